@@ -1,0 +1,15 @@
+package brisanix.think.com.aunt
+
+import android.view.View
+import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
+import kotlin.jvm.internal.Ref
+
+/**
+ * The dialog is held in a Ref so it can be set after this listener is built.
+ */
+class CheckPushSwitchClickListener(private val dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan?>) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.element?.dismiss()
+    }
+}

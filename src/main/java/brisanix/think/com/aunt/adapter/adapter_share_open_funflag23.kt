@@ -1,0 +1,20 @@
+package brisanix.think.com.aunt.adapter
+
+import android.view.View
+import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_tiren
+import kotlin.jvm.internal.Ref
+
+/**
+ * Same toggle as adapter_share_open_funflag22, so both listeners flip the one shared select2 flag.
+ */
+public class adapter_share_open_funflag23(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (!dialogDel.element.select2) {
+            dialogDel.element.id_login_select2?.isChecked= true
+            dialogDel.element.select2 = true
+        } else {
+            dialogDel.element.id_login_select2?.isChecked= false
+            dialogDel.element.select2 = false
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package brisanix.think.com.aunt.adapter
+
+import android.view.View
+import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_jinyan
+import kotlin.jvm.internal.Ref
+
+class adapter_share_open_funflag_13(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+    /**
+     * The cast is to a nullable type, so a null element dismisses nothing instead of throwing.
+     */
+    override fun onClick(p0: View?) {
+        (dialogDel.element as Myzidingyi_dialog_guifan_jinyan?)?.dismiss()
+    }
+}

@@ -1,0 +1,28 @@
+package brisanix.think.com.aunt.bean
+
+class bean_dakabook : baseBean() {
+    var name = ""
+    var booknum = ""
+    var avatarjust = ""
+    var summary = ""
+    var content = ""
+    var title = ""
+    var signature = ""
+    var studynum = ""
+    var studynum_msg = ""
+    /**
+     * Unlike the defaulted fields, reading this before assignment throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var column_explain: column_explain1
+    var introduce = ""
+    var canBuy = false
+    var price = ""
+
+    class column_explain1 {
+        var text = ""
+        var color = ""
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package brisanix.think.com.aunt.customview
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import brisanix.think.com.aunt.R
+import brisanix.think.com.aunt.view.fragment.fragment3_pack.myself_datum
+
+/***
+ * 性别选择
+ */
+class Mybottomsex(var mycontext: Context) : Dialog(mycontext, R.style.ActionSheetDialogStyle), View.OnClickListener {
+    /**
+     * This dialog must be built with a myself_datum context, because onClick casts to it and
+     * throws otherwise.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.layout_small_sex)
+        init_thing()
+        init_click()
+    }
+
+    private fun init_click() {
+        findViewById<RelativeLayout>(R.id.id_man).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.id_girl).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.id_baomi).setOnClickListener(this)
+    }
+
+    /**
+     * Codes written: id_man "1", id_girl "0", id_baomi "-1". Only these three views are
+     * registered, so one branch always matches.
+     */
+    override fun onClick(v: View?) {
+        val mycontext = mycontext as myself_datum
+        val id = v?.id
+        when (id) {
+            R.id.id_man -> mycontext.setMy_sex("1")
+            R.id.id_girl -> mycontext.setMy_sex("0")
+            R.id.id_baomi -> mycontext.setMy_sex("-1")
+        }
+        // Runs after setMy_sex so it reads the code just stored.
+        mycontext.setSex()
+        dismiss()
+    }
+
+    /**
+     * Reassigning attributes applies the bottom, full-width placement.
+     */
+    private fun init_thing() {
+        val window = window!!
+        window.setGravity(Gravity.BOTTOM)
+        val attributes = window.attributes
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        window.attributes = attributes
+    }
+}

@@ -1,0 +1,46 @@
+package brisanix.think.com.aunt.customview
+
+import brisanix.think.com.aunt.bean.Result
+import brisanix.think.com.aunt.bean.ResultException
+import brisanix.think.com.aunt.bean.WeixinInfo
+import brisanix.think.com.aunt.utils.Show_toast
+import brisanix.think.com.aunt.utils.Sp
+import brisanix.think.com.aunt.utils.functionClass
+import brisanix.think.com.aunt.wxapi.WeiXin
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Handles the WeChat prepay response. The pay button is re-enabled after success, error and
+ * failure alike.
+ */
+class WeixinPayCallback(private val clickBuy: BookBuyClickBuy) : Callback<Result<WeixinInfo>> {
+
+
+    override fun onFailure(call: Call<Result<WeixinInfo>>?, t: Throwable?) {
+        // Re-enabled first, so a failed cast below cannot skip it.
+        clickBuy.bottomPush.okTo_Pay?.isEnabled = true
+        try {
+            functionClass.totalfunction(clickBuy.bottomPush.activity!!, (t as ResultException).ret, t.msg)
+        } catch (e: Exception) {
+
+        }
+        functionClass.MyPrintln("生成微信预支付错误", "$call,$t")
+    }
+
+    override fun onResponse(call: Call<Result<WeixinInfo>>?, response: Response<Result<WeixinInfo>>?) {
+        val ret = response?.body()?.ret
+        if (ret != null && ret == 200) {
+
+            val body = response?.body()
+            val weixinInfo = body?.data as WeixinInfo
+            WeiXin.createWXAPI(weixinInfo, clickBuy.bottomPush.activity!!)
+            // Set to true only after createWXAPI returns for a 200 result.
+            Sp.setBoolen_weix_payorchongzhi(true)
+        } else {
+            Show_toast.showText(clickBuy.bottomPush.activity!!, response?.body()?.msg)
+        }
+        clickBuy.bottomPush.okTo_Pay?.isEnabled = true
+    }
+}

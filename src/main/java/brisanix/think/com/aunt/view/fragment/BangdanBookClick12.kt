@@ -1,0 +1,22 @@
+package brisanix.think.com.aunt.view.fragment
+
+import android.content.Intent
+import android.view.View
+
+import brisanix.think.com.aunt.bean.recommentlistBean
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
+
+import kotlin.jvm.internal.Ref
+
+class BangdanBookClick12 (val response: BangdanResponse,val list:Ref.ObjectRef<*>):View.OnClickListener{
+
+    override fun onClick(v: View?) {
+
+        val intent=Intent(response.fragment.activity,book_introduce::class.java)
+        // Index 3 needs at least four items or get throws IndexOutOfBoundsException; wrong types
+        // leave the id extra null.
+        val dyid=(list.element as? ArrayList<*>)?.get(3) as? recommentlistBean.recomentlist_item
+        intent.putExtra("id",dyid?.dyid)
+        response.fragment.startActivity(intent)
+    }
+}

@@ -1,0 +1,22 @@
+package brisanix.think.com.aunt.view.fragment
+
+import android.content.Intent
+import android.view.View
+
+import brisanix.think.com.aunt.bean.recommentlistBean
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
+
+import kotlin.jvm.internal.Ref
+
+class BangdanBookClick3 (val response: BangdanResponse,val list:Ref.ObjectRef<*>):View.OnClickListener{
+
+    override fun onClick(v: View?) {
+
+        val intent=Intent(response.fragment.activity,book_introduce::class.java)
+        // Index 0 needs a non-empty list or get throws; a non-list element or wrong item type
+        // gives a null id.
+        val dyid=(list.element as? ArrayList<*>)?.get(0) as? recommentlistBean.recomentlist_item
+        intent.putExtra("id",dyid?.dyid)
+        response.fragment.startActivity(intent)
+    }
+}

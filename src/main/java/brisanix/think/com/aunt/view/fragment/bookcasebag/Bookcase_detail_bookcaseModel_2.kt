@@ -1,0 +1,12 @@
+package brisanix.think.com.aunt.view.fragment.bookcasebag
+
+import brisanix.think.com.aunt.model.BookcaseModel
+
+/**
+ * Factory object: each call returns a new, empty BookcaseModel.
+ */
+internal object Bookcase_detail_bookcaseModel_2 : () -> BookcaseModel {
+    override fun invoke(): BookcaseModel {
+        return BookcaseModel()
+    }
+}

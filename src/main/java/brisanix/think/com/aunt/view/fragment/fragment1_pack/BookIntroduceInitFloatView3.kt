@@ -1,0 +1,11 @@
+package brisanix.think.com.aunt.view.fragment.fragment1_pack
+
+import android.view.View
+
+/**
+ * A click listener whose onClick ignores every click and keeps no state.
+ */
+object BookIntroduceInitFloatView3 : View.OnClickListener {
+    override fun onClick(p0: View?) {
+    }
+}

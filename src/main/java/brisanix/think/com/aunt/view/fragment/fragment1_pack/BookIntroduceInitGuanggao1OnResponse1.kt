@@ -1,0 +1,57 @@
+package brisanix.think.com.aunt.view.fragment.fragment1_pack
+
+import android.content.Intent
+import android.view.View
+
+import brisanix.think.com.aunt.customview.Mywebview_view
+
+/**
+ * Click handler for an ad item. The target screen is chosen by types, and param carries the id or
+ * link.
+ */
+class BookIntroduceInitGuanggao1OnResponse1(outer: BookIntroduceInitGuanggao1, types: String, param: String, adpId: String, title: String) : View.OnClickListener {
+    private var adpId = ""
+    private var param = ""
+    private var title = ""
+    private var types = ""
+    var outer = outer
+
+    init {
+        this.adpId = adpId
+        this.param = param
+        this.title = title
+        this.types = types
+    }
+
+    override fun onClick(p0: View?) {
+        // An empty or unrecognised type does nothing.
+        when (this.types) {
+            "" -> {
+            }
+            "book" -> {
+                // flag_tiaozhuan is set on the activity before each navigation.
+                outer.outer!!.flag_tiaozhuan = true
+                var intent = Intent(outer.outer, book_introduce::class.java)
+                intent.putExtra("id", param!!)
+                (outer.outer).startActivity(intent)
+            }
+            "link" -> {
+                outer.outer!!.flag_tiaozhuan = true
+                var intent = Intent(outer.outer, Mywebview_view::class.java)
+                intent.putExtra("param", param)
+                intent.putExtra("title", title)
+                intent.putExtra("javafun", 2)
+                (outer.outer).startActivity(intent)
+            }
+            "zl" -> {
+                outer.outer!!.flag_tiaozhuan = true
+                var intent = Intent(outer.outer, goodbook_introduce::class.java)
+                intent.putExtra("id", param!!)
+                // Only the "zl" route also passes adp_id.
+                intent.putExtra("adp_id", adpId)
+                outer.outer.startActivity(intent)
+            }
+        }
+
+    }
+}

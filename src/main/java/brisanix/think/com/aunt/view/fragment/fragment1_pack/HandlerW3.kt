@@ -1,0 +1,33 @@
+package brisanix.think.com.aunt.view.fragment.fragment1_pack
+
+import android.os.Handler
+import android.os.Message
+import android.webkit.WebView
+
+import brisanix.think.com.aunt.R
+
+/**
+ * Calls the page function xcv in the intro WebView, passing the message's flag, on the thread that
+ * created this handler.
+ */
+class HandlerW3(private val goodbookIntroduce: goodbook_introduce) : Handler() {
+    override fun handleMessage(msg: Message?) {
+        super.handleMessage(msg)
+
+        val data = msg?.data
+        val flag = data?.getString("flag")
+        this.goodbookIntroduce.findViewById<WebView>(R.id.jiangshijianjiewebview)
+            .evaluateJavascript("javascript:xcv('${flag}')") { p0 ->
+                println("p0:$p0")
+                // Retry while the page has not yet handled the call
+                if (p0?.equals("null")!!) {
+                    // A fresh message with the same flag re-queues this handler, so the call
+                    // repeats until the script returns something other than null.
+                    val message = Message()
+                    val bundle = message.data
+                    bundle.putString("flag", flag)
+                    this@HandlerW3.sendMessage(message)
+                }
+            }
+    }
+}

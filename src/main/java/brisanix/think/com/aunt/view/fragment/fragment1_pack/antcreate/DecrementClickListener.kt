@@ -1,0 +1,16 @@
+package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate
+
+import android.view.View
+import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_jinyan
+
+class DecrementClickListener(private val dialog_del: Myzidingyi_dialog_guifan_jinyan ) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        var parseInt = Integer.parseInt(dialog_del.id_center_2?.text.toString())
+        // Decrements unless the value is exactly 1; for example, 3 becomes 2 and 1 stays 1.
+        if (parseInt != 1) {
+            parseInt--
+            dialog_del.id_center_2?.setText(parseInt.toString() + "")
+        }
+    }
+}

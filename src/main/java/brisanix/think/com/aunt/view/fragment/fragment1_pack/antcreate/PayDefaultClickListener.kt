@@ -1,0 +1,20 @@
+package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate
+
+import android.view.View
+import brisanix.think.com.aunt.bean.bean_ant_deatil
+import brisanix.think.com.aunt.utils.functionClass
+
+class PayDefaultClickListener(private val owner: InitTopCallback, private val bean: bean_ant_deatil) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The same call as PayClickListener, but the last argument is fixed at 1 instead of
+        // camp_status. Null fields still throw.
+        functionClass.tiaozhuan_toother_all(
+            owner.detail, bean.types_ant?.pay_type ?: throw NullPointerException(),
+            bean.types_ant?.inHome ?: throw NullPointerException(),
+            bean.types_ant?.paycont_type ?: throw NullPointerException(),
+            bean.types_ant?.id ?: throw NullPointerException(),
+            bean.types_ant?.id ?: throw NullPointerException(), 1
+        )
+    }
+}

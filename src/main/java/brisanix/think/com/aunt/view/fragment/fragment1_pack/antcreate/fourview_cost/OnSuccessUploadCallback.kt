@@ -1,0 +1,100 @@
+package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost
+
+import android.widget.TextView
+
+import brisanix.think.com.aunt.R
+import brisanix.think.com.aunt.bean.AliInfo
+import brisanix.think.com.aunt.bean.Result
+import brisanix.think.com.aunt.bean.ResultException
+import brisanix.think.com.aunt.bean.uploadImage_getinfo
+import brisanix.think.com.aunt.net.GsonDConverterFactory
+import brisanix.think.com.aunt.utils.Show_toast
+import brisanix.think.com.aunt.utils.functionClass
+import brisanix.think.com.mynettest.net.ApiService
+import brisanix.think.com.mynettest.net.UrlConstant
+
+import java.io.File
+
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+
+/**
+ * Handles the authorization reply after compression succeeded; file is the compressed output and
+ * may be null.
+ */
+class OnSuccessUploadCallback(private val listener: OnClickCompressListener, private val file: File?) : Callback<Result<uploadImage_getinfo>> {
+    override fun onFailure(call: Call<Result<uploadImage_getinfo>>?, t: Throwable?) {
+        try {
+            // A failure that is not a ResultException throws ClassCastException here; it is caught
+            // so the reset below still runs.
+            functionClass.totalfunction(listener.owner,(t as ResultException).ret,(t as ResultException).msg )
+        }catch (e:java.lang.Exception){
+            e.printStackTrace()
+        }
+        // Logging and the UI reset are wrapped separately, so an exception here is printed instead
+        // of escaping the callback.
+        try {
+            functionClass.MyPrintln("获取上传之前失败", "$call,$t")
+            listener.owner.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+            listener.owner.dialog?.dismiss()
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResponse(call: Call<Result<uploadImage_getinfo>>?, response: Response<Result<uploadImage_getinfo>>?) {
+
+        functionClass.MyPrintln("获取上传之前成功", response?.body()?.toString())
+        // A missing body also counts as failure, since null != 200.
+        if (response?.body()?.ret != 200) {
+            Show_toast.showText(listener.owner, response?.body()?.msg)
+            listener.owner.findViewById<TextView>(R.id.id_edit_send).isEnabled = true
+            listener.owner.dialog?.dismiss()
+        } else {
+
+            val Authorization = response?.body()?.data?.authorization
+
+
+
+            val XCosSecurityToken = response?.body()?.data?.xCosSecurityToken
+
+
+            val retrofit = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang).addConverterFactory(GsonDConverterFactory.create()).client(OkHttpClient.Builder().build()).build()
+            val data_url = UrlConstant.data_wanxiang + listener.filename.element
+
+
+            // Uploads the compressed file passed to this callback, not newFile as the
+            // compression-error path does.
+            val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), file )
+            val service = retrofit.create(ApiService::class.java)
+            service.uploadimg(data_url, Authorization!!, XCosSecurityToken!!, "image/jpeg", body)
+                    .enqueue(object : Callback<AliInfo> {
+                        override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
+
+
+
+                            functionClass.MyPrintln("失败", "$call,$t")
+                            // gotoupload runs on both outcomes, so the post goes ahead even if the
+                            // image upload failed.
+                            listener.owner.gotoupload(listener.text, listener.str.element)
+                        }
+
+                        override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
+
+
+
+                            functionClass.MyPrintln("成功", "${response?.toString()}")
+                            listener.owner.gotoupload(listener.text, listener.str.element)
+                        }
+                    })
+
+
+        }
+    }
+}

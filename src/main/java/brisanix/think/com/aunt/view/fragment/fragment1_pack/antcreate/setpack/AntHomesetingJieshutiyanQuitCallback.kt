@@ -1,0 +1,46 @@
+package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack
+
+import android.content.Intent
+import brisanix.think.com.aunt.MainActivity
+import brisanix.think.com.aunt.bean.AliInfo
+import brisanix.think.com.aunt.bean.Result
+import brisanix.think.com.aunt.bean.ResultException
+import brisanix.think.com.aunt.utils.Show_toast
+import brisanix.think.com.aunt.utils.functionClass
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Handles the reply to AppAntHome_AntMemberquiteDayEnjoy. outer.outer supplies the context.
+ */
+class AntHomesetingJieshutiyanQuitCallback(private val outer: AntHomesetingJieshutiyanOnClick) :Callback<Result<AliInfo>>{
+    override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
+        functionClass.MyPrintln("退出成功",response?.body().toString())
+        if (response?.body()?.ret == 200){
+            // Every status except "0", including null, is taken as success.
+            if (response?.body()?.data?.status != "0"){
+                val intent = Intent(outer.outer, MainActivity::class.java)
+                outer.outer.startActivity(intent)
+                outer.outer.sendbor()
+                Show_toast.showText(outer.outer,"退出成功")
+            }
+        }else{
+            // Shows the server msg. This branch also runs for a null body.
+            Show_toast.showText(outer.outer,response?.body()?.msg)
+        }
+    }
+
+    override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
+        try {
+            // Throwables that are not ResultException throw here, are caught, and are only
+            // printed.
+            t as ResultException
+            functionClass.totalfunction(outer.outer,t.ret,t.msg)
+        }catch (e:Exception){
+            e.printStackTrace()
+        }
+        functionClass.MyPrintln("退出失败","$call,$t")
+    }
+
+}

@@ -1,0 +1,13 @@
+package brisanix.think.com.aunt.view.fragment
+
+import brisanix.think.com.aunt.model.MainModel
+
+/**
+ * Stateless factory object: each call returns a new MainModel.
+ */
+internal object frament_newmyself_Mainmodel_2 : () -> MainModel {
+    override fun invoke(): MainModel {
+        return MainModel()
+    }
+
+}

@@ -1,0 +1,13 @@
+package brisanix.think.com.aunt.view.fragment
+
+import brisanix.think.com.aunt.model.AntModel
+
+/**
+ * Stateless factory object: each call returns a new AntModel.
+ */
+internal object frament_newmyself_antModel_2 : () -> AntModel {
+    override fun invoke(): AntModel {
+        return AntModel()
+    }
+
+}

@@ -1,0 +1,18 @@
+package brisanix.think.com.aunt.view.fragment.groupcreat
+
+import android.view.View
+
+import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Cancel button: only dismisses the dialog, and a null element is skipped.
+ */
+class Group_page1MBroadcastReceiver1OnReceive2 internal constructor(private val dialog: Ref.ObjectRef<Any>) :
+		View.OnClickListener {
+	override fun onClick(p0: View?) {
+		(dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
+	}
+
+}

@@ -1,0 +1,75 @@
+package brisanix.think.com.aunt.view.fragment.groupcreat.homework
+
+import android.widget.TextView
+
+import brisanix.think.com.aunt.R
+import brisanix.think.com.aunt.bean.AliInfo
+import brisanix.think.com.aunt.bean.Result
+import brisanix.think.com.aunt.bean.ResultException
+import brisanix.think.com.aunt.bean.uploadImage_getinfo
+import brisanix.think.com.aunt.net.GsonDConverterFactory
+import brisanix.think.com.aunt.utils.Show_toast
+import brisanix.think.com.aunt.utils.functionClass
+import brisanix.think.com.mynettest.net.ApiService
+import brisanix.think.com.mynettest.net.UrlConstant
+
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+
+class UploadInfoCallback(
+        private val outer: UploadClickHandler
+) : Callback<Result<uploadImage_getinfo>> {
+    override fun onFailure(call: Call<Result<uploadImage_getinfo>>?, t: Throwable?) {
+
+        try {
+            functionClass.totalfunction(outer.activity, (t as ResultException).ret, (t as ResultException).msg)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        outer.activity.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+        outer.activity.dialog?.dismiss()
+        functionClass.MyPrintln("获取上传之前失败", "$call,$t")
+    }
+
+    override fun onResponse(call: Call<Result<uploadImage_getinfo>>?, response: Response<Result<uploadImage_getinfo>>?) {
+        functionClass.MyPrintln("获取上传之前成功", response?.body()?.toString().toString())
+        if (response?.body()?.ret == 200) {
+            val authorization = response?.body()?.data?.authorization
+            val token = response?.body()?.data?.xCosSecurityToken
+            //创建retrofit对象
+            val retrofit1 = Retrofit.Builder()
+                    .baseUrl(UrlConstant.data_wanxiang)
+                    .addConverterFactory(GsonDConverterFactory.create())
+                    .client(OkHttpClient.Builder().build())
+                    .build()
+
+            val url = UrlConstant.data_wanxiang + outer.filename
+            val resultBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), outer.newFile)
+            val apiService1 = retrofit1.create(ApiService::class.java)
+            val call = apiService1.uploadimg(url, authorization!!, token!!, "image/jpeg", resultBody)
+            call.enqueue(object : Callback<AliInfo> {
+                override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
+                    functionClass.MyPrintln("失败", "$call,$t")
+                    outer.activity.gotoupload(outer.text, outer.str)
+                }
+
+                override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
+                    functionClass.MyPrintln("成功", response.toString())
+                    outer.activity.gotoupload(outer.text, outer.str)
+                }
+            })
+        } else {
+            Show_toast.showText(outer.activity, response?.body()?.msg)
+            val sendView = outer.activity.findViewById<TextView>(R.id.id_edit_send)
+            sendView.isEnabled = true
+            outer.activity.dialog?.dismiss()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment
+
+import android.view.View
+import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_jinyan
+import kotlin.jvm.internal.Ref
+
+class group_item_details_mBroadcastReceiver_1_onReceive_3(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Non-numeric text throws NumberFormatException, the same as in the increment button.
+        var i = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toInt()
+        // The value never drops below 1: 2 becomes 1, and 1 stays 1.
+        if (i != 1) {
+            i -= 1
+            (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.setText("" + i)
+        }
+
+    }
+}

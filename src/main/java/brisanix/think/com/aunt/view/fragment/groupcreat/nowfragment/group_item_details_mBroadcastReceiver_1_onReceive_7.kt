@@ -1,0 +1,14 @@
+package brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment
+
+import android.view.View
+import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
+import kotlin.jvm.internal.Ref
+
+/**
+ * Closes the dialog without sending a request; a null element makes this a no-op.
+ */
+class group_item_details_mBroadcastReceiver_1_onReceive_7(val dialog: Ref.ObjectRef<Any?>) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
+    }
+}

@@ -1,0 +1,78 @@
+package brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment
+
+import android.widget.TextView
+
+import brisanix.think.com.aunt.R
+import brisanix.think.com.aunt.bean.AliInfo
+import brisanix.think.com.aunt.bean.Result
+import brisanix.think.com.aunt.bean.ResultException
+import brisanix.think.com.aunt.bean.uploadImage_getinfo
+import brisanix.think.com.aunt.net.GsonDConverterFactory
+import brisanix.think.com.aunt.utils.Show_toast
+import brisanix.think.com.aunt.utils.functionClass
+import brisanix.think.com.mynettest.net.ApiService
+import brisanix.think.com.mynettest.net.UrlConstant
+
+import java.io.File
+
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+
+class group_item_details_onClick_2_onSuccess_1 (
+        private val outer: group_item_details_onClick_2,
+        private val file: File?
+) : Callback<Result<uploadImage_getinfo>> {
+    override fun onFailure(call: Call<Result<uploadImage_getinfo>>?, t: Throwable?) {
+        try {
+            functionClass.totalfunction(outer.fragment, (t as ResultException).ret, t.msg)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        try {
+            functionClass.MyPrintln("获取上传之前失败", call.toString() + "," + t.toString())
+            outer.fragment.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+            outer.fragment.dialog?.dismiss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+
+    }
+
+    override fun onResponse(call: Call<Result<uploadImage_getinfo>>?, response: Response<Result<uploadImage_getinfo>>?) {
+        functionClass.MyPrintln("获取上传之前成功", response?.body()?.toString().toString())
+        if (response?.body()?.ret != 200) {
+            Show_toast.showText(outer.fragment, response?.body()?.msg)
+            outer.fragment.findViewById<TextView>(R.id.id_edit_send).isEnabled = true
+            outer.fragment.dialog?.dismiss()
+        } else {
+            val authorization = response?.body()?.data?.authorization
+            val xCosSecurityToken = response?.body()?.data?.xCosSecurityToken
+
+            val retrofit = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang).addConverterFactory(GsonDConverterFactory.create()).client(OkHttpClient.Builder().build()).build()
+            val all_url = UrlConstant.data_wanxiang + outer.filename
+
+            //上传压缩后的文件
+            val imgFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), file)
+            val apiService = retrofit.create(ApiService::class.java)
+            apiService.uploadimg(all_url, authorization!!, xCosSecurityToken!!, "image/jpeg", imgFile).enqueue(object : Callback<AliInfo?> {
+                override fun onResponse(call: Call<AliInfo?>?, response: Response<AliInfo?>?) {
+                    functionClass.MyPrintln("成功", response.toString())
+                    outer.fragment.gotoupload(outer.text, outer.str)  //网络连接部分 上传
+                }
+
+                override fun onFailure(call: Call<AliInfo?>?, t: Throwable?) {
+                    functionClass.MyPrintln("失败", call.toString() + "," + t.toString())
+                    outer.fragment.gotoupload(outer.text, outer.str)
+                }
+            })
+        }
+    }
+}
