@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class CreateCampCallback(private val receiver: MainBroadcastReceiver, private val context: Context) : Callback<Result<isok_createcamp>> {
+class CreateCampCallback(private val activity: MainActivity, private val context: Context) : Callback<Result<isok_createcamp>> {
     override fun onFailure(call: Call<Result<isok_createcamp>>?, t: Throwable?) {
         Show_toast.showText(context, "不能创建训练营")
     }
@@ -26,13 +26,13 @@ class CreateCampCallback(private val receiver: MainBroadcastReceiver, private va
         functionClass.MyPrintln("创建训练营", response.body().toString())
         val ret = response.body()?.ret
         if (ret!=200) {
-            Show_toast.showText(receiver.activity , response.body()?.msg)
+            Show_toast.showText(activity , response.body()?.msg)
         }else if (response.body()?.data!=null && response.body()?.data!!.status == 0) {
             // The dialog goes in a Ref so the listener built below can dismiss it.
             val dialog_guifan_onebutton = Ref.ObjectRef<Myzidingyi_dialog_guifan_onebut?>()
             dialog_guifan_onebutton.element = Myzidingyi_dialog_guifan_onebut(
 
-                receiver.activity, "温馨提示", response.body()?.data?.msg.toString(), "确定"
+                activity, "温馨提示", response.body()?.data?.msg.toString(), "确定"
             )
             // The dialog is shown before the button listener is attached.
             dialog_guifan_onebutton.element!!.show()
@@ -42,8 +42,8 @@ class CreateCampCallback(private val receiver: MainBroadcastReceiver, private va
                 )
             )
         }else{
-            val intent = Intent((receiver.activity), CreateGroup_big::class.java)
-            receiver.activity.startActivity(intent)
+            val intent = Intent((activity), CreateGroup_big::class.java)
+            activity.startActivity(intent)
         }
     }
 }

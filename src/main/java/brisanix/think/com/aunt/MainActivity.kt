@@ -460,7 +460,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         })
         // Runs right after the request is queued, before any response, and only when logged in.
-        Sp.setCurrient(false)
+        Sp.currient = false
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -584,7 +584,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                                     functionClass.loadFocsmall(response.body()?.data, child_focus_img_activity)
                                 } else {
                                     functionClass.loadFocsmall(response.body()?.data, child_focus_img_activity)
-                                    Sp.setGuanggaowang("")
+                                    Sp.guanggaowang = ""
                                 }
                             }
                             else -> {
@@ -699,10 +699,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         sendBroadcast(intent)
                         val status = response?.body()?.data?.status
                         //更新一下消息
-                        Sp.setInfo_system(response?.body()?.data?.system.toString())
-                        Sp.setInfo_antnewszan(response?.body()?.data?.antnewszan.toString())
-                        Sp.setInfo_antnewscomment(response?.body()?.data?.antnewscomment.toString())
-                        Sp.setChat(response?.body()?.data?.chat.toString())
+                        Sp.info_system = response?.body()?.data?.system.toString()
+                        Sp.info_antnewszan = response?.body()?.data?.antnewszan.toString()
+                        Sp.info_antnewscomment = response?.body()?.data?.antnewscomment.toString()
+                        Sp.chat = response?.body()?.data?.chat.toString()
                         // A status other than "0" is sent with flag true. Either way the raw
                         // status travels as "num".
                         if (!"0".equals(status)) {
@@ -738,7 +738,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     //初始化一下控件
     private fun init_view() {
         // List order fixes the pager indices used by onClick, the receiver and onPageSelected: 0
-        // main_fragment, 1 BookShop, 2 fragment1, 3 Bookcase, 4 frament_newmyself.
+        // main_fragment, 1 fragment1, 2 BookShop, 3 Bookcase, 4 frament_newmyself.
         bottom_tabist = ArrayList()
         val main_fragment = main_fragment()
         var huidawo_fragment = framgnet_group_ant()
@@ -747,8 +747,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val bookshop = BookShop()
         val bookcase = Bookcase()
         bottom_tabist?.add(main_fragment)
-        bottom_tabist?.add(bookshop)
         bottom_tabist?.add(fragment1)
+        bottom_tabist?.add(bookshop)
         bottom_tabist?.add(bookcase)
         bottom_tabist?.add(myself)
     }
@@ -952,6 +952,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 Sp.isokcreatecamp -> {
                     val adverntent = Intent(Sp.login_info_succ)
                     sendBroadcast(adverntent)
+                    groupModel.AntHome_AntHomeGetStatusBeforeCreateCamp(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1])
+                            .enqueue(CreateCampCallback(this@MainActivity, this@MainActivity))
                 }
                 Sp.login_info_updatatiaozhuanmain -> {
                     myViewpage.currentItem = 0
@@ -1036,9 +1038,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         myIntentFilter.addAction(Sp.gotojieduzhuanlan)
         myIntentFilter.addAction(Sp.gotobookshop)
         myIntentFilter.addAction(Sp.mainactivity_maindialog)
-        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app, which is where every
-        // sendBroadcast here comes from.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 
     override fun initImmersionBar() {

@@ -24,7 +24,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.Book_dakazhuanlan
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.changtingbao.changtingbao_class
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce
-import brisanix.think.com.aunt.view.fragment.fragment3_pack.AccountChange_updata_shenfenzhen
+import brisanix.think.com.aunt.view.fragment.fragment3_pack.realname.real_name_system
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.neice_yaoqing
 import brisanix.think.com.aunt.view.fragment.frament_newmyself
 
@@ -58,7 +58,7 @@ class MainActivityBroadcastReceiver(private val activity: MainActivity) : Broadc
             // user record for the current user id, at index 0 and index 1.
             activity
                     .groupModel
-                    .AntHome_AntHomeGetStatusBeforeCreateCamp(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1])
+                    .AntHome_AntHomeGetStatusBeforeCreateCamp(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1])
                     .enqueue(object : Callback<Result> {
                         override fun onResponse(call: Call<Result>, response1: Response<Result>) {
                             // Only an HTTP 200 body is read. Any other code, and any transport
@@ -106,7 +106,7 @@ class MainActivityBroadcastReceiver(private val activity: MainActivity) : Broadc
                                             activity.dialog_zhezhao!!.dismiss()
                                     }
 
-                                    val intent = Intent(context, AccountChange_updata_shenfenzhen::class.java)
+                                    val intent = Intent(context, real_name_system::class.java)
                                     context.startActivity(intent)
                                 } else if (status.equals("3", ignoreCase = true)) {
                                     if (activity.dialog_zhezhao != null) {

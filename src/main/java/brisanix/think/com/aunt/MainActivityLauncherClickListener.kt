@@ -7,7 +7,7 @@ import brisanix.think.com.aunt.bean.advertisementbeaan
 
 import retrofit2.Response
 
-internal class MainActivityLauncherClickListener(private val activity: MainActivity, private val response: Response<Result>?) : View.OnClickListener {
+internal class MainActivityLauncherClickListener(private val activity: MainActivity, private val response: Response<Result<*>>?) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Only the first advertisement in the list is used. A missing field becomes the string

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Ref
 /**
  * Dismisses the dialog and then switches the main pager.
  */
-class PagerDialogClickListener(private val receiver: MainBroadcastReceiver, private val dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan?>) :
+class PagerDialogClickListener(private val activity: MainActivity, private val dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan?>) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.element?.dismiss()
-        val pagechange = receiver.activity.findViewById<ViewPager>(R.id.myViewpage)
+        val pagechange = activity.findViewById<ViewPager>(R.id.myViewpage)
         // Index 2 is the third page, because ViewPager indices start at zero.
         pagechange.currentItem = 2
     }

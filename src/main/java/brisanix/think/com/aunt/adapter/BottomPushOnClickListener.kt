@@ -14,12 +14,14 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_tip_of
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_item_details
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.wenda_item_details
 import brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment.group_item_details
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs the action whose label arrives in bean, taken from the bottom popup. A null or unmatched
  * label does nothing.
  */
-class BottomPushOnClickListener(private val adapter: adapter_finally_bottom_push, private val bean: String?) : View.OnClickListener {
+class BottomPushOnClickListener(val adapter: adapter_finally_bottom_push, private val bean: String?) : View.OnClickListener {
+    val outer: adapter_finally_bottom_push get() = adapter
     override fun onClick(v: View?) {
         when (bean) {
             "回复" -> {
@@ -97,7 +99,9 @@ class BottomPushOnClickListener(private val adapter: adapter_finally_bottom_push
                 diolg!!.show()
                 // The confirm listener gets this listener and the dialog it must close. Cancel
                 // only dismisses.
-                diolg.id_modify_ok2?.setOnClickListener(DeleteCommentOkListener(this, diolg))
+                val ref = Ref.ObjectRef<Any?>()
+                ref.element = diolg
+                diolg.id_modify_ok2?.setOnClickListener(DeleteCommentClickListener(this, ref))
                 diolg.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         diolg.dismiss()
@@ -127,7 +131,9 @@ class BottomPushOnClickListener(private val adapter: adapter_finally_bottom_push
                 val dialog_biao26 = "取消"
                 val diolg6 = Myzidingyi_dialog_guifan(adapter_finally_adapter_finally_bottom_push6.mContext!!, dialog_title6, dialog_body6, dialog_biao6, dialog_biao26)
                 diolg6!!.show()
-                diolg6.id_modify_ok2?.setOnClickListener(DeleteReplyOkListener(this, diolg6))
+                val ref6 = Ref.ObjectRef<Any?>()
+                ref6.element = diolg6
+                diolg6.id_modify_ok2?.setOnClickListener(DeleteReplyClickListener(adapter, ref6))
                 diolg6.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         diolg6.dismiss()
@@ -145,7 +151,9 @@ class BottomPushOnClickListener(private val adapter: adapter_finally_bottom_push
                 val dialog_biao27 = "取消"
                 val diolg7 = Myzidingyi_dialog_guifan(adapter_finally_adapter_finally_bottom_push7.mContext!!, dialog_title7, dialog_body7, dialog_biao7, dialog_biao27)
                 diolg7!!.show()
-                diolg7.id_modify_ok2?.setOnClickListener(DeleteMessageOkListener(this, diolg7))
+                val ref7 = Ref.ObjectRef<Any?>()
+                ref7.element = diolg7
+                diolg7.id_modify_ok2?.setOnClickListener(DeleteMessageClickListener(this, ref7))
                 diolg7.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         diolg7.dismiss()
@@ -163,12 +171,14 @@ class BottomPushOnClickListener(private val adapter: adapter_finally_bottom_push
                 // line.
                 diolg8.id_center_2?.setSelection(diolg8.id_center_2?.text?.length ?: throw NullPointerException())
                 // The watcher and the add and delete buttons all act on this same dialog.
-                diolg8.id_center_2?.addTextChangedListener(MuteTextWatcher(diolg8))
-                diolg8.id_add_but?.setOnClickListener(MuteAddListener(diolg8))
-                diolg8.id_delete_but?.setOnClickListener(MuteDeleteListener(diolg8))
+                val ref8 = Ref.ObjectRef<Any>()
+                ref8.element = diolg8
+                diolg8.id_center_2?.addTextChangedListener(CursorToEndTextWatcher(ref8))
+                diolg8.id_add_but?.setOnClickListener(IncrementClickListener(ref8))
+                diolg8.id_delete_but?.setOnClickListener(DecrementClickListener(ref8))
                 // Only the OK listener gets the adapter, since it needs the member's data.
-                diolg8.id_modify_ok2?.setOnClickListener(MuteOkListener(adapter, diolg8))
-                diolg8.id_modify_cancal2?.setOnClickListener(MuteCancelListener(diolg8))
+                diolg8.id_modify_ok2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_14(this, ref8))
+                diolg8.id_modify_cancal2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_15(ref8))
             }
             "解除禁言" -> {
                 if (adapter.chuxian_dialog != null)
@@ -177,8 +187,10 @@ class BottomPushOnClickListener(private val adapter: adapter_finally_bottom_push
                 // The nickname appears in the prompt, so a null nickname shows as "null".
                 diolg9 = Myzidingyi_dialog_guifan(adapter.mContext!!, "提示", "确定要解除 ${adapter.nickname} 的禁言吗", "确定", "取消")
                 diolg9.show()
-                diolg9.id_modify_ok2?.setOnClickListener(UnmuteOkListener(adapter, diolg9))
-                diolg9.id_modify_cancal2?.setOnClickListener(UnmuteCancelListener(diolg9))
+                val ref9 = Ref.ObjectRef<Any>()
+                ref9.element = diolg9
+                diolg9.id_modify_ok2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_16(this, ref9))
+                diolg9.id_modify_cancal2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_17(ref9))
             }
             "设为助理" -> {
                 if (adapter.chuxian_dialog != null)
@@ -186,8 +198,10 @@ class BottomPushOnClickListener(private val adapter: adapter_finally_bottom_push
                 val diolg10: Myzidingyi_dialog_guifan
                 diolg10 = Myzidingyi_dialog_guifan(adapter.mContext!!, "提示", "确定设置 ${adapter.nickname} 为助理吗？", "确定", "取消")
                 diolg10.show()
-                diolg10.id_modify_ok2?.setOnClickListener(SetAssistOkListener(adapter, diolg10))
-                diolg10.id_modify_cancal2?.setOnClickListener(SetAssistCancelListener(diolg10))
+                val ref10 = Ref.ObjectRef<Any?>()
+                ref10.element = diolg10
+                diolg10.id_modify_ok2?.setOnClickListener(SetAdminClickListener(this, ref10))
+                diolg10.id_modify_cancal2?.setOnClickListener(DismissDialogClickListener(ref10))
             }
             "取消助理" -> {
                 if (adapter.chuxian_dialog != null)
@@ -195,8 +209,10 @@ class BottomPushOnClickListener(private val adapter: adapter_finally_bottom_push
                 val diolg11: Myzidingyi_dialog_guifan
                 diolg11 = Myzidingyi_dialog_guifan(adapter.mContext!!, "提示", "确定取消 ${adapter.nickname} 的助理吗？", "确定", "取消")
                 diolg11.show()
-                diolg11.id_modify_ok2?.setOnClickListener(CancelAssistOkListener(adapter, diolg11))
-                diolg11.id_modify_cancal2?.setOnClickListener(CancelAssistCancelListener(diolg11))
+                val ref11 = Ref.ObjectRef<Any?>()
+                ref11.element = diolg11
+                diolg11.id_modify_ok2?.setOnClickListener(CancelAdminClickListener(this, ref11))
+                diolg11.id_modify_cancal2?.setOnClickListener(DismissDelDialogClickListener(ref11))
             }
             "踢出蚁窝"->{
                 if (adapter.chuxian_dialog != null)
@@ -207,13 +223,15 @@ class BottomPushOnClickListener(private val adapter: adapter_finally_bottom_push
                 diolg15.show()
                 // Each choice has a large and a small view, and both get a listener so either can
                 // be tapped.
-                diolg15.id_login_select_big?.setOnClickListener(KickBigSelectListener(diolg15))
-                diolg15.id_login_select?.setOnClickListener(KickSelectListener(diolg15))
-                diolg15.id_login_select_big2?.setOnClickListener(KickBigSelect2Listener(diolg15))
-                diolg15.id_login_select2?.setOnClickListener(KickSelect2Listener(diolg15))
+                val ref15 = Ref.ObjectRef<Any>()
+                ref15.element = diolg15
+                diolg15.id_login_select_big?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_18(ref15))
+                diolg15.id_login_select?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_19(ref15))
+                diolg15.id_login_select_big2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_20(ref15))
+                diolg15.id_login_select2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_21(ref15))
                 // As in the other member actions, only OK gets the adapter.
-                diolg15.id_modify_ok2?.setOnClickListener(KickOkListener(adapter,diolg15))
-                diolg15.id_modify_cancal2?.setOnClickListener(KickCancelListener(diolg15))
+                diolg15.id_modify_ok2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_22(this, ref15))
+                diolg15.id_modify_cancal2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_23(ref15))
             }
         }
     }

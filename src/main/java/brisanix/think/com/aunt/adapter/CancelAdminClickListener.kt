@@ -18,7 +18,7 @@ import android.content.Intent
  * Confirm handler for cancelling an admin. It reads the dialog holder and the owner's state when
  * clicked, not when constructed.
  */
-class CancelAdminClickListener(private val owner: OnBindViewHolderListener, private val dialogDel: Ref.ObjectRef<Any?>): View.OnClickListener
+class CancelAdminClickListener(private val owner: BottomPushOnClickListener, private val dialogDel: Ref.ObjectRef<Any?>): View.OnClickListener
 {
     override fun onClick(v: View?)
     {

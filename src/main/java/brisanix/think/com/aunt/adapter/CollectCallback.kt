@@ -12,9 +12,9 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class CollectCallback : Callback<Result<AliInfo>> {
-    private var outer : CollectListener ? =null
+    private var outer : SoucangClickListener ? =null
 
-    internal  constructor(outer:CollectListener){
+    internal  constructor(outer:SoucangClickListener){
         this.outer = outer
     }
     override fun onResponse(

@@ -31,8 +31,8 @@ class CollectionClickListener(private val adapter: adapter_antscrllo_cost, priva
             // The first two entries from getUser(user_id) are the first two arguments, so getUser
             // must return at least two.
             adapter.antModel.AntNews_CollectionCollection(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1], bean?.id.toString())
-                    .enqueue(object : Callback<Result<AliInfo?>?> {
-                        override fun onResponse(call: Call<Result<AliInfo?>?>, response: Response<Result<AliInfo?>?>) {
+                    .enqueue(object : Callback<Result<AliInfo>> {
+                        override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
                             functionClass.MyPrintln("收藏或取消成功",response.body()?.toString().toString())
                             // A missing body or any ret other than 200 shows msg and leaves the
                             // button and the count unchanged.
@@ -63,7 +63,7 @@ class CollectionClickListener(private val adapter: adapter_antscrllo_cost, priva
                                 }
                             }
                         }
-                        override fun onFailure(call: Call<Result<AliInfo?>?>, t: Throwable) {
+                        override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
                             try{
                                 // Only a ResultException carries the ret and msg used by
                                 // totalfunction; any other throwable fails the cast and is only
@@ -79,8 +79,8 @@ class CollectionClickListener(private val adapter: adapter_antscrllo_cost, priva
                     })
         }else{//如果没收藏
             adapter.antModel.AntNews_CollectionCollection(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],bean?.id.toString())
-                    .enqueue(object :Callback<Result<AliInfo?>?>{
-                        override fun onFailure(call: Call<Result<AliInfo?>?>, t: Throwable) {
+                    .enqueue(object :Callback<Result<AliInfo>>{
+                        override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
                             try{
                                 val exception=t as ResultException
                                 functionClass.totalfunction(adapter.mContext!!,exception.ret,exception.msg)
@@ -89,7 +89,7 @@ class CollectionClickListener(private val adapter: adapter_antscrllo_cost, priva
                             }
                             functionClass.MyPrintln("收藏或取消失败",call.toString()+","+t.toString())
                         }
-                        override fun onResponse(call: Call<Result<AliInfo?>?>, response: Response<Result<AliInfo?>?>) {
+                        override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
                             functionClass.MyPrintln("收藏或取消成功",response.body()?.toString().toString())
                             if(response.body()?.ret==null||response.body()?.ret!!!=200){
                                 Show_toast.showText(adapter.mContext,response.body()?.msg)

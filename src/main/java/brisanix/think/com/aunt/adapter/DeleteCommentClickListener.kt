@@ -18,7 +18,7 @@ import retrofit2.Response
  * Deletes either a group comment or a news comment or reply, chosen by liiuyanid, then closes the
  * dialog.
  */
-class DeleteCommentClickListener(private val owner: OnBindViewHolderListener,private val dialog: Ref.ObjectRef<Any?>): View.OnClickListener
+class DeleteCommentClickListener(private val owner: BottomPushOnClickListener,private val dialog: Ref.ObjectRef<Any?>): View.OnClickListener
 {
     override fun onClick(v: View?) {
         // A liiuyanid of 0 sends the request to the news endpoint with huifu_id instead of the

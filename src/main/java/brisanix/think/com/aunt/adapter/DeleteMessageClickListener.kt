@@ -18,7 +18,7 @@ import retrofit2.Response
  * Always uses the group endpoint with liiuyanid. Unlike DeleteCommentClickListener, it does not
  * check for zero first.
  */
-class DeleteMessageClickListener(private val owner: OnBindViewHolderListener, private val dialog: Ref.ObjectRef<Any?>): View.OnClickListener
+class DeleteMessageClickListener(private val owner: BottomPushOnClickListener, private val dialog: Ref.ObjectRef<Any?>): View.OnClickListener
 {
     override fun onClick(v: View?) {
 

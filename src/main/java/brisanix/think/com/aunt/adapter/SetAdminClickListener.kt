@@ -17,7 +17,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class SetAdminClickListener(private val outer: ItemClickListener, private val dialogDel: Ref.ObjectRef<*>) : View.OnClickListener {
+class SetAdminClickListener(private val outer: BottomPushOnClickListener, private val dialogDel: Ref.ObjectRef<*>) : View.OnClickListener {
 
     // 点击了设置为管理员
     override fun onClick(v: View?) {

@@ -49,7 +49,7 @@ class SoucangClickListener(
         // goes to CancelCollectionCallback.
         if((holder as adapter_antscrllo_main.ItemViewHolder).id_collection_num_btn!!.isSelected){
             adapter.antModel.AntNews_CollectionCollection(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],(bean.element as ant_newsgetlist.ant_newsgetlist_item?)?.id.toString()).enqueue(
-                    CancelCollectionCallback(this))
+                    CollectCallback(this))
         }else{
             adapter.antModel.AntNews_CollectionCollection(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],(bean.element as ant_newsgetlist.ant_newsgetlist_item?)?.id.toString()).enqueue(object :
                     Callback<Result<AliInfo>> {

@@ -26,8 +26,8 @@ class ZanClickListener(val adapter: adapter_antscrllo,
             (adapter.mContext as BaseActivity).ifHasrecord()
             return
         }
-        adapter.antModel.AntNews_NewsZanZan(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1],
+        adapter.antModel.AntNews_NewsZanZan(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1],
                 (bean as Ref.ObjectRef<ant_newsgetlist.ant_newsgetlist_item?>).element?.id.toString()
         ).enqueue(object : Callback<Result<AliInfo_zan_news>> {
             override fun onResponse(call: Call<Result<AliInfo_zan_news>>?,

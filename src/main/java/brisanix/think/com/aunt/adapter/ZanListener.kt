@@ -41,7 +41,7 @@ class ZanListener(
             adapter.antModel.AntNews_NewsZanZan(
                 loginUpdata.getUser(functionClass.user_id)[0],
                 loginUpdata.getUser(functionClass.user_id)[1],
-                (bean.element as ant_newsgetlist.ant_newsgetlist_item?)!!.getId().toString()
+                (bean.element as ant_newsgetlist.ant_newsgetlist_item?)!!.id.toString()
             )
                 .enqueue(object : Callback<Result<AliInfo_zan_news>> {
                     override fun onResponse(
@@ -52,8 +52,8 @@ class ZanListener(
                         // The row changes only when ret is 200; any other ret, or a missing body,
                         // shows a toast with the body's msg instead.
                         if (response?.body()?.getRet() == 200) {
-                            val status = response?.body()?.getData()?.getStatus()
-                            val zan_num: String? = response?.body()?.getData()?.getZan_num()
+                            val status = response?.body()?.getData()?.status
+                            val zan_num: String? = response?.body()?.getData()?.zan_num
                             // Status "1" sets the button unselected; any other value, including a
                             // null status, sets it selected.
                             if (status.equals("1")) {

@@ -11,7 +11,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class ZanResponseCallback(
-    val listener: ZanClickListener
+    val listener: ZanClickListenerCost
 ) : Callback<Result<AliInfo_zan_news>> {
     override fun onResponse(
         call: Call<Result<AliInfo_zan_news>>?,

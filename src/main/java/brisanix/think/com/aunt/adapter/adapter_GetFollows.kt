@@ -187,9 +187,9 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
             override fun onClick(view: View?) {
             // getUser is called twice with the same id; elements 0 and 1 of its result are passed
             // as the first two arguments, and the row's uid as the third.
-            fragment3Model.UserFollowsAdd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid)
-                    .enqueue(object : Callback<Result<UserFollowsaddbean?>?> {
-                        override fun onFailure(call: Call<Result<UserFollowsaddbean?>?>?, t: Throwable?) {
+            fragment3Model.UserFollowsAdd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid!!)
+                    .enqueue(object : Callback<Result<UserFollowsaddbean>> {
+                        override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                             functionClass.MyPrintln("关注失败", call.toString() + "," + t)
                             try {
                                 // Only a ResultException reaches totalfunction. Any other
@@ -201,7 +201,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
 
                         }
 
-                        override fun onResponse(call: Call<Result<UserFollowsaddbean?>?>?, response: Response<Result<UserFollowsaddbean?>?>?) {
+                        override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
                             functionClass.MyPrintln("关注成功", response?.body().toString())
                             if (response?.body()?.ret == 200) {
                                 // A ret of 200 with null data or status throws
@@ -236,9 +236,9 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
         })
         ivh.id_attitionhuxiang?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid)
-                    .enqueue(object : Callback<Result<UserFollowsaddbean?>?> {
-                        override fun onFailure(call: Call<Result<UserFollowsaddbean?>?>?, t: Throwable?) {
+            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid!!)
+                    .enqueue(object : Callback<Result<UserFollowsaddbean>> {
+                        override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                             functionClass.MyPrintln("取消关注失败", call.toString() + "," + t)
                             try {
                                 functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
@@ -246,7 +246,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             }
                         }
 
-                        override fun onResponse(call: Call<Result<UserFollowsaddbean?>?>?, response: Response<Result<UserFollowsaddbean?>?>?) {
+                        override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
                             functionClass.MyPrintln("取消关注成功", response?.body().toString())
                             if (response?.body()?.ret == 200) {
                                 if (response?.body()?.data?.status!!>0){
@@ -267,9 +267,9 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
         // states unfollow on click.
         ivh.id_attitioned?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid)
-                    .enqueue(object : Callback<Result<UserFollowsaddbean?>?> {
-                        override fun onFailure(call: Call<Result<UserFollowsaddbean?>?>?, t: Throwable?) {
+            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid!!)
+                    .enqueue(object : Callback<Result<UserFollowsaddbean>> {
+                        override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                             try {
                                 functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                             }catch (e:Exception){
@@ -277,7 +277,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             functionClass.MyPrintln("取消关注失败", call.toString() + "," + t)
                         }
 
-                        override fun onResponse(call: Call<Result<UserFollowsaddbean?>?>?, response: Response<Result<UserFollowsaddbean?>?>?) {
+                        override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
                             functionClass.MyPrintln("取消关注成功", response?.body().toString())
                             if (response?.body()?.ret == 200) {
                                 if (response?.body()?.data?.status!!>0){
@@ -297,9 +297,9 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
 
         ivh.id_want_attition_user?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-            fragment3Model.UserFollowsAdd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid)
-                    .enqueue(object : Callback<Result<UserFollowsaddbean?>?> {
-                        override fun onFailure(call: Call<Result<UserFollowsaddbean?>?>?, t: Throwable?) {
+            fragment3Model.UserFollowsAdd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid!!)
+                    .enqueue(object : Callback<Result<UserFollowsaddbean>> {
+                        override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                             try {
                                 functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                             }catch (e:Exception){
@@ -308,7 +308,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             functionClass.MyPrintln("关注失败", call.toString() + "," + t)
                         }
 
-                        override fun onResponse(call: Call<Result<UserFollowsaddbean?>?>?, response: Response<Result<UserFollowsaddbean?>?>?) {
+                        override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
                             functionClass.MyPrintln("关注成功", response?.body().toString())
                             if (response?.body()?.ret == 200) {
                                 if (response?.body()?.data?.status!!>0){
@@ -329,9 +329,9 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
         })
         ivh.id_attitionhuxiang_user?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid)
-                        .enqueue(object : Callback<Result<UserFollowsaddbean?>?> {
-                            override fun onFailure(call: Call<Result<UserFollowsaddbean?>?>?, t: Throwable?) {
+                fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid!!)
+                        .enqueue(object : Callback<Result<UserFollowsaddbean>> {
+                            override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                                 try {
                                     functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                                 }catch (e:Exception){
@@ -339,7 +339,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                                 functionClass.MyPrintln("取消关注失败", call.toString() + "," + t)
                             }
 
-                            override fun onResponse(call: Call<Result<UserFollowsaddbean?>?>?, response: Response<Result<UserFollowsaddbean?>?>?) {
+                            override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
                                 functionClass.MyPrintln("取消关注成功", response?.body().toString())
                                 if (response?.body()?.ret == 200) {
                                     if (response?.body()?.data?.status!!>0) {
@@ -356,9 +356,9 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
         })
         ivh.id_attitioned_user?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid)
-                    .enqueue(object : Callback<Result<UserFollowsaddbean?>?> {
-                        override fun onFailure(call: Call<Result<UserFollowsaddbean?>?>?, t: Throwable?) {
+            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], data_post?.uid!!)
+                    .enqueue(object : Callback<Result<UserFollowsaddbean>> {
+                        override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                             try {
                                 functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                             }catch (e:Exception){
@@ -366,7 +366,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             functionClass.MyPrintln("取消关注失败", call.toString() + "," + t)
                         }
 
-                        override fun onResponse(call: Call<Result<UserFollowsaddbean?>?>?, response: Response<Result<UserFollowsaddbean?>?>?) {
+                        override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
                             functionClass.MyPrintln("取消关注成功", response?.body().toString())
                             if (response?.body()?.ret == 200) {
                                 if (response?.body()?.data?.status!!>0) {

@@ -105,7 +105,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
         holder.id_want_attition?.setOnClickListener {
             // The stored user is read again on each click, and its first two entries are passed
             // ahead of the target uid.
-            fragment3Model.UserFollowsAdd(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid).enqueue(object : Callback<Result<UserFollowsaddbean>> {
+            fragment3Model.UserFollowsAdd(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid!!).enqueue(object : Callback<Result<UserFollowsaddbean>> {
                 override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, throwable: Throwable?) {
                     try {
                         // Only a ResultException carries a ret and msg for totalfunction. Any
@@ -141,7 +141,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
             })
         }
         holder.id_attitionhuxiang?.setOnClickListener {
-            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid).enqueue(object : Callback<Result<UserFollowsaddbean>> {
+            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid!!).enqueue(object : Callback<Result<UserFollowsaddbean>> {
                 override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, throwable: Throwable?) {
                     try {
                         val resultException = throwable as ResultException
@@ -170,7 +170,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
         }
         // Behaves like id_attitionhuxiang: it unfollows, then shows the follow button.
         holder.id_attitioned?.setOnClickListener {
-            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid).enqueue(object : Callback<Result<UserFollowsaddbean>> {
+            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid!!).enqueue(object : Callback<Result<UserFollowsaddbean>> {
                 override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, throwable: Throwable?) {
                     try {
                         val resultException = throwable as ResultException
@@ -196,7 +196,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
         }
 
         holder?.id_want_attition_user?.setOnClickListener {
-            fragment3Model.UserFollowsAdd(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid).enqueue(object : Callback<Result<UserFollowsaddbean>> {
+            fragment3Model.UserFollowsAdd(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid!!).enqueue(object : Callback<Result<UserFollowsaddbean>> {
                 override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, throwable: Throwable?) {
                     try {
                         val resultException = throwable as ResultException
@@ -222,7 +222,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
             })
         }
         holder?.id_attitionhuxiang_user?.setOnClickListener {
-            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid).enqueue(object : Callback<Result<UserFollowsaddbean>> {
+            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid!!).enqueue(object : Callback<Result<UserFollowsaddbean>> {
                 override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, throwable: Throwable?) {
                     try {
                         val resultException = throwable as ResultException
@@ -247,7 +247,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
             })
         }
         holder?.id_attitioned_user?.setOnClickListener {
-            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid).enqueue(object : Callback<Result<UserFollowsaddbean>> {
+            fragment3Model.UserFollowsDel(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),bean?.uid!!).enqueue(object : Callback<Result<UserFollowsaddbean>> {
                 override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, throwable: Throwable?) {
                     try {
                         val resultException = throwable as ResultException

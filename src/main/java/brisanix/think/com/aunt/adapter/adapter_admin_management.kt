@@ -103,8 +103,8 @@ class adapter_admin_management(
                     override fun onClick(v: View?) {
                         //解除管理员任命
                         antModel.AntHome_AntMemberUpdateAdmin(
-                            loginUpdata.getUser(functionClass.getUser_id())[0],
-                            loginUpdata.getUser(functionClass.getUser_id())[1],
+                            loginUpdata.getUser(functionClass.user_id)[0],
+                            loginUpdata.getUser(functionClass.user_id)[1],
                             ant_id,
                             bean?.id.toString(),
                             "9"

@@ -44,17 +44,17 @@ class adapter_all_book_list(context: Context, list: ArrayList<recommentlistBean.
         } else {
             Vh.settag(1)
         }
-        val big=mData?.get(position)?.getBookInfo()
+        val big=mData?.get(position)?.bookInfo
         val click = View.OnClickListener {
             val intent = Intent(this.context, book_introduce::class.java)
             // The item is read again on click, so the id comes from whatever sits at this position
             // in the list at that moment.
-            val id = mData?.get(position)?.getDyid()
+            val id = mData?.get(position)?.dyid
             intent.putExtra("id", id)
             context?.startActivity(intent)
         }
         // Throws if the item or its book info is null, because the title is forced non-null.
-        functionClass.setBookView(context!!,Vh.id_big_view!!,big?.getBooktitle()!!,big.getTeacher_name(),big.getSummary(),big.getList_img(),big.getClicks(),big.getTextsuffix(),big.getPrice(),big.getLineprice(),big.getPrice_msg(),big.getBookfrom_msg(),click,big.getFreetype(),"")
+        functionClass.setBookView(context!!,Vh.id_big_view!!,big?.booktitle!!,big.teacher_name,big.summary,big.list_img,big.clicks,big.textsuffix,big.price,big.lineprice,big.price_msg,big.bookfrom_msg,click,big.freetype,"")
     }
     // every position gets its own view type
     override fun getItemViewType(position: Int): Int {

@@ -45,7 +45,7 @@ class adapter_all_search(context: Context, list: ArrayList<allbook_searchbean.al
             Vh.settag(1)
         }
         val sb=mData?.get(position)
-         val types=mData?.get(position)?.getTypes()
+         val types=mData?.get(position)?.types
         // A null type also fails this check, so any item that is not "book", including one with no
         // type, is shown as a course.
         if(types.equals("book")){
@@ -56,20 +56,20 @@ class adapter_all_search(context: Context, list: ArrayList<allbook_searchbean.al
                 if(mData!=null){
                     val data=mData?.get(position)
                     // A status of 0 shows the unavailable message and stops the navigation.
-                    if(data!=null&&data.getBookStatus()==0){
+                    if(data!=null&&data.bookStatus==0){
                         Show_toast.showText(context,"抱歉，该书籍已经下架，暂不能观看")
                         return@OnClickListener
                     }
                 }
                 val intent = Intent(context, book_introduce::class.java)
-                val id=mData?.get(position)?.getId()
+                val id=mData?.get(position)?.id
                 intent.putExtra("id",id)
                 context?.startActivity(intent)
             }
             // A missing teacher name becomes an empty string, but the title below is still forced
             // non-null and throws if absent.
-            val tearchname = sb?.getTeacher_name() ?:""
-            functionClass.setBookView(context!!,Vh.id_big_view!!,sb?.getBooktitle()!!,tearchname,sb.getSummary(),sb.getList_img(),sb.getClicks(),sb.getTextsuffix(),sb.getPrice(),sb.getLineprice(),sb.getPrice_msg(),sb.getBookfrom_msg(),click,sb.getFreetype(),"")
+            val tearchname = sb?.teacher_name ?:""
+            functionClass.setBookView(context!!,Vh.id_big_view!!,sb?.booktitle!!,tearchname,sb.summary,sb.list_img,sb.clicks,sb.textsuffix,sb.price,sb.lineprice,sb.price_msg,sb.bookfrom_msg,click,sb.freetype,"")
         }else{
             Vh.id_big_view?.visibility=View.GONE
             Vh.big_view2?.visibility=View.VISIBLE
@@ -79,7 +79,7 @@ class adapter_all_search(context: Context, list: ArrayList<allbook_searchbean.al
                 if(functionClass.loginYesorNo()){
                     if(mData!=null){
                         val data=mData?.get(position)
-                        if(data!=null&&data.getBookStatus()==0){
+                        if(data!=null&&data.bookStatus==0){
                             Show_toast.showText(context,"抱歉，该课程已经下架，暂不能观看")
                             return@OnClickListener
                         }
@@ -87,7 +87,7 @@ class adapter_all_search(context: Context, list: ArrayList<allbook_searchbean.al
                     val intent = Intent(context, goodbook_introduce::class.java)
                     // The id is read at click time, so it belongs to whatever item now sits at
                     // this position.
-                    val id=mData?.get(position)?.getId()
+                    val id=mData?.get(position)?.id
                     intent.putExtra("id",id)
                     context?.startActivity(intent)
                 }else{
@@ -96,7 +96,7 @@ class adapter_all_search(context: Context, list: ArrayList<allbook_searchbean.al
             }
             // The same listener is set on big_view2 here and is also passed to setGoodView.
             Vh.big_view2?.setOnClickListener(click)
-            functionClass.setGoodView(context!!,Vh.big_view2!!,sb?.getBooktitle()!!,sb.getSummary(),sb.getPriceshow(),sb.getTopic_text(),sb.getClicks(),sb.getTextsuffix(),sb.getList_img(),sb.getLinepriceshow(),sb?.getPrice_msg(),sb?.getBooktypesArr(),click)
+            functionClass.setGoodView(context!!,Vh.big_view2!!,sb?.booktitle!!,sb.summary,sb.priceshow,sb.topic_text,sb.clicks,sb.textsuffix,sb.list_img,sb.linepriceshow,sb?.price_msg,sb?.booktypesArr,click)
         }
     }
     // every position gets its own view type

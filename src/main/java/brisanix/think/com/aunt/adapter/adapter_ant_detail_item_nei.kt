@@ -189,7 +189,7 @@ class adapter_ant_detail_item_nei(context: Context,
                 // then the author check, else the plain reader menu with report. A user who is
                 // both "1" and the comment's author gets the author menu.
                 println("=======" + bean?.user?.uid + "," + my_identify + "," + author)
-                if(bean?.user?.uid.toString() == loginUpdata.getUser(functionClass.getUser_id())[0]){
+                if(bean?.user?.uid.toString() == loginUpdata.getUser(functionClass.user_id)[0]){
                    //自己的评论
                     var stringList = ArrayList<String>()
                     stringList.add("回复")
@@ -197,8 +197,8 @@ class adapter_ant_detail_item_nei(context: Context,
                     stringList.add("删除")
                     var finally_Bottom_push = finally_Bottom_push()
                     finally_Bottom_push.setListstr(stringList)
-                    finally_Bottom_push.setaboutdatanei(bean?.id,bean?.content,
-                        this@adapter_ant_detail_item_nei,position,bean?.ant_id,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid,bean?.user?.avatar.toString()
+                    finally_Bottom_push.setaboutdatanei(bean?.id!!,bean?.content!!,
+                        this@adapter_ant_detail_item_nei,position,bean?.ant_id!!,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid!!,bean?.user?.avatar.toString()
                         )
                     finally_Bottom_push.show((mContext as BaseActivity).supportFragmentManager,"")
 
@@ -229,8 +229,8 @@ class adapter_ant_detail_item_nei(context: Context,
                     }
                     var finally_Bottom_push = finally_Bottom_push()
                     finally_Bottom_push.setListstr(stringList)
-                    finally_Bottom_push.setaboutdatanei(bean?.id,bean?.content,
-                        this@adapter_ant_detail_item_nei,position,bean?.ant_id,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid,bean?.user?.avatar.toString()
+                    finally_Bottom_push.setaboutdatanei(bean?.id!!,bean?.content!!,
+                        this@adapter_ant_detail_item_nei,position,bean?.ant_id!!,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid!!,bean?.user?.avatar.toString()
                         )
                     finally_Bottom_push.show((mContext as BaseActivity).supportFragmentManager,"")
 
@@ -252,13 +252,13 @@ class adapter_ant_detail_item_nei(context: Context,
                     }
             var finally_Bottom_push = finally_Bottom_push()
                     finally_Bottom_push.setListstr(stringList)
-                    finally_Bottom_push.setaboutdatanei(bean?.id,bean?.content,
-                        this@adapter_ant_detail_item_nei,position,bean?.ant_id,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid,bean?.user?.avatar.toString()
+                    finally_Bottom_push.setaboutdatanei(bean?.id!!,bean?.content!!,
+                        this@adapter_ant_detail_item_nei,position,bean?.ant_id!!,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid!!,bean?.user?.avatar.toString()
                         )
                     finally_Bottom_push.show((mContext as BaseActivity).supportFragmentManager,"")
 
 
-                }else if(author.toString() == loginUpdata.getUser(functionClass.getUser_id())[0]){
+                }else if(author.toString() == loginUpdata.getUser(functionClass.user_id)[0]){
                       //这是楼层主
                     var stringList = ArrayList<String>()
                     stringList.add("回复")
@@ -266,8 +266,8 @@ class adapter_ant_detail_item_nei(context: Context,
                     stringList.add("删除")
                     var finally_Bottom_push = finally_Bottom_push()
                     finally_Bottom_push.setListstr(stringList)
-                    finally_Bottom_push.setaboutdatanei(bean?.id,bean?.content,
-                        this@adapter_ant_detail_item_nei,position,bean?.ant_id,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid,bean?.user?.avatar.toString()
+                    finally_Bottom_push.setaboutdatanei(bean?.id!!,bean?.content!!,
+                        this@adapter_ant_detail_item_nei,position,bean?.ant_id!!,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid!!,bean?.user?.avatar.toString()
                         )
                     finally_Bottom_push.show((mContext as BaseActivity).supportFragmentManager,"")
 
@@ -279,8 +279,8 @@ class adapter_ant_detail_item_nei(context: Context,
                     stringList.add("举报")
                     var finally_Bottom_push = finally_Bottom_push()
                     finally_Bottom_push.setListstr(stringList)
-                    finally_Bottom_push.setaboutdatanei(bean?.id,bean?.content,
-                        this@adapter_ant_detail_item_nei,position,bean?.ant_id,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid,bean?.user?.avatar.toString()
+                    finally_Bottom_push.setaboutdatanei(bean?.id!!,bean?.content!!,
+                        this@adapter_ant_detail_item_nei,position,bean?.ant_id!!,bean?.user!!.uid,bean?.user!!.nickname,bean?.pid!!,bean?.user?.avatar.toString()
                         )
                     finally_Bottom_push.show((mContext as BaseActivity).supportFragmentManager,"")
                 }
@@ -308,8 +308,8 @@ class adapter_ant_detail_item_nei(context: Context,
                 }else{
                    // The first two entries of the stored user record are sent with the comment id.
                    // The server toggles the like, and the reply says which state it ended in.
-                   antModel.AntNews_CommentZanZan(loginUpdata.getUser(functionClass.getUser_id())[0],
-                           loginUpdata.getUser(functionClass.getUser_id())[1],
+                   antModel.AntNews_CommentZanZan(loginUpdata.getUser(functionClass.user_id)[0],
+                           loginUpdata.getUser(functionClass.user_id)[1],
                            bean?.id.toString())
                            .enqueue(object : Callback<Result<AliInfo_zan_news>> {
                                override fun onResponse(call: Call<Result<AliInfo_zan_news>>?, response: Response<Result<AliInfo_zan_news>>?) {

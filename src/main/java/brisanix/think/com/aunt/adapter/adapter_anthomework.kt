@@ -105,11 +105,11 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // A null content throws here. An empty string hides the content view and leaves the "view
         // full text" link as it was.
-        if (data.getContent()!!.equals("")) {
+        if (data.content!!.equals("")) {
             viewHolder.id_content?.visibility = View.GONE
         } else {
             viewHolder.id_content?.visibility = View.VISIBLE
-            viewHolder.id_content?.setText(data.getContent())
+            viewHolder.id_content?.setText(data.content)
             // The layout and line count exist only after the TextView has been measured, so the
             // ellipsis check runs in a posted block. If the last line is ellipsized, the "view
             // full text" link is shown. If there is still no layout, the link is shown anyway.
@@ -128,14 +128,14 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
 
-        viewHolder.id_user_nickname?.setText(data.getUser()?.getNickname())
-        viewHolder.id_user_time?.setText(data.getMoment())
+        viewHolder.id_user_nickname?.setText(data.user?.nickname)
+        viewHolder.id_user_time?.setText(data.moment)
 
-        viewHolder.id_book_title?.text = data.getAnt_tasks()?.getBook()?.getBooktitle()
+        viewHolder.id_book_title?.text = data.ant_tasks?.book?.booktitle
 
 
 
-        val imgs = data.getImgs()
+        val imgs = data.imgs
 
         // A fresh grid is inflated on every bind, so no cell keeps a size or click listener from
         // an earlier bind.
@@ -177,7 +177,7 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         for (j in 0..imgs.size - 1) {
             // The list cells load thumbnail variants of each URL. The preview always uses the
             // full-size variant.
-            listImgBig.add(imgs[j] + Sp.getDT_full_size())
+            listImgBig.add(imgs[j] + Sp.DT_full_size)
 
             when {
                 imgs.size === 1 -> {
@@ -295,14 +295,14 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.id_big_parent?.visibility = View.GONE
         }
 
-        ImageLoader.getInstance().displayImage(data.getUser()?.getAvatar(), viewHolder.id_user_image)
+        ImageLoader.getInstance().displayImage(data.user?.avatar, viewHolder.id_user_image)
 
 
         viewHolder.id_click_big?.setOnClickListener {
             //跳转到详情
             val intent = Intent(mContext, anthomework_item_details::class.java)
             intent.putExtra("ant","ant")
-            intent.putExtra("id", data.getId())
+            intent.putExtra("id", data.id)
             mContext?.startActivity(intent)
         }
 
@@ -310,7 +310,7 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val intent = Intent(mContext, ant_fangkezhongx::class.java)
             // The uid is passed as a Serializable extra, so the receiving screen must read it that
             // way.
-            intent.putExtra("uid", data.getUser()?.getUid() as Serializable?)
+            intent.putExtra("uid", data.user?.uid as Serializable?)
             mContext?.startActivity(intent)
         }
 
@@ -321,22 +321,22 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return@setOnClickListener
             }
             val bundle = Bundle()
-            bundle.putString("my_ant_identify", data.getAnt_identify())
-            bundle.putString("current_uid", data.getUser()?.getUid().toString())
-            bundle.putString("ta_ant_identify", data.getUser()?.getAnt_identify())
+            bundle.putString("my_ant_identify", data.ant_identify)
+            bundle.putString("current_uid", data.user?.uid.toString())
+            bundle.putString("ta_ant_identify", data.user?.ant_identify)
             // isfollow and shield are required. A null user or null flag throws here.
-            bundle.putBoolean("isfollow", data.getUser()?.getIsfollow()!!)
-            bundle.putString("istop", data.getIstop())
-            bundle.putString("current_id", data.getId())
-            bundle.putBoolean("shield", data.getUser()?.getShield()!!)
-            bundle.putString("ant_id", data.getAnt()?.getId().toString())
-            bundle.putString("ta_nickname", data.getUser()?.getNickname())
-            bundle.putString("ant_forbidden", data.getUser()?.getAnt_forbidden())
+            bundle.putBoolean("isfollow", data.user?.isfollow!!)
+            bundle.putString("istop", data.istop)
+            bundle.putString("current_id", data.id)
+            bundle.putBoolean("shield", data.user?.shield!!)
+            bundle.putString("ant_id", data.ant?.id.toString())
+            bundle.putString("ta_nickname", data.user?.nickname)
+            bundle.putString("ant_forbidden", data.user?.ant_forbidden)
             bundle.putString("antnews", "antnews")
-            bundle.putString( "ta_head_avatar", data.getUser()?.getAvatar().toString())
-            bundle.putString("ta_summary", data.getSummary())
+            bundle.putString( "ta_head_avatar", data.user?.avatar.toString())
+            bundle.putString("ta_summary", data.summary)
             // Only pay type 1 is passed as true. Every other value becomes false.
-            if(data.getPay_type()==1){
+            if(data.pay_type==1){
                 bundle.putBoolean("pay_type",true)
             }else{
                 bundle.putBoolean("pay_type",false)
@@ -349,7 +349,7 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         //当前用户审核状态
-        when(data.getStatus()){
+        when(data.status){
          -3->{
              viewHolder.id_status_text?.text = "不合格"
              viewHolder.id_status_text?.setBackground(mContext?.getResources()?.getDrawable(R.drawable.back_5cir_ed1c24))
@@ -372,11 +372,11 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             "确定", "取消"
                         )
                     mydialog.show()
-                    mydialog.getId_modify_ok2()?.setOnClickListener {
+                    mydialog.id_modify_ok2?.setOnClickListener {
                         // getUser returns the user id at index 0 and the token at index 1.
-                        val userid = loginUpdata.getUser(functionClass.getUser_id())[0]
-                        val token = loginUpdata.getUser(functionClass.getUser_id())[1]
-                        antModel.AppAntTasks_UserTasksDel(userid, token, data.getId().toString())
+                        val userid = loginUpdata.getUser(functionClass.user_id)[0]
+                        val token = loginUpdata.getUser(functionClass.user_id)[1]
+                        antModel.AppAntTasks_UserTasksDel(userid, token, data.id.toString())
                             .enqueue(object : Callback<Result<AliInfo>>{
                                 override fun onFailure(
                                     call: Call<Result<AliInfo>>,
@@ -403,9 +403,9 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         mData?.removeAt(position)
                                         notifyDataSetChanged()
                                         Show_toast.showText(mContext,"删除成功")
-                                        // Sends the action from Sp.getPublish_success(), so
+                                        // Sends the action from Sp.publish_success, so
                                         // receivers registered for it also run after a delete.
-                                        var intent1 = Intent(Sp.getPublish_success())
+                                        var intent1 = Intent(Sp.publish_success)
                                         mContext?.sendBroadcast(intent1)
                                     }
 
@@ -415,7 +415,7 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // reported only by toast.
                         mydialog.dismiss()
                     }
-                    mydialog.getId_modify_cancal2()?.setOnClickListener {
+                    mydialog.id_modify_cancal2?.setOnClickListener {
                         mydialog.dismiss()
                     }
                 }

@@ -17,10 +17,8 @@ import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.bean.ant_newsgetlist
 import brisanix.think.com.aunt.customview.RoundImageView
 import brisanix.think.com.aunt.model.AntModel
-import brisanix.think.com.aunt.network.MyCallback
 import brisanix.think.com.aunt.utils.Sp
 import brisanix.think.com.aunt.utils.functionClass
-import brisanix.think.com.aunt.view.Common_image_browser_activity
 import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_detail
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.Book_dakazhuanlan
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_item_details
@@ -29,8 +27,8 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce
 import brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment.group_item_details
 
-import com.google.gson.Gson
 import com.nostra13.universalimageloader.core.ImageLoader
+import kotlin.jvm.internal.Ref
 
 
 /**
@@ -75,6 +73,8 @@ public class adapter_antscrllo(
         } else {
             holder.settag(1)
         }
+        val beanRef = Ref.ObjectRef<ant_newsgetlist.ant_newsgetlist_item?>()
+        beanRef.element = bean
         functionClass.set_bz(mContext!!, holder.layout_user_tags_big!!, bean?.user?.user_tags)
         holder.id_title?.setText(bean?.ant?.title)
         // There is no else branch resetting the icon. That is enough only because a holder is
@@ -106,8 +106,7 @@ public class adapter_antscrllo(
                 holder!!.id_content?.text = bean?.summary.toString()
             }
 
-            holder!!.id_content?.post(Runnable {
-            })
+            holder!!.id_content?.post(adapter_antscrllo_onBindViewHolder1(holder))
         }
         holder!!.id_user_nickname?.text = bean?.user?.nickname
         holder!!.id_user_time?.text = bean?.moment
@@ -153,7 +152,7 @@ public class adapter_antscrllo(
         when (imgs?.size) {
             1 -> {
                 viewlist.add(big_item_view.findViewById(R.id.id_image1))
-                gif_view_list.add(big_item_view.findViewById(R.id.gif_view))
+                gif_view_list.add(big_item_view.findViewById(R.id.gif_view1))
             }
             // Two or four images use cells 1, 2, 4 and 5, so indexes 2 and 3 land in id_image4 and
             // id_image5.
@@ -162,7 +161,7 @@ public class adapter_antscrllo(
                 viewlist.add(big_item_view.findViewById(R.id.id_image2))
                 viewlist.add(big_item_view.findViewById(R.id.id_image4))
                 viewlist.add(big_item_view.findViewById(R.id.id_image5))
-                gif_view_list.add(big_item_view.findViewById(R.id.gif_view))
+                gif_view_list.add(big_item_view.findViewById(R.id.gif_view1))
                 gif_view_list.add(big_item_view.findViewById(R.id.gif_view2))
                 gif_view_list.add(big_item_view.findViewById(R.id.gif_view4))
                 gif_view_list.add(big_item_view.findViewById(R.id.gif_view5))
@@ -177,7 +176,7 @@ public class adapter_antscrllo(
                 viewlist.add(big_item_view.findViewById(R.id.id_image7))
                 viewlist.add(big_item_view.findViewById(R.id.id_image8))
                 viewlist.add(big_item_view.findViewById(R.id.id_image9))
-                gif_view_list.add(big_item_view.findViewById(R.id.gif_view))
+                gif_view_list.add(big_item_view.findViewById(R.id.gif_view1))
                 gif_view_list.add(big_item_view.findViewById(R.id.gif_view2))
                 gif_view_list.add(big_item_view.findViewById(R.id.gif_view3))
                 gif_view_list.add(big_item_view.findViewById(R.id.gif_view4))
@@ -268,18 +267,15 @@ public class adapter_antscrllo(
             }
         }
 
+        val bigListRef = Ref.ObjectRef<ArrayList<String>>()
+        bigListRef.element = bigList
         if (imgs!!.size != 0) {
             // Each cell opens the browser at its own index. For question entries the click does
             // nothing.
             viewlist.forEachIndexed { index: Int, imageView: ImageView ->
-                imageView.setOnClickListener(View.OnClickListener() {
-                    if (bean?.types != "qanda") {
-                        var intent = Intent(mContext, Common_image_browser_activity::class.java)
-                        intent.putExtra("data", bigList)
-                        intent.putExtra("position", index)
-                        mContext?.startActivity(intent)
-                    }
-                })
+                if (bean?.types != "qanda") {
+                    imageView.setOnClickListener(adapter_antscrllo_onBindViewHolder2(this, beanRef, index, bigListRef))
+                }
             }
 
 
@@ -292,118 +288,13 @@ public class adapter_antscrllo(
         ImageLoader.getInstance().displayImage(bean?.user?.avatar, holder!!.id_user_image)
 
         // toggles the collection state of the item
-        var soucang_listener = object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                functionClass.btnSet_listener(holder.id_collection_num_btn!!)
-                // The state is read at click time, and the success callback flips it, so taps
-                // alternate between cancel and create.
-                if (bean?.iscollection!!) {
-                    antModel.cancel_remurl_post(
-                            bean?.id!!,
-                            MyCallback(object : MyCallback.getjsondata {
-                                override fun getJsonString(json: String) {
-                                    var cancel_remurl = Gson().fromJson<com.example.xrz.aunt_xutils.bean.cancel_remurl>(json, com.example.xrz.aunt_xutils.bean.cancel_remurl::class.java)
-                                    // Only a status of "200" changes anything. On any other reply
-                                    // the button, count and bean stay as they were.
-                                    if (cancel_remurl.status.toString() == "200") {
-                                        bean?.iscollection = false
-                                        // The new count is worked out from the label's current
-                                        // text, not from bean.collection_num, and that text is
-                                        // empty when the count is zero.
-                                        var newstring = functionClass.jiemove1(holder.id_collection_num_text!!.text.toString())
-                                        holder.id_collection_num_btn!!.setSelected(false)
-                                        // The bean is updated together with the views, so the next
-                                        // tap sends the opposite request.
-                                        bean?.collection_num = (newstring.toString())
-                                        if ("0" == newstring.toString()) {
-                                            holder.id_collection_num_text!!.text = ""
-                                        } else {
-                                            holder.id_collection_num_text!!.text = newstring.toString()
-                                        }
-                                        holder.id_collection_num_text!!.setTextColor(mContext!!.resources.getColor(R.color.color_select_uint))
-                                    }
-                                }
-                            })
-                    )
-                } else {
-                    antModel.create_remurl_post(
-                            bean?.id!!,
-                            MyCallback(object : MyCallback.getjsondata {
-                                override fun getJsonString(json: String) {
-                                    var create_remurl = Gson().fromJson<com.example.xrz.aunt_xutils.bean.create_remurl>(json, com.example.xrz.aunt_xutils.bean.create_remurl::class.java)
-                                    if (create_remurl.status.toString() == "200") {
-                                        bean?.iscollection = true
-                                        var newstring = functionClass.jiemoveyijiayi(holder.id_collection_num_text!!.text.toString())
-                                        holder.id_collection_num_btn!!.setSelected(true)
-                                        bean?.collection_num = (newstring.toString())
-                                        if ("0" == newstring.toString()) {
-                                            holder.id_collection_num_text!!.text = ""
-                                        } else {
-                                            holder.id_collection_num_text!!.text = newstring.toString()
-                                        }
-                                        holder.id_collection_num_text!!.setTextColor(mContext!!.resources.getColor(R.color.color_origin3))
-                                    }
-                                }
-                            })
-                    )
-                }
-            }
-        }
+        var soucang_listener = adapter_antscrllo_onBindViewHolder_soucang_listener1(this, holder, beanRef)
         // The button and the wider click area share one listener, so both toggle the same state.
         holder!!.id_collection_num_btn?.setOnClickListener(soucang_listener)
         holder!!.id_collection_num_click?.setOnClickListener(soucang_listener)
 
         // toggles the like state of the item
-        var zan_listener = object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                functionClass.btnSet_listener(holder.id_zan_num_btn!!)
-                // Like toggling follows the same rules as collecting: state is read at click time,
-                // only a "200" reply changes it, and the count comes from the label text.
-                if (bean?.iszan!!) {
-                    antModel.cancel_zan_post(
-                            bean?.id!!,
-                            MyCallback(object : MyCallback.getjsondata {
-                                override fun getJsonString(json: String) {
-                                    var cancel_zan = Gson().fromJson<com.example.xrz.aunt_xutils.bean.cancel_zan>(json, com.example.xrz.aunt_xutils.bean.cancel_zan::class.java)
-                                    if (cancel_zan.status.toString() == "200") {
-                                        bean?.iszan = false
-                                        var newstring = functionClass.jiemove1(holder.id_zan_num_text!!.text.toString())
-                                        holder.id_zan_num_btn!!.setSelected(false)
-                                        bean?.zan_num = (newstring.toString())
-                                        if ("0" == newstring.toString()) {
-                                            holder.id_zan_num_text!!.text = ""
-                                        } else {
-                                            holder.id_zan_num_text!!.text = newstring.toString()
-                                        }
-                                        holder.id_zan_num_text!!.setTextColor(mContext!!.resources.getColor(R.color.color_select_uint))
-                                    }
-                                }
-                            })
-                    )
-                } else {
-                    antModel.create_zan_post(
-                            bean?.id!!,
-                            MyCallback(object : MyCallback.getjsondata {
-                                override fun getJsonString(json: String) {
-                                    var create_zan = Gson().fromJson<com.example.xrz.aunt_xutils.bean.create_zan>(json, com.example.xrz.aunt_xutils.bean.create_zan::class.java)
-                                    if (create_zan.status.toString() == "200") {
-                                        bean?.iszan = true
-                                        var newstring = functionClass.jiemoveyijiayi(holder.id_zan_num_text!!.text.toString())
-                                        holder.id_zan_num_btn!!.setSelected(true)
-                                        bean?.zan_num = (newstring.toString())
-                                        if ("0" == newstring.toString()) {
-                                            holder.id_zan_num_text!!.text = ""
-                                        } else {
-                                            holder.id_zan_num_text!!.text = newstring.toString()
-                                        }
-                                        holder.id_zan_num_text!!.setTextColor(mContext!!.resources.getColor(R.color.color_origin3))
-                                    }
-                                }
-                            })
-                    )
-                }
-            }
-        }
+        var zan_listener = ZanClickListener(this, beanRef, holder)
         // The button and the wider click area share one listener.
         holder!!.id_zan_num_btn?.setOnClickListener(zan_listener)
         holder!!.id_zan_num_click?.setOnClickListener(zan_listener)

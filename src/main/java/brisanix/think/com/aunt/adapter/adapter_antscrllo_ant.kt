@@ -35,6 +35,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce
 import brisanix.think.com.aunt.view.originalpack.BaseActivity
 
 import com.nostra13.universalimageloader.core.ImageLoader
+import kotlin.jvm.internal.Ref
 
 import java.util.ArrayList
 
@@ -71,17 +72,17 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
         // A null isCommend throws here. Recommended rows show id_bookzlant and hide the post card,
         // except "antnews", which does the opposite. Any other type leaves both visibilities as
         // they were.
-        if (bean?.isCommend()!!) {
-            when (bean?.getReCommendType()) {
+        if (bean?.isCommend!!) {
+            when (bean?.reCommendType) {
                 "ant" -> {
                     holder.id_click_big?.visibility = View.GONE
                     holder.id_bookzlant?.visibility = View.VISIBLE
-                    functionClass.setAnt_listitem_main(mContext!!, holder.id_bookzlant!!, bean?.getTitle(), bean?.getAvatar(), bean?.getSummary()
-                            , bean?.getMaster_nickname(), View.OnClickListener {
+                    functionClass.setAnt_listitem_main(mContext!!, holder.id_bookzlant!!, bean?.title, bean?.avatar, bean?.summary
+                            , bean?.master_nickname, View.OnClickListener {
                         // For the "ant" type the last argument is fixed at 1. The "camp" path in
                         // bookzlant passes the camp status in that place instead.
-                        functionClass.tiaozhuan_toother_all(mContext!!, bean?.getPay_type()!!, bean?.getInHome()!!, bean?.getPaycont_type()!!, bean?.getId(), bean?.getId()!!, 1)
-                    }, bean?.getTypes_ant()?.getPaycont_type(), bean?.getTypes_ant()?.getMember_num().toString())
+                        functionClass.tiaozhuan_toother_all(mContext!!, bean?.pay_type!!, bean?.inHome!!, bean?.paycont_type!!, bean?.id, bean?.id!!, 1)
+                    }, bean?.types_ant?.paycont_type, bean?.types_ant?.member_num.toString())
                 }
                 "zl" -> {
                     var listener = View.OnClickListener {
@@ -89,7 +90,7 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                             (mContext as BaseActivity).ifHasrecord()
                         } else {
                             val intent = Intent(mContext, goodbook_introduce::class.java)
-                            intent.putExtra("id", bean?.getId())
+                            intent.putExtra("id", bean?.id)
                             mContext?.startActivity(intent)
                         }
                     }
@@ -97,8 +98,8 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                     // Shows the recommendation view and fills it; the click asks non-logged-in
                     // users to log in before opening the column page.
                     holder.id_bookzlant?.visibility = View.VISIBLE
-                    functionClass.sethome_tuijian(mContext!!, holder.id_bookzlant!!, bean?.getList_img().toString(), bean?.getTitle().toString(), bean?.getSummary().toString()
-                            , bean?.getTeacher_name().toString(), "", bean?.getReCommendType(), listener, bean?.getBookfrom_msg()
+                    functionClass.sethome_tuijian(mContext!!, holder.id_bookzlant!!, bean?.list_img.toString(), bean?.title.toString(), bean?.summary.toString()
+                            , bean?.teacher_name.toString(), "", bean?.reCommendType, listener, bean?.bookfrom_msg
                     )
                 }
                 "book" -> {
@@ -106,11 +107,11 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                     holder.id_bookzlant?.visibility = View.VISIBLE
                     var listener = View.OnClickListener {
                         val intent = Intent(mContext, book_introduce::class.java)
-                        intent.putExtra("id", bean?.getId())
+                        intent.putExtra("id", bean?.id)
                         mContext?.startActivity(intent)
                     }
-                    functionClass.sethome_tuijian(mContext!!, holder.id_bookzlant!!, bean?.getList_img().toString(), bean?.getBooktitle(), bean?.getSummary().toString()
-                            , bean?.getTeacher_name().toString(), "", bean?.getReCommendType(), listener, bean?.getBookfrom_msg()
+                    functionClass.sethome_tuijian(mContext!!, holder.id_bookzlant!!, bean?.list_img.toString(), bean?.booktitle, bean?.summary.toString()
+                            , bean?.teacher_name.toString(), "", bean?.reCommendType, listener, bean?.bookfrom_msg
                     )
                 }
                 "antnews" -> {
@@ -122,23 +123,23 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                     holder.id_bookzlant?.visibility = View.VISIBLE
                     val listener = View.OnClickListener {
                         val intent = Intent(mContext, Bookcase_detail::class.java)
-                        intent.putExtra("id", bean?.getBookshelf()?.getId())
+                        intent.putExtra("id", bean?.bookshelf?.id)
                         mContext?.startActivity(intent)
                     }
-                    functionClass.setbooktypelist4(mContext!!, holder.id_bookzlant!!, bean?.getBookshelf(), listener)
+                    functionClass.setbooktypelist4(mContext!!, holder.id_bookzlant!!, bean?.bookshelf, listener)
                 }
             }
         } else {
-            functionClass.set_bz(mContext!!, holder.layout_user_tags_big!!, bean?.getUser()?.getUser_tags())
+            functionClass.set_bz(mContext!!, holder.layout_user_tags_big!!, bean?.user?.user_tags)
             // Only an empty string hides the content. A null summary is not equal to "" and still
             // shows the view.
-            if ((bean?.getSummary()).equals("")) {
+            if ((bean?.summary).equals("")) {
                 holder.id_content?.visibility = View.GONE
             } else {
                 holder.id_content?.visibility = View.VISIBLE
-                holder.id_content?.text = bean?.getSummary()
+                holder.id_content?.text = bean?.summary
                 // Today's task text is never shortened, so the expand control is hidden for it.
-                if ("today_tasks".equals(bean?.getUsertask_id())) {
+                if ("today_tasks".equals(bean?.usertask_id)) {
                     holder.id_content?.maxLines = Integer.MAX_VALUE
                     holder.id_chakanquanwen?.visibility = View.GONE
                 } else {
@@ -160,18 +161,18 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                     })
                 }
             }
-            holder.id_user_nickname?.text = bean?.getUser()?.getNickname()
-            holder.id_user_time?.text = bean?.getMoment()
+            holder.id_user_nickname?.text = bean?.user?.nickname
+            holder.id_user_time?.text = bean?.moment
             // A count of "0" is shown as empty text instead of a zero. The same rule applies to
             // comment and like counts below.
-            if ("0".equals(bean?.getCollection_num())) {
+            if ("0".equals(bean?.collection_num)) {
                 holder.id_collection_num_text?.text = ""
             } else {
-                holder.id_collection_num_text?.text = bean?.getCollection_num()
+                holder.id_collection_num_text?.text = bean?.collection_num
             }
             // A null flag throws here, as it does for getIszan below. The selected state and the
             // text colour must be changed together to match.
-            if (bean?.getIscollection()!!) {
+            if (bean?.iscollection!!) {
                 holder.id_collection_num_btn?.isSelected = true
                 holder.id_collection_num_text?.setTextColor(mContext?.getResources()!!.getColor(R.color.color_origin3))
             } else {
@@ -179,7 +180,7 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                 holder.id_collection_num_text?.setTextColor(mContext?.getResources()!!.getColor(R.color.color_select_uint))
             }
 
-            if (bean?.getIszan()!!) {
+            if (bean?.iszan!!) {
                 holder.id_zan_num_btn?.isSelected = true
                 holder.id_zan_num_text?.setTextColor(mContext?.getResources()!!.getColor(R.color.color_origin3))
 
@@ -188,19 +189,19 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                 holder.id_zan_num_text?.setTextColor(mContext?.getResources()!!.getColor(R.color.color_select_uint))
 
             }
-            if ("0".equals(bean?.getComment_num())) {
+            if ("0".equals(bean?.comment_num)) {
                 holder.id_comment_num_text?.text = ""
             } else {
-                holder.id_comment_num_text?.text = bean?.getComment_num()
+                holder.id_comment_num_text?.text = bean?.comment_num
             }
 
-            if ("0".equals(bean?.getZan_num())) {
+            if ("0".equals(bean?.zan_num)) {
                 holder.id_zan_num_text?.text = ""
             } else {
-                holder.id_zan_num_text?.text = bean?.getZan_num()
+                holder.id_zan_num_text?.text = bean?.zan_num
             }
 
-            var imgs = bean?.getImgs()!!
+            var imgs = bean?.imgs!!
             var inflate = LayoutInflater.from(mContext)
             // A new grid is inflated on every bind with no parent. id_big_parent is cleared before
             // the grid is added, so only one grid is ever attached.
@@ -252,11 +253,11 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                 // Every other URL hides it, because the overlay comes from a freshly inflated
                 // grid.
                 if (imgs[i].toLowerCase()?.indexOf(".gif")!! !== -1) {
-                    gifgview.get(i)?.findViewById<View>(R.id.id_gif_view_jiaob).visibility = View.VISIBLE
+                    gifgview.get(i)?.findViewById<View>(R.id.id_gif_view_jiaob)?.visibility = View.VISIBLE
 
 
                 } else {
-                    gifgview.get(i)?.findViewById<View>(R.id.id_gif_view_jiaob).visibility = View.GONE
+                    gifgview.get(i)?.findViewById<View>(R.id.id_gif_view_jiaob)?.visibility = View.GONE
 
                 }
                 // The viewer gets the full-size URL for every image, while the grid loads a
@@ -326,27 +327,20 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
             } else {
                 holder.id_big_parent?.visibility = View.GONE
             }
-            ImageLoader.getInstance().displayImage(bean.getUser()?.getAvatar(), holder.id_user_image)
+            ImageLoader.getInstance().displayImage(bean.user?.avatar, holder.id_user_image)
 
-            val soucang_listener = View.OnClickListener {
-                val viewHolder1 = viewHolder as adapter_antscrllo_ant.ItemViewHolder
-                // The position is read when the click happens, not when the row is bound, so it
-                // follows later inserts or removals. The button and text views are handed over so
-                // the model can change them directly.
-                antModel.get_ant_collection(viewHolder1.adapterPosition, bean?.getId()!!, bean, viewHolder1.id_collection_num_btn!!, viewHolder1.id_collection_num_text!!)
-            }
+            val beanRef = Ref.ObjectRef<ant_newsgetlist.ant_newsgetlist_item?>()
+            beanRef.element = bean
+            val soucang_listener = CollectClickListener(this, viewHolder, beanRef)
             holder?.id_collection_num_btn?.setOnClickListener(soucang_listener)
             holder?.id_collection_num_click?.setOnClickListener(soucang_listener)
 
-            val zan_listener = View.OnClickListener {
-                val viewHolder1 = viewHolder as adapter_antscrllo_ant.ItemViewHolder
-                antModel.get_ant_adapter_zanfun(viewHolder1.adapterPosition, bean?.getId()!!, bean, viewHolder1.id_zan_num_btn!!, viewHolder1.id_zan_num_text!!)
-            }
+            val zan_listener = ZanListener(this, beanRef, viewHolder)
             holder?.id_zan_num_btn?.setOnClickListener(zan_listener)
             holder?.id_zan_num_click?.setOnClickListener(zan_listener)
             // Only the string "1" counts as top. In that case the badge is shown and the card gets
             // the back_cir15_origin background, and any other value resets both.
-            if (bean?.getIstop()=="1") {
+            if (bean?.istop=="1") {
                 holder.id_jinghua?.visibility = View.VISIBLE
                 holder.id_click_big?.background=mContext?.resources?.getDrawable(R.drawable.back_cir15_origin)
 
@@ -358,31 +352,31 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
             holder.id_click_big?.setOnClickListener {
                 // "qanda" posts open wenda_item_details and every other type opens
                 // ant_item_details. Both receive the same extras.
-                if (bean?.getTypes()=="qanda"){
+                if (bean?.types=="qanda"){
                     val intent = Intent(mContext, wenda_item_details::class.java)
                     intent.putExtra("ant", "ant")
-                    intent.putExtra("id", bean?.getId())
+                    intent.putExtra("id", bean?.id)
                     mContext?.startActivity(intent)
                 }else{
                     val intent = Intent(mContext, ant_item_details::class.java)
                     intent.putExtra("ant", "ant")
-                    intent.putExtra("id", bean?.getId())
+                    intent.putExtra("id", bean?.id)
                     mContext?.startActivity(intent)
                 }
 
             }
             // The reply line shows the total comment count, not the number of comments loaded in
             // the list.
-            if (bean?.getComments()?.getList()?.size == 0) {
+            if (bean?.comments?.list?.size == 0) {
                 holder.id_coment_num?.visibility = View.GONE
             } else {
                 holder.id_coment_num?.visibility = View.VISIBLE
-                holder.id_coment_num_text?.text = bean?.getComment_num() + "条回复"
+                holder.id_coment_num_text?.text = bean?.comment_num + "条回复"
             }
 
             // At most two comments are shown, so with 5 in the list only the first 2 are inflated.
             // A null comment list throws here.
-            val size = if ((bean?.getComments()?.getList()?.size!!) >= 2) 2 else (bean?.getComments()?.getList()?.size!!)
+            val size = if ((bean?.comments?.list?.size!!) >= 2) 2 else (bean?.comments?.list?.size!!)
             // Rows inflated on an earlier bind are removed first so that comments do not stack up.
             holder.id_comment_line?.removeAllViews()
             for (i in 0..size - 1) {
@@ -391,16 +385,16 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                 // The text is replaced with the nickname first, and the separator and content are
                 // appended afterwards. The sequence nickname, setwz_zz, separator, content has to
                 // stay in this order.
-                var lightSpan: SpannableString =SpannableString(bean.getComments()?.getList()?.get(i)?.getUser()?.getNickname())
+                var lightSpan: SpannableString =SpannableString(bean.comments?.list?.get(i)?.user?.nickname)
                 val colorSpan = ForegroundColorSpan(mContext!!.resources!!.getColor(R.color.default_textColor5))
                 lightSpan.setSpan(colorSpan, 0, lightSpan?.length!!, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // The true flag makes the size 15 dp rather than 15 px.
                 val sizeSpan = AbsoluteSizeSpan(15, true)
                 lightSpan.setSpan(sizeSpan, 0, lightSpan?.length!!, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 id_coment_text?.text = lightSpan
-                functionClass.setwz_zz(mContext!!, bean?.getComments()?.getList()!!.get(i).getUser()?.isAntMaster()!!,bean?.getComments()?.getList()!!.get(i).getUser()?.isNewsAuthor()!!, id_coment_text!!)
+                functionClass.setwz_zz(mContext!!, bean?.comments?.list!!.get(i).user?.isAntMaster!!,bean?.comments?.list!!.get(i).user?.isNewsAuthor!!, id_coment_text!!)
                 id_coment_text?.append("：")
-                lightSpan = SpannableString(bean.getComments()?.getList()?.get(i)?.getContent())
+                lightSpan = SpannableString(bean.comments?.list?.get(i)?.content)
                 val colorSpan1 = ForegroundColorSpan(mContext!!.resources!!.getColor(R.color.default_textColor))
                 lightSpan.setSpan(colorSpan1, 0, lightSpan?.length!!, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val sizeSpan1 = AbsoluteSizeSpan(15, true)
@@ -410,7 +404,7 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
             }
             holder.id_click_user?.setOnClickListener(View.OnClickListener {
                 val intent = Intent(mContext, ant_fangkezhongx::class.java)
-                intent.putExtra("uid", bean?.getUser()?.getUid())
+                intent.putExtra("uid", bean?.user?.uid)
                 mContext?.startActivity(intent)
             })
 
@@ -420,23 +414,23 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                     (mContext as BaseActivity).ifHasrecord()
                 } else {
                     val bundle = Bundle()
-                    bundle?.putString("my_ant_identify", bean?.getAnt_identify())
-                    bundle?.putString("current_uid", bean?.getUser()?.getUid().toString())
-                    bundle?.putString("ta_ant_identify", bean?.getUser()?.getAnt_identify())
+                    bundle?.putString("my_ant_identify", bean?.ant_identify)
+                    bundle?.putString("current_uid", bean?.user?.uid.toString())
+                    bundle?.putString("ta_ant_identify", bean?.user?.ant_identify)
                     // A null follow or shield flag throws before the sheet is shown.
-                    bundle?.putBoolean("isfollow", bean?.getUser()?.getIsfollow()!!)
-                    bundle?.putString("istop", bean?.getIstop())
-                    bundle?.putString("current_id", bean?.getId())
-                    bundle?.putBoolean("shield", bean?.getUser()?.getShield()!!)
-                    bundle?.putString("ant_id", bean?.getAnt()?.getId().toString())
-                    bundle?.putString("ta_nickname", bean?.getUser()?.getNickname())
-                    bundle?.putString("ant_forbidden", bean?.getUser()?.getAnt_forbidden())
+                    bundle?.putBoolean("isfollow", bean?.user?.isfollow!!)
+                    bundle?.putString("istop", bean?.istop)
+                    bundle?.putString("current_id", bean?.id)
+                    bundle?.putBoolean("shield", bean?.user?.shield!!)
+                    bundle?.putString("ant_id", bean?.ant?.id.toString())
+                    bundle?.putString("ta_nickname", bean?.user?.nickname)
+                    bundle?.putString("ant_forbidden", bean?.user?.ant_forbidden)
                     bundle?.putString("antnews", "antnews")
-                    bundle?.putString("ta_head_avatar", bean?.getUser()?.getAvatar().toString())
-                    bundle?.putString("ta_summary", bean?.getSummary())
+                    bundle?.putString("ta_head_avatar", bean?.user?.avatar.toString())
+                    bundle?.putString("ta_summary", bean?.summary)
 
                     // pay_type is sent as a boolean, so only the value 1 maps to true.
-                    if (bean?.getPay_type() == 1) {
+                    if (bean?.pay_type == 1) {
                         bundle?.putBoolean("pay_type", true)
                     } else {
                         bundle?.putBoolean("pay_type", false)
@@ -453,7 +447,7 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
 
             // Today's tasks and ordinary posts both fill the recommendation block. Any other task
             // id shows the top task bar and the book title instead.
-            if ("today_tasks".equals(bean?.getUsertask_id())){//今日推文
+            if ("today_tasks".equals(bean?.usertask_id)){//今日推文
                 holder.id_tasks_today?.visibility=View.VISIBLE
                 holder.id_tasks_top?.visibility=View.GONE
                 holder.id_bottom_open_line?.visibility=View.GONE
@@ -463,7 +457,7 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                 // today's task rows do not open a detail page. It must stay after that assignment.
                 holder.id_click_big?.setOnClickListener(View.OnClickListener { })
 
-            }else if ("0".equals(bean?.getUsertask_id())){//普通推文
+            }else if ("0".equals(bean?.usertask_id)){//普通推文
                 holder.id_tasks_today?.visibility=View.GONE
                 holder.id_tasks_top?.visibility=View.GONE
                 holder.id_bottom_open_line?.visibility=View.VISIBLE
@@ -476,7 +470,7 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
                 holder.id_bottom_open_line_top?.visibility=View.VISIBLE
                 holder.bit_view1?.visibility=View.GONE
                 holder.bit_view2?.visibility=View.GONE
-                holder.id_book_title?.text=bean?.getBook()?.getBooktitle()
+                holder.id_book_title?.text=bean?.book?.booktitle
             }
         }
 
@@ -491,77 +485,77 @@ class adapter_antscrllo_ant(context: Context, list: ArrayList<ant_newsgetlist.an
     fun bookzlant(viewHolder: RecyclerView.ViewHolder, bean: ant_newsgetlist.ant_newsgetlist_item) {
         val holder = viewHolder as adapter_antscrllo_ant.ItemViewHolder
         holder.id_big_view_tuijian?.removeAllViews()
-        if ("bookshelf".equals(bean?.getTypes())) {
+        if ("bookshelf".equals(bean?.types)) {
             val listener = View.OnClickListener {
                 val intent = Intent(mContext, Bookcase_detail::class.java)
-                intent.putExtra("id", bean?.getBookshelf()?.getId())
+                intent.putExtra("id", bean?.bookshelf?.id)
                 mContext?.startActivity(intent)
             }
-            functionClass.setbooktypelist4(mContext!!, holder.id_big_view_tuijian!!, bean?.getBookshelf(), listener)
+            functionClass.setbooktypelist4(mContext!!, holder.id_big_view_tuijian!!, bean?.bookshelf, listener)
         }
         // The camp status is passed in the place where the "ant" type passes 1.
-        if ("camp".equals(bean?.getTypes())) {
+        if ("camp".equals(bean?.types)) {
             val listener = View.OnClickListener {
-                functionClass.tiaozhuan_toother_all(mContext!!, bean?.getTypes_ant()?.getPay_type()!!,
-                        bean?.getTypes_ant()?.getInHome()!!, bean?.getTypes_ant()?.getPaycont_type()!!, bean?.getTypes_ant()?.getId()!!, bean?.getTypes_ant()?.getId()!!
-                        , bean?.getTypes_ant()?.getCamp_status()!!)
+                functionClass.tiaozhuan_toother_all(mContext!!, bean?.types_ant?.pay_type!!,
+                        bean?.types_ant?.inHome!!, bean?.types_ant?.paycont_type!!, bean?.types_ant?.id!!, bean?.types_ant?.id!!
+                        , bean?.types_ant?.camp_status!!)
             }
-            functionClass.setAnt_listitem_main(mContext!!, holder.id_big_view_tuijian!!, bean?.getTypes_ant()?.getTitle().toString(),
-                    bean?.getTypes_ant()?.getAvatar().toString(), bean?.getTypes_ant()?.getSummary().toString()
-                    , bean?.getTypes_ant()?.getMaster()?.getNickname().toString(), listener, bean?.getTypes_ant()?.getPaycont_type(), bean?.getTypes_ant()?.getMember_num().toString())
+            functionClass.setAnt_listitem_main(mContext!!, holder.id_big_view_tuijian!!, bean?.types_ant?.title.toString(),
+                    bean?.types_ant?.avatar.toString(), bean?.types_ant?.summary.toString()
+                    , bean?.types_ant?.master?.nickname.toString(), listener, bean?.types_ant?.paycont_type, bean?.types_ant?.member_num.toString())
         }
 
-        if ("antnews".equals(bean?.getTypes())){
+        if ("antnews".equals(bean?.types)){
             var listener = View.OnClickListener {
                 val intent = Intent(mContext, ant_item_details::class.java)
                 intent.putExtra("ant", "ant")
-                intent.putExtra("id", bean?.getAntnews()?.getId())
+                intent.putExtra("id", bean?.antnews?.id)
                 mContext?.startActivity(intent)
             }
             functionClass.setdogtai_zhuafa(mContext!!,holder.id_big_view_tuijian!!,listener,bean)
         }
-        if ("ant".equals(bean?.getTypes())) {
+        if ("ant".equals(bean?.types)) {
             val listener = View.OnClickListener {
-                functionClass.tiaozhuan_toother_all(mContext!!, bean?.getTypes_ant()?.getPay_type()!!,
-                        bean?.getTypes_ant()?.getInHome()!!, bean?.getTypes_ant()?.getPaycont_type()!!, bean?.getTypes_ant()?.getId()!!, bean?.getTypes_ant()?.getId()!!, 1)
+                functionClass.tiaozhuan_toother_all(mContext!!, bean?.types_ant?.pay_type!!,
+                        bean?.types_ant?.inHome!!, bean?.types_ant?.paycont_type!!, bean?.types_ant?.id!!, bean?.types_ant?.id!!, 1)
             }
-            functionClass.setAnt_listitem_main(mContext!!, holder.id_big_view_tuijian!!, bean?.getTypes_ant()?.getTitle().toString(),
-                    bean?.getTypes_ant()?.getAvatar().toString(), bean?.getTypes_ant()?.getSummary().toString()
-                    , bean?.getTypes_ant()?.getMaster()?.getNickname().toString(), listener, bean?.getTypes_ant()?.getPaycont_type(), bean?.getTypes_ant()?.getMember_num().toString())
+            functionClass.setAnt_listitem_main(mContext!!, holder.id_big_view_tuijian!!, bean?.types_ant?.title.toString(),
+                    bean?.types_ant?.avatar.toString(), bean?.types_ant?.summary.toString()
+                    , bean?.types_ant?.master?.nickname.toString(), listener, bean?.types_ant?.paycont_type, bean?.types_ant?.member_num.toString())
         }
 
-        if ("book".equals(bean?.getTypes())) {
+        if ("book".equals(bean?.types)) {
             val listener = View.OnClickListener {
                 val intent = Intent(mContext, book_introduce::class.java)
                 // The book page is opened with getBook_id, not the id of the nested book object.
-                intent.putExtra("id", bean?.getBook_id())
+                intent.putExtra("id", bean?.book_id)
                 mContext?.startActivity(intent)
             }
-            functionClass.setBookView_tuijian(mContext!!, holder.id_big_view_tuijian!!, bean?.getBook()?.getBooktitle().toString(), bean?.getBook()?.getTeacher_name().toString()
-                    , bean?.getBook()?.getSummary().toString(), bean?.getBook()?.getList_img().toString(),
-                    bean?.getBook()?.getClicks().toString(), bean?.getBook()?.getTextsuffix().toString(), bean?.getBook()?.getBookfrom_msg().toString(), listener)
+            functionClass.setBookView_tuijian(mContext!!, holder.id_big_view_tuijian!!, bean?.book?.booktitle.toString(), bean?.book?.teacher_name.toString()
+                    , bean?.book?.summary.toString(), bean?.book?.list_img.toString(),
+                    bean?.book?.clicks.toString(), bean?.book?.textsuffix.toString(), bean?.book?.bookfrom_msg.toString(), listener)
         }
-        if ("zl".equals(bean?.getTypes())) {
+        if ("zl".equals(bean?.types)) {
             val listener = View.OnClickListener {
                 val intent = Intent(mContext, goodbook_introduce::class.java)
                 // The column page is opened with getSpecialcolumn_id.
-                intent.putExtra("id", bean?.getSpecialcolumn_id())
+                intent.putExtra("id", bean?.specialcolumn_id)
                 mContext?.startActivity(intent)
             }
-            functionClass.setGoodView_tuijian(mContext!!, holder.id_big_view_tuijian!!, bean?.getSpecialcolumn()?.getBooktitle(),
-                    bean?.getSpecialcolumn()?.getSummary().toString(), bean?.getSpecialcolumn()?.getClicks().toString()
-                    , bean?.getSpecialcolumn()?.getTextsuffix().toString(), bean?.getSpecialcolumn()?.getList_img().toString(), listener)
+            functionClass.setGoodView_tuijian(mContext!!, holder.id_big_view_tuijian!!, bean?.specialcolumn?.booktitle,
+                    bean?.specialcolumn?.summary.toString(), bean?.specialcolumn?.clicks.toString()
+                    , bean?.specialcolumn?.textsuffix.toString(), bean?.specialcolumn?.list_img.toString(), listener)
         }
 
-        if ("teacherbook".equals(bean?.getTypes())) {
+        if ("teacherbook".equals(bean?.types)) {
             val listener = View.OnClickListener {
                 val intent = Intent(mContext, Book_dakazhuanlan::class.java)
-                intent.putExtra("id", bean?.getTypes_teacher_id())
+                intent.putExtra("id", bean?.types_teacher_id)
                 mContext?.startActivity(intent)
             }
-            functionClass.setBookzlView_tuijian(mContext!!, holder.id_big_view_tuijian!!, bean?.getTeacherbook()?.getName().toString(), bean?.getTeacherbook()?.getSummary().toString(), bean?.getTeacherbook()?.getAvatar().toString(),
-                    bean?.getTeacherbook()?.getStudynum().toString(), bean?.getTeacherbook()?.getStudynum_msg().toString(), bean?.getTeacherbook()?.getBooknum().toString(),
-                    bean?.getTeacherbook()?.getBooknum_msg().toString(), listener)
+            functionClass.setBookzlView_tuijian(mContext!!, holder.id_big_view_tuijian!!, bean?.teacherbook?.name.toString(), bean?.teacherbook?.summary.toString(), bean?.teacherbook?.avatar.toString(),
+                    bean?.teacherbook?.studynum.toString(), bean?.teacherbook?.studynum_msg.toString(), bean?.teacherbook?.booknum.toString(),
+                    bean?.teacherbook?.booknum_msg.toString(), listener)
         }
     }
 

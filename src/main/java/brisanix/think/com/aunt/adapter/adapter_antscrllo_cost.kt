@@ -233,18 +233,7 @@ class adapter_antscrllo_cost(context: Context, list: ArrayList<ant_newsgetlist.a
             // Listeners go on every slot in imageViews, and the index i is the slot index. For
             // filled slots this equals the image index into ref1.
             for ((i, itemImageView) in imageViews.withIndex()) {
-                itemImageView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(v: View) {
-                        val intent = Intent(mContext, where_scaleandcomment::class.java)
-                        intent.putExtra("imgs", ref1)
-                        intent.putExtra("positions", i)
-                        intent.putExtra("ant_identify", bean?.user?.ant_identify)
-                        intent.putExtra("id", bean?.user?.uid)
-                        intent.putExtra("id_ant", bean?.ant?.id)
-                        intent.putExtra("about_position", "main")
-                        mContext?.startActivity(intent)
-                    }
-                })
+                itemImageView.setOnClickListener(ImageClickListener(this, bean, i, ref1))
             }
             holder.id_big_parent?.removeAllViews()
             holder.id_big_parent?.addView(view)
@@ -403,32 +392,32 @@ class adapter_antscrllo_cost(context: Context, list: ArrayList<ant_newsgetlist.a
         val holder = viewHolder as ItemViewHolder
         holder.id_big_view_tuijian?.removeAllViews()
         if (bean.types == "bookshelf") {
-            functionClass.setbooktypelist4(mContext!!, holder.id_big_view_tuijian!!, bean.getBookshelf(), View.OnClickListener {
+            functionClass.setbooktypelist4(mContext!!, holder.id_big_view_tuijian!!, bean.bookshelf, View.OnClickListener {
                 val intent = Intent(mContext, Bookcase_detail::class.java)
-                intent.putExtra("id", bean.getBookshelf().id)
+                intent.putExtra("id", bean.bookshelf.id)
                 mContext?.startActivity(intent)
             })
         }
 
         //推荐训练营
-        if ("camp" == bean.getTypes()) {
+        if ("camp" == bean.types) {
             functionClass.setAnt_listitem_main(
-                    mContext!!, holder.id_big_view_tuijian!!, bean.getTypes_ant()?.getTitle().toString(), //主题
-                    bean.getTypes_ant()?.getAvatar().toString(),
-                    bean.getTypes_ant()?.getSummary().toString(),
-                    bean.getTypes_ant()?.getMaster()?.getNickname().toString(),
+                    mContext!!, holder.id_big_view_tuijian!!, bean.types_ant?.title.toString(), //主题
+                    bean.types_ant?.avatar.toString(),
+                    bean.types_ant?.summary.toString(),
+                    bean.types_ant?.master?.nickname.toString(),
                     View.OnClickListener {
                         // Every argument is unwrapped with !! inside the click handler, so a null
                         // field throws when the card is tapped, not when it is bound.
                         functionClass.tiaozhuan_toother_all(mContext!!,
-                                bean.getTypes_ant()?.getPay_type()!!,
-                                bean.getTypes_ant()?.getInHome()!!,
-                                bean.getTypes_ant()?.getPaycont_type()!!,
-                                bean.getTypes_ant()?.getId()!!,
-                                bean.getTypes_ant()?.getId()!!,
-                                bean.getTypes_ant()?.getCamp_status()!!)
-                    }, bean.getTypes_ant()?.getPaycont_type(),
-                    bean.getTypes_ant()?.getMember_num().toString()
+                                bean.types_ant?.pay_type!!,
+                                bean.types_ant?.inHome!!,
+                                bean.types_ant?.paycont_type!!,
+                                bean.types_ant?.id!!,
+                                bean.types_ant?.id!!,
+                                bean.types_ant?.camp_status!!)
+                    }, bean.types_ant?.paycont_type,
+                    bean.types_ant?.member_num.toString()
             )
         }
         if (bean.types == "antnews") {

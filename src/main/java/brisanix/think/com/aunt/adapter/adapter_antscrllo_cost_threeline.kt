@@ -188,7 +188,7 @@ class adapter_antscrllo_cost_threeline (context: Context, list: ArrayList<ant_ne
         {
             // Any URL containing ".gif", in any case, shows the gif marker on its slot; others
             // hide it.
-            if (imgs?.get(a).toLowerCase().indexOf(".gif", 0) != -1) {
+            if (imgs?.get(a)!!.toLowerCase().indexOf(".gif", 0) != -1) {
 
                 gifs!!.get(a).findViewById<View>(R.id.id_gif_view_jiaob).visibility =
                     View.VISIBLE

@@ -35,6 +35,7 @@ import brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment.group_item_d
 import brisanix.think.com.aunt.view.originalpack.BaseActivity
 
 import com.nostra13.universalimageloader.core.ImageLoader
+import kotlin.jvm.internal.Ref
 
 import java.io.Serializable
 
@@ -271,7 +272,7 @@ class adapter_antscrllo_group : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             1 -> {
                 imgs.add(group_gv.findViewById(R.id.id_image1))
-                gif_views.add(group_gv.findViewById(R.id.id_gif_view1))
+                gif_views.add(group_gv.findViewById(R.id.gif_view1))
             }
             // Two or four images use slots 1, 2, 4 and 5 of the nine-slot layout, forming a
             // two-by-two block; the slot order here is the order images are filled in.
@@ -281,7 +282,7 @@ class adapter_antscrllo_group : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imgs.add(group_gv.findViewById(R.id.id_image4))
                 imgs.add(group_gv.findViewById(R.id.id_image5))
 
-                gif_views.add(group_gv.findViewById(R.id.id_gif_view1))
+                gif_views.add(group_gv.findViewById(R.id.gif_view1))
                 gif_views.add(group_gv.findViewById(R.id.gif_view2))
                 gif_views.add(group_gv.findViewById(R.id.gif_view4))
                 gif_views.add(group_gv.findViewById(R.id.gif_view5))
@@ -300,7 +301,7 @@ class adapter_antscrllo_group : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imgs.add(group_gv.findViewById(R.id.id_image7))
                 imgs.add(group_gv.findViewById(R.id.id_image8))
                 imgs.add(group_gv.findViewById(R.id.id_image9))
-                gif_views.add(group_gv.findViewById(R.id.id_gif_view1))
+                gif_views.add(group_gv.findViewById(R.id.gif_view1))
                 gif_views.add(group_gv.findViewById(R.id.gif_view2))
                 gif_views.add(group_gv.findViewById(R.id.gif_view3))
                 gif_views.add(group_gv.findViewById(R.id.gif_view4))
@@ -374,21 +375,13 @@ class adapter_antscrllo_group : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
         }
+        val original_ref = Ref.ObjectRef<ArrayList<String>>()
+        original_ref.element = original_imags
         if (bean?.imgs?.size != 0) {
             for (imagesuffix in 0 until imgs.size) {
-                imgs[imagesuffix].setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(v: View) {
-                        val intent = Intent(mContext, LookImageActivity::class.java)
-
-                        intent.putStringArrayListExtra("images", original_imags)
-                        // The tapped slot's index is passed so the viewer opens on that image of
-                        // original_imags.
-                        intent.putExtra(Sp.position, imagesuffix)
-                        if (mContext != null) {
-                            mContext?.startActivity(intent)
-                        }
-                    }
-                })
+                // The tapped slot's index is passed so the preview opens on that image of
+                // original_imags.
+                imgs[imagesuffix].setOnClickListener(ImagePreviewClick(this, imagesuffix, original_ref))
             }
             // A fresh nine-slot layout is inflated on every bind, so the old one is removed first;
             // otherwise grids would stack inside id_big_parent.
@@ -402,11 +395,13 @@ class adapter_antscrllo_group : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageLoader.getInstance().displayImage(bean?.user?.avatar, holder.id_user_image)
         // The collect and like listeners get this adapter, the holder and the bean so they can
         // update the row after a tap; the button and its larger click area share one listener.
-        val pisoucangamnd_zanlistener = adapter_antscrllo_group_soucangListener(this, viewHolder, bean!!)
+        val beanRef = Ref.ObjectRef<ant_newsgetlist.ant_newsgetlist_item?>()
+        beanRef.element = bean
+        val pisoucangamnd_zanlistener = CollectionClickListenerGroup(this, viewHolder, beanRef)
         holder.id_collection_num_btn?.setOnClickListener(pisoucangamnd_zanlistener)
         holder.id_collection_num_click?.setOnClickListener(pisoucangamnd_zanlistener)
 
-        val zan_listener = adapter_antscrllo_group_zanListener(this, bean, viewHolder)
+        val zan_listener = adapter_antscrllo_group_zan_listener(this, beanRef, viewHolder)
         holder.id_zan_num_btn?.setOnClickListener(zan_listener)
         holder.id_zan_num_click?.setOnClickListener(zan_listener)
 

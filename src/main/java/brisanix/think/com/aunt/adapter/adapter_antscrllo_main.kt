@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -35,7 +36,20 @@ import brisanix.think.com.aunt.view.originalpack.BaseActivity
 
 import com.nostra13.universalimageloader.core.ImageLoader
 
+import android.widget.Button
+import android.widget.LinearLayout
+import brisanix.think.com.aunt.bean.AliInfo
+import brisanix.think.com.aunt.bean.Result
+import brisanix.think.com.aunt.bean.ResultException
+import brisanix.think.com.aunt.customview.RoundImageView
+import brisanix.think.com.aunt.db.donefun.loginUpdata
+import brisanix.think.com.aunt.utils.Show_toast
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 
 /**
  * Binds feed items into ItemViewHolder. Every holder passed in must be an ItemViewHolder, or the
@@ -47,7 +61,7 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
     /**
      * Built only on first access.
      */
-    private val antModel: AntModel by lazy { AntModel() }
+    val antModel: AntModel by lazy { AntModel() }
 
     var mData: ArrayList<ant_newsgetlist.ant_newsgetlist_item>? = null
     var mInflater: LayoutInflater? = null
@@ -103,10 +117,10 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
                     // shows it.
                     var linecount=  (viewHolder as ItemViewHolder).id_content?.lineCount
                     if(linecount!=null&&linecount<=3){
-                        (viewHolder as ItemViewHolder).id_content_click?.visibility = View.GONE
+                        (viewHolder as ItemViewHolder).id_chakanquanwen?.visibility = View.GONE
                     }
                     else{
-                        (viewHolder as ItemViewHolder).id_content_click?.visibility = View.VISIBLE
+                        (viewHolder as ItemViewHolder).id_chakanquanwen?.visibility = View.VISIBLE
                     }
                 }
 
@@ -264,16 +278,12 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
         } else {
             // Each pass gets its own e, so every cell's listener opens its own index. With two or
             // four images all four cells get listeners, including the empty ones.
+            val beanRef = Ref.ObjectRef<Any>()
+            beanRef.element = bean
+            val imgUrlsRef = Ref.ObjectRef<Any>()
+            imgUrlsRef.element = imgUrls
             for (e in 0..imgViews.size - 1) {
-                imgViews[e]!!.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(v: View?) {
-                        var intent = Intent(mContext, ImageBrower::class.java)
-                        intent.putStringArrayListExtra("data", imgUrls)
-                        intent.putExtra(ImageBrower.EXTRA_IMAGE_INDEX, e)
-                        mContext?.startActivity(intent)
-                    }
-
-                })
+                imgViews[e]!!.setOnClickListener(ItemClickListenerMain(this, beanRef, e, imgUrlsRef))
             }
             (viewHolder as ItemViewHolder).id_big_parent?.removeAllViews()
             (viewHolder as ItemViewHolder).id_big_parent?.addView(inflate)
@@ -532,10 +542,10 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
                     (viewHolder as ItemViewHolder).id_antnews?.visibility = View.GONE
                     (viewHolder as ItemViewHolder).id_bookzlant?.visibility = View.VISIBLE
                     var bookcase_item = bean_bookcase_type_item.bean_bookcase_type_item_item()
-                    bookcase_item.setBook_image(bean.book_image)
-                    bookcase_item.setBook_name(bean.book_name)
-                    bookcase_item.setBook_like_num(bean.book_like_num)
-                    bookcase_item.setPress_info(bean.press_info)
+                    bookcase_item.book_image = bean.book_image
+                    bookcase_item.book_name = bean.book_name
+                    bookcase_item.book_like_num = bean.book_like_num
+                    bookcase_item.press_info = bean.press_info
                     functionClass.setbooktypelist4(mContext!!, (viewHolder as ItemViewHolder).id_bookzlant!!, bookcase_item, click_big_listener)
 
                 }
@@ -743,5 +753,354 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
 
         }
 
+    }
+
+    /*图书专栏*/
+    // Fills the row's container for the item's type and attaches the matching click handler.
+    fun bookzl(viewHolder: RecyclerView.ViewHolder, bean: ant_newsgetlist.ant_newsgetlist_item) {
+        // Only ItemViewHolder is accepted; any other holder type throws here.
+        val holder = viewHolder as ItemViewHolder
+        // Rows are recycled, so the previous item's views are cleared first; without this, each
+        // bind would stack another view into the same container.
+        holder.id_big_view_tuijian?.removeAllViews()
+
+        // A null or unknown type matches no branch and leaves the row empty. Each type matches at
+        // most one branch, so one view is added.
+        if ("camp".equals(bean.types)) {
+            var onClick_camp=object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    // Every types_ant field used here must be non-null by click time, or the tap
+                    // throws. The id is passed twice, and the last argument is the camp's own
+                    // status.
+                    functionClass.tiaozhuan_toother_all(mContext!!, bean.types_ant?.pay_type!!, bean.types_ant?.inHome!!, bean.types_ant?.paycont_type!!, bean.types_ant?.id!!, bean.types_ant?.id!!, bean.types_ant?.camp_status!! )
+                }
+            }
+            // A null field becomes the text "null" through toString(), so a missing value shows as
+            // that word rather than blank.
+            functionClass.setAnt_listitem_main(mContext!!,holder.id_big_view_tuijian!!,bean.types_ant?.title.toString(),bean.types_ant?.avatar.toString(),bean.types_ant?.summary.toString(),bean.types_ant?.master?.nickname.toString(),onClick_camp,bean.types_ant?.paycont_type,bean.types_ant?.member_num.toString())
+        }
+        if ("ant".equals(bean.types)) {
+            var onClick_camp=object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    // Same call as for camp, but the last argument is fixed at 1 instead of a camp
+                    // status.
+                    functionClass.tiaozhuan_toother_all(mContext!!, bean.types_ant?.pay_type!!, bean.types_ant?.inHome!!, bean.types_ant?.paycont_type!!, bean.types_ant?.id!!, bean.types_ant?.id!!, 1 )
+                }
+            }
+            functionClass.setAnt_listitem_main(mContext!!,holder.id_big_view_tuijian!!,bean.types_ant?.title.toString(),bean.types_ant?.avatar.toString(),bean.types_ant?.summary.toString(),bean.types_ant?.master?.nickname.toString(),onClick_camp,bean.types_ant?.paycont_type,bean.types_ant?.member_num.toString())
+        }
+        /*返回书本*/
+        if ("book".equals(bean.types)) {
+            var onClick_book=object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    var intent = Intent(mContext, book_introduce::class.java)
+                    var id=bean.book_id
+                    intent.putExtra("id", id)
+                    mContext?.startActivity(intent)
+                }
+            }
+            functionClass.setBookView_tuijian(mContext!!,holder.id_big_view_tuijian!!,bean.book?.booktitle.toString(),bean.book?.teacher_name.toString(),bean.book?.summary.toString(),bean.book?.list_img.toString(),bean.book?.clicks.toString(),bean.book?.textsuffix.toString(),bean.book?.bookfrom_msg.toString(),onClick_book)
+        }
+        if ("antnews".equals(bean.types)) {
+            var  onclick=object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    var i= Intent(mContext,ant_item_details::class.java)
+                    // The "ant" extra is sent alongside the id to ant_item_details.
+                    i.putExtra("ant","ant")
+                    var id = bean.antnews?.id
+                    i.putExtra("id",id)
+                    mContext?.startActivity(i)
+                }
+            }
+            functionClass.setdogtai_zhuafa(mContext!!,holder.id_big_view_tuijian!!, onclick,bean)
+        }
+        /*返回专栏*/
+        if ("zl".equals(bean.types)) {
+            var onzldetails=object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    var intent= Intent(mContext,goodbook_introduce::class.java)
+                    var id = bean.specialcolumn_id
+                    intent.putExtra("id",id)
+                    mContext?.startActivity(intent)
+                }
+            }
+            functionClass.setGoodView_tuijian(mContext!!,holder.id_big_view_tuijian!!,bean.specialcolumn?.booktitle,bean.specialcolumn?.summary.toString(),bean.specialcolumn?.clicks.toString(),bean.specialcolumn?.textsuffix.toString(),bean.specialcolumn?.list_img.toString(),onzldetails)
+        }
+
+        if ("teacherbook".equals(bean.types)) {
+
+            var onTeacher=object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    var i= Intent(mContext,Book_dakazhuanlan::class.java)
+                    var id = bean.types_teacher_id
+                    i.putExtra("id",id)
+                    mContext?.startActivity(i)
+                }
+            }
+            functionClass.setBookzlView_tuijian(mContext!!,holder.id_big_view_tuijian!!,bean?.teacherbook?.name.toString(),bean.teacherbook?.summary.toString()
+                ,bean.teacherbook?.avatar.toString(),bean.teacherbook?.studynum.toString(),bean.teacherbook?.studynum_msg.toString(),bean.teacherbook?.booknum.toString(),bean.teacherbook?.booknum_msg.toString(),onTeacher)
+        }
+        /*返回图书集*/
+        if ("bookshelf".equals(bean.types)) {
+            var onclick_bookzl=object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    var intent= Intent(mContext,Bookcase_detail::class.java)
+                    // Unlike the other branches, bookshelf is required non-null when tapped.
+                    var  id=bean.bookshelf!!.id
+                    intent.putExtra("id",id)
+                    mContext?.startActivity(intent)
+                }
+            }
+            functionClass.setbooktypelist4(mContext!!,holder.id_big_view_tuijian!!,bean.bookshelf,onclick_bookzl)
+        }
+    }
+
+    //屏蔽蚁窝，成功后从列表移除
+    fun yichu(ant_id: String, position: Int) {
+
+        antModel.AntHome_ShieldShield(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id)
+                .enqueue(object : Callback<Result<AliInfo>> {
+                    override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
+                        functionClass.MyPrintln("解除屏蔽成功", response?.body().toString())
+                        if (response?.body()?.ret == 200) {
+                            // The index is the one passed in when the request was sent.
+                            // notifyDataSetChanged then redraws every row.
+                            mData?.removeAt(position)
+                            notifyDataSetChanged()
+                            Show_toast.showText(mContext,"屏蔽蚁窝成功")
+                        } else {
+                            Show_toast.showText(mContext,response?.body()?.msg)
+                        }
+                    }
+
+                    override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
+                        functionClass.MyPrintln("解除屏蔽失败", call.toString() + "," + t)
+                    }
+                })
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val mView: View? = mInflater?.inflate(R.layout.layout_ant_adapter_item_main, parent, false)
+        return if (mView == null) {
+            // mInflater must be set before the list is shown, or every row creation throws here.
+            throw  NullPointerException()
+        } else {
+            ItemViewHolder(mView)
+        }
+    }
+
+    private fun addAnt(id: String, position: Int, v: View?) {
+
+        antModel.AntHome_AntMemberadd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id, "")
+                .enqueue(object : Callback<Result<AliInfo>> {
+                    override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
+
+                        functionClass.MyPrintln("点击加入蚁窝成功", response?.body()?.toString().toString())
+
+                        if (response?.body()?.ret == 200) {
+                            // Any status other than "0", including a missing one, counts as
+                            // joined. On "0" no toast is shown and the row is left as it is.
+                            if (response?.body()?.data?.status != "0") {
+                                Show_toast.showText(mContext, "加入成功")
+                                // Clearing commend and redrawing only this row updates it without
+                                // rebuilding the list.
+                                mData?.get(position)?.isCommend = false
+                                notifyItemChanged(position)
+                                //发送加入蚁窝的广播
+                                try {
+                                    // A failure to send the broadcast is printed and does not undo
+                                    // the join.
+                                    val intent = Intent(Sp.add_lasted_bor)
+                                    mContext?.sendBroadcast(intent)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+
+                                }
+                            }
+                        } else {
+                            Show_toast.showText(mContext, response?.body()?.msg)
+                        }
+                        // The view is enabled again on both success and error replies, so it can
+                        // be tapped again.
+                        v?.isEnabled=true
+                    }
+
+                    override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
+                        v?.isEnabled=true
+                        try {
+                            // Throwables that are not ResultException fail this cast and are only
+                            // printed. A null mContext is caught the same way.
+                            val e = t as ResultException
+                            functionClass.totalfunction(mContext!!,e.ret,e.msg)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+
+                        }
+                        functionClass.MyPrintln("点击加入蚁窝失败", call.toString() + "," + t)
+                    }
+                })
+    }
+
+    fun finishdialog() {
+        share_bottom?.dismiss()
+    }
+
+    /**
+     * Each position gets its own view type, so RecyclerView only reuses a holder for the same
+     * position.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    // define RecyclerView Item ViewHolder
+    class ItemViewHolder(itemView : View): RecyclerView.ViewHolder(itemView)
+    {
+        /**
+         * -1 marks a holder whose tag was never set through settag. RecyclerView recycles holders,
+         * so a value set for one position stays on the holder when it is rebound to another until
+         * settag runs again.
+         */
+        var tag=-1
+        var id_ant_addv: View? = null
+        var id_big_view_tuijian: LinearLayout? = null
+        var id_content_top: TextView? = null
+        var id_homework_title: TextView? = null
+        var id_status_img: ImageView? = null
+        var id_zuoye_item: View? = null
+        var layout_user_tags_big: LinearLayout? = null
+        var id_antnews: LinearLayout? = null
+        var id_bookzlant: LinearLayout? = null
+        var id_wozhu_name: TextView? = null
+        var id_coment_num_text: TextView? = null
+        var id_coment_num: View? = null
+        var id_comment_line: LinearLayout? = null
+        var id_book_title: TextView? = null
+        var id_bottom_open_line_top: View? = null
+        var id_bottom_open_line: View? = null
+        var id_tasks_today: View? = null
+        var id_tasks_top: View? = null
+        var id_class_house_item_countuser_last: TextView? = null
+        var id_class_house_item_countuser: TextView? = null
+        var id_class_house_item_summery: TextView? = null
+        var id_class_house_item_title: TextView? = null
+        var id_class_house_item_img: ImageView? = null
+        var img_layout_newbook: ImageView? = null
+        var id_newbookrecommentbean_title: TextView? = null
+        var id_newbookrecommentbean_summary: TextView? = null
+        var id_newbookrecommentbean_teachername: TextView? = null
+        var id_bookfrom_msg: TextView? = null
+        var id_share_click: View? = null
+        var id_chakanquanwen: View? = null
+        var id_left_3: View? = null
+        var id_add_but: View? = null
+        var id_deletet_click: View? = null
+        var id_yijjiar: View? = null
+        var id_want_jiaru: View? = null
+        var id_ant_title: TextView? = null
+        var id_click_big_top: View? = null
+        var id_click_user: View? = null
+        var id_howmany_p: TextView? = null
+        var id_image3: ImageView? = null
+        var id_image2: ImageView? = null
+        var id_image1: ImageView? = null
+        var id_homeer_img: ImageView? = null
+        var id_big_parent: LinearLayout? = null
+        var id_zan_num_btn: Button? = null
+        var id_collection_num_btn: Button? = null
+        var id_content: TextView? = null
+        var id_click_big: View? = null
+        var id_user_image: RoundImageView? = null
+        var id_user_nickname: TextView? = null
+        var id_user_time: TextView? = null
+        var id_collection_num_text: TextView? = null
+        var id_comment_num_text: TextView? = null
+        var id_zan_num_text: TextView? = null
+        var id_collection_num_click: View? = null
+        var id_zan_num_click: View? = null
+
+        /**
+         * Every lookup runs once, when the holder is created, so binding a recycled row needs no
+         * tree search. findViewById returns null for an id that is absent from the inflated
+         * layout, which is why each field is nullable. One holder class can wrap several item
+         * layouts that each hold only some of these views, so binding code must null-check every
+         * field before use.
+         */
+        init {
+            id_ant_addv = itemView.findViewById(R.id.id_ant_addv)
+            id_big_view_tuijian = itemView.findViewById(R.id.id_big_view_tuijian)
+            id_content_top = itemView.findViewById(R.id.id_content_top)
+            id_homework_title = itemView.findViewById(R.id.id_homework_title)
+            id_status_img = itemView.findViewById(R.id.id_status_img)
+            id_zuoye_item = itemView.findViewById(R.id.id_zuoye_item)
+            layout_user_tags_big = itemView.findViewById(R.id.layout_user_tags_big)
+            id_antnews = itemView.findViewById(R.id.id_antnews)
+            id_bookzlant = itemView.findViewById(R.id.id_bookzlant)
+            id_wozhu_name = itemView.findViewById(R.id.id_wozhu_name)
+            id_coment_num_text = itemView.findViewById(R.id.id_coment_num_text)
+            id_coment_num = itemView.findViewById(R.id.id_coment_num)
+            id_comment_line = itemView.findViewById(R.id.id_comment_line)
+            id_book_title = itemView.findViewById(R.id.id_book_title)
+            id_bottom_open_line_top = itemView.findViewById(R.id.id_bottom_open_line_top)
+            id_bottom_open_line = itemView.findViewById(R.id.id_bottom_open_line)
+            id_tasks_today = itemView.findViewById(R.id.id_tasks_today)
+            id_tasks_top = itemView.findViewById(R.id.id_tasks_top)
+            id_class_house_item_countuser_last = itemView.findViewById(R.id.id_class_house_item_countuser_last)
+            id_class_house_item_countuser = itemView.findViewById(R.id.id_class_house_item_countuser)
+            id_class_house_item_summery = itemView.findViewById(R.id.id_class_house_item_summery)
+            id_class_house_item_title = itemView.findViewById(R.id.id_class_house_item_title)
+            id_class_house_item_img = itemView.findViewById(R.id.id_class_house_item_img)
+            img_layout_newbook = itemView.findViewById(R.id.img_layout_newbook)
+            id_newbookrecommentbean_title = itemView.findViewById(R.id.id_newbookrecommentbean_title)
+            id_newbookrecommentbean_summary = itemView.findViewById(R.id.id_newbookrecommentbean_summary)
+            id_newbookrecommentbean_teachername = itemView.findViewById(R.id.id_newbookrecommentbean_teachername)
+            id_bookfrom_msg = itemView.findViewById(R.id.id_bookfrom_msg)
+            id_share_click = itemView.findViewById(R.id.id_share_click)
+            id_chakanquanwen = itemView.findViewById(R.id.id_chakanquanwen)
+            id_left_3 = itemView.findViewById(R.id.id_left_3)
+            id_add_but = itemView.findViewById(R.id.id_add_but)
+            id_deletet_click = itemView.findViewById(R.id.id_deletet_click)
+            id_yijjiar = itemView.findViewById(R.id.id_yijjiar)
+            id_want_jiaru = itemView.findViewById(R.id.id_want_jiaru)
+            id_ant_title = itemView.findViewById(R.id.id_ant_title)
+            id_click_big_top = itemView.findViewById(R.id.id_click_big_top)
+            id_click_user = itemView.findViewById(R.id.id_click_user)
+            id_howmany_p = itemView.findViewById(R.id.id_howmany_p)
+            id_image3 = itemView.findViewById(R.id.id_image3)
+            id_image2 = itemView.findViewById(R.id.id_image2)
+            id_image1 = itemView.findViewById(R.id.id_image1)
+            id_homeer_img = itemView.findViewById(R.id.id_homeer_img)
+            id_big_parent = itemView.findViewById(R.id.id_big_parent)
+            // The view under this id must really be a Button, and the same goes for every other
+            // typed field. Otherwise the assignment fails with ClassCastException while the holder
+            // is being built.
+            id_zan_num_btn = itemView.findViewById(R.id.id_zan_num_btn)
+            id_collection_num_btn = itemView.findViewById(R.id.id_collection_num_btn)
+            id_content = itemView.findViewById(R.id.id_content)
+            id_click_big = itemView.findViewById(R.id.id_click_big)
+            id_user_image = itemView.findViewById(R.id.id_user_image)
+            id_user_nickname = itemView.findViewById(R.id.id_user_nickname)
+            id_user_time = itemView.findViewById(R.id.id_user_time)
+            id_collection_num_text = itemView.findViewById(R.id.id_collection_num_text)
+            id_comment_num_text = itemView.findViewById(R.id.id_comment_num_text)
+            id_zan_num_text = itemView.findViewById(R.id.id_zan_num_text)
+            id_collection_num_click = itemView.findViewById(R.id.id_collection_num_click)
+            id_zan_num_click = itemView.findViewById(R.id.id_zan_num_click)
+
+        }
+
+        /**
+         * Accepts any Int, including -1, which then reads the same as a tag that was never set.
+         */
+        fun settag(ita: Int, ) {
+            tag = ita
+        }
+
+        /**
+         * Returns -1 until settag has been called on this holder.
+         */
+        fun gettag(): Int {
+            return tag
+        }
     }
 }

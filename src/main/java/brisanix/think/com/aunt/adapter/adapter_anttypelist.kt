@@ -73,7 +73,7 @@ class adapter_anttypelist(context: Context, list: ArrayList<tabselect_bean.tabse
                 // The user is looked up again on every click, and its entries 0 and 1 are sent
                 // first. A null typecode is sent as the text "null" because toString() is called
                 // on a nullable value.
-                antModel.AntHome_AntHomeUpdateCategory(loginUpdata.getUser(functionClass.getUser_id()).get(0),loginUpdata.getUser(functionClass.getUser_id()).get(1),ant_id,bean?.typecode.toString()).enqueue(object:Callback<Result<AliInfo>>{
+                antModel.AntHome_AntHomeUpdateCategory(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),ant_id,bean?.typecode.toString()).enqueue(object:Callback<Result<AliInfo>>{
                     // A failed request is only logged, and the screen stays open.
                     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                         functionClass.MyPrintln("点击失败",call.toString()+","+t.toString())

@@ -56,7 +56,7 @@ class adapter_banned_management : RecyclerView.Adapter<RecyclerView.ViewHolder>{
         val itemViewHolder = holder as ItemViewHolder
 
         val imageLoader = ImageLoader.getInstance()
-        imageLoader.displayImage(bean?.getAvatar(), itemViewHolder.user_image)
+        imageLoader.displayImage(bean?.avatar, itemViewHolder.user_image)
         itemViewHolder.id_nickname?.setText(bean?.nickname)
 
         itemViewHolder.id_summery?.setText(bean?.signature)
@@ -66,7 +66,7 @@ class adapter_banned_management : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 val intent = Intent(mContext, ant_fangkezhongx::class.java)
                 // The member id is sent as an Int under "uid". toInt() throws if the id is not
                 // numeric.
-                intent.putExtra("uid", bean?.getId()?.toInt())
+                intent.putExtra("uid", bean?.id?.toInt())
                 mContext?.startActivity(intent)
             }
         })
@@ -81,7 +81,7 @@ class adapter_banned_management : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                         // The "del" action lifts this member's ban within ant_id. The dialog is
                         // dismissed right after the request is queued, without waiting for the
                         // reply, and a network failure is only logged.
-                        antModel.AntHome_AntMemberUpdateForbiddenByAidUid(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], ant_id, bean?.getId().toString(), "del","")
+                        antModel.AntHome_AntMemberUpdateForbiddenByAidUid(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id, bean?.id.toString(), "del","")
                                 .enqueue(object : Callback<Result<AliInfo>> {
                                     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                         functionClass.MyPrintln("解除禁言失败", "${call},$t")
@@ -100,7 +100,7 @@ class adapter_banned_management : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                                             notifyDataSetChanged()
                                             // Notifies receivers registered for this action after
                                             // a successful unban.
-                                            val intent = Intent(Sp.getDelete_null())
+                                            val intent = Intent(Sp.delete_null)
                                             mContext?.sendBroadcast(intent)
                                         }else {
                                             Show_toast.showText(mContext, response?.body()?.msg)

@@ -77,8 +77,8 @@ class adapter_black_group : androidx.recyclerview.widget.RecyclerView.Adapter<an
                     antModel.AntHome_AntMemberBlacklistDelete( loginUpdata.getUser(functionClass.user_id).get(0),
                             loginUpdata.getUser(functionClass.user_id).get(1),
                             ant_old?.ant_id.toString(),ant_old?.user_id.toString()).
-                            enqueue(object : retrofit2.Callback<Result<AliInfo?>?> {
-                                override fun onResponse(call: retrofit2.Call<Result<AliInfo?>?>?, response: retrofit2.Response<Result<AliInfo?>?>?) {
+                            enqueue(object : retrofit2.Callback<Result<AliInfo>> {
+                                override fun onResponse(call: retrofit2.Call<Result<AliInfo>>?, response: retrofit2.Response<Result<AliInfo>>?) {
                                     functionClass.MyPrintln("解除屏蔽成功",response?.body()?.toString().toString())
                                     // The row is removed only when the server answers with ret
                                     // 200. Otherwise the server's msg is shown and the list stays
@@ -96,7 +96,7 @@ class adapter_black_group : androidx.recyclerview.widget.RecyclerView.Adapter<an
 
                                 // A network failure is only logged. No toast is shown and the row
                                 // stays.
-                                override fun onFailure(call: retrofit2.Call<Result<AliInfo?>?>?, t: Throwable?) {
+                                override fun onFailure(call: retrofit2.Call<Result<AliInfo>>?, t: Throwable?) {
                                     functionClass.MyPrintln("解除屏蔽失败",call?.toString()+",$t")
                                 }
 

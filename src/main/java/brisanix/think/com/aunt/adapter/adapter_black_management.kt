@@ -120,8 +120,8 @@ class adapter_black_management(context:Context, list:ArrayList<menber_info.menbe
                     override fun onClick(v: View?) {
                     // The stored login record is read by index: element 0 is the user id and
                     // element 1 is the access token.
-                    val user_id = loginUpdata.getUser(functionClass.getUser_id())[0]
-                    val access_token=loginUpdata.getUser(functionClass.getUser_id())[1]
+                    val user_id = loginUpdata.getUser(functionClass.user_id)[0]
+                    val access_token=loginUpdata.getUser(functionClass.user_id)[1]
                      // A null bean or field gives the string "null" here, because Kotlin's
                      // toString on a null value returns it.
                      val ant_id = bean?.ant_id.toString()

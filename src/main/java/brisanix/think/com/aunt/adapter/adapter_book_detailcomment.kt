@@ -201,7 +201,7 @@ class adapter_book_detailcomment(context: Context, list: ArrayList<book_detailco
 
         holder.id_toZ?.setOnClickListener(object:View.OnClickListener{
             override fun onClick(pz: View?) {
-                book_intrduceModel.Book_BookCommentZanTurnZan(loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1],bean?.id)
+                book_intrduceModel.Book_BookCommentZanTurnZan(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],bean?.id!!)
                         .enqueue(object : Callback<Result<bookcommentBean_zan>> {
                             override fun onFailure(call: Call<Result<bookcommentBean_zan>>?, t: Throwable?) {
 

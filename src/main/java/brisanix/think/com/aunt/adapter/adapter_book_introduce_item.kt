@@ -102,8 +102,8 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                     // The first two arguments are elements 0 and 1 of the stored user record for
                     // the current user id. The same pair is passed to every request in this
                     // adapter.
-                    book_intrduceModel.Book_BookCommentZanTurnZan(loginUpdata.getUser(functionClass.getUser_id())[0],
-                            loginUpdata.getUser(functionClass.getUser_id())[1],
+                    book_intrduceModel.Book_BookCommentZanTurnZan(loginUpdata.getUser(functionClass.user_id)[0],
+                            loginUpdata.getUser(functionClass.user_id)[1],
                             bean?.id.toString()).enqueue(object : Callback<Result<bookcommentBean_zan>> {
                         override fun onResponse(call: Call<Result<bookcommentBean_zan>>?, response: Response<Result<bookcommentBean_zan>>?) {
                             functionClass.MyPrintln("点赞或者取消点赞成功", response?.body().toString())
@@ -187,7 +187,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                     id_more_text?.text = "展开" + bean?.childInfo?.more + "条回复"
                 }
 
-                var smallList = bean?.childInfo?.list as ArrayList<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo.book_detailcommentBean_list_childinfolist?>
+                var smallList = bean?.childInfo?.list as ArrayList<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo.book_detailcommentBean_list_childinfolist>
                 var bookdetailAdapter_nei: adapter_book_introduce_item_nei = adapter_book_introduce_item_nei(mContext!!, smallList)
                 RecyclerViewId_in?.adapter = bookdetailAdapter_nei
                 // These values live in the closure of this bind. The first "more" click requests
@@ -202,8 +202,8 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                         // The flag flips when the first request is sent, not when its response
                         // arrives.
                         flag = true
-                        book_detailModel.Book_BookCommentGetDetail_nei(loginUpdata.getUser(functionClass.getUser_id())[0],
-                                loginUpdata.getUser(functionClass.getUser_id())[1],
+                        book_detailModel.Book_BookCommentGetDetail_nei(loginUpdata.getUser(functionClass.user_id)[0],
+                                loginUpdata.getUser(functionClass.user_id)[1],
                                 bean?.book_id.toString(),
                                 currentpage,
                                 pagesize,
@@ -224,7 +224,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                                     // The first page replaces both the list and the nested
                                     // adapter. smallList is reassigned here so later pages append
                                     // to this new list and notify this new adapter.
-                                    smallList = response?.body()?.data?.list as java.util.ArrayList<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo.book_detailcommentBean_list_childinfolist?>
+                                    smallList = response?.body()?.data?.list as java.util.ArrayList<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo.book_detailcommentBean_list_childinfolist>
                                     bookdetailAdapter_nei = adapter_book_introduce_item_nei(mContext!!, smallList)
                                     RecyclerViewId_in?.adapter = bookdetailAdapter_nei
                                 }
@@ -242,8 +242,8 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
 
                     } else {
                         currentpage += 1
-                        book_detailModel.Book_BookCommentGetDetail_nei(loginUpdata.getUser(functionClass.getUser_id())[0],
-                                loginUpdata.getUser(functionClass.getUser_id())[1],
+                        book_detailModel.Book_BookCommentGetDetail_nei(loginUpdata.getUser(functionClass.user_id)[0],
+                                loginUpdata.getUser(functionClass.user_id)[1],
                                 bean?.book_id.toString(),
                                 currentpage,
                                 pagesize,
@@ -259,7 +259,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                                     } else {
                                         id_more_big?.visibility = View.GONE
                                     }
-                                    var small: java.util.ArrayList<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo.book_detailcommentBean_list_childinfolist?> = response?.body()?.data?.list as java.util.ArrayList<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo.book_detailcommentBean_list_childinfolist?>
+                                    var small: java.util.ArrayList<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo.book_detailcommentBean_list_childinfolist> = response?.body()?.data?.list as java.util.ArrayList<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo.book_detailcommentBean_list_childinfolist>
                                     // Appends in place to the list the current nested adapter
                                     // holds, so notifyDataSetChanged is enough and no new adapter
                                     // is created.

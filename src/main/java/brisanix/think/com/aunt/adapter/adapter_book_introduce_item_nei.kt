@@ -134,8 +134,8 @@ class adapter_book_introduce_item_nei(context: Context, list: ArrayList<book_det
                     val model = book_intrduceModel
                     // Entries 0 and 1 of the stored user record are sent as the first two request
                     // arguments.
-                    var p1 = loginUpdata.getUser(functionClass.getUser_id())[0]
-                    var pid = loginUpdata.getUser(functionClass.getUser_id())[1]
+                    var p1 = loginUpdata.getUser(functionClass.user_id)[0]
+                    var pid = loginUpdata.getUser(functionClass.user_id)[1]
 
                     model.Book_BookCommentZanTurnZan(p1, pid, bean?.id.toString())
                             .enqueue(object : Callback<Result<bookcommentBean_zan>> {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.ResultException
-import brisanix.think.com.aunt.bean.bean_bookcasezan
+import brisanix.think.com.aunt.bean.AliInfo_zan_news
 import brisanix.think.com.aunt.bean.bean_bookping_detail_item
 import brisanix.think.com.aunt.customview.bookmostcolorpingfen
 import brisanix.think.com.aunt.customview.finally_Bottom_bookcase
@@ -60,7 +60,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
         val bean=mData?.get(position)
        var viewHolder:brisanix.think.com.aunt.adapter.adapter_bookcase_detail_comment.ItemViewHolder=viewHolder_out as adapter_bookcase_detail_comment.ItemViewHolder
         // An empty or "0" score hides both the rating bar and its text.
-        if (bean?.user_score == ""||bean?.user_score == "0"){
+        if (bean?.getUser_score() == ""||bean?.getUser_score() == "0"){
             viewHolder?.id_pinlun_pingfen?.visibility=View.GONE
             viewHolder?.id_pinlun_pingfen_text?.visibility=View.GONE
         }else{
@@ -69,33 +69,33 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
             // A score that does not parse as a float draws zero stars, but the raw string is still
             // shown as text.
             try {
-            viewHolder?.id_pinlun_pingfen?.shownumber(bean?.user_score!!.toFloat())
+            viewHolder?.id_pinlun_pingfen?.shownumber(bean?.getUser_score()!!.toFloat())
             }catch (e:Exception){
                 viewHolder?.id_pinlun_pingfen?.shownumber(0.0f)
             }
-            viewHolder?.id_pinlun_pingfen_text?.text=bean?.user_score!!
+            viewHolder?.id_pinlun_pingfen_text?.text=bean?.getUser_score()!!
         }
         //设置标签
         functionClass.set_bz(mContext!!,viewHolder?.layout_user_tags_big!!,bean?.user?.user_tags)
         //font--headimg
-        ImageLoader.getInstance().displayImage(bean?.user?.avatar, viewHolder?.id_head_img)
+        ImageLoader.getInstance().displayImage(bean?.user?.getAvatar(), viewHolder?.id_head_img)
         viewHolder?.id_head_img?.setOnClickListener {
             val intent1= Intent(mContext, ant_fangkezhongx::class.java)
-            intent1.putExtra("uid",bean?.user?.uid)
+            intent1.putExtra("uid",bean?.user?.getUid())
             mContext?.startActivity(intent1)
         }
         //font--name
-        viewHolder?.id_name?.text=bean?.user?.nickname
+        viewHolder?.id_name?.text=bean?.user?.getNickname()
         //font--zan_num
-        if (bean?.zan_num=="0"){
+        if (bean?.getZan_num()=="0"){
             viewHolder?.id_zan_num_text?.text=""
         }else{
-            viewHolder?.id_zan_num_text?.text = bean?.zan_num
+            viewHolder?.id_zan_num_text?.text = bean?.getZan_num()
         }
         //font--time
-        viewHolder?.id_time?.text = bean?.moment
+        viewHolder?.id_time?.text = bean?.getMoment()
         //font--content
-        viewHolder?.id_content?.text = bean?.content
+        viewHolder?.id_content?.text = bean?.getContent()
         viewHolder?.id_top_big?.setOnClickListener {
             if(!functionClass.loginYesorNo()){
                 (mContext as BaseActivity).ifHasrecord()
@@ -103,15 +103,15 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // The comment author is compared with the first stored user field as strings. This
             // decides whether the bottom sheet offers the options for the user's own comment.
-            val isself=bean?.uid.toString() == loginUpdata.getUser(functionClass.user_id)[0]
+            val isself=bean?.getUid().toString() == loginUpdata.getUser(functionClass.user_id)[0]
             val bottom_bookcase= finally_Bottom_bookcase()
             bottom_bookcase.setflagself(isself)
-            bottom_bookcase.setpinglunid(bean?.id)
-            bottom_bookcase.setcopytext(bean?.content)
+            bottom_bookcase.setpinglunid(bean?.getId())
+            bottom_bookcase.setcopytext(bean?.getContent())
             bottom_bookcase.show((mContext as BaseActivity).supportFragmentManager,"")
         }
         //font--是否已点赞
-        if (bean?.iszan!!){
+        if (bean?.getIszan()!!){
             viewHolder.id_zan_num_btn?.setSelected(true)
             viewHolder.id_zan_num_text?.setTextColor(mContext?.resources?.getColor(R.color.color_origin3)!!)
         }else{
@@ -131,8 +131,8 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                 // in the same order as the reply list calls below.
                 bookcaseModel.BookShelf_CommentZan(loginUpdata.getUser(functionClass.user_id)[0],
                         loginUpdata.getUser(functionClass.user_id)[1],
-                        bean?.id!!).enqueue(object :retrofit2.Callback<Result<bean_bookcasezan>>{
-                    override fun onFailure(call: Call<Result<bean_bookcasezan>>?, t: Throwable?) {
+                        bean?.getId()!!).enqueue(object :retrofit2.Callback<Result<AliInfo_zan_news>>{
+                    override fun onFailure(call: Call<Result<AliInfo_zan_news>>?, t: Throwable?) {
                         // Only a ResultException carries ret and msg. Any other throwable fails
                         // the cast, is caught and printed, and the log line after it still runs.
                         try {
@@ -143,7 +143,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                        functionClass.MyPrintln("点赞或取消失败",call.toString()+","+t.toString())
                     }
 
-                    override fun onResponse(call: Call<Result<bean_bookcasezan>>?, response: Response<Result<bean_bookcasezan>>?) {
+                    override fun onResponse(call: Call<Result<AliInfo_zan_news>>?, response: Response<Result<AliInfo_zan_news>>?) {
                         functionClass.MyPrintln("点赞或取消成功",response?.body()?.toString().toString())
                         if (response?.body()?.ret==200){
                             val status=response?.body()?.data?.status
@@ -151,7 +151,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                             // A status of 1 shows the button unselected with the plain colour, and
                             // a zero count shows blank. Any other status shows it selected with
                             // color_origin3 and the count as returned.
-                            if (status == 1){
+                            if (status == "1"){
                                 viewHolder.id_zan_num_text?.setTextColor(mContext?.resources?.getColor(R.color.color_select_uint)!!)
                                 viewHolder.id_zan_num_btn?.setSelected(false)
                                 if (num!="0") {
@@ -176,7 +176,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder?.id_zan_num_btn?.setOnClickListener(onclass)
         viewHolder?.id_zan_num_click?.setOnClickListener(onclass)
         //font--热评移交列表
-        if (bean?.childInfo!=null&&bean?.childInfo?.list!=null&& bean?.childInfo?.list?.size==0){
+        if (bean?.getChildInfo()!=null&&bean?.getChildInfo()?.getList()!=null&& bean?.getChildInfo()?.getList()?.size==0){
             viewHolder.RecyclerViewId_in?.visibility=View.GONE
             viewHolder.id_more_big?.visibility=View.GONE
             return
@@ -187,13 +187,13 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.RecyclerViewId_in?.clipToPadding = false
         // A "more" count of "0" hides the expand row; otherwise the label embeds the count, e.g.
         // "3" gives "展开3条回复".
-        if (bean?.childInfo?.more=="0"){
+        if (bean?.getChildInfo()?.getMore()=="0"){
             viewHolder.id_more_big?.visibility=View.GONE
         }else{
             viewHolder.id_more_big?.visibility=View.VISIBLE
-            viewHolder.id_more_text?.text = "展开"+bean?.childInfo?.more+"条回复"
+            viewHolder.id_more_text?.text = "展开"+bean?.getChildInfo()?.getMore()+"条回复"
         }
-       var small_list=bean?.childInfo?.list!!
+       var small_list=bean?.getChildInfo()?.getList()!!
         var adapter_small= adapter_bookcase_detail_comment_nei(mContext!!,small_list)
         viewHolder.RecyclerViewId_in?.adapter=adapter_small
         // These locals are captured by the expand listener below and reset on every bind. The
@@ -209,7 +209,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                     bookcaseModel.BookShelf_CommentGetList_small(
                             loginUpdata.getUser(functionClass.user_id)[0],
                             loginUpdata.getUser(functionClass.user_id)[1],
-                            currentpage,5,bean?.book_id!!,bean?.id).enqueue(object :
+                            currentpage,5,bean?.getBook_id()!!,bean?.getId()!!).enqueue(object :
                             Callback<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>{
                         override fun onFailure(call: Call<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?, t: Throwable?) {
                             try {
@@ -223,7 +223,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                         override fun onResponse(call: Call<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?, response: Response<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?) {
                            functionClass.MyPrintln("获取评论列表成功",response?.body().toString())
                             if(response?.body()?.ret==200){
-                              if (response?.body()?.data?.more=="0"){
+                              if (response?.body()?.data?.getMore()=="0"){
                                   viewHolder.id_more_big?.visibility=View.GONE
                               }else{
                                   viewHolder.id_more_big?.visibility=View.VISIBLE
@@ -232,7 +232,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                               // The reply list and adapter are swapped here, so later appends at
                               // the addAll below go into this new list, not the preview list from
                               // the bind.
-                              small_list=response?.body()?.data?.list!!
+                              small_list=response?.body()?.data?.getList()!!
                                adapter_small=adapter_bookcase_detail_comment_nei(mContext!!,small_list)
                                viewHolder.RecyclerViewId_in?.adapter=adapter_small
                             }
@@ -245,7 +245,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                     bookcaseModel.BookShelf_CommentGetList_small(
                             loginUpdata.getUser(functionClass.user_id)[0],
                             loginUpdata.getUser(functionClass.user_id)[1],
-                            currentpage,5,bean?.book_id!!,bean?.id).enqueue(object :
+                            currentpage,5,bean?.getBook_id()!!,bean?.getId()!!).enqueue(object :
                             Callback<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>{
                         override fun onFailure(call: Call<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?, t: Throwable?) {
                             try {
@@ -260,13 +260,13 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                         override fun onResponse(call: Call<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?, response: Response<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?) {
                           functionClass.MyPrintln("获取评论列表成功",response?.body().toString())
                             if(response?.body()?.ret==200){
-                                if (response?.body()?.data?.more=="0"){
+                                if (response?.body()?.data?.getMore()=="0"){
                                     viewHolder.id_more_big?.visibility=View.GONE
                                 }else{
                                     viewHolder.id_more_big?.visibility=View.VISIBLE
                                     viewHolder.id_more_text?.text="展开更多回复"
                                 }
-                                small_list.addAll(response?.body()?.data?.list!!)
+                                small_list.addAll(response?.body()?.data?.getList()!!)
                                 adapter_small.notifyDataSetChanged()
                             }
                         }

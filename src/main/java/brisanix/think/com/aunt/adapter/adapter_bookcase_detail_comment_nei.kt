@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.ResultException
-import brisanix.think.com.aunt.bean.bean_bookcasezan
+import brisanix.think.com.aunt.bean.AliInfo_zan_news
 import brisanix.think.com.aunt.bean.bean_bookping_detail_item
 import brisanix.think.com.aunt.customview.finally_Bottom_bookcase
 import brisanix.think.com.aunt.db.donefun.loginUpdata
@@ -69,37 +69,37 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
         holder.settag(1)
 
         var fc=functionClass
-        fc.set_bz(mContext!!, holder.layout_user_tags_big!!, bean?.user?.user_tags)
+        fc.set_bz(mContext!!, holder.layout_user_tags_big!!, bean?.getUser()?.user_tags)
 
-        ImageLoader.getInstance().displayImage(bean?.user?.avatar,holder.id_head_img)
+        ImageLoader.getInstance().displayImage(bean?.getUser()?.getAvatar(),holder.id_head_img)
         holder.id_head_img?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 var intent =Intent(mContext,ant_fangkezhongx::class.java)
-                intent.putExtra("uid",bean?.user?.uid as Serializable?)
+                intent.putExtra("uid",bean?.getUser()?.getUid() as Serializable?)
                 mContext?.startActivity(intent)
             }
 
         })
 
-        holder.id_name?.setText(bean?.user?.nickname)
+        holder.id_name?.setText(bean?.getUser()?.getNickname())
 
-        if (bean?.zan_num == "0" ){
+        if (bean?.getZan_num() == "0" ){
             holder.id_zan_num_text?.setText("")
         }else{
-            holder.id_zan_num_text?.setText(bean?.zan_num)
+            holder.id_zan_num_text?.setText(bean?.getZan_num())
         }
 
-        holder.id_time?.setText(bean?.moment)
+        holder.id_time?.setText(bean?.getMoment())
 
         // An empty reply-target nickname shows the content as it is. Otherwise the text becomes,
         // for example, "回复@Amy：hello", with only "@Amy：" coloured.
-        if( bean?.hfuser?.nickname==""){
-            holder.id_content?.setText(bean?.content)
+        if( bean?.getHfuser()?.getNickname()==""){
+            holder.id_content?.setText(bean?.getContent())
         }else {
             holder.id_content?.setText("")
             holder.id_content?.append("回复")
 
-            var string2= SpannableString("@"+bean?.hfuser?.nickname+"："+"");
+            var string2= SpannableString("@"+bean?.getHfuser()?.getNickname()+"："+"");
 
             var color=mContext?.resources?.getColor(R.color.default_textColor25)!!
             // Exclusive bounds keep the colour from spreading to the content appended after this
@@ -108,7 +108,7 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
 
             holder.id_content?.append(string2)
 
-            holder.id_content?.append(bean?.content)
+            holder.id_content?.append(bean?.getContent())
         }
 
         holder.id_top_big?.setOnClickListener(object :View.OnClickListener{
@@ -121,20 +121,20 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
                 }
                 // True only when the comment's uid equals the first stored field of the logged-in
                 // user. It is passed to the bottom sheet through setflagself.
-                var flag=bean?.uid.toString()==loginUpdata.getUser(functionClass.user_id)[0]
+                var flag=bean?.getUid().toString()==loginUpdata.getUser(functionClass.user_id)[0]
                 var being_that= finally_Bottom_bookcase()
                 being_that.setflagself(flag)
                 being_that.setflag_nei(true)
-                being_that.setpinglunid(bean?.id)
-                being_that.setcopytext(bean?.content)
-                being_that.setneihufu(bean?.uid,bean?.pid)
+                being_that.setpinglunid(bean?.getId())
+                being_that.setcopytext(bean?.getContent())
+                being_that.setneihufu(bean?.getUid(),bean?.getPid())
                 being_that.show((mContext as BaseActivity).supportFragmentManager,"")
             }
         })
 
         // iszan must be non-null. A liked comment starts with the button selected and the count
         // highlighted.
-        if (bean?.iszan!!){
+        if (bean?.getIszan()!!){
             holder.id_zan_num_btn?.isSelected=true
             holder.id_zan_num_text?.setTextColor(mContext?.resources?.getColor(R.color.color_origin3)!!)
         }else{
@@ -150,16 +150,16 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
             }
             // Sends the first two stored user fields and the comment id. bean.id must be non-null
             // or this throws before any request is made.
-            bookcaseModel.BookShelf_CommentZan(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],bean?.id!!)
-                    .enqueue(object :Callback<Result<bean_bookcasezan>>{
-                        override fun onResponse(call: Call<Result<bean_bookcasezan>>?, response: Response<Result<bean_bookcasezan>>?) {
+            bookcaseModel.BookShelf_CommentZan(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],bean?.getId()!!)
+                    .enqueue(object :Callback<Result<AliInfo_zan_news>>{
+                        override fun onResponse(call: Call<Result<AliInfo_zan_news>>?, response: Response<Result<AliInfo_zan_news>>?) {
                             functionClass.MyPrintln("点赞或取消成功",response?.body().toString())
                             if (response?.body()?.ret==200){
                                 var status=response?.body()?.data?.status
                                 var zan_num=response?.body()?.data?.zan_num
                                 // Status 1 means the like was removed, and any other value is
                                 // treated as a new like.
-                                if (status==1){
+                                if (status=="1"){
                                     //已取消赞
                                     holder.id_zan_num_text?.setTextColor(mContext?.resources?.getColor(R.color.color_select_uint)!!)
                                     holder.id_zan_num_btn?.isSelected=false
@@ -181,7 +181,7 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
                             }
                         }
 
-                        override fun onFailure(call: Call<Result<bean_bookcasezan>>?, t: Throwable?) {
+                        override fun onFailure(call: Call<Result<AliInfo_zan_news>>?, t: Throwable?) {
                             try {
                                 // Only a ResultException reaches totalfunction. Any other
                                 // Throwable, or a null one, fails this cast and is just printed.

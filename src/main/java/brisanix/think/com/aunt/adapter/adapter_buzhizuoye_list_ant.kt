@@ -129,8 +129,8 @@ class adapter_buzhizuoye_list_ant : RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // getUser returns a list holding the token at index 0 and the device id at index
                 // 1. It is read twice, once per value.
-                val token = loginUpdata.getUser(functionClass.getUser_id())[0]
-                val ant_device_id_user = loginUpdata.getUser(functionClass.getUser_id())[1]
+                val token = loginUpdata.getUser(functionClass.user_id)[0]
+                val ant_device_id_user = loginUpdata.getUser(functionClass.user_id)[1]
 
                 antModel.AppAntTasks_TasksDel(
                     token, ant_device_id_user, bean_leader_myclass1?.id.toString() + ""
@@ -152,7 +152,7 @@ class adapter_buzhizuoye_list_ant : RecyclerView.Adapter<RecyclerView.ViewHolder
                     ) {
                         // Success requires a body whose ret equals 200. A null body falls to the
                         // else branch and shows a null message.
-                        if (response.body()?.ret.equals(200)) {
+                        if (response.body()?.ret == 200) {
 
                             //删除成功
                             mData?.removeAt(position)

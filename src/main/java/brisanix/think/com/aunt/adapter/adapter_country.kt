@@ -35,13 +35,13 @@ class adapter_country constructor(context: Context, list: ArrayList<bean_country
         // keeping the first text and click target.
         if (holder.gettag()==1) return else holder.settag(1)
         var bean = mData?.get(position)
-        holder.id_text_country?.setText(bean?.country)
-        holder.id_text_country_num?.setText("+"+bean?.countrycode)
+        holder.id_text_country?.setText(bean?.getCountry())
+        holder.id_text_country_num?.setText("+"+bean?.getCountrycode())
         holder.id_big_view?.setOnClickListener{
             // Throws unless the constructor's context is a BaseActivity and countrycode is
             // non-null.
             var activity = (mContext as BaseActivity)
-            activity.clickone(bean?.countrycode!!)
+            activity.clickone(bean?.getCountrycode()!!)
         }
     }
 

@@ -87,7 +87,7 @@ class adapter_finally_bottom_push(context: Context, list: ArrayList<String>, fla
         holder.id_content_text?.text = item
         // The click handler gets this adapter and the row text, so it can read the reply state set
         // through setdata and setliuyanid.
-        holder.id_big_view?.setOnClickListener(ItemClickListener(this, item))
+        holder.id_big_view?.setOnClickListener(BottomPushOnClickListener(this, item))
     }
 
     // 决定元素的总数

@@ -14,7 +14,7 @@ import brisanix.think.com.aunt.utils.functionClass
  * content.
  */
 class adapter_finally_bottom_push_onBindViewHolder_1_onClick_14(
-    val outer:adapter_finally_bottom_push_onBindViewHolder_1,
+    val outer:BottomPushOnClickListener,
     val dialogDel: kotlin.jvm.internal.Ref.ObjectRef<Any>) : android.view.View.OnClickListener {
     override fun onClick(v:android.view.View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).dismiss()

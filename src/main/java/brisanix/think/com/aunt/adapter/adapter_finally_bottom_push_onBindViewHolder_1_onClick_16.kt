@@ -14,7 +14,7 @@ import brisanix.think.com.aunt.utils.functionClass
  * the reply.
  */
 class adapter_finally_bottom_push_onBindViewHolder_1_onClick_16(
-    val outer:adapter_finally_bottom_push_onBindViewHolder_1,
+    val outer:BottomPushOnClickListener,
     val dialog: kotlin.jvm.internal.Ref.ObjectRef<Any>) : android.view.View.OnClickListener {
     override fun onClick(v:android.view.View?) {
         var antModel=outer.outer.antModel

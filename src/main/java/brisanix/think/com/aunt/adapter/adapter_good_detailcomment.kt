@@ -18,7 +18,7 @@ import brisanix.think.com.aunt.bean.good_recomentlist
 import brisanix.think.com.aunt.db.donefun.loginUpdata
 import brisanix.think.com.aunt.model.goodbook_introduceModel
 import brisanix.think.com.aunt.utils.functionClass
-import brisanix.think.com.aunt.view.fragment.fragment1_pack.all_reply_list_good
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.all_reply_list
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_fangkezhongx
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_detail_chagegood
 
@@ -74,12 +74,12 @@ class adapter_good_detailcomment(context: Context, list: ArrayList<good_recoment
 
         viewHolder?.id_content?.setOnClickListener {
             // If book_detail_chagegood is not the host, the fallback treats the host as
-            // all_reply_list_good and also calls setstatmyorit there.
+            // all_reply_list and also calls setstatmyorit there.
             try {
                 (context as book_detail_chagegood).sousuoeditfouse(id!!)
             } catch (e: Exception) {
-                (context as all_reply_list_good).sousuoeditfouse(id!!)
-                (context as all_reply_list_good).setstatmyorit()
+                (context as all_reply_list).sousuoeditfouse(id!!)
+                (context as all_reply_list).setstatmyorit()
             }
         }
 
@@ -88,8 +88,8 @@ class adapter_good_detailcomment(context: Context, list: ArrayList<good_recoment
             try {
                 (context as book_detail_chagegood).sousuoeditfouse(id!!)
             } catch (e: Exception) {
-                (context as all_reply_list_good).sousuoeditfouse(id!!)
-                (context as all_reply_list_good).setstatmyorit()
+                (context as all_reply_list).sousuoeditfouse(id!!)
+                (context as all_reply_list).setstatmyorit()
             }
         }
 
@@ -102,7 +102,7 @@ class adapter_good_detailcomment(context: Context, list: ArrayList<good_recoment
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            var intent = Intent(context, all_reply_list_good::class.java)
+            var intent = Intent(context, all_reply_list::class.java)
             intent?.putExtra("jinpke", true)
             intent?.putExtra("id", id)
             intent?.putExtra("uid", bean?.uid)
@@ -173,7 +173,7 @@ class adapter_good_detailcomment(context: Context, list: ArrayList<good_recoment
         viewHolder?.id_toZ?.setOnClickListener {
             // The first two values returned for the current user id are passed ahead of the
             // comment id.
-            goodbook_introduceModel.AppTopicCommentZan(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], bean?.id).enqueue(object : Callback<Result<bookcommentBean_zan>> {
+            goodbook_introduceModel.AppTopicCommentZan(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], bean?.id!!).enqueue(object : Callback<Result<bookcommentBean_zan>> {
                 override fun onResponse(call: Call<Result<bookcommentBean_zan>>?, response: Response<Result<bookcommentBean_zan>>?) {
                     functionClass.MyPrintln("点赞或者取消点赞成功", response?.body()?.toString() + "")
                     if (response?.body()?.ret == 200) {

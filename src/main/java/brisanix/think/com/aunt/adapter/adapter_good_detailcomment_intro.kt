@@ -19,7 +19,7 @@ import brisanix.think.com.aunt.bean.good_recomentlist
 import brisanix.think.com.aunt.db.donefun.loginUpdata
 import brisanix.think.com.aunt.model.goodbook_introduceModel
 import brisanix.think.com.aunt.utils.functionClass
-import brisanix.think.com.aunt.view.fragment.fragment1_pack.all_reply_list_good
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.all_reply_list
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_fangkezhongx
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_detail_chagegood
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce
@@ -110,7 +110,7 @@ class adapter_good_detailcomment_intro(context: Context, list: ArrayList<good_re
         holder.bottom_bigview?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 //查看全部回复
-                val intent = Intent(context, all_reply_list_good::class.java)
+                val intent = Intent(context, all_reply_list::class.java)
                 // A status_buy of "1" opens the reply list as bought. Any other value opens it as
                 // not bought.
                 if (status_buy == "1") {
@@ -180,7 +180,7 @@ class adapter_good_detailcomment_intro(context: Context, list: ArrayList<good_re
                 goodbook_introduceModel.AppTopicCommentZan(
                         loginUpdata.getUser(functionClass.user_id)[0],
                         loginUpdata.getUser(functionClass.user_id)[1],
-                        bean?.id).enqueue(object : Callback<Result<bookcommentBean_zan>> {
+                        bean?.id!!).enqueue(object : Callback<Result<bookcommentBean_zan>> {
                     override fun onFailure(call: Call<Result<bookcommentBean_zan>>?, t: Throwable?) {
 
                         // Only a ResultException carries ret and msg. Any other throwable fails

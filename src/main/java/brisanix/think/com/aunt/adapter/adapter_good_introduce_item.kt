@@ -131,7 +131,7 @@ class adapter_good_introduce_item(context: Context, list: ArrayList<good_recomen
 
         val imageLoader2: ImageLoader = ImageLoader.getInstance()
         imageLoader2.displayImage(bean?.avatar, holder.id_head_img)
-        holder.id_head_img?.setOnClickListener(@Override object: View.OnClickListener {
+        holder.id_head_img?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(mContext,ant_fangkezhongx::class.java)
                 intent.putExtra("uid",bean?.uid)
@@ -143,7 +143,7 @@ class adapter_good_introduce_item(context: Context, list: ArrayList<good_recomen
         holder.id_time?.setText(bean?.moment)
         holder.id_content?.setText(bean?.content)
         //内容的点击跳转，完美故事
-        holder.id_content?.setOnClickListener(@Override object: View.OnClickListener {
+        holder.id_content?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 // The context is first treated as goodbook_introduce and given both id and
                 // topic_id. If that cast throws, book_detail_chagegood is used and only the id is
@@ -276,7 +276,7 @@ class adapter_good_introduce_item(context: Context, list: ArrayList<good_recomen
         var haveouted  = false
         var currentpage = 1
         val pagesize = 5
-        holder.id_more_big?.setOnClickListener(@Override object: View.OnClickListener {
+        holder.id_more_big?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(p0: View?) {
                 // The flag is set before the request returns, so every later click takes the
                 // append branch even if this first request fails.

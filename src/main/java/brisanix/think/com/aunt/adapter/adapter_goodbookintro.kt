@@ -180,7 +180,7 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
                         }
                         // The result of this study request is ignored, and playback starts without
                         // waiting for it.
-                        goodbook_introduceModel.TopicStudy(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], list_topic_bean.get(i)!!.id).enqueue(object : Callback<Result<topicstudy_bean>> {
+                        goodbook_introduceModel.TopicStudy(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], list_topic_bean.get(i)!!.id).enqueue(object : Callback<Result<topicstudy_bean>> {
                             override fun onFailure(call: Call<Result<topicstudy_bean>>?, t: Throwable?) {
 
                             }
@@ -252,7 +252,7 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
 
                     } else {
                         // 获取试听
-                        goodbook_introduceModel.TopicStudy(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], list_topic_bean.get(i)!!.id).enqueue(object : Callback<Result<topicstudy_bean>> {
+                        goodbook_introduceModel.TopicStudy(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], list_topic_bean.get(i)!!.id).enqueue(object : Callback<Result<topicstudy_bean>> {
                             override fun onResponse(call: Call<Result<topicstudy_bean>>?, response: Response<Result<topicstudy_bean>>?) {
                                 functionClass.MyPrintln("获取试听成功", response?.body().toString())
                                 // Only ret 200 counts as success. Any other code shows the server
@@ -316,7 +316,7 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
                                     mediaPlayer!!.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
                                         // 自动上传播放结束消息
                                         override fun onCompletion(arg0: MediaPlayer?) {
-                                            goodbook_introduceModel.TopicStudyed(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], list_topic_bean.get(i)!!.id).enqueue(object : Callback<Result<topicstudy_bean>> {
+                                            goodbook_introduceModel.TopicStudyed(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], list_topic_bean.get(i)!!.id).enqueue(object : Callback<Result<topicstudy_bean>> {
                                                 override fun onResponse(call: Call<Result<topicstudy_bean>>?, response: Response<Result<topicstudy_bean>>?) {
                                                     functionClass.MyPrintln("获取试听结束成功", response?.body().toString())
                                                 }
@@ -354,7 +354,7 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
                 // A tap on the whole topic row asks the server first. Only on ret 200 does it stop
                 // playback and open the detail page.
                 view.setOnClickListener(View.OnClickListener {
-                    goodbook_introduceModel.TopicStudy(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], list_topic_bean!!.get(s)!!.id).enqueue(object : Callback<Result<topicstudy_bean>> {
+                    goodbook_introduceModel.TopicStudy(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], list_topic_bean!!.get(s)!!.id).enqueue(object : Callback<Result<topicstudy_bean>> {
                         override fun onFailure(call: Call<Result<topicstudy_bean>>?, t: Throwable?) {
                         }
 

@@ -68,13 +68,13 @@ class adapter_group_bottom_function(context: Context, list: ArrayList<bean_chat_
         holder.id_image_head?.layoutParams?.width = i1
         holder.id_image_head?.layoutParams?.height = i1
         // Throws if the item has no image resource; every item must carry one.
-        holder.id_image_head?.setImageResource(bean!!.image!!)
-        holder.id_name_?.text = bean?.name
+        holder.id_image_head?.setImageResource(bean!!.getImage()!!)
+        holder.id_name_?.text = bean?.getName()
         holder.id_chat_bottom_item?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Actions are chosen by the item's displayed name, so names must match these
                 // strings exactly; any other name makes the click do nothing.
-                when (bean?.name) {
+                when (bean?.getName()) {
                     "训练营" -> {
                         val id_modify_info = Sp.zhibo_send_book
                         val intent = Intent(id_modify_info)

@@ -166,7 +166,7 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                     // The id must parse as an integer, or parseInt throws NumberFormatException.
                     // "1" is passed for a top-level comment, and "2" is passed for the reply
                     // below. The last argument is always the top-level comment id.
-                    finally_Bottom_push.setliuyanid(Integer.parseInt(bean?.id),"1",bean?.id)
+                    finally_Bottom_push.setliuyanid(Integer.parseInt(bean?.id),"1",bean?.id!!)
                     finally_Bottom_push.show((mContext as BaseActivity).supportFragmentManager, "")
                 }else if (my_identify == "1") {
                     val tags =ArrayList<String>()
@@ -174,7 +174,7 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                     tags.add("删除留言")
                     val finally_Bottom_push: finally_Bottom_push = finally_Bottom_push()
                     finally_Bottom_push.setListstr(tags)
-                    finally_Bottom_push.setliuyanid(Integer.parseInt(bean?.id),"1",bean?.id)
+                    finally_Bottom_push.setliuyanid(Integer.parseInt(bean?.id),"1",bean?.id!!)
                     finally_Bottom_push.show((mContext as BaseActivity).supportFragmentManager, "")
                 }
             }
@@ -407,7 +407,7 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                     tags.add("删除回复")
                     val finally_Bottom_push: finally_Bottom_push = finally_Bottom_push()
                     finally_Bottom_push.setListstr(tags)
-                    finally_Bottom_push.setliuyanid(childbean?.id!!.toInt(),"2",bean?.id)
+                    finally_Bottom_push.setliuyanid(childbean?.id!!.toInt(),"2",bean?.id!!)
                     finally_Bottom_push.show((mContext as BaseActivity).supportFragmentManager, "")
                 }else if (my_identify == "1") {
                     val tags =ArrayList<String>()
@@ -415,7 +415,7 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                     tags.add("删除回复")
                     val finally_Bottom_push: finally_Bottom_push = finally_Bottom_push()
                     finally_Bottom_push.setListstr(tags)
-                    finally_Bottom_push.setliuyanid(childbean?.id!!.toInt(),"2",bean?.id)
+                    finally_Bottom_push.setliuyanid(childbean?.id!!.toInt(),"2",bean?.id!!)
                     finally_Bottom_push.show((mContext as BaseActivity).supportFragmentManager, "")
                 }
             } }

@@ -157,14 +157,14 @@ class adapter_group_nocomplete(context:Context,list: java.util.ArrayList<brisani
         when(imgs.size){
             1->{//一张图片
                 image_views.add(view_ant_goodlife_pics!!.findViewById<ImageView>(R.id.id_image1))
-                gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.id_gif_image1))
+                gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.gif_view1))
             }
             2,4->{//四张图片
                 image_views.add(view_ant_goodlife_pics!!.findViewById<ImageView>(R.id.id_image1))
                 image_views.add(view_ant_goodlife_pics!!.findViewById<ImageView>(R.id.id_image2))
                 image_views.add(view_ant_goodlife_pics!!.findViewById<ImageView>(R.id.id_image4))
                 image_views.add(view_ant_goodlife_pics!!.findViewById<ImageView>(R.id.id_image5))
-                gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.id_gif_image1))
+                gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.gif_view1))
                 gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.gif_view2))
                 gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.gif_view4))
                 gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.gif_view5))
@@ -179,7 +179,7 @@ class adapter_group_nocomplete(context:Context,list: java.util.ArrayList<brisani
                 image_views.add(view_ant_goodlife_pics!!.findViewById<ImageView>(R.id.id_image7))
                 image_views.add(view_ant_goodlife_pics!!.findViewById<ImageView>(R.id.id_image8))
                 image_views.add(view_ant_goodlife_pics!!.findViewById<ImageView>(R.id.id_image9))
-                gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.id_gif_image1))
+                gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.gif_view1))
                 gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.gif_view2))
                 gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.gif_view3))
                 gif_views.add(view_ant_goodlife_pics!!.findViewById<View>(R.id.gif_view4))

@@ -72,8 +72,8 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
         val bean = mData?.get(position)
         val viewholder = holder as ItemViewHolder
 
-        viewholder.id_camp_name?.setText(bean?.getAnt()?.getTitle())
-        viewholder.id_camp_time?.setText(bean?.getMoment())
+        viewholder.id_camp_name?.setText(bean?.ant?.title)
+        viewholder.id_camp_time?.setText(bean?.moment)
 
         //初始化显示状态text
         viewholder.id_status_guoqi?.visibility = View.GONE
@@ -89,35 +89,35 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
             val intent = Intent(mContext, ant_fangkezhongx::class.java)
             // The uid is passed as a Serializable extra, so the receiver must read it with
             // getSerializableExtra.
-            intent.putExtra("uid", bean?.getUser()?.uid as Serializable?)
+            intent.putExtra("uid", bean?.user?.uid as Serializable?)
             mContext?.startActivity(intent)
         }
 
         // A "usertask" row shows only the book title, the task content and the not-submitted
         // badge. The early return skips the image grid and the status click handler below, so
         // tapping the row opens AntHome_leader for the ant id instead.
-        if (bean?.getTypes() == "usertask") {
+        if (bean?.types == "usertask") {
             viewholder.id_content?.visibility = View.VISIBLE
             // The book title goes inside 《》 with a full-width colon, and both spans cover the
             // whole string so the heading is bold black. The task content is then appended in the
             // default style.
-            var ss = SpannableString("《" + bean?.getAnt_tasks()?.getBook()?.getBooktitle() + "》：")
+            var ss = SpannableString("《" + bean?.ant_tasks?.book?.booktitle + "》：")
             val blackColorSpan = ForegroundColorSpan(mContext!!.resources.getColor(R.color.black))
             val bss = StyleSpan(Typeface.BOLD)
             ss.setSpan(blackColorSpan, 0, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             ss.setSpan(bss, 0, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             viewholder.id_content?.append(ss)
-            viewholder.id_content?.append(bean?.getAnt_tasks()?.getContent())
+            viewholder.id_content?.append(bean?.ant_tasks?.content)
             viewholder.id_status_nocommit?.visibility = View.VISIBLE
             viewholder.id_click_big?.setOnClickListener { view ->
                 val intent = Intent(mContext, AntHome_leader::class.java)
-                intent.putExtra("id", bean?.getAnt()?.id)
+                intent.putExtra("id", bean?.ant?.id)
                 mContext?.startActivity(intent)
             }
             return
         } else {
-            when (bean?.getStatus()) {
+            when (bean?.status) {
                 -10 -> viewholder.id_status_guoqi?.visibility = View.VISIBLE
                 -9 -> viewholder.id_status_nocommit?.visibility = View.VISIBLE
                 -8 -> viewholder.id_status_yichehui?.visibility = View.VISIBLE
@@ -128,14 +128,14 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
 
             // Only an empty string hides the text. Any other content, including a missing one,
             // takes the branch that builds the title and body.
-            if (bean?.getAnt_tasks()?.getContent() == "") {
+            if (bean?.ant_tasks?.content == "") {
                 viewholder.id_content?.visibility = View.GONE
             } else {
                 viewholder.id_content?.visibility = View.VISIBLE
                 // The text is cleared first because the title, a newline and the content are
                 // appended one after another.
                 viewholder.id_content?.setText("")
-                var ss = SpannableString(bean?.getAnt_tasks()?.getTitle() + "：")
+                var ss = SpannableString(bean?.ant_tasks?.title + "：")
                 val blackColorSpan = ForegroundColorSpan(mContext!!.resources.getColor(R.color.black))
                 val bss = StyleSpan(Typeface.BOLD)  //加粗
                 ss.setSpan(blackColorSpan, 0, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -144,7 +144,7 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
 
                 viewholder.id_content?.append(ss)
                 viewholder.id_content?.append("\n")
-                viewholder.id_content?.append(bean?.getAnt_tasks()?.getContent())
+                viewholder.id_content?.append(bean?.ant_tasks?.content)
 
                 // The line count is known only after layout, so the check runs in a posted
                 // callback. Seven or more lines show the "view full text" link. If there is still
@@ -164,8 +164,8 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
             }
             // At most one URL is collected, so imglist.size is 0 or 1 for this row.
             val imglist = ArrayList<String>()
-            if (bean?.getAnt_tasks()?.getImg().toString() != "") {
-                imglist.add(bean?.getAnt_tasks()?.getImg().toString())
+            if (bean?.ant_tasks?.img.toString() != "") {
+                imglist.add(bean?.ant_tasks?.img.toString())
             }
             val inflater2 = LayoutInflater.from(mContext)
             // A fresh grid is inflated on every bind, which is why id_big_parent is emptied before
@@ -327,7 +327,7 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
         // Not-submitted (-9) and expired (-10) rows open the master homework view, and `!!` throws
         // there if the id is null. Every other status opens the status page.
         viewholder.id_click_big?.setOnClickListener { view ->
-            if (bean?.getStatus() == -9 || bean?.getStatus() == -10){//未提交、过期
+            if (bean?.status == -9 || bean?.status == -10){//未提交、过期
                 val intent = Intent(mContext, group_look_master_homework::class.java)
                 intent.putExtra("id", bean?.id!!)
                 mContext?.startActivity(intent)

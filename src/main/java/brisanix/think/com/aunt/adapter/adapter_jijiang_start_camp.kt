@@ -92,7 +92,7 @@ class adapter_jijiang_start_camp(context: Context, list: ArrayList<bean_jijiang_
             var bean = mData!![p1]
         }
         val itemViewHolder = p0 as ItemViewHolder
-        ImageLoader.getInstance().displayImage(mData?.get(p1)?.avatar+ Sp.yWheadimg_detail_size, itemViewHolder.id_image_head)
+        ImageLoader.getInstance().displayImage(mData?.get(p1)?.avatar+ Sp.YWheadimg_detail_size, itemViewHolder.id_image_head)
         itemViewHolder.id_num_day?.setText(mData?.get(p1)?.stop_day)
         itemViewHolder.id_num_baoming?.setText(mData?.get(p1)?.member_num)
         itemViewHolder.id_zhouqi_time?.setText(mData?.get(p1)?.camp_day)

@@ -134,7 +134,7 @@ class adapter_mycollect : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
 
-                book_intrduceModel.UserCollectionDelete(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],bean?.dyid!!,bean?.types).enqueue(callback)
+                book_intrduceModel.UserCollectionDelete(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],bean?.dyid!!,bean?.types!!).enqueue(callback)
             }
 
 

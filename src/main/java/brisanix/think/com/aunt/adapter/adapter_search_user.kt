@@ -134,7 +134,7 @@ class adapter_search_user(context: Context, list: ArrayList<user_follows.user_fo
                 fragment3Model.UserFollowsAdd(
                     loginUpdata.getUser(functionClass.user_id).get(0),
                     loginUpdata.getUser(functionClass.user_id).get(1),
-                    bean?.id
+                    bean?.id!!
                 )
                     .enqueue(object : Callback<Result<UserFollowsaddbean>> {
 
@@ -185,7 +185,7 @@ class adapter_search_user(context: Context, list: ArrayList<user_follows.user_fo
                 fragment3Model.UserFollowsDel(
                     loginUpdata.getUser(functionClass.user_id).get(0),
                     loginUpdata.getUser(functionClass.user_id).get(1),
-                    bean?.id
+                    bean?.id!!
                 )
                     .enqueue(object : Callback<Result<UserFollowsaddbean>> {
 
@@ -231,7 +231,7 @@ class adapter_search_user(context: Context, list: ArrayList<user_follows.user_fo
                 fragment3Model.UserFollowsDel(
                     loginUpdata.getUser(functionClass.user_id).get(0),
                     loginUpdata.getUser(functionClass.user_id).get(1),
-                    bean?.id
+                    bean?.id!!
                 )
                     .enqueue(object : Callback<Result<UserFollowsaddbean>> {
 
@@ -275,7 +275,7 @@ class adapter_search_user(context: Context, list: ArrayList<user_follows.user_fo
                 fragment3Model.UserFollowsAdd(
                     loginUpdata.getUser(functionClass.user_id).get(0),
                     loginUpdata.getUser(functionClass.user_id).get(1),
-                    bean?.id
+                    bean?.id!!
                 )
                     .enqueue(object : Callback<Result<UserFollowsaddbean>> {
 
@@ -325,7 +325,7 @@ class adapter_search_user(context: Context, list: ArrayList<user_follows.user_fo
                 fragment3Model.UserFollowsDel(
                     loginUpdata.getUser(functionClass.user_id).get(0),
                     loginUpdata.getUser(functionClass.user_id).get(1),
-                    bean?.id
+                    bean?.id!!
                 )
                     .enqueue(object : Callback<Result<UserFollowsaddbean>> {
 
@@ -369,7 +369,7 @@ class adapter_search_user(context: Context, list: ArrayList<user_follows.user_fo
                 fragment3Model.UserFollowsDel(
                     loginUpdata.getUser(functionClass.user_id).get(0),
                     loginUpdata.getUser(functionClass.user_id).get(1),
-                    bean?.id
+                    bean?.id!!
                 )
                     .enqueue(object : Callback<Result<UserFollowsaddbean>> {
 

@@ -198,7 +198,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private fun funflag(name: String?) {
         when (name) {
             "拉黑TA"-> {
-                var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                 antModel.UserShieldShield(loginUpdata[0], loginUpdata[1], uid)
                     .enqueue(object : Callback<Result<AliInfo>> {
                         override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>?) {
@@ -223,7 +223,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     })
             }
             "取消拉黑" -> {
-                var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                 // Sends the same request as the block branch above. Only the "stuts" value "0" and
                 // the toast text differ.
                 antModel.UserShieldShield(loginUpdata[0], loginUpdata[1], uid)
@@ -248,7 +248,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     })
             }
             "关注TA" -> {
-                var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                 antModel.UserFollowsAdd(loginUpdata[0], loginUpdata[1], uid)
                     .enqueue(object :Callback<Result<UserFollowsaddbean>>{
                         override fun onResponse(call: Call<Result<UserFollowsaddbean>>, response: Response<Result<UserFollowsaddbean>>?) {
@@ -271,7 +271,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     })
             }
             "取消关注" -> {
-                var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                 antModel.UserFollowsDel(loginUpdata[0], loginUpdata[1], uid.toString())
                     .enqueue(object :Callback<Result<UserFollowsaddbean>>{
                         override fun onResponse(call: Call<Result<UserFollowsaddbean>>, response: Response<Result<UserFollowsaddbean>>?) {
@@ -313,10 +313,10 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     mContext!!, "提示", "确定要删除此动态吗？", "确定", "取消"
                 )
                 myzidingyi_dialog.show()
-                myzidingyi_dialog.getId_modify_ok2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
-                        antModel.AntNews_NewsDel(loginUpdata[0], loginUpdata[1], id1, category)
+                        var loginUpdata = loginUpdata.getUser(functionClass.user_id)
+                        antModel.AntNews_NewsDel(loginUpdata[0], loginUpdata[1], id1)
                             .enqueue(object :Callback<Result<AliInfo>>{
                                 override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>?) {
                                     functionClass.MyPrintln("删除动态成功", response?.body().toString())
@@ -341,7 +341,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     }
                 })
-                myzidingyi_dialog.getId_modify_cancal2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         myzidingyi_dialog.dismiss()
                     }
@@ -350,7 +350,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
             "设为精华" -> {
-                var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                 // Setting and clearing the highlight use the same call, which differs only in the
                 // "1" or "0" argument. The broadcast status mirrors that argument.
                 antModel.AntNews_NewsSetTop(loginUpdata[0], loginUpdata[1], id1,"1")
@@ -376,7 +376,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
             "取消精华" -> {
-                var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                 antModel.AntNews_NewsSetTop(loginUpdata[0], loginUpdata[1], id1,"0")
                     .enqueue(object :Callback<Result<AliInfo>>{
                         override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>?) {
@@ -406,9 +406,9 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     mContext!!, "提示", "确定设置 $nickname 为助理吗？", "确定", "取消"
                 )
                 myzidingyi_dialog.show()
-                myzidingyi_dialog.getId_modify_ok2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                        var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         // Setting and clearing the assistant role use the same call with "1" or
                         // "0". Each has its own broadcast action.
                         antModel.AntNews_AssistantSet(loginUpdata[0], loginUpdata[1], id1,"1")
@@ -434,7 +434,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     }
                 })
-                myzidingyi_dialog.getId_modify_cancal2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         myzidingyi_dialog.dismiss()
                     }
@@ -448,9 +448,9 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     mContext!!, "提示", "确定取消 $nickname 的助理吗？", "确定", "取消"
                 )
                 myzidingyi_dialog.show()
-                myzidingyi_dialog.getId_modify_ok2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                        var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         antModel.AntNews_AssistantSet(loginUpdata[0], loginUpdata[1], id1,"0")
                             .enqueue(object :Callback<Result<bean_share_nickname>>{
                                 override fun onResponse(call: Call<Result<bean_share_nickname>>, response: Response<Result<bean_share_nickname>>?) {
@@ -474,7 +474,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     }
                 })
-                myzidingyi_dialog.getId_modify_cancal2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         myzidingyi_dialog.dismiss()
                     }
@@ -533,52 +533,52 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 myzidingyi_dialog.show()
                 // 选中状态记在 isSelected 上，每次点击切换一次并同步到 isChecked
-                myzidingyi_dialog.getId_login_select_big()?.setOnClickListener(object : View.OnClickListener{
+                myzidingyi_dialog.id_login_select_big?.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {
-                        val select = myzidingyi_dialog.getId_login_select()
+                        val select = myzidingyi_dialog.id_login_select
                         select?.isSelected = select?.isSelected != true
                         select?.isChecked = select?.isSelected == true
                     }
                 })
                 // The checkbox itself and its larger surrounding area share the same toggle, so a
                 // tap on either flips the state once.
-                myzidingyi_dialog.getId_login_select()?.setOnClickListener(object : View.OnClickListener{
+                myzidingyi_dialog.id_login_select?.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {
-                        val select = myzidingyi_dialog.getId_login_select()
+                        val select = myzidingyi_dialog.id_login_select
                         select?.isSelected = select?.isSelected != true
                         select?.isChecked = select?.isSelected == true
                     }
                 })
-                myzidingyi_dialog.getId_login_select_big2()?.setOnClickListener(object : View.OnClickListener{
+                myzidingyi_dialog.id_login_select_big2?.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {
-                        val select2 = myzidingyi_dialog.getId_login_select2()
+                        val select2 = myzidingyi_dialog.id_login_select2
                         select2?.isSelected = select2?.isSelected != true
                         select2?.isChecked = select2?.isSelected == true
                     }
                 })
-                myzidingyi_dialog.getId_login_select2()?.setOnClickListener(object : View.OnClickListener{
+                myzidingyi_dialog.id_login_select2?.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {
-                        val select2 = myzidingyi_dialog.getId_login_select2()
+                        val select2 = myzidingyi_dialog.id_login_select2
                         select2?.isSelected = select2?.isSelected != true
                         select2?.isChecked = select2?.isSelected == true
                     }
                 })
-                myzidingyi_dialog.getId_modify_ok2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
                         // Each checkbox maps to 1 when checked and 0 otherwise. flag1 is passed as
                         // an Int and flag2 as its String form, matching the parameter types of
                         // AntNews_RemoveRealated.
-                        var flag1=if (myzidingyi_dialog.getId_login_select()?.isChecked == true){
+                        var flag1=if (myzidingyi_dialog.id_login_select?.isChecked == true){
                             1
                         }else{
                             0
                         }
-                        var flag2=if (myzidingyi_dialog.getId_login_select2()?.isChecked == true){
+                        var flag2=if (myzidingyi_dialog.id_login_select2?.isChecked == true){
                             1
                         }else{
                             0
                         }
-                        var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                        var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         // ant_id and uid come only from setthisdata. After setthisdata_small they
                         // keep their earlier values or their defaults of "" and "0".
                         antModel.AntNews_RemoveRealated(loginUpdata[0], loginUpdata[1], id1,ant_id, uid,flag1, flag2.toString())
@@ -607,7 +607,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     }
                 })
-                myzidingyi_dialog.getId_modify_cancal2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         myzidingyi_dialog.dismiss()
                     }
@@ -622,8 +622,8 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 myzidingyi_dialog.show()
                 // Places the cursor after the dialog's initial text.
-                myzidingyi_dialog.getId_center_2()?.setSelection(myzidingyi_dialog.getId_center_2()?.text!!.length)
-                myzidingyi_dialog.getId_center_2()?.addTextChangedListener(object :TextWatcher{
+                myzidingyi_dialog.id_center_2?.setSelection(myzidingyi_dialog.id_center_2?.text!!.length)
+                myzidingyi_dialog.id_center_2?.addTextChangedListener(object :TextWatcher{
                     override fun afterTextChanged(s: Editable?) {
 
                         // setText re-runs this watcher once. "0" and empty become "1" and values
@@ -631,12 +631,12 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // second run. That keeps the field in 1..30 without looping: typing "45"
                         // leaves "30".
                         if (s.toString().equals("0")){
-                            myzidingyi_dialog.getId_center_2()?.setText("1")
+                            myzidingyi_dialog.id_center_2?.setText("1")
                         }else if (s.toString().isNullOrEmpty()){
-                            myzidingyi_dialog.getId_center_2()?.setText("1")
+                            myzidingyi_dialog.id_center_2?.setText("1")
                         }else if (s.toString().toInt()>30){
-                            myzidingyi_dialog.getId_center_2()?.setText("30")
-                            myzidingyi_dialog.getId_center_2()?.setSelection(myzidingyi_dialog.getId_center_2()?.text!!.length)
+                            myzidingyi_dialog.id_center_2?.setText("30")
+                            myzidingyi_dialog.id_center_2?.setSelection(myzidingyi_dialog.id_center_2?.text!!.length)
                         }
                     }
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -648,49 +648,49 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 })
                 // Despite its name, this button lowers the day count by one with a floor of 1. For
                 // example, 5 becomes 4 and 1 stays 1. Empty text is reset to "1" before any parse.
-                myzidingyi_dialog.getId_add_but()?.setOnClickListener(object :View.OnClickListener{
+                myzidingyi_dialog.id_add_but?.setOnClickListener(object :View.OnClickListener{
                     override fun onClick(p0: View?) {
-                        if (myzidingyi_dialog.getId_center_2()?.text.toString().isNullOrEmpty()){
-                            myzidingyi_dialog.getId_center_2()?.setText("1")
+                        if (myzidingyi_dialog.id_center_2?.text.toString().isNullOrEmpty()){
+                            myzidingyi_dialog.id_center_2?.setText("1")
                             return
                         }
-                        var integer=myzidingyi_dialog.getId_center_2()?.text.toString().toInt()
+                        var integer=myzidingyi_dialog.id_center_2?.text.toString().toInt()
                         if (integer>1){
-                            myzidingyi_dialog.getId_center_2()?.setText("${integer-1}")
+                            myzidingyi_dialog.id_center_2?.setText("${integer-1}")
                         }else{
-                            myzidingyi_dialog.getId_center_2()?.setText("1")
+                            myzidingyi_dialog.id_center_2?.setText("1")
                         }
-                        myzidingyi_dialog.getId_center_2()?.setSelection(myzidingyi_dialog.getId_center_2()?.text!!.length)
+                        myzidingyi_dialog.id_center_2?.setSelection(myzidingyi_dialog.id_center_2?.text!!.length)
                     }
 
                 })
                 // Despite its name, this button raises the day count by one with a cap of 30. For
                 // example, 29 becomes 30 and 30 stays 30. Empty text is reset to "1" before any
                 // parse.
-                myzidingyi_dialog.getId_delete_but()?.setOnClickListener(object :View.OnClickListener{
+                myzidingyi_dialog.id_delete_but?.setOnClickListener(object :View.OnClickListener{
                     override fun onClick(p0: View?) {
-                        if (myzidingyi_dialog.getId_center_2()?.text.toString().isNullOrEmpty()){
-                            myzidingyi_dialog.getId_center_2()?.setText("1")
+                        if (myzidingyi_dialog.id_center_2?.text.toString().isNullOrEmpty()){
+                            myzidingyi_dialog.id_center_2?.setText("1")
                             return
                         }
-                        var integer=myzidingyi_dialog.getId_center_2()?.text.toString().toInt()
+                        var integer=myzidingyi_dialog.id_center_2?.text.toString().toInt()
                         if (integer<30){
-                            myzidingyi_dialog.getId_center_2()?.setText("${integer+1}")
+                            myzidingyi_dialog.id_center_2?.setText("${integer+1}")
                         }else{
-                            myzidingyi_dialog.getId_center_2()?.setText("30")
+                            myzidingyi_dialog.id_center_2?.setText("30")
                         }
-                        myzidingyi_dialog.getId_center_2()?.setSelection(myzidingyi_dialog.getId_center_2()?.text!!.length)
+                        myzidingyi_dialog.id_center_2?.setSelection(myzidingyi_dialog.id_center_2?.text!!.length)
 
                     }
 
                 })
-                myzidingyi_dialog.getId_modify_ok2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                        var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         // The field text is sent as the number of days, with "1" marking a ban.
                         // The watcher and the two buttons keep that text within 1..30.
                         antModel.AntNews_LimitUserPush(loginUpdata[0], loginUpdata[1], id1,
-                            category,uid,myzidingyi_dialog.getId_center_2()?.text.toString(),"1")
+                            category,uid,myzidingyi_dialog.id_center_2?.text.toString(),"1")
                             .enqueue(object :Callback<Result<AliInfo>>{
                                 override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>?) {
                                     functionClass.MyPrintln("禁言成功", response?.body().toString())
@@ -716,7 +716,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     }
                 })
-                myzidingyi_dialog.getId_modify_cancal2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         myzidingyi_dialog.dismiss()
                     }
@@ -730,9 +730,9 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     mContext!!, "提示", "确定要解除 $nickname 的禁言吗", "确定", "取消"
                 )
                 myzidingyi_dialog.show()
-                myzidingyi_dialog.getId_modify_ok2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                        var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         // Lifting a ban uses the same request as imposing one, with an empty day
                         // count and "0" as the flag.
                         antModel.AntNews_LimitUserPush(loginUpdata[0], loginUpdata[1], id1,
@@ -761,7 +761,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     }
                 })
-                myzidingyi_dialog.getId_modify_cancal2()?.setOnClickListener(object : View.OnClickListener {
+                myzidingyi_dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         myzidingyi_dialog.dismiss()
                     }
@@ -782,9 +782,9 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mContext!!, "提示", "确定要剔除此动态吗？", "确定", "取消"
         )
         myzidingyi_dialog.show()
-        myzidingyi_dialog.getId_modify_ok2()?.setOnClickListener(object : View.OnClickListener {
+        myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                var loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+                var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                 antModel.AntNews_NewsRemove(loginUpdata[0], loginUpdata[1], id1, ant_id)
                     .enqueue(object :Callback<Result<bean_share_nickname>>{
                         override fun onResponse(call: Call<Result<bean_share_nickname>>, response: Response<Result<bean_share_nickname>>?) {
@@ -819,7 +819,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
         })
-        myzidingyi_dialog.getId_modify_cancal2()?.setOnClickListener(object : View.OnClickListener {
+        myzidingyi_dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 myzidingyi_dialog.dismiss()
             }
@@ -850,7 +850,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     fun requestInfo(s:String){
         dialog?.dismiss()
-        val loginUpdata = loginUpdata.getUser(functionClass.getUser_id())
+        val loginUpdata = loginUpdata.getUser(functionClass.user_id)
         antModel.Pubfile_ShareGetInfo(loginUpdata[0], loginUpdata[1], s, category,id1)
             .enqueue(object :Callback<Result<bean_share_ant>>{
                 override fun onResponse(call: Call<Result<bean_share_ant>>, response: Response<Result<bean_share_ant>>?) {

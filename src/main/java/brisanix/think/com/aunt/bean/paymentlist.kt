@@ -5,6 +5,7 @@ import java.util.ArrayList
 class paymentlist: baseBean() {
 
     var list:ArrayList<buyed_record_list>?=null
+    var totalPage = 0
 
     class buyed_record_list{
         /**

@@ -527,7 +527,7 @@ class Antpay_bottom : DialogFragment() {
         activity?.let {
             // The receiver is registered as not exported, so only broadcasts from this app reach
             // it. It relies on the activity already being attached, which holds by onCreate.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
     ///注销微信回调广播

@@ -291,9 +291,9 @@ class Antpay_bottom2: DialogFragment() {
         var  payRunnable= object : Runnable{
             override fun run() {
                 val alipay = PayTask(activity!!)
-                // The string from getStatus() is passed to payV2 as the order string. The second
+                // The status string is passed to payV2 as the order string. The second
                 // argument allows the SDK's loading UI.
-                val result = alipay.payV2(orderInfo.getStatus(), true)
+                val result = alipay.payV2(orderInfo.status, true)
                 functionClass.MyPrintln("支付宝：",result.toString())
                 var msg= Message()
                 msg.what= SDK_PAY_FLAG
@@ -556,7 +556,7 @@ class Antpay_bottom2: DialogFragment() {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. The receiver is
             // registered on the activity in onCreate, so activity must already be attached, and it
             // is unregistered in onDestroy.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

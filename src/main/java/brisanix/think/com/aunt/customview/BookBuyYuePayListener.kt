@@ -20,6 +20,6 @@ class BookBuyYuePayListener(_con : BookBuy_Bottom_push_zhuanlan, _dlg : Mypaypas
         }
         // Throws if bookid is null; getUser entries 0 and 1 are sent along with the password.
         this.owner?.paymentModel?.PaymentCoinPayBook(loginUpdata.getUser(functionClass.user_id)[0],
-                loginUpdata.getUser(functionClass.user_id)[1],pwd, this.owner?.bookid!!)?.enqueue(BookBuyYuePayCallback(this))
+                loginUpdata.getUser(functionClass.user_id)[1],pwd, this.owner?.bookid!!)?.enqueue(BookBuyYuePayCallback(owner, dialog))
     }
 }

@@ -407,7 +407,7 @@ class BookBuy_Bottom_push: DialogFragment(), View.OnClickListener {
 
 
     private fun click_buy() {
-        okTo_Pay?.setOnClickListener(click_buy_listener(this))
+        okTo_Pay?.setOnClickListener(BookBuyClickBuy(this))
     }
 
     private fun panduanpaystatus() {
@@ -635,7 +635,7 @@ class BookBuy_Bottom_push: DialogFragment(), View.OnClickListener {
                 // activity!! throws if the fragment has been detached by then. The string from
                 // getStatus is passed as the order info.
                 val aliPay = PayTask(activity!!)
-                val result = aliPay.payV2(orderInfo.getStatus(), true)
+                val result = aliPay.payV2(orderInfo.status, true)
                 functionClass.MyPrintln("支付宝：", result.toString());
                 val msg = Message()
                 msg.what = SDK_PAY_FLAG
@@ -657,8 +657,8 @@ class BookBuy_Bottom_push: DialogFragment(), View.OnClickListener {
             val mypaypassword_dialog = Mypaypassword_dialog(activity!!)
             mypaypassword_dialog.show()
 
-            mypaypassword_dialog.getId_edittext()?.addTextChangedListener(yue_pay_to_text_watcher(mypaypassword_dialog))
-            mypaypassword_dialog.getId_modify_ok()?.setOnClickListener(yue_pay_to_click_listener(this, mypaypassword_dialog))
+            mypaypassword_dialog.id_edittext?.addTextChangedListener(PayPasswordWatcher(mypaypassword_dialog))
+            mypaypassword_dialog.id_modify_ok?.setOnClickListener(PayDialogOkListener(this, mypaypassword_dialog))
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -674,8 +674,8 @@ class BookBuy_Bottom_push: DialogFragment(), View.OnClickListener {
             val mypaypassword_dialog = Mypaypassword_dialog(activity!!)
             mypaypassword_dialog.show()
 
-            mypaypassword_dialog.getId_edittext()?.addTextChangedListener(yue_pay_to2_text_watcher(mypaypassword_dialog))
-            mypaypassword_dialog.getId_modify_ok()?.setOnClickListener(yue_pay_to2_click_listener(this, mypaypassword_dialog))
+            mypaypassword_dialog.id_edittext?.addTextChangedListener(PayPasswordWatcher(mypaypassword_dialog))
+            mypaypassword_dialog.id_modify_ok?.setOnClickListener(PayClickListener(this, mypaypassword_dialog))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -699,7 +699,7 @@ class BookBuy_Bottom_push: DialogFragment(), View.OnClickListener {
             // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out; the app's own
             // sendBroadcast still reaches this receiver. Registration is skipped when no activity
             // is attached yet.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

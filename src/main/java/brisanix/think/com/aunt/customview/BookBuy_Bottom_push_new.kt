@@ -331,7 +331,7 @@ class BookBuy_Bottom_push_new : DialogFragment(), View.OnClickListener {
     }
 
     private fun click_buy() {
-        okTo_Pay?.setOnClickListener(ClickBuyListener(this))
+        okTo_Pay?.setOnClickListener(BuyClickListener(this))
     }
 
     /**
@@ -393,7 +393,7 @@ class BookBuy_Bottom_push_new : DialogFragment(), View.OnClickListener {
             id_buttom_text?.text = "¥  " + book_price + "  购买解锁"
             tubiaobianhua3()
             // Posted so it runs after the views are laid out.
-            id_click_right?.post(PanduantypeRunnable(this))
+            id_click_right?.post(PanduanTypeRunnable(this))
         }
 
     }
@@ -467,9 +467,9 @@ class BookBuy_Bottom_push_new : DialogFragment(), View.OnClickListener {
             val mypaypassword_pop = Mypaypassword_dialog(activity!!)
             mypaypassword_pop.show()
             val id_edittext = mypaypassword_pop.id_edittext
-            id_edittext?.addTextChangedListener(YuePayTextWatcher(mypaypassword_pop))
+            id_edittext?.addTextChangedListener(PayPasswordTextWatcher(mypaypassword_pop))
             val id_modify_ok = mypaypassword_pop.id_modify_ok
-            id_modify_ok?.setOnClickListener(YuePayClickListener(this, mypaypassword_pop))
+            id_modify_ok?.setOnClickListener(YuePayOnClickListener(this, mypaypassword_pop))
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -483,9 +483,9 @@ class BookBuy_Bottom_push_new : DialogFragment(), View.OnClickListener {
             val mypaypassword_pop = Mypaypassword_dialog(activity!!)
             mypaypassword_pop.show()
             val id_edittext = mypaypassword_pop.id_edittext
-            id_edittext?.addTextChangedListener(YuePay2TextWatcher(mypaypassword_pop))
+            id_edittext?.addTextChangedListener(PayPasswordTextWatcher(mypaypassword_pop))
             val id_modify_ok = mypaypassword_pop.id_modify_ok
-            id_modify_ok?.setOnClickListener(YuePay2ClickListener(this, mypaypassword_pop))
+            id_modify_ok?.setOnClickListener(YuePay2OnClickListener(this, mypaypassword_pop))
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -506,7 +506,7 @@ class BookBuy_Bottom_push_new : DialogFragment(), View.OnClickListener {
         myIntentFilter.addAction(Sp.WXPay_callbackBroadcast)
         myIntentFilter.addAction(Sp.WXPay_callbackBroadcastfail)
         activity?.let {
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
 
     }

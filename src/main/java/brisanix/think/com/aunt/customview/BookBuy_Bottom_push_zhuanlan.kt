@@ -506,7 +506,7 @@ class BookBuy_Bottom_push_zhuanlan : DialogFragment(), View.OnClickListener {
             mEditText?.addTextChangedListener(PayPasswordWatcher(dialog))
             val id_modify_ok = dialog.id_modify_ok
 
-            id_modify_ok?.setOnClickListener(PayPasswordClickListener(this,dialog))
+            id_modify_ok?.setOnClickListener(BookBuyYuePayListener(this,dialog))
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -521,10 +521,10 @@ class BookBuy_Bottom_push_zhuanlan : DialogFragment(), View.OnClickListener {
             dialog.show()
 
             val mEditText = dialog.id_edittext
-            mEditText?.addTextChangedListener(PayPasswordWatcher2(dialog))
+            mEditText?.addTextChangedListener(PayPasswordWatcher(dialog))
             val id_modify_ok = dialog.id_modify_ok
 
-            id_modify_ok?.setOnClickListener(PayPasswordClickListener2(this,dialog))
+            id_modify_ok?.setOnClickListener(VipYuePayListener(this,dialog))
 
         } catch (e: Exception) {
             e.printStackTrace()

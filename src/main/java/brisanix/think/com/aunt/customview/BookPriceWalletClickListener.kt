@@ -3,9 +3,8 @@ package brisanix.think.com.aunt.customview
 import android.content.Intent
 import android.view.View
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.mywallet.My_wallet
-import kotlin.jvm.internal.Ref
 
-class BookPriceWalletClickListener (private val clickBuy: BookBuyClickBuy,private val   gotopaydialog: Ref.ObjectRef<Myzidingyi_dialog_guifan>):View.OnClickListener{
+class BookPriceWalletClickListener (private val clickBuy: BookBuyClickBuy,private val   gotopaydialog: Myzidingyi_dialog_guifan):View.OnClickListener{
 
     override fun onClick(v: View?) {
         clickBuy.bottomPush.dismiss()
@@ -15,7 +14,6 @@ class BookPriceWalletClickListener (private val clickBuy: BookBuyClickBuy,privat
         val i= Intent(clickBuy.bottomPush.activity!!, My_wallet::class.java)
         i.putExtra("pay_balance",pay_balance)
         clickBuy.bottomPush.startActivity(i)
-        // If element is null, no dialog is dismissed.
-        gotopaydialog.element?.dismiss()
+        gotopaydialog.dismiss()
     }
 }

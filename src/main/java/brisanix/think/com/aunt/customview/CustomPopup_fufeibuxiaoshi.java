@@ -181,7 +181,7 @@ public class CustomPopup_fufeibuxiaoshi extends CenterPopupView {
                     dialog_bottom.setPay_types("new");
                     dialog_bottom.setNow_coins(now_price);
                     dialog_bottom.setCoins(coins);
-                    dialog_bottom.setId(antId);
+                    dialog_bottom.setId_2(antId);
                     if (dialog_bottom != null && !dialog_bottom.isAdded()) {
                         dialog_bottom.show(supportFragmentManager,"");
                     }
@@ -191,7 +191,7 @@ public class CustomPopup_fufeibuxiaoshi extends CenterPopupView {
                     dialog_bottom2.setPay_types("new");
                     dialog_bottom2.setNow_coins(now_price);
                     dialog_bottom2.setCoins(coins);
-                    dialog_bottom2.setId(id);
+                    dialog_bottom2.setId_2(id);
                     if (dialog_bottom2 != null && !dialog_bottom2.isAdded()) {
                         dialog_bottom2.show(supportFragmentManager,"");
                     }

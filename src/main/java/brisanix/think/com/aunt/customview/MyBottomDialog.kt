@@ -240,7 +240,7 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
                 } else {
                     //获取手机验证码的方法
                     val phone = id_phone.text.toString()
-                    loginModel?.UserGetsmsTorefist(phone)?.enqueue(object : Callback<Result<UserRegistSms>> {
+                    loginModel?.UserGetsmsTorefist(phone, "86")?.enqueue(object : Callback<Result<UserRegistSms>> {
                         override fun onResponse(call: Call<Result<UserRegistSms>>, response: Response<Result<UserRegistSms>>) {
                             functionClass.MyPrintln(mycontext.getString(R.string.getregistcode), response.body()!!.toString())
                             if (response.body()!!.ret == 200) {
@@ -280,7 +280,7 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
             R.id.id_repre_sms -> {
                 val id_phone = findViewById<EditText>(R.id.id_phone)
                 val phone = id_phone.text.toString()
-                loginModel?.UserGetAuthCode(phone)?.enqueue(object : Callback<Result<UserloginSms>> {
+                loginModel?.UserGetAuthCode(phone, "86")?.enqueue(object : Callback<Result<UserloginSms>> {
                     override fun onResponse(call: Call<Result<UserloginSms>>, response: Response<Result<UserloginSms>>) {
                         functionClass.MyPrintln(mycontext.getString(R.string.getregistcode2), response.body()!!.toString())
                         when (response.body()!!.ret) {

@@ -214,7 +214,7 @@ class MyBottomDialog_login(mycontext: Context) : Dialog(mycontext, R.style.Actio
                         findViewById<VerifyCodeView>(R.id.verify_code_view).setfous(context)
                     } else {
                         val phone = findViewById<EditText>(R.id.id_phone).text.toString()
-                        loginModel?.UserGetAuthCode(phone)?.apply {
+                        loginModel?.UserGetAuthCode(phone, "86")?.apply {
                             this.enqueue(object : Callback<Result<UserloginSms>> {
                                 override fun onFailure(call: Call<Result<UserloginSms>>, t: Throwable) {
                                     functionClass.MyPrintln(mycontext.getString(R.string.getregistcodeerror2), "$call,$t")
@@ -288,7 +288,7 @@ class MyBottomDialog_login(mycontext: Context) : Dialog(mycontext, R.style.Actio
             R.id.id_repre_sms -> {
                 //  重新获取验证码
                 val phone = findViewById<EditText>(R.id.id_phone).text.toString()
-                loginModel?.UserGetAuthCode(phone)?.apply {
+                loginModel?.UserGetAuthCode(phone, "86")?.apply {
                     this.enqueue(object : Callback<Result<UserloginSms>> {
                         override fun onFailure(call: Call<Result<UserloginSms>>, t: Throwable) {
                             functionClass.MyPrintln(mycontext.getString(R.string.getregistcodeerror2), "$call,$t")

@@ -39,11 +39,11 @@ class Mybottommarried(var mycontext: Context) : Dialog(mycontext, R.style.Action
         val mycontext = mycontext as myself_datum
         val id = v?.id
         when (id) {
-            R.id.id_nomarried -> mycontext.setMy_married("0")
-            R.id.id_marrieded -> mycontext.setMy_married("1")
-            R.id.id_baomi -> mycontext.setMy_married("-1")
+            R.id.id_nomarried -> mycontext.my_married = "0"
+            R.id.id_marrieded -> mycontext.my_married = "1"
+            R.id.id_baomi -> mycontext.my_married = "-1"
         }
-        // Runs after setMy_married so it reads the code just stored.
+        // Runs after my_married is set so it reads the code just stored.
         mycontext.setMarried()
         dismiss()
     }

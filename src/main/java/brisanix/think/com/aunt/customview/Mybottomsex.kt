@@ -39,11 +39,11 @@ class Mybottomsex(var mycontext: Context) : Dialog(mycontext, R.style.ActionShee
         val mycontext = mycontext as myself_datum
         val id = v?.id
         when (id) {
-            R.id.id_man -> mycontext.setMy_sex("1")
-            R.id.id_girl -> mycontext.setMy_sex("0")
-            R.id.id_baomi -> mycontext.setMy_sex("-1")
+            R.id.id_man -> mycontext.my_sex = "1"
+            R.id.id_girl -> mycontext.my_sex = "0"
+            R.id.id_baomi -> mycontext.my_sex = "-1"
         }
-        // Runs after setMy_sex so it reads the code just stored.
+        // Runs after my_sex is set so it reads the code just stored.
         mycontext.setSex()
         dismiss()
     }

@@ -51,8 +51,8 @@ class Mybottomwork(var mycontext: Context) : Dialog(mycontext, R.style.ActionShe
             dismiss()
         } else {
             // The cast holds because every registered view is a TextView. setWork runs after
-            // setMy_work so it sees the new value.
-            mycontext.setMy_work((v as TextView).text.toString())
+            // my_work is set so it sees the new value.
+            mycontext.my_work = (v as TextView).text.toString()
             mycontext.setWork()
             dismiss()
         }

@@ -38,10 +38,10 @@ class Myfirst_treaty(var mycontext: Context) : Dialog(mycontext, R.style.payDial
         spannableString.append("为了加强对您个人信息的保护，根据最新法律法规邀请，我们更新了隐私政策，请您仔细阅读并确认“隐私权相关政策”，我们将严格按照政策内容使用和保护您的个人信息，为您提供更好的服务，感谢您的信任。")
         // the clickable range covers “隐私权相关政策”
         spannableString.setSpan(object : ClickableSpan() {
-            // Opens Mywebview_view with Sp.getYonghuys_xieix() as "param" and a fixed title.
+            // Opens Mywebview_view with Sp.yonghuys_xieix as "param" and a fixed title.
             override fun onClick(widget: View) {
                 val intent = Intent(mycontext, Mywebview_view::class.java)
-                intent.putExtra("param", Sp.getYonghuys_xieix())
+                intent.putExtra("param", Sp.yonghuys_xieix)
                 intent.putExtra("title", "隐私政策")
                 mycontext.startActivity(intent)
             }

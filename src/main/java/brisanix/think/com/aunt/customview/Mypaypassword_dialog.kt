@@ -22,6 +22,10 @@ class Mypaypassword_dialog(var mycontext: Context) : Dialog(mycontext, R.style.p
     var id_edittext: EditText? = null
     var id_pay_password: TextView? = null
     var id_click_forgetpassword: TextView?=null
+    var id_pass1: TextView? = null
+    var id_pass2: TextView? = null
+    var id_pass3: TextView? = null
+    var id_pass4: TextView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_paypassword_dialog)
@@ -29,6 +33,10 @@ class Mypaypassword_dialog(var mycontext: Context) : Dialog(mycontext, R.style.p
         id_modify_ok = findViewById(R.id.id_modify_ok)
         id_edittext = findViewById(R.id.id_edittext)
         id_pay_password = findViewById(R.id.id_pay_password)
+        id_pass1 = findViewById(R.id.id_pass1)
+        id_pass2 = findViewById(R.id.id_pass2)
+        id_pass3 = findViewById(R.id.id_pass3)
+        id_pass4 = findViewById(R.id.id_pass4)
         id_click_forgetpassword?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(mycontext, my_accountbing::class.java)

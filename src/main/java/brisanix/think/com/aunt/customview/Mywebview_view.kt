@@ -277,7 +277,7 @@ class Mywebview_view : BaseActivity(), View.OnClickListener {
                 functionClass.MyPrintln("获取coins成功", response?.body()?.toString().toString())
                 if (response?.body()?.ret == 200) {
                     val coins = response.body()?.data?.coins
-                    dialog_changtingbao_pay_push?.setCoins(coins.toString())
+                    dialog_changtingbao_pay_push?.coins = coins.toString()
                     dialog_changtingbao_pay_push?.setcoins()
                 }
             }

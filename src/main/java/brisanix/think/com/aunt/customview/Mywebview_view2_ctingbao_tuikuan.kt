@@ -112,8 +112,8 @@ class Mywebview_view2_ctingbao_tuikuan : BaseActivity() ,View.OnClickListener{
             // coin requests.
             userid=loginUpdata.getUser(functionClass.user_id)[0]
             token=loginUpdata.getUser(functionClass.user_id)[1]
-            nickname= Sp.getNickname()
-            avatar=Sp.getAvatar()
+            nickname= Sp.nickname
+            avatar=Sp.avatar
         }
         val obj= JSONObject()
         try {
@@ -252,7 +252,7 @@ class Mywebview_view2_ctingbao_tuikuan : BaseActivity() ,View.OnClickListener{
                 if (response?.body()?.ret==200){
                     // Needs getcoin to have assigned the dialog first; reading the lateinit before
                     // that throws.
-                    dialog_changtingbao_pay_push.setCoins(response?.body()?.data?.coins.toString())
+                    dialog_changtingbao_pay_push.coins = response?.body()?.data?.coins.toString()
                     dialog_changtingbao_pay_push.setcoins()
                 }
             }

@@ -128,7 +128,7 @@ class Myzidingyi_dialog_xufei_dialog(var mycontext: Context, var price: String?,
      */
     override fun dismiss() {
         super.dismiss()
-        Sp.setError_457(false)
+        Sp.error_457 = false
     }
 
 }

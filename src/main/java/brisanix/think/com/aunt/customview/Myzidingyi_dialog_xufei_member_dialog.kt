@@ -90,7 +90,7 @@ class Myzidingyi_dialog_xufei_member_dialog(var mycontext: Context, var price: S
      */
     override fun dismiss() {
         super.dismiss()
-        Sp.setError_457(false)
+        Sp.error_457 = false
     }
 
     /**

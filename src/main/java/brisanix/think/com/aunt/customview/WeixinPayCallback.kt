@@ -37,7 +37,7 @@ class WeixinPayCallback(private val clickBuy: BookBuyClickBuy) : Callback<Result
             val weixinInfo = body?.data as WeixinInfo
             WeiXin.createWXAPI(weixinInfo, clickBuy.bottomPush.activity!!)
             // Set to true only after createWXAPI returns for a 200 result.
-            Sp.setBoolen_weix_payorchongzhi(true)
+            Sp.boolen_weix_payorchongzhi = true
         } else {
             Show_toast.showText(clickBuy.bottomPush.activity!!, response?.body()?.msg)
         }

@@ -38,7 +38,7 @@ class WeixinPayCallback2(private val clickBuy: BookBuyClickBuy) : Callback<Resul
             val weixinInfo = body?.data as WeixinInfo
             WeiXin.createWXAPI(weixinInfo, clickBuy.bottomPush.activity!!)
             // Set to true only when the prepay call returned ret 200.
-            Sp.setBoolen_weix_payorchongzhi(true)
+            Sp.boolen_weix_payorchongzhi = true
         } else {
             Show_toast.showText(clickBuy.bottomPush.activity!!, response?.body()?.msg)
         }

@@ -36,7 +36,7 @@ class WeixinPrepayCallback(private val bottomPush: BookBuy_Bottom_push_new) :
         } else {
             WeiXin.createWXAPI(response?.body()?.data as WeixinInfo, bottomPush.activity!!)
             // Set only on a 200 response, after createWXAPI has been called.
-            Sp.setBoolen_weix_payorchongzhi(true)
+            Sp.boolen_weix_payorchongzhi = true
         }
         // Runs on both branches, so the button is usable again whether the prepay succeeded or
         // not.

@@ -33,7 +33,7 @@ class WeixinPrepayCallback2(private val buyListener: BuyClickListener) : Callbac
         if (response?.body()?.ret == 200) {
             val weixinInfo = response.body()?.data as WeixinInfo
             WeiXin.createWXAPI(weixinInfo, buyListener.bottomPush.activity!!)
-            Sp.setBoolen_weix_payorchongzhi(true)
+            Sp.boolen_weix_payorchongzhi = true
         } else {
             Show_toast.showText(buyListener.bottomPush.activity!!, response?.body()?.msg)
         }

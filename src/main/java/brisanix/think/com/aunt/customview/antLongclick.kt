@@ -149,12 +149,12 @@ class antLongclick: DialogFragment() {
                 var delDialog: Myzidingyi_dialog_guifan? = null
                 delDialog = Myzidingyi_dialog_guifan(context!!, "提示", "确定要删除此动态吗？", "确定", "取消")
                 delDialog!!.show()
-                delDialog?.getId_modify_ok2()?.setOnClickListener {
+                delDialog?.id_modify_ok2?.setOnClickListener {
                     delDialog!!.dismiss()
                     // Elements 0 and 1 of the stored user record are sent as the request
                     // credentials, followed by the post id as a string.
-                    antModel.AntNews_NewsDel(loginUpdata.getUser(functionClass.getUser_id())[0],
-                            loginUpdata.getUser(functionClass.getUser_id())[1], dyid.toString()
+                    antModel.AntNews_NewsDel(loginUpdata.getUser(functionClass.user_id)[0],
+                            loginUpdata.getUser(functionClass.user_id)[1], dyid.toString()
                     ).enqueue(object : Callback<Result<AliInfo>> {
                         override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             functionClass.MyPrintln("删除失败"
@@ -171,7 +171,7 @@ class antLongclick: DialogFragment() {
                             // Only ret 200 counts as success. Any other value shows the server's
                             // msg and leaves the activity open.
                             if (response?.body()?.ret == 200) {
-                                val intent = Intent(Sp.getDelshow())
+                                val intent = Intent(Sp.delshow)
                                 // The broadcast carries the deleted id under "id1" as an Int, so
                                 // listeners can drop the item. The host is then cast to
                                 // BaseActivity and finished.
@@ -188,7 +188,7 @@ class antLongclick: DialogFragment() {
                         }
                     })
                 }
-                delDialog?.getId_modify_cancal2()?.setOnClickListener {
+                delDialog?.id_modify_cancal2?.setOnClickListener {
                     delDialog?.dismiss()
                 }
             }
@@ -221,7 +221,7 @@ class antLongclick: DialogFragment() {
 
         dialog?.id_jinyan?.setOnClickListener { /*禁言功能*/
             // This broadcast carries no extras. The receiver decides whom to mute.
-            val intent = Intent(Sp.getDongtai_jingyan())//禁言的广播
+            val intent = Intent(Sp.dongtai_jingyan)//禁言的广播
             context?.sendBroadcast(intent)
             dismiss()
         }

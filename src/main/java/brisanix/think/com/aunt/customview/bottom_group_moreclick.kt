@@ -383,8 +383,8 @@ return true
                 functionClass.MyPrintln("获取上传之前成功", response?.body().toString())
                 val result1: Result<uploadImage_getinfo>? = response?.body()
                 if (result1?.ret == 200) {
-                    val authorization: String? = response?.body()?.data?.authorization
-                    val xCosSecurityToken: String? = response?.body()?.data?.xCosSecurityToken
+                    val authorization: String? = response?.body()?.data?.Authorization
+                    val xCosSecurityToken: String? = response?.body()?.data?.XCosSecurityToken
                     // A separate Retrofit instance with a plain OkHttpClient is used for the
                     // storage host. uploadimg is given the full uploadUrl, built on the same base.
                     val retrofit = Retrofit.Builder()

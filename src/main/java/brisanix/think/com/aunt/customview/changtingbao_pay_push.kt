@@ -377,7 +377,7 @@ class changtingbao_pay_push : DialogFragment(), View.OnClickListener {
                                             out_trade_no = response?.body()?.data?.out_trade_no.toString()
                                             WeiXin.createWXAPI(weixinInfo, activity!!)
                                             //微信支付的结果监听
-                                            Sp.Boolen_weix_payorchongzhi = true
+                                            Sp.boolen_weix_payorchongzhi = true
                                         } else {
                                             Show_toast.showText(
                                                 activity!!,
@@ -520,7 +520,7 @@ class changtingbao_pay_push : DialogFragment(), View.OnClickListener {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         Show_toast.showText(activity, "支付成功")
-                        // Broadcasts Sp.Goumaisuccess and then closes the dialog.
+                        // Broadcasts Sp.goumaisuccess and then closes the dialog.
                         sendbor()
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
@@ -681,12 +681,7 @@ class changtingbao_pay_push : DialogFragment(), View.OnClickListener {
         myIntentFilter.addAction(Sp.WXPay_callbackBroadcast)
         myIntentFilter.addAction(Sp.WXPay_callbackBroadcastfail)
         activity?.let {
-            ContextCompat.registerReceiver(
-                it,
-                mBroadcastReceiver,
-                myIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -702,7 +697,7 @@ class changtingbao_pay_push : DialogFragment(), View.OnClickListener {
     public fun sendbor() {
         try {
             // 支付成功，发广播
-            val intent = Intent(Sp.Goumaisuccess)
+            val intent = Intent(Sp.goumaisuccess)
             activity?.sendBroadcast(intent)
         } catch (e: Exception) {
             e.printStackTrace()

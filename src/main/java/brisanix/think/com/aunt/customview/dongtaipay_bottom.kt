@@ -622,7 +622,7 @@ class dongtaipay_bottom : DialogFragment() {
         myIntentFilter.addAction(Sp.WXPay_callbackBroadcastfail)
         // 注册广播
         activity?.let {
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

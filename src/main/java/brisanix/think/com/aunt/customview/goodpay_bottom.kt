@@ -30,7 +30,7 @@ import brisanix.think.com.aunt.bean.AliInfo
 import brisanix.think.com.aunt.bean.PayResult
 import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.ResultException
-import brisanix.think.com.aunt.bean.SecurityPasswordInfo
+import brisanix.think.com.aunt.bean.mysecuritybean
 import brisanix.think.com.aunt.bean.WeixinInfo
 import brisanix.think.com.aunt.bean.payway_list
 import brisanix.think.com.aunt.db.donefun.loginUpdata
@@ -41,7 +41,7 @@ import brisanix.think.com.aunt.utils.Show_toast
 import brisanix.think.com.aunt.utils.Sp
 import brisanix.think.com.aunt.utils.functionClass
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce
-import brisanix.think.com.aunt.view.fragment.fragment3_pack.mywallet.Forgot_Pay_Password
+import brisanix.think.com.aunt.view.fragment.fragment3_pack.my_accountbind_bag.pay_passwordsetting
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.mywallet.My_wallet
 import brisanix.think.com.aunt.wxapi.WeiXin
 
@@ -347,18 +347,18 @@ class goodpay_bottom : DialogFragment() {
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1]
         )
-            .enqueue(object : Callback<Result<SecurityPasswordInfo>> {
-                override fun onFailure(call: Call<Result<SecurityPasswordInfo>>, t: Throwable) {
+            .enqueue(object : Callback<Result<mysecuritybean>> {
+                override fun onFailure(call: Call<Result<mysecuritybean>>, t: Throwable) {
                     functionClass.MyPrintln("支付密码是否存在请求回调出错", call.toString() + "," + t)
                 }
 
-                override fun onResponse(call: Call<Result<SecurityPasswordInfo>>, response: Response<Result<SecurityPasswordInfo>>) {
+                override fun onResponse(call: Call<Result<mysecuritybean>>, response: Response<Result<mysecuritybean>>) {
                     when (response.body()?.ret) {
                         200 -> {
                             // Only ret 200 is handled; any other code leaves the sheet as it is.
-                            // "not_exist" sends the user to set a password first, and any other
-                            // value proceeds to the password dialog.
-                            if (response.body()?.data?.securityPwd == "not_exist") {//不存在
+                            // No pay password (paypwd false) sends the user to set one first;
+                            // otherwise the password dialog opens.
+                            if (response.body()?.data?.paypwd == false) {//不存在
                                 SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("提醒")
                                     .setContentText("支付密码未设置")
@@ -369,7 +369,7 @@ class goodpay_bottom : DialogFragment() {
                                     }
                                     .setConfirmClickListener {
                                         it.cancel()
-                                        startActivity(Intent(activity, Forgot_Pay_Password::class.java).putExtra("modify", true))
+                                        startActivity(Intent(activity, pay_passwordsetting::class.java).putExtra("modify", true))
                                     }
                                     .show()
                             } else {
@@ -705,7 +705,7 @@ class goodpay_bottom : DialogFragment() {
                     yue_pay_dialog.id_pass2?.text=""
                     yue_pay_dialog.id_pass3?.text=""
                     yue_pay_dialog.id_pass4?.text=""
-                    yue_pay_dialog.mEditText!!.setFocusable(true)
+                    yue_pay_dialog.id_edittext!!.setFocusable(true)
                 } else if (s.length == 1) {
                     yue_pay_dialog.id_pass1?.text=s[0].toString()
                     yue_pay_dialog.id_pass2?.text=""
@@ -733,23 +733,21 @@ class goodpay_bottom : DialogFragment() {
             override fun onClick(it: View?) {
                 var paypassnum  = ""
 
-                // The password is rebuilt from the four boxes, so fewer than four typed characters
-                // give a shorter string, which is sent as is.
-                paypassnum =
-                    yue_pay_dialog.id_pass1?.text!!.toString() + yue_pay_dialog.id_pass2?.text!!.toString() + yue_pay_dialog.id_pass3?.text!!.toString() + yue_pay_dialog.id_pass4?.text!!.toString()
+                // The whole typed password is sent; the four boxes only mirror its first characters.
+                paypassnum = yue_pay_dialog.id_edittext?.text.toString()
                 //确认提交
 
 
-                fragment3Model.YuePaySpecialColumnV_1_3(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],paypassnum, adpid, jpk_pay_id)
-                    ?.enqueue(object : Callback<Result<String>> {
-                        override fun onFailure(call: Call<Result<String>>?, t: Throwable?) {
+                goodbook_introduceModel.CoinPaySpecialColumn(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],paypassnum, adpid, jpk_pay_id)
+                    ?.enqueue(object : Callback<Result<AliInfo>> {
+                        override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             if (t is ResultException) functionClass.totalfunction(activity!!, t.ret, t.msg)
                             functionClass.MyPrintln("余额支付请求回调错误", call.toString() + "," + t)
                             Show_toast.showText(activity,"余额支付失败")
-                            yue_pay_dialog.id_modify_error2?.visibility = View.VISIBLE
+                            yue_pay_dialog.id_pay_password?.visibility = View.VISIBLE
                         }
 
-                        override fun onResponse(call: Call<Result<String>>, response: Response<Result<String>>) {
+                        override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
                             when (response.body()?.ret) {
                                 200 -> {
                                     Show_toast.showText(activity,"支付成功")
@@ -758,7 +756,7 @@ class goodpay_bottom : DialogFragment() {
                                     (activity!! as goodbook_introduce).init_data()
                                 }
                                 else -> {
-                                    yue_pay_dialog.id_modify_error2?.visibility = View.VISIBLE
+                                    yue_pay_dialog.id_pay_password?.visibility = View.VISIBLE
                                     Show_toast.showText(activity,response.body()?.msg.toString()) //支付失败
                                     // On a non-200 reply the password dialog is closed. On a
                                     // network failure it stays open with the error shown.
@@ -777,9 +775,9 @@ class goodpay_bottom : DialogFragment() {
     /**
      * The model is created on first use, so no client is built unless a request is made.
      */
-    val fragment3Model: fragment3Model by lazy { brisanix.think.com.aunt.model.fragment3Model.create() }
-    val goodbook_introduceModel: goodbook_introduceModel by lazy { brisanix.think.com.aunt.model.goodbook_introduceModel.create() }
-    val paymentModel: PaymentModel by lazy { PaymentModel.create() }
+    val fragment3Model: fragment3Model by lazy { fragment3Model() }
+    val goodbook_introduceModel: goodbook_introduceModel by lazy { goodbook_introduceModel() }
+    val paymentModel: PaymentModel by lazy { PaymentModel() }
 
     var adpid="0"
     /**

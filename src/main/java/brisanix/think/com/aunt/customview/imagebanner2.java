@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -396,6 +397,21 @@ public class imagebanner2  extends RelativeLayout {
   //点击轮播图时回调传递下标
   public  void  setOnBannerItemClickListener(OnBannerItemClickListener listener){
     this.mOnBannerItemClickListener = listener;
+  }
+
+  public  interface OnBannerClickListener{
+    void onBannerClick(int position);
+  }
+
+  public  void  setOnItemClick(final OnBannerClickListener listener){
+    setOnBannerItemClickListener(listener::onBannerClick);
+  }
+
+  /**
+   * Shows the given image URLs as pages, loaded for the given fragment's context.
+   */
+  public  void  setErjiadapter(List<String> urls, Fragment fragment){
+    setViewUrls(fragment.getContext(), urls, null);
   }
 
 

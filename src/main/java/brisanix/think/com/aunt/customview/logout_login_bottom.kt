@@ -82,7 +82,7 @@ class logout_login_bottom : DialogFragment() {
                     // see the logged-out state.
                     functionClass.user_id ="0"
                     //退出成功 销毁页面
-                    Sp.setBooble(false)
+                    Sp.booble_flag = false
                     // The fragment must still be attached when the reply arrives, because
                     // activity!! throws otherwise.
                     Show_toast.showText(activity!!,"退出成功")

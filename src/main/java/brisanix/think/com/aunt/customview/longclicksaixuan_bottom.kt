@@ -68,8 +68,8 @@ class longclicksaixuan_bottom : DialogFragment() {
             id_edit_head?.setEnabled(false)
             // Index 0 of the stored user record is used as the user id and index 1 as the access
             // token.
-            val user_id=loginUpdata.getUser(functionClass.getUser_id())[0]
-            val access_token=loginUpdata.getUser(functionClass.getUser_id())[1]
+            val user_id=loginUpdata.getUser(functionClass.user_id)[0]
+            val access_token=loginUpdata.getUser(functionClass.user_id)[1]
             antModel.AntNews_NewsShieldOpen(user_id,access_token,my_id).enqueue(object :Callback<Result<AliInfo>>{
                 override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
                      functionClass.MyPrintln("删除失败", "$call,$t")

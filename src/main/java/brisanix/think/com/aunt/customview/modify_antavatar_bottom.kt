@@ -226,7 +226,7 @@ class modify_antavatar_bottom : DialogFragment(){
                         // Checks the ret code in the body, not the HTTP status; a missing body
                         // also lands in the else branch.
                         if (response?.body()?.ret == 200) {
-                            val Authorization: String? = response?.body()!!.data.authorization
+                            val Authorization: String? = response?.body()!!.data.Authorization
                             val XCosSecurityToken: String? = response?.body()!!.data.XCosSecurityToken
                             val retrofit = Retrofit.Builder()
                                     .baseUrl(UrlConstant.data_wanxiang)

@@ -163,7 +163,7 @@ class select_fuhuo_type : DialogFragment() {
                         when {
                             response?.body()?.getRet() == 200 -> {
                                 val intent = Intent(Sp.leadshare)
-                                intent.putExtra("statuss", response?.body()?.getData()?.getStatus())
+                                intent.putExtra("statuss", response?.body()?.getData()?.status)
                                 activity?.sendBroadcast(intent)
                                 dismiss()
 
@@ -472,7 +472,7 @@ class select_fuhuo_type : DialogFragment() {
             val alipay = PayTask(this.activity!!)
             // The order string comes back from the server in the status field. The second argument
             // asks the SDK to show its own loading indicator.
-            val result = alipay.payV2(orderInfo.getStatus(), true)
+            val result = alipay.payV2(orderInfo.status, true)
             brisanix.think.com.aunt.utils.functionClass.MyPrintln("支付宝：", result.toString())
             val msg = Message()
             msg.what = SDK_PAY_FLAG
@@ -575,7 +575,7 @@ class select_fuhuo_type : DialogFragment() {
                     response?.body()?.getRet() == 200 -> {
                         // When a payment password exists, the password prompt takes over.
                         // Otherwise the user is offered a jump to my_accountbing to set one.
-                        if (response?.body()?.getData()?.getPaypwd()!!) {
+                        if (response?.body()?.getData()?.paypwd!!) {
                             // The confirm button is re-enabled here because further submission now
                             // happens from the password dialog.
                             okTo_Pay?.isEnabled = true
@@ -585,7 +585,7 @@ class select_fuhuo_type : DialogFragment() {
                             myzidingyi_dialog.show()
                             okTo_Pay?.isEnabled = true
 
-                            myzidingyi_dialog?.getId_modify_ok2()?.setOnClickListener(object : View.OnClickListener {
+                            myzidingyi_dialog?.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     var intent = Intent(activity!!, my_accountbing::class.java)
                                     intent.putExtra("flag_finish", true)
@@ -594,7 +594,7 @@ class select_fuhuo_type : DialogFragment() {
                                 }
 
                             })
-                            myzidingyi_dialog?.getId_modify_cancal2()?.setOnClickListener(object : View.OnClickListener {
+                            myzidingyi_dialog?.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     myzidingyi_dialog!!.dismiss()
                                 }
@@ -637,7 +637,7 @@ class select_fuhuo_type : DialogFragment() {
             mypaypassword_dialog.show()
 
 
-            mypaypassword_dialog.getId_edittext()?.addTextChangedListener(object : TextWatcher {
+            mypaypassword_dialog.id_edittext?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
 
                 }
@@ -647,21 +647,21 @@ class select_fuhuo_type : DialogFragment() {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    mypaypassword_dialog.getId_pay_password()?.visibility = View.INVISIBLE
+                    mypaypassword_dialog.id_pay_password?.visibility = View.INVISIBLE
 
                 }
 
             })
-            mypaypassword_dialog.getId_modify_ok()?.setOnClickListener(object : View.OnClickListener {
+            mypaypassword_dialog.id_modify_ok?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The confirm button of the password dialog stays disabled until the
                     // empty-input check fails or the request answers.
-                    mypaypassword_dialog.getId_modify_ok()?.isEnabled = false
-                    var old_psd = mypaypassword_dialog.getId_edittext()?.text.toString()
+                    mypaypassword_dialog.id_modify_ok?.isEnabled = false
+                    var old_psd = mypaypassword_dialog.id_edittext?.text.toString()
                     // An empty password is rejected locally, so no request is sent.
                     if (old_psd.equals("")) {
                         Show_toast.showText(activity, "请填写支付密码")
-                        mypaypassword_dialog.getId_modify_ok()?.isEnabled = true
+                        mypaypassword_dialog.id_modify_ok?.isEnabled = true
 
                         return
                     }
@@ -678,7 +678,7 @@ class select_fuhuo_type : DialogFragment() {
                                 // Ret 451 reveals the id_pay_password view, and the text watcher
                                 // hides it again on the next keystroke.
                                 response?.body()?.getRet() == 451 -> {
-                                    mypaypassword_dialog.getId_pay_password()?.visibility = View.VISIBLE
+                                    mypaypassword_dialog.id_pay_password?.visibility = View.VISIBLE
                                 }
                                 else -> {
                                     Show_toast.showText(activity, response?.body()?.getMsg())
@@ -687,7 +687,7 @@ class select_fuhuo_type : DialogFragment() {
                             }
                             // This runs after every response branch, so the user can retry after a
                             // 451 or any other error.
-                            mypaypassword_dialog.getId_modify_ok()?.isEnabled = true
+                            mypaypassword_dialog.id_modify_ok?.isEnabled = true
 
                         }
 
@@ -699,7 +699,7 @@ class select_fuhuo_type : DialogFragment() {
                             }
 
                             brisanix.think.com.aunt.utils.functionClass.MyPrintln("支付失败", "" + call + "," + t)
-                            mypaypassword_dialog.getId_modify_ok()?.isEnabled = true
+                            mypaypassword_dialog.id_modify_ok?.isEnabled = true
                         }
 
                     })
@@ -725,8 +725,7 @@ class select_fuhuo_type : DialogFragment() {
         // 注册广播
         activity?.let {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app.
-            // ContextCompat applies the flag only where the platform supports it.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

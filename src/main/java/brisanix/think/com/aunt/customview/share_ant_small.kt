@@ -62,7 +62,7 @@ class share_ant_small: DialogFragment() {
         // Horizontal so the five share targets sit in a single scrolling row.
         layoutManager.orientation=LinearLayoutManager.HORIZONTAL
         RecyclerViewId1?.layoutManager=layoutManager
-        val list= mutableListOf<bean_share_item>()
+        val list= arrayListOf<bean_share_item>()
         // The index order sets the left-to-right order of the share targets; each name is paired
         // with its own icon.
         for(i in 0..4)

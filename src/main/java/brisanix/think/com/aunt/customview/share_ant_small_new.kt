@@ -81,38 +81,38 @@ class share_ant_small_new :DialogFragment(){
         RecyclerViewId1?.layoutManager = layoutManager1
 
         val  beans = ArrayList<bean_share_item>()
-        // The index gives the left-to-right order of the targets. setId stores the icon's mipmap
+        // The index gives the left-to-right order of the targets. id stores the icon's mipmap
         // resource id.
         for (i in 0..4) {
             when (i) {
                 0 -> {
                     val bean1= bean_share_item()
-                    bean1.setName("微信")
-                    bean1.setId(R.mipmap.icon_share_weixfriend)
+                    bean1.name = "微信"
+                    bean1.id = R.mipmap.icon_share_weixfriend
                     beans.add(bean1)
                 }
                 1 -> {
                     val bean1= bean_share_item()
-                    bean1.setName("朋友圈")
-                    bean1.setId(R.mipmap.icon_share_weixline)
+                    bean1.name = "朋友圈"
+                    bean1.id = R.mipmap.icon_share_weixline
                     beans.add(bean1)
                 }
                 2 -> {
                     val bean1= bean_share_item()
-                    bean1.setName("微博")
-                    bean1.setId(R.mipmap.icon_share_weibo)
+                    bean1.name = "微博"
+                    bean1.id = R.mipmap.icon_share_weibo
                     beans.add(bean1)
                 }
                 3 -> {
                     val bean1= bean_share_item()
-                    bean1.setName("QQ")
-                    bean1.setId(R.mipmap.icon_share_qq)
+                    bean1.name = "QQ"
+                    bean1.id = R.mipmap.icon_share_qq
                     beans.add(bean1)
                 }
                 4 -> {
                     val bean1= bean_share_item()
-                    bean1.setName("复制链接")
-                    bean1.setId(R.mipmap.icon_share_copyline)
+                    bean1.name = "复制链接"
+                    bean1.id = R.mipmap.icon_share_copyline
                     beans.add(bean1)
                 }
             }

@@ -303,7 +303,7 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
                             override fun onResponse(call: Call<Result<mysecuritybean>>, response: Response<Result<mysecuritybean>>?) {
                                 MyPrintln("获取账号安全成功","${response?.body()}")
                                 if(response?.body()?.getRet()==200){
-                                    if(response?.body()?.getData()?.getPaypwd()!!){//有设置支付密码
+                                    if(response?.body()?.getData()?.paypwd!!){//有设置支付密码
                                         // Re-enabled before the password dialog opens; from here
                                         // the password dialog's own OK button guards the payment.
                                         okTo_Pay?.isEnabled=true
@@ -313,7 +313,7 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
                                         val gotopaydialog = Myzidingyi_dialog_guifan(activity!!,"提示","您尚未设置支付密码，是否去设置？","去设置","取消")
                                         gotopaydialog?.show()
                                         okTo_Pay?.isEnabled=true
-                                        gotopaydialog?.getId_modify_ok2()?.setOnClickListener(object:View.OnClickListener{
+                                        gotopaydialog?.id_modify_ok2?.setOnClickListener(object:View.OnClickListener{
                                             override fun onClick(v: View?) {
                                                 var intent = Intent(activity,my_accountbing::class.java)
                                                 intent.putExtra("flag_finish",true)
@@ -321,7 +321,7 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
                                                 gotopaydialog?.dismiss()
                                             }
                                         })
-                                        gotopaydialog?.getId_modify_cancal2()?.setOnClickListener(object:View.OnClickListener{
+                                        gotopaydialog?.id_modify_cancal2?.setOnClickListener(object:View.OnClickListener{
                                             override fun onClick(v: View?) {
                                                 gotopaydialog?.dismiss()
                                             }
@@ -527,7 +527,7 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
         activity?.let {
             // RECEIVER_NOT_EXPORTED keeps other apps from delivering these actions. Nothing is
             // registered if the fragment has no activity yet.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -561,31 +561,31 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
         try {
             val mypaypassword_dialog = Mypaypassword_dialog(activity!!)
             mypaypassword_dialog?.show()
-            mypaypassword_dialog.getId_edittext()?.addTextChangedListener(object : TextWatcher {
+            mypaypassword_dialog.id_edittext?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
                 // Hides the hint view that ret 451 made visible as soon as the user edits the
                 // password.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    mypaypassword_dialog.getId_pay_password()?.visibility = View.INVISIBLE
+                    mypaypassword_dialog.id_pay_password?.visibility = View.INVISIBLE
                 }
 
                 override fun afterTextChanged(s: Editable?) {
                 }
             })
             // 确定
-            mypaypassword_dialog.getId_modify_ok()?.setOnClickListener(object : View.OnClickListener{
+            mypaypassword_dialog.id_modify_ok?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     // Disabled while the request runs so one password entry sends only one
                     // payment. Every path below re-enables it, including the empty-input return.
-                    mypaypassword_dialog.getId_modify_ok()?.isEnabled = false
-                    val pay_password = mypaypassword_dialog.getId_edittext()
+                    mypaypassword_dialog.id_modify_ok?.isEnabled = false
+                    val pay_password = mypaypassword_dialog.id_edittext
                     val string = pay_password?.getText().toString()
                     // Empty input is rejected before any request is made.
                     if (string.equals("")) {
                         Show_toast.showText(activity, "请填写支付密码")
-                        mypaypassword_dialog.getId_modify_ok()?.isEnabled = true
+                        mypaypassword_dialog.id_modify_ok?.isEnabled = true
                         return
                     }
                     val client = AsyncHttpClient()
@@ -616,7 +616,7 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
                                     // ret 451 keeps the dialog open and shows the hint view so the
                                     // user can try again.
                                     451->{
-                                        mypaypassword_dialog.getId_pay_password()?.visibility=View.VISIBLE
+                                        mypaypassword_dialog.id_pay_password?.visibility=View.VISIBLE
                                     }
                                     else ->{
                                         Show_toast.showText(activity,response?.getString("msg"))
@@ -626,7 +626,7 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
                                 // Runs for every code, including after a dismiss. An exception
                                 // thrown above, such as a missing "ret", skips it and leaves OK
                                 // disabled.
-                                mypaypassword_dialog?.getId_modify_ok()?.isEnabled = true
+                                mypaypassword_dialog?.id_modify_ok?.isEnabled = true
                             } catch (e: Exception) {
                             }
                         }
@@ -637,7 +637,7 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
                                 totalfunction(activity!!,(throwable as ResultException).ret, throwable?.msg)
                             } catch (e: Exception) {
                             }
-                            mypaypassword_dialog?.getId_modify_ok()?.isEnabled = true
+                            mypaypassword_dialog?.id_modify_ok?.isEnabled = true
                         }
                     })
 

@@ -273,8 +273,8 @@ class zhuanlan_pay_bottom : DialogFragment() {
      */
     private fun ali_pay() {
 
-        paymentModel.AliPayCelebrity(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1], id).enqueue(object : Callback<Result<AliInfo>> {
+        paymentModel.AliPayCelebrity(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1], id).enqueue(object : Callback<Result<AliInfo>> {
 
             override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
 
@@ -320,7 +320,7 @@ class zhuanlan_pay_bottom : DialogFragment() {
             // 构造PayTask 对象
             val alipay = PayTask(activity!!)
 
-            val result = alipay.payV2(orderInfo.getStatus(), true)
+            val result = alipay.payV2(orderInfo.status, true)
 
             functionClass.MyPrintln("支付宝：", result.toString())
 
@@ -339,8 +339,8 @@ class zhuanlan_pay_bottom : DialogFragment() {
      */
     private fun weix_pay() {
 
-        paymentModel.WxPayCelebrity(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1], id).enqueue(object : Callback<Result<WeixinInfo>> {
+        paymentModel.WxPayCelebrity(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1], id).enqueue(object : Callback<Result<WeixinInfo>> {
 
             override fun onResponse(call: Call<Result<WeixinInfo>>?, response: Response<Result<WeixinInfo>>?) {
 
@@ -400,8 +400,8 @@ class zhuanlan_pay_bottom : DialogFragment() {
     private fun yue_pay() {
         // Balance payment first asks whether a payment password exists. Without one, the user is
         // sent to set it instead of being asked for it.
-        fragment3Model.AppUserExtGetSecurity(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1]).enqueue(object : Callback<Result<mysecuritybean>> {
+        fragment3Model.AppUserExtGetSecurity(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1]).enqueue(object : Callback<Result<mysecuritybean>> {
 
             override fun onResponse(call: Call<Result<mysecuritybean>>?, response: Response<Result<mysecuritybean>>?) {
 
@@ -608,8 +608,8 @@ class zhuanlan_pay_bottom : DialogFragment() {
                         return
                     }
 
-                    paymentModel.CoinPayCelebrity(loginUpdata.getUser(functionClass.getUser_id())[0],
-                            loginUpdata.getUser(functionClass.getUser_id())[1], et_pay_input, id)
+                    paymentModel.CoinPayCelebrity(loginUpdata.getUser(functionClass.user_id)[0],
+                            loginUpdata.getUser(functionClass.user_id)[1], et_pay_input, id)
                             .enqueue(object : Callback<Result<AliInfo>> {
 
                                 override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
@@ -680,7 +680,7 @@ class zhuanlan_pay_bottom : DialogFragment() {
         //注册广播
         activity?.let {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

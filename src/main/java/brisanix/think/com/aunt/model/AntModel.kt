@@ -5,6 +5,7 @@ import brisanix.think.com.aunt.bean.AliInfo_share_zxc
 import brisanix.think.com.aunt.bean.AliInfo_zan_news
 import brisanix.think.com.aunt.bean.Antzan_bean
 import brisanix.think.com.aunt.bean.Result
+import brisanix.think.com.aunt.bean.bean_share_nickname
 import brisanix.think.com.aunt.bean.UserFollowsaddbean
 import brisanix.think.com.aunt.bean.allbook_searchbean
 import brisanix.think.com.aunt.bean.ant_coment_list
@@ -28,6 +29,7 @@ import brisanix.think.com.aunt.bean.bean_leader_buzhizuoyelist
 import brisanix.think.com.aunt.bean.bean_leader_member_mnage
 import brisanix.think.com.aunt.bean.bean_longhibao
 import brisanix.think.com.aunt.bean.bean_member_status
+import brisanix.think.com.aunt.bean.approveinfo
 import brisanix.think.com.aunt.bean.bean_myhomework_item
 import brisanix.think.com.aunt.bean.bean_realname
 import brisanix.think.com.aunt.bean.bean_share_ant
@@ -115,6 +117,7 @@ class AntModel {
      */
     fun GetAuthorization(user_id:String, token:String,pathname:String):Call<Result<uploadImage_getinfo>>{return RetrofitManager.service.GetAuthorization(Sp.ANDROID_ID, user_id, token,"PUT",pathname)}
     fun AntHomeGetById(user_id:String, token:String,ant_id: String):Call<Result<bean_anthomebyid>>{return RetrofitManager.service.AntHomeGetById(Sp.ANDROID_ID, user_id, token,ant_id)}
+    fun AntHome_AntHomeGetApproveInfoById(user_id:String, token:String,ant_id: String):Call<Result<approveinfo>>{return RetrofitManager.service.AntHome_AntHomeGetApproveInfoById(Sp.ANDROID_ID, user_id, token,ant_id)}
     /**
      * The payload type is a plain String, unlike most calls here, which parse an AliInfo bean.
      */
@@ -447,4 +450,8 @@ class AntModel {
      * response.
      */
     fun AppUserGiftGetListByIGive(user_id:String, token:String):Call<Result<ArrayList<bean_zengsong_record>>>{return RetrofitManager.service.AppUserGiftGetListByIGive(Sp.ANDROID_ID, user_id, token) }
+    fun AntNews_AssistantSet(user_id:String, token:String, id:String, status:String):Call<Result<bean_share_nickname>>{return RetrofitManager.service.AntNews_AssistantSet(Sp.ANDROID_ID, user_id, token, id, status)}
+    fun AntNews_RemoveRealated(user_id:String, token:String, id:String, ant_id:String, uid:String, black:Int, returnpay:String):Call<Result<AliInfo>>{return RetrofitManager.service.AntNews_RemoveRealated(Sp.ANDROID_ID, user_id, token, id, ant_id, uid, black, returnpay)}
+    fun AntNews_LimitUserPush(user_id:String, token:String, id:String, category:String, uid:String, days:String, limit:String):Call<Result<AliInfo>>{return RetrofitManager.service.AntNews_LimitUserPush(Sp.ANDROID_ID, user_id, token, id, category, uid, days, limit)}
+    fun AntNews_NewsRemove(user_id:String, token:String, id:String, ant_id:String):Call<Result<bean_share_nickname>>{return RetrofitManager.service.AntNews_NewsRemove(Sp.ANDROID_ID, user_id, token, id, ant_id)}
 }

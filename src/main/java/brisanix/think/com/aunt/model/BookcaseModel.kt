@@ -5,7 +5,7 @@ import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.basesharebookcase3
 import brisanix.think.com.aunt.bean.bean_bookcase_type_item
 import brisanix.think.com.aunt.bean.bean_bookcaselike
-import brisanix.think.com.aunt.bean.bean_bookcasezan
+import brisanix.think.com.aunt.bean.AliInfo_zan_news
 import brisanix.think.com.aunt.bean.bean_bookcommentadd
 import brisanix.think.com.aunt.bean.bean_bookinfogetbyid
 import brisanix.think.com.aunt.bean.bean_bookping_detail_item
@@ -51,7 +51,7 @@ class BookcaseModel {
     fun BookShelf_CommentGetList_small(user_id: String, token: String,currentpage:Int,pagesize:Int,bid:Int,id:Int): Call<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>> {
         return RetrofitManager.getService().BookShelf_CommentGetList_small(Sp.ANDROID_ID, user_id, token,currentpage,pagesize,bid,id)
     }
-    fun BookShelf_CommentZan(user_id: String, token: String,id:Int): Call<Result<bean_bookcasezan>> {
+    fun BookShelf_CommentZan(user_id: String, token: String,id:Int): Call<Result<AliInfo_zan_news>> {
         return RetrofitManager.getService().BookShelf_CommentZan(Sp.ANDROID_ID, user_id, token,id)
     }
     fun BookShelf_LikeLogUpdateLikeLog(user_id: String, token: String,id:Int): Call<Result<bean_bookcaselike>> {

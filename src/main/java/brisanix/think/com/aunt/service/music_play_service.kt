@@ -544,7 +544,10 @@ class music_play_service : Service() {
 
         fun registerBoradcastReceiver() {
             val myIntentFilter = IntentFilter()
-
+            for (action in arrayOf(Sp.floatwindowchagepressage, Sp.floatwindowfalse, Sp.floatwindowtrue, Sp.floatwindowbreak,
+                    Sp.floatwindowplay, Sp.floatwindowbookfloatplaytopbottomplay, Sp.floatwindow, Sp.playwindowbofangsulv)) {
+                myIntentFilter.addAction(action)
+            }
             registerReceiver(mBroadcastReceiver, myIntentFilter)
 
         }

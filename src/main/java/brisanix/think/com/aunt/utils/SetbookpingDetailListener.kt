@@ -11,7 +11,7 @@ class SetbookpingDetailListener(private val context: Context?, private val bean:
     override fun onClick(v: View) {
         val intent = Intent(context, Bookcase_detail::class.java)
         // book_id is passed in its own type, not as a String. A null bean or book_id throws.
-        intent.putExtra("id",bean?.book_id!!)
+        intent.putExtra("id",bean?.getBook_id()!!)
         context?.startActivity(intent)
     }
 }

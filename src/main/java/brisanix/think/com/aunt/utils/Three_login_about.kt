@@ -137,9 +137,9 @@ object Three_login_about{
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
                 functionClass.MyPrintln("微信获取用户数据接口1"+response!!,"")
                 try {
-                    val headimgurl : String = response?.getString("headimgurl")
-                    val nickname : String = response?.getString("nickname")
-                    val sex : String = response?.getString("sex")
+                    val headimgurl : String = response.getString("headimgurl")
+                    val nickname : String = response.getString("nickname")
+                    val sex : String = response.getString("sex")
 
                     var intent : Intent? = Intent(context, ThreeTypeLogin::class.java);
                     intent?.putExtra("openid",openid);
@@ -391,9 +391,9 @@ object Three_login_about{
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
                 functionClass.MyPrintln("微博获取用户数据接口"+response!!,"")
                 try {
-                    val profile_image_url : String = response?.getString("profile_image_url")
-                    val gender : String = response?.getString("gender")
-                    val name : String = response?.getString("name")
+                    val profile_image_url : String = response.getString("profile_image_url")
+                    val gender : String = response.getString("gender")
+                    val name : String = response.getString("name")
                         var intent : Intent? = Intent(context, ThreeTypeLogin::class.java);
                         intent?.putExtra("avatar",profile_image_url);
                         if(gender == "f"){

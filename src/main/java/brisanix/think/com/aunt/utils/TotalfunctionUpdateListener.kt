@@ -43,7 +43,7 @@ class TotalfunctionUpdateListener(private val context: Context?, val dialog: Ref
                         val maxdesc = response.body()?.data?.android?.maxdesc
                         val string = "版本检测：$version,$max,$min"
                         println(string)
-                        val myupdataDialog = MyupdataDialog(context, downurl, filename, true, maxdesc)
+                        val myupdataDialog = MyupdataDialog(context!!, downurl, filename, true, maxdesc)
                         myupdataDialog.setCancelable(true)
                         myupdataDialog.show()
                         // The flag is stored before the broadcast that announces it.

@@ -11,6 +11,7 @@ import brisanix.think.com.aunt.bean.CardSetbean
 import brisanix.think.com.aunt.bean.GetSecurityInfobean
 import brisanix.think.com.aunt.bean.GetVipbean
 import brisanix.think.com.aunt.bean.Result
+import brisanix.think.com.aunt.bean.bean_share_nickname
 import brisanix.think.com.aunt.bean.UpdataBean
 import brisanix.think.com.aunt.bean.UserFollowsaddbean
 import brisanix.think.com.aunt.bean.UserGetinfo
@@ -36,7 +37,6 @@ import brisanix.think.com.aunt.bean.bean_anthomebyid
 import brisanix.think.com.aunt.bean.bean_bangzhuzhongx
 import brisanix.think.com.aunt.bean.bean_bookcase_type_item
 import brisanix.think.com.aunt.bean.bean_bookcaselike
-import brisanix.think.com.aunt.bean.bean_bookcasezan
 import brisanix.think.com.aunt.bean.bean_bookcommentadd
 import brisanix.think.com.aunt.bean.bean_bookinfogetbyid
 import brisanix.think.com.aunt.bean.bean_bookping_detail_item
@@ -1434,7 +1434,7 @@ interface ApiService {
     fun BookShelf_CommentZan(
             @Query("client") client: String, @Query("user_id") user_id: String, @Query("token") token: String
             , @Query("id") id: Int
-    ): Call<Result<bean_bookcasezan>>
+    ): Call<Result<AliInfo_zan_news>>
 
     //   好书推荐评论置顶
     @GET("?service=App.Book_BookComment.GetInfoSimple")
@@ -2564,5 +2564,33 @@ interface ApiService {
             @Query("client") client: String, @Query("user_id") user_id: String, @Query("token") token: String
             , @Query("ant_id") ant_id: String, @Query("neednew") neednew: Int, @Query("free") free: Int
     ): Call<Result<AliInfo>>
+
+    //设置/取消助理
+    @GET("?service=App.AntNews_News.AssistantSet")
+    fun AntNews_AssistantSet(
+            @Query("client") client: String, @Query("user_id") user_id: String, @Query("token") token: String, @Query("id") id: String
+            , @Query("status") status: String
+    ): Call<Result<bean_share_nickname>>
+
+    //踢出蚁窝并处理相关动态
+    @GET("?service=App.AntNews_News.RemoveRealated")
+    fun AntNews_RemoveRealated(
+            @Query("client") client: String, @Query("user_id") user_id: String, @Query("token") token: String, @Query("id") id: String
+            , @Query("ant_id") ant_id: String, @Query("uid") uid: String, @Query("black") black: Int, @Query("returnpay") returnpay: String
+    ): Call<Result<AliInfo>>
+
+    //禁言/解除禁言
+    @GET("?service=App.AntNews_News.LimitUserPush")
+    fun AntNews_LimitUserPush(
+            @Query("client") client: String, @Query("user_id") user_id: String, @Query("token") token: String, @Query("id") id: String
+            , @Query("category") category: String, @Query("uid") uid: String, @Query("days") days: String, @Query("limit") limit: String
+    ): Call<Result<AliInfo>>
+
+    //移出蚁窝(动态)
+    @GET("?service=App.AntNews_News.Remove")
+    fun AntNews_NewsRemove(
+            @Query("client") client: String, @Query("user_id") user_id: String, @Query("token") token: String, @Query("id") id: String
+            , @Query("ant_id") ant_id: String
+    ): Call<Result<bean_share_nickname>>
 
 }

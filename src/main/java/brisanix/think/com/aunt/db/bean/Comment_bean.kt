@@ -7,7 +7,7 @@ import brisanix.think.com.aunt.bean.baseBean
  */
 class Comment_bean : baseBean() {
     var user_id: String =""
-    var Dynamic_id: String =""
-    var Dynamic_content: String =""
+    var dynamic_id: String =""
+    var dynamic_content: String =""
     var img: String =""
 }

@@ -7,8 +7,8 @@ import brisanix.think.com.aunt.bean.baseBean
  */
 class Comment_bean3 :baseBean(){
     var user_id: String =""
-    var Dynamic_id: String =""
-    var Dynamic_content: String =""
+    var dynamic_id: String =""
+    var dynamic_content: String =""
     var pinglun_id: String =""
     var hfid: String =""
     var hfuid: String =""

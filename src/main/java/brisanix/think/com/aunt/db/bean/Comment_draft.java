@@ -1,10 +1,14 @@
 package brisanix.think.com.aunt.db.bean;
 
+import brisanix.think.com.aunt.db.AppDataBase;
+
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Draft row model. id is a long whose Java default is 0.
  */
+@Table(database = AppDataBase.class)
 public class Comment_draft extends BaseModel{
     public long id;
     public String user_id;

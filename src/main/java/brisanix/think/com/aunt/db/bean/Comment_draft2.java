@@ -1,11 +1,15 @@
 package brisanix.think.com.aunt.db.bean;
 
+import brisanix.think.com.aunt.db.AppDataBase;
+
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Like Comment_draft plus pinglun_id. Comment_draft2_Table treats an id of 0 as not yet stored, so
  * exists() is false for a fresh object.
  */
+@Table(database = AppDataBase.class)
 public class Comment_draft2 extends BaseModel{
     public long id;
     public String user_id;

@@ -1,11 +1,15 @@
 package brisanix.think.com.aunt.db.bean;
 
+import brisanix.think.com.aunt.db.AppDataBase;
+
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Draft model with hfid and hfuid besides the Comment_draft2 fields. All values are strings except
  * the long id.
  */
+@Table(database = AppDataBase.class)
 public class Comment_draft3 extends BaseModel{
     public long id;
     public String user_id;

@@ -1,10 +1,14 @@
 package brisanix.think.com.aunt.db.bean;
 
+import brisanix.think.com.aunt.db.AppDataBase;
+
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Fields are public and mutable. id stays 0 until assigned.
  */
+@Table(database = AppDataBase.class)
 public class Dynamic_data extends BaseModel {
 
     public Dynamic_data(){

@@ -1,10 +1,14 @@
 package brisanix.think.com.aunt.db.bean;
 
+import brisanix.think.com.aunt.db.AppDataBase;
+
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Description: 用户存储
  */
+@Table(database = AppDataBase.class)
 public class User extends BaseModel {
     /**
      * Row key; stays 0 until the database assigns one on save.

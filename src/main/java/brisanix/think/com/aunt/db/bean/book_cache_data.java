@@ -1,10 +1,14 @@
 package brisanix.think.com.aunt.db.bean;
 
+import brisanix.think.com.aunt.db.AppDataBase;
+
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Description: 视频缓存记录
  */
+@Table(database = AppDataBase.class)
 public class book_cache_data extends BaseModel {
     /**
      * Row key; 0 until saved, which the table adapter's exists() reads as not yet stored.

@@ -1,10 +1,14 @@
 package brisanix.think.com.aunt.db.bean;
 
+import brisanix.think.com.aunt.db.AppDataBase;
+
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Description:作业api返回的数据
  */
+@Table(database = AppDataBase.class)
 public class homework_data extends BaseModel {
     public long id;
 

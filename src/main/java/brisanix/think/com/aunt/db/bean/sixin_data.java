@@ -1,10 +1,14 @@
 package brisanix.think.com.aunt.db.bean;
 
+import brisanix.think.com.aunt.db.AppDataBase;
+
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Description: 私信缓存数据
  */
+@Table(database = AppDataBase.class)
 public class sixin_data extends BaseModel {
     /**
      * Row key; 0 until the database assigns one.

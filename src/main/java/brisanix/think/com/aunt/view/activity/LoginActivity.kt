@@ -308,7 +308,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             // Lets other components close this screen by sending this action.
             if (action == Sp.loginActivity_callFinsh) {
                 finish()
-            } else if(action== Sp.yZMTimeBroadcast) {
+            } else if(action== Sp.YZMTimeBroadcast) {
                 val stringExtra = intent.getStringExtra("count")
                 // "Y" marks the end of the countdown. Any other value is the remaining count,
                 // shown in the button label while it stays disabled.
@@ -321,7 +321,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     check_getcode.setText("(" + stringExtra + ")" + "重新获取")
                     check_getcode.setTextColor(resources.getColor(R.color.color_select_uint))
                 }
-            }else if(action==Sp.wXBroadcast){
+            }else if(action==Sp.WXBroadcast){
                 // The WeChat result arrives as the "code" extra and is passed on unchanged.
                 val getU_openid = intent.getStringExtra("code")
                 Three_login_about.dowangluo(getU_openid,this@LoginActivity)
@@ -338,8 +338,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      */
     fun registerBoradcastReceiver() {
         val myIntentFilter = IntentFilter()
-        myIntentFilter.addAction(Sp.yZMTimeBroadcast)
-        myIntentFilter.addAction(Sp.wXBroadcast)
+        myIntentFilter.addAction(Sp.YZMTimeBroadcast)
+        myIntentFilter.addAction(Sp.WXBroadcast)
         myIntentFilter.addAction(Sp.loginActivity_callFinsh)
         //注册广播
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -348,7 +348,7 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
         // other baseBean subtype sends nothing.
         if (ur is UserLogin){
             var callumengd: Call<Result<devicebean>> = loginModel.devicegot(
-                    ur.getUser_id()!!, ur.getToken(), Sp.umengDevicetokens)
+                    ur.user_id, ur.token, Sp.umengDevicetokens)
             callumengd.enqueue(object : Callback<Result<devicebean>> {
                 // The binding result is only logged. Success or failure does not change the login
                 // flow.
@@ -363,7 +363,7 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
         }
         if (ur is UserRegist){
             var callumengd:Call<Result<devicebean>> = loginModel.devicegot(
-                    ur.getUser_id()!!,ur.getToken(),Sp.umengDevicetokens)
+                    ur.user_id,ur.token,Sp.umengDevicetokens)
             callumengd.enqueue(object :Callback<Result<devicebean>>{
                 override fun onResponse(call: Call<Result<devicebean>>?, response: Response<Result<devicebean>>?) {
                     functionClass.MyPrintln("umengdevice绑定",response?.body().toString())

@@ -51,7 +51,7 @@ class UpdataActivity: BaseActivity(){
         })
         findViewById<Button>(R.id.updataId).setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
-                updatamodel.checkUpdata().enqueue(object : Callback<Result<UpdataBean>> {
+                updatamodel.checkUpdata(functionClass.getAppVersionName(this@UpdataActivity)).enqueue(object : Callback<Result<UpdataBean>> {
                     override fun onFailure(call: Call<Result<UpdataBean>>?, t: Throwable?) {
                         functionClass.MyPrintln("检测更新错误","${call},${t}")
                     }

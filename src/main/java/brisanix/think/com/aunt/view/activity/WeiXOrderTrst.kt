@@ -40,7 +40,7 @@ class WeiXOrderTrst:BaseActivity(),View.OnClickListener{
         {
             R.id.but_order->
             {
-                paymentModel.WeixPayment(loginUpdata.getUser(Sp.User_id)[0],loginUpdata.getUser(Sp.User_id)[1],"3").
+                paymentModel.WeixPayment(loginUpdata.getUser(Sp.user_id)[0],loginUpdata.getUser(Sp.user_id)[1],"3").
                         enqueue(object :Callback<Result<WeixinInfo>>{
                             override fun onFailure(call: Call<Result<WeixinInfo>>?, t: Throwable?) {
                                 functionClass.MyPrintln("生成微信预支付错误","${call},${t}")
@@ -64,7 +64,7 @@ class WeiXOrderTrst:BaseActivity(),View.OnClickListener{
             }
             R.id.but_ali->
             {
-                paymentModel.AliPayment(loginUpdata.getUser(Sp.User_id)[0],loginUpdata.getUser(Sp.User_id)[1],"3").
+                paymentModel.AliPayment(loginUpdata.getUser(Sp.user_id)[0],loginUpdata.getUser(Sp.user_id)[1],"3").
                         enqueue(object :Callback<Result<AliInfo>>{
                             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                 functionClass.MyPrintln("生成阿里预支付错误","${call},${t}")

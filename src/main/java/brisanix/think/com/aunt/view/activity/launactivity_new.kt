@@ -224,13 +224,7 @@ class launactivity_new : BaseActivity(), View.OnClickListener {
         val myIntentFilter = IntentFilter()
         myIntentFilter.addAction(Sp.WXBroadcast)
         myIntentFilter.addAction(Sp.loginActivity_callFinsh)
-        // Not exported, so only broadcasts from this app's own package reach the receiver.
-        ContextCompat.registerReceiver(
-            this,
-            mBroadcastReceiver,
-            myIntentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 
     var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {

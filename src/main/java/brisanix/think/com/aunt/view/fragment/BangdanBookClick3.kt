@@ -8,7 +8,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
 
 import kotlin.jvm.internal.Ref
 
-class BangdanBookClick3 (val response: BangdanResponse,val list:Ref.ObjectRef<*>):View.OnClickListener{
+class BangdanBookClick3 (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
 
     override fun onClick(v: View?) {
 

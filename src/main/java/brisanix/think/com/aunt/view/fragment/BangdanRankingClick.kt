@@ -8,7 +8,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.All_book
 
 import kotlin.jvm.internal.Ref
 
-class BangdanRankingClick (val response: BangdanResponse,val typesInfo:Ref.ObjectRef<*>):View.OnClickListener{
+class BangdanRankingClick (val response: BookRankCallback,val typesInfo:Ref.ObjectRef<*>):View.OnClickListener{
 
     override fun onClick(v: View?) {
 

@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Opens book_introduce for the tapped banner item, passing its dyid as the "id" extra.
  */
-class BannerItemClick(val outer:BannerCallback,val response: Response<Result<recommentlistBean>>?): Banner_fastread.OnBannerItemClickListener {
+class BannerItemClick(val outer:fragment1BannerCallback,val response: Response<Result<recommentlistBean>>?): Banner_fastread.OnBannerItemClickListener {
     override fun onItemClick(v: View, position: Int) {
         val intent= Intent(outer.fragment.activity, book_introduce::class.java)
         // position indexes data.list of the same response; a null response yields a null id.

@@ -1,5 +1,6 @@
 package brisanix.think.com.aunt.view.fragment
 
+import kotlin.jvm.internal.Ref
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,7 +19,7 @@ import retrofit2.Response
  * Retrofit callback that fills the book rank section of fragment1. The section is hidden unless
  * typesInfo.status is "1" and the list is non-empty.
  */
-class BookRankCallback(private val fragment: fragment1):
+class BookRankCallback(val fragment: fragment1):
     Callback<Result<recommentlistBean>>{
     override fun onResponse(
         call: Call<Result<recommentlistBean>>,
@@ -47,10 +48,11 @@ class BookRankCallback(private val fragment: fragment1):
                 }else{
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_shuji_rank_more)?.visibility=View.VISIBLE
                     fragment.view!!.findViewById<TextView>(R.id.id_shuji_rank_more_text).text=typesInfo?.moretitle
-                    fragment.view!!.findViewById<TextView>(R.id.id_shuji_rank_more_text).setOnClickListener(RankMoreClick(this,typesInfo))
+                    fragment.view!!.findViewById<TextView>(R.id.id_shuji_rank_more_text).setOnClickListener(BangdanRankingClick(this,Ref.ObjectRef<Any?>().apply { element = typesInfo }))
                 }
 
                 val listInfo=response?.body()?.data?.list
+                val listRef=Ref.ObjectRef<Any?>().apply { element = listInfo }
                 // A null list is not size 0, so the section stays visible and the calls below get
                 // nulls.
                 if (listInfo?.size==0){
@@ -63,7 +65,7 @@ class BookRankCallback(private val fragment: fragment1):
                 // The cover image and its click always come from the first list item, whatever the
                 // count.
                 ImageLoader.getInstance().displayImage(listInfo?.get(0)?.bookInfo?.list_img, fragment.view!!.findViewById<roundimage15>(R.id.img_layout_rank))
-                fragment.view!!.findViewById<roundimage15>(R.id.img_layout_rank).setOnClickListener(RankImageClick(this,listInfo))
+                fragment.view!!.findViewById<roundimage15>(R.id.img_layout_rank).setOnClickListener(BangdanBookClick2(this,listRef))
 
 
                 // Only sizes 1 to 4 are handled. For any other size no slot is updated and the
@@ -76,7 +78,7 @@ class BookRankCallback(private val fragment: fragment1):
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_three_big).visibility=View.INVISIBLE
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_four_big).visibility=View.INVISIBLE
                     fragment.view!!.findViewById<TextView>(R.id.id_book_one).text=listInfo?.get(0)?.bookInfo?.booktitle
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(OneBookClick(this,listInfo))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBookClick3(this,listRef))
                 }
                 if (listInfo?.size==2){
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_one_big).visibility=View.VISIBLE
@@ -86,8 +88,8 @@ class BookRankCallback(private val fragment: fragment1):
                     //2本书
                     fragment.view!!.findViewById<TextView>(R.id.id_book_one).text=listInfo?.get(0)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_two).text=listInfo?.get(1)?.bookInfo?.booktitle
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(TwoBookOneClick(this,listInfo))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(TwoBookTwoClick(this,listInfo))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBookClick4(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBookClick5(this,listRef))
                 }
                 if (listInfo?.size==3){
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_one_big).visibility=View.VISIBLE
@@ -98,9 +100,9 @@ class BookRankCallback(private val fragment: fragment1):
                     fragment.view!!.findViewById<TextView>(R.id.id_book_one).text=listInfo?.get(0)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_two).text=listInfo?.get(1)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_three).text=listInfo?.get(2)?.bookInfo?.booktitle
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(ThreeBookOneClick(this,listInfo))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(ThreeBookTwoClick(this,listInfo))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(ThreeBookThreeClick(this,listInfo))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBookClick6(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBookClick7(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BangdanBookClick8(this,listRef))
                 }
                 if (listInfo?.size==4){
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_one_big).visibility=View.VISIBLE
@@ -112,10 +114,10 @@ class BookRankCallback(private val fragment: fragment1):
                     fragment.view!!.findViewById<TextView>(R.id.id_book_two).text=listInfo?.get(1)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_three).text=listInfo?.get(2)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_four).text=listInfo?.get(3)?.bookInfo?.booktitle
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(FourBookOneClick(this,listInfo))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(FourBookTwoClick(this,listInfo))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(FourBookThreeClick(this,listInfo))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_four)?.setOnClickListener(FourBookFourClick(this,listInfo))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBookClick9(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBookClick10(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BangdanBookClick11(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_four)?.setOnClickListener(BangdanBookClick12(this,listRef))
                 }
 
 

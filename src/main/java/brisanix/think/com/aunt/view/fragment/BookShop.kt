@@ -319,105 +319,18 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
         Mainmodel?.run {
             AppAd_AdvertisementGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], "shelftop", "")
         }
-            ?.enqueue(object : Callback<Result<java.util.ArrayList<advertisementbeaan>>?> {
-                override fun onFailure(
-                        call: Call<Result<java.util.ArrayList<advertisementbeaan>>?>, t: Throwable
-                ) {
-                    functionClass.MyPrintln("打开失败", call.toString() + "," + t.message)
-                }
-
-                override fun onResponse(
-                        call: Call<Result<java.util.ArrayList<advertisementbeaan>>?>,
-                        response: Response<Result<java.util.ArrayList<advertisementbeaan>>?>
-                ) {
-                    functionClass.MyPrintln("打开成功", response.body().toString())
-                    if (response.body()?.ret == 200) {
-
-                        val imageUrls = ArrayList<String>()
-                        // Each ad gives one banner image, kept in server order. The click position
-                        // can then index response data directly.
-                        for (item in response.body()?.data!!) {
-                            imageUrls.add(item.list_img_cover.toString())
-                        }
-                        var banner = requireView().findViewById<imagebanner2>(R.id.id_banner2)
-                        if (banner != null) {
-                            banner.setErjiadapter(imageUrls, this@BookShop)
-                            banner.setOnItemClick(object : imagebanner2.OnBannerClickListener {
-                                override fun onBannerClick(position: Int) {
-                                    //【1.外跳链接；2.站内信息】
-                                    var item = response.body()?.data?.get(position)
-                                    when (item!!.guidetype) {
-                                        1 -> {
-                                            var it = Intent()
-                                            it.`action` = Intent.ACTION_VIEW
-                                            it.data = Uri.parse(item.guideurl)
-                                            startActivity(it)
-                                        }
-                                        2 -> {
-                                            (activity as BaseActivity).ad_Bookinfo(item.guideid)
-                                        }
-                                    }
-
-                                }
-                            })
-                        }
-                    }
-                }
-            })
+            ?.enqueue(TopBannerCallback(this))
     }
 
     /**
-     * Fills id_banner with "shelfmiddle" ads. The click handling is the same as in
-     * init_topbanner2.
+     * Fills id_banner with "shelfmiddle" ads.
      */
     private fun init_topbanner() {
 
         Mainmodel?.run {
             AppAd_AdvertisementGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], "shelfmiddle", "")
         }
-            ?.enqueue(object : Callback<Result<java.util.ArrayList<advertisementbeaan>>?> {
-                override fun onFailure(
-                        call: Call<Result<java.util.ArrayList<advertisementbeaan>>?>, t: Throwable
-                ) {
-                    functionClass.MyPrintln("打开失败", call.toString() + "," + t.message)
-                }
-
-                override fun onResponse(
-                        call: Call<Result<java.util.ArrayList<advertisementbeaan>>?>,
-                        response: Response<Result<java.util.ArrayList<advertisementbeaan>>?>
-                ) {
-                    functionClass.MyPrintln("打开成功", response.body().toString())
-                    if (response.body()?.ret == 200) {
-
-                        val imageUrls = ArrayList<String>()
-                        for (item in response.body()?.data!!) {
-                            imageUrls.add(item.list_img_cover.toString())
-                        }
-                        var banner = requireView().findViewById<imagebanner>(R.id.id_banner)
-                        if (banner != null) {
-                            banner.setErjiadapter(imageUrls, this@BookShop)
-                            banner.setOnItemClick(object : imagebanner.OnBannerClickListener {
-                                override fun onBannerClick(position: Int) {
-                                    //【1.外跳链接；2.站内信息】
-                                    var item = response.body()?.data?.get(position)
-                                    when (item!!.guidetype) {
-                                        1 -> {
-                                            var it = Intent()
-                                            it.`action` = Intent.ACTION_VIEW
-                                            it.data = Uri.parse(item.guideurl)
-                                            startActivity(it)
-                                        }
-                                        2 -> {
-                                            (activity as BaseActivity).ad_Bookinfo(item.guideid)
-                                        }
-                                    }
-
-                                }
-                            })
-                        }
-                    }
-                }
-            })
+            ?.enqueue(BookShopTopBannerCallback(this))
     }
 
 
@@ -742,8 +655,8 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
      * 注册广播接收器
      */
     fun registerBoradcastReceiver() {
-        // Any of these actions reloads the whole page through init_data. It registers in
-        // onViewCreated and unregisters in onDestroy.
+        // BookShopBroadcastReceiver routes these actions. It registers in onViewCreated and
+        // unregisters in onDestroy.
         var mIntentFilter = IntentFilter()
         mIntentFilter.addAction(Sp.login_info_updata)//登录成功
 
@@ -761,14 +674,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
 
 
     //广播接收器
-    var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        // The action and extras are ignored, so every listed broadcast triggers the same full
-        // reload.
-        override fun onReceive(context: Context?, intent: Intent?) {
-            // 收到相关广播后刷新书城数据
-            init_data()
-        }
-    }
+    var mBroadcastReceiver: BroadcastReceiver = BookShopBroadcastReceiver(this)
 
 
     /**

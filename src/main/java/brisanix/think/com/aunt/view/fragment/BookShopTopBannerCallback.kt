@@ -58,7 +58,7 @@ class BookShopTopBannerCallback(private val shop: BookShop) : Callback<Result<Ar
                             shop.view!!.findViewById<imagebanner>(R.id.id_banner).startAutoPlay()
                                    }
                             shop.view!!.findViewById<imagebanner>(R.id.id_banner).setViewUrls(shop.activity, list_banner, null)
-                            shop.view!!.findViewById<imagebanner>(R.id.id_banner).setOnBannerItemClickListener(BookShopTopBannerItemClick(this,list))
+                            shop.view!!.findViewById<imagebanner>(R.id.id_banner).setOnBannerItemClickListener(TopBanner2ItemClickListener(shop,list))
                      }
         } else {
             shop.view!!.findViewById<RelativeLayout>(R.id.id_banner_big).visibility = View.GONE

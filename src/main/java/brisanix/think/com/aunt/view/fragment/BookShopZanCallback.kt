@@ -2,7 +2,7 @@ package brisanix.think.com.aunt.view.fragment
 
 import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.ResultException
-import brisanix.think.com.aunt.bean.bean_bookcasezan
+import brisanix.think.com.aunt.bean.AliInfo_zan_news
 import brisanix.think.com.aunt.bean.bean_bookping_item.bean_bookping_item_item
 import brisanix.think.com.aunt.utils.Show_toast
 import brisanix.think.com.aunt.utils.functionClass
@@ -14,9 +14,9 @@ import retrofit2.Response
 /**
  * Handles the like or unlike reply for the comment at position in the shop's list_bookping.
  */
-class BookShopZanCallback(private val receiver:BookShopBroadcastReceiver,private val position:Int) : Callback<Result<bean_bookcasezan>> {
+class BookShopZanCallback(private val receiver:BookShopBroadcastReceiver,private val position:Int) : Callback<Result<AliInfo_zan_news>> {
 
-    override fun onFailure(call: Call<Result<bean_bookcasezan>>?, t: Throwable?) {
+    override fun onFailure(call: Call<Result<AliInfo_zan_news>>?, t: Throwable?) {
         // The cast only succeeds when t is a ResultException. Any other throwable, including null,
         // lands in the catch and is only printed.
         try {
@@ -30,9 +30,9 @@ class BookShopZanCallback(private val receiver:BookShopBroadcastReceiver,private
 
     override fun onResponse(
 
-            call: Call<Result<bean_bookcasezan>>?,
+            call: Call<Result<AliInfo_zan_news>>?,
 
-            response: Response<Result<bean_bookcasezan>>?
+            response: Response<Result<AliInfo_zan_news>>?
     ) {
         functionClass.MyPrintln("点赞或取消成功",response?.body()?.toString().toString())
 
@@ -41,12 +41,12 @@ class BookShopZanCallback(private val receiver:BookShopBroadcastReceiver,private
             val zan_num = response?.body()?.data?.zan_num
             // Status 1 marks the item as not liked, and any other status marks it as liked.
             // zan_num is stored as text, so a missing count becomes "null".
-            if (status == 1) {
-                (receiver.shop.list_bookping[position] as bean_bookping_item_item).iszan = false
+            if (status == "1") {
+                (receiver.shop.list_bookping[position] as bean_bookping_item_item).setIszan(false)
             } else {
-                (receiver.shop.list_bookping[position] as bean_bookping_item_item).iszan = true
+                (receiver.shop.list_bookping[position] as bean_bookping_item_item).setIszan(true)
             }
-            (receiver.shop.list_bookping[position] as bean_bookping_item_item).zan_num = zan_num.toString()
+            (receiver.shop.list_bookping[position] as bean_bookping_item_item).setZan_num(zan_num.toString())
             // Only the changed row is redrawn.
             receiver.shop.adapter_bookping.notifyItemChanged(position)
         } else {

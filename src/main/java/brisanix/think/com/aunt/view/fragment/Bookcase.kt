@@ -202,9 +202,8 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
         myIntentFilter.addAction(Sp.bookcase_soucang)
 
         activity?.let {
-            // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. ContextCompat
-            // applies the flag across API levels.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

@@ -61,7 +61,7 @@ class FreeAreaCallback(private val owner: fragment1) : Callback<Result<recomment
                             val idFatherView: LinearLayout? =
                                 view.findViewById<LinearLayout>(R.id.id_father_view)
                             // Each card's listener keeps its own dyid.
-                            view.setOnClickListener(FreeAreaClickListener(owner,dyid))
+                            view.setOnClickListener(fragment1FreeAreaClickListener(owner,dyid))
                             // A null list_img throws here, so the cards after it are never added.
                             functionClass.setFreeView(
                                 owner.activity!!,

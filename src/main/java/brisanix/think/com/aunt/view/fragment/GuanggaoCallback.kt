@@ -19,7 +19,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /** 个人中心广告的加载回调，把有图片的广告添加到广告栏 **/
-class GuanggaoCallback(private val fragment: frament_newmyself) : Callback<Result<ArrayList<advertisementbeaan>>> {
+class GuanggaoCallback(val fragment: frament_newmyself) : Callback<Result<ArrayList<advertisementbeaan>>> {
     /**
      * Only ret 200 rebuilds the ad bar. Any other ret empties it. Either way the pull-to-refresh
      * indicator is stopped at the end.
@@ -48,7 +48,7 @@ class GuanggaoCallback(private val fragment: frament_newmyself) : Callback<Resul
                         i.printStackTrace()
                     }
 
-                    imggruna.setOnClickListener(GuanggaoClickListener(this,result,i,response))
+                    imggruna.setOnClickListener(InitGuanggao2ClickListener(this,result,i,response))
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_big_guanggao_venter).addView(freeview)
                 }
             }

@@ -29,14 +29,14 @@ class InitDataCallback(private val fragment: frament_newmyself) : Callback<Resul
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_big_buyed_view).visibility = View.VISIBLE
                     //这里开始处理有订购记录。把其下面的订购的栏目全部铺开
                     for (i in list!!.indices) {
-                        val item = Ref.ObjectRef<paymentlist.buyed_record_list>()
+                        val item = Ref.ObjectRef<paymentlist.buyed_record_list?>()
                         item.element = response?.body()?.data?.list?.get(i)
                         val freeId = response?.body()?.data?.list?.get(i)?.dyid
                         val view: View = View.inflate(fragment.activity, R.layout.layout_freearea, null)
 
                         val leftPicture = view.findViewById<LinearLayout>(R.id.id_father_view)
 
-                        view.setOnClickListener(InitDataClickListener(this, item))
+                        view.setOnClickListener(frament_newmyself_init_data_2_onResponse_1(fragment, item))
 
                         functionClass.setFreeView(fragment.activity!!,leftPicture, list[i].list_img!!,
                             list[i].shoptitle,list[i].freetype)

@@ -12,7 +12,7 @@ import java.util.ArrayList
 import retrofit2.Response
 
 class InitGuanggao2ClickListener(
-    private val callback: InitGuanggao2Callback,
+    private val callback: GuanggaoCallback,
     private val list: ArrayList<advertisementbeaan>,
     private val i: Int,
     private val response: Response<Result<ArrayList<advertisementbeaan>>>?

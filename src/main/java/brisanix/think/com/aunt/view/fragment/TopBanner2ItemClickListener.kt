@@ -7,15 +7,15 @@ import brisanix.think.com.aunt.utils.functionClass
 /**
  * 点击顶部广告
  */
-class TopBanner2ItemClickListener(private val callback: TopBanner2Callback, private val list: ArrayList<advertisementbeaan>) : imagebanner.OnBannerItemClickListener {
+class TopBanner2ItemClickListener(private val shop: BookShop, private val list: ArrayList<advertisementbeaan>) : imagebanner.OnBannerItemClickListener {
     /**
-     * The position indexes the list from TopBanner2Callback. antInfo and its pay_type, inHome,
+     * The position indexes the list the banner was filled from. antInfo and its pay_type, inHome,
      * paycont_type and id must be non-null, and inHome must convert with toInt, or the click
      * throws. The id string fills two arguments.
      */
     override fun onItemClick(position: Int) {
         functionClass.init_guanggao_dianji(list[position].types,
-                callback.shop.activity!!,
+                shop.activity!!,
                 list[position].param,
                 list[position].title,
                 list[position].antInfo!!.pay_type!!,

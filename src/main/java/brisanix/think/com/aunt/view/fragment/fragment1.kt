@@ -129,13 +129,13 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
         // The user and token come from the same getUser lookup, at positions 0 and 1. A null
         // result throws before the request is made.
         fragment1Model.TeacherGetList(
-            user = loginUpdata.getUser(functionClass.user_id)!![0],
+            user_id = loginUpdata.getUser(functionClass.user_id)!![0],
             token = loginUpdata.getUser(functionClass.user_id)!![1],
-            categoryid = 1,
-            teacherid = 0,
-            level = 1,
-            keyword = "",
-            pagenumber = 1
+            currentpage = 1,
+            pagesize = 10,
+            iscelebrity = 1,
+            teacher_id = "",
+            include_cs = 1
         ).enqueue(object :Callback<Result<bean_daka_zhuanlan>>{
             override fun onFailure(call: Call<Result<bean_daka_zhuanlan>>, t: Throwable) {
                 functionClass.MyPrintln("大咖专栏失败","$call,$t")
@@ -155,17 +155,17 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
                 if (response?.body()?.getRet() == 200){
                     try {
                         val bean: ArrayList<bean_daka_zhuanlan.bean_daka_zhuanlan_list>? =
-                            response?.body()?.getData()?.getList()
+                            response?.body()?.getData()?.list
                         requireView().findViewById<TextView>(R.id.id_dakazhuanlan_title)
-                            .setText(response?.body()?.getData()?.getTypesInfo()?.getShowtitle())
+                            .setText(response?.body()?.getData()?.typesInfo?.showtitle)
                         // Only an empty string hides the "more" link. A null moretitle is not
                         // equal to "", so the link stays visible with null text.
-                        if ("" == response?.body()?.getData()?.getTypesInfo()?.getMoretitle()){
+                        if ("" == response?.body()?.getData()?.typesInfo?.moretitle){
                             requireView().findViewById<LinearLayout>(R.id.id_dakazhuanlan_more).visibility = View.GONE
                         }else{
                             requireView().findViewById<LinearLayout>(R.id.id_dakazhuanlan_more).visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.id_dakazhuanlan_more_text)
-                                .setText(response?.body()?.getData()?.getTypesInfo()?.getMoretitle())
+                                .setText(response?.body()?.getData()?.typesInfo?.moretitle)
                         }
                         // A null list leaves the section visible here, then bean!! throws and the
                         // catch hides it. An empty list hides the section but still installs an
@@ -179,8 +179,8 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
                             adapter_dakazhuanlan(
                                 requireActivity(),
                                 bean!!,
-                                isPlayView = false,
-                                isallexchange = false
+                                flag_bo = false,
+                                group_bo = false
                             )
                         requireView().findViewById<RecyclerView>(R.id.RecyclerViewId_daka)
                             .setAdapter(adapter)
@@ -269,34 +269,34 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
 
     private fun init_banner() {
         fragment1Model.Pubfile_RecommendGetBlock(
-            user = loginUpdata.getUser(functionClass.user_id)!![0],
+            user_id = loginUpdata.getUser(functionClass.user_id)!![0],
             token = loginUpdata.getUser(functionClass.user_id)!![1],
-            code = "unscramble",
-            types = "",
-            param = ""
-        ).enqueue(initBannerCallback(this))
+            types = "unscramble",
+            teacher_id = "",
+            is_teacher = ""
+        ).enqueue(fragment1BannerCallback(this))
     }
 
     private fun init_bangdan() {
         fragment1Model.Pubfile_RecommendGetBlock(
-            user = loginUpdata.getUser(functionClass.user_id)!![0],
+            user_id = loginUpdata.getUser(functionClass.user_id)!![0],
             token = loginUpdata.getUser(functionClass.user_id)!![1],
-            code = "ranking",
-            types = "",
-            param = ""
-        ).enqueue(initBangdanCallback(this))
+            types = "ranking",
+            teacher_id = "",
+            is_teacher = ""
+        ).enqueue(BookRankCallback(this))
     }
     private fun init_dasaijiedu() {
         fragment1Model.Pubfile_RecommendTypesGetInfo_2(
-            user = loginUpdata.getUser(functionClass.user_id)!![0],
+            user_id = loginUpdata.getUser(functionClass.user_id)!![0],
             token = loginUpdata.getUser(functionClass.user_id)!![1],
-            types = "readmatch"
-        ).enqueue(initDasaijieduCallback(this))
+            code = "readmatch"
+        ).enqueue(fragment1DasaiTitleCallback(this))
 
     }
     private fun init_3title() {
         fragment1Model.Pubfile_RecommendTypesGetInfo(
-            types = "index.1"
+            code = "index.1"
         ).enqueue(object :Callback<Result<bookinfo_sishu>>{
             override fun onFailure(call: Call<Result<bookinfo_sishu>>, t: Throwable) {
                 functionClass.MyPrintln("新书推荐失败","$call,$t")
@@ -315,18 +315,18 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
                 }else{
                     try {
                         val data = response?.body()?.getData()
-                        requireView().findViewById<TextView>(R.id.id_newbook_title).setText(data?.getShowtitle())
+                        requireView().findViewById<TextView>(R.id.id_newbook_title).setText(data?.showtitle)
                         // title_newbook feeds the "more" click. A null showtitle throws here after
                         // the header text was already set, and the catch leaves title_newbook
                         // unchanged.
-                        title_newbook = data?.getShowtitle()!!
+                        title_newbook = data?.showtitle!!
                         // As with the columns section, only "" hides the link. A null moretitle
                         // shows it.
-                        if (data?.getMoretitle() == ""){
+                        if (data?.moretitle == ""){
                             requireView().findViewById<LinearLayout>(R.id.id_newbook_more)?.visibility = View.GONE
                         }else{
                             requireView().findViewById<LinearLayout>(R.id.id_newbook_more)?.visibility = View.VISIBLE
-                            requireView().findViewById<TextView>(R.id.id_newbook_more_text).setText(data?.getMoretitle())
+                            requireView().findViewById<TextView>(R.id.id_newbook_more_text).setText(data?.moretitle)
                         }
                     }catch (e: Exception){
                         e.printStackTrace()
@@ -338,10 +338,10 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
     }
     private fun init_tab_group() {
         fragment1Model.SysTypeGetTop(
-            user = loginUpdata.getUser(functionClass.user_id)!![0],
+            user_id = loginUpdata.getUser(functionClass.user_id)!![0],
             token = loginUpdata.getUser(functionClass.user_id)!![1],
-            code = "book"
-        ).enqueue(initTabGroupCallback(this))
+            category = "book"
+        ).enqueue(fragment1TabGroupCallback(this))
 
     }
 
@@ -382,21 +382,21 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
 
     private fun init_freeArea() {
         fragment1Model.Pubfile_RecommendGetBlock(
-            user = loginUpdata.getUser(functionClass.user_id)!![0],
+            user_id = loginUpdata.getUser(functionClass.user_id)!![0],
             token = loginUpdata.getUser(functionClass.user_id)!![1],
-            code = "index.2",
-            types = "",
-            param = ""
-        ).enqueue(initFreeAreaCallback(this))
+            types = "index.2",
+            teacher_id = "",
+            is_teacher = ""
+        ).enqueue(FreeAreaCallback(this))
     }
     private fun init_newbook_recomend() {
         fragment1Model.Pubfile_RecommendGetList(
-            user = loginUpdata.getUser(functionClass.user_id)!![0],
+            user_id = loginUpdata.getUser(functionClass.user_id)!![0],
             token = loginUpdata.getUser(functionClass.user_id)!![1],
-            code = "index.1",
-            pnum=currentpage,
-            pagenumber = 8,
-            types = ""
+            types = "index.1",
+            currentpage = currentpage,
+            pagesize = 8,
+            teacher_id = ""
         ).enqueue(object :Callback<Result<recommentlistBean>>{
             override fun onFailure(call: Call<Result<recommentlistBean>>, t: Throwable) {
                 functionClass.MyPrintln("全部书籍indexlist失败","$call,$t")
@@ -416,7 +416,7 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
                         // Page 1 replaces the list and sets a new adapter. Later pages are
                         // appended to the stored list, and the existing adapter is then notified.
                         if (currentpage ==1){
-                            list_data_recomentlistbean = response?.body()?.getData()?.getList()
+                            list_data_recomentlistbean = response?.body()?.getData()?.list
                             val adapter = adapter_all_book_list(
                                 requireActivity(),
                                 list_data_recomentlistbean!!
@@ -425,10 +425,10 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
                         }else{
                             // An empty later page marks the end of the data. The unconditional
                             // finishLoadMore(true) below still runs after this.
-                            if (response?.body()?.getData()?.getList()?.size == 0){
+                            if (response?.body()?.getData()?.list?.size == 0){
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                             }else{
-                                list_data_recomentlistbean?.addAll(response?.body()?.getData()?.getList()!!)
+                                list_data_recomentlistbean?.addAll(response?.body()?.getData()?.list!!)
                                 requireView().findViewById<RecyclerView>(R.id.RecyclerViewId).adapter?.notifyDataSetChanged()
                             }
                         }

@@ -61,7 +61,7 @@ class fragment1BannerCallback(val fragment :fragment1): Callback<Result<recommen
 
             fragment.requireView().findViewById<Banner_fastread>(R.id.id_banner_fastread).setViewUrls( response?.body()?.data?.list)
             // The listener receives this callback and the whole response.
-            fragment.requireView().findViewById<Banner_fastread>(R.id.id_banner_fastread).setOnBannerItemClickListener(fragment1BannerItemClickListener(this,response))
+            fragment.requireView().findViewById<Banner_fastread>(R.id.id_banner_fastread).setOnBannerItemClickListener(BannerItemClick(this,response))
         }catch (e: Exception){
             e.printStackTrace()
         }

@@ -22,18 +22,18 @@ class fragment1DasaiTitleCallback(val fragment :fragment1): Callback<Result<bean
         }
         try{
             // A null showtitle is stored as the text "null".
-            fragment.title_jiedudasai = response?.body()?.data?.showtitle.toString()
-            fragment.requireView().findViewById<TextView>(R.id.id_main_jiedudasai_title)?.text  = response?.body()?.data?.showtitle
+            fragment.title_jiedudasai = response?.body()?.data?.getShowtitle().toString()
+            fragment.requireView().findViewById<TextView>(R.id.id_main_jiedudasai_title)?.text  = response?.body()?.data?.getShowtitle()
             // Only an empty string hides the "more" row; null keeps it visible.
-            if(response?.body()?.data?.moretitle == ""){
+            if(response?.body()?.data?.getMoretitle() == ""){
                 fragment.requireView().findViewById<LinearLayout>(R.id.id_main_jiedudasai_more).visibility = View.GONE
             }else{
                 fragment.requireView().findViewById<LinearLayout>(R.id.id_main_jiedudasai_more).visibility = View.VISIBLE
-                fragment.requireView().findViewById<TextView>(R.id.id_main_jiedudasai_more_text)?.text  = response?.body()?.data?.moretitle
+                fragment.requireView().findViewById<TextView>(R.id.id_main_jiedudasai_more_text)?.text  = response?.body()?.data?.getMoretitle()
             }
 
             // Load the contest entries, limited to the count given by the title response
-            var showlimit :Int? = response?.body()?.data?.showlimit
+            var showlimit :Int? = response?.body()?.data?.getShowlimit()
 
 
             // The content request depends on the title response; a null showlimit throws at !!, so

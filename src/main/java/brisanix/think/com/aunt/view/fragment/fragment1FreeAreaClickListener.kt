@@ -5,11 +5,11 @@ import android.view.View
 
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
 
-class fragment1FreeAreaClickListener(val callback: fragment1FreeAreaCallback, val dyid:String?): View.OnClickListener{
+class fragment1FreeAreaClickListener(val fragment: fragment1, val dyid:String?): View.OnClickListener{
     override fun onClick(v: View?) {
-        val intent = Intent(callback.fragment.activity, book_introduce::class.java)
+        val intent = Intent(fragment.activity, book_introduce::class.java)
         // A null dyid is passed as a null "id" extra.
         intent?.putExtra("id",dyid?.toString())
-        callback.fragment.startActivity(intent)
+        fragment.startActivity(intent)
     }
 }

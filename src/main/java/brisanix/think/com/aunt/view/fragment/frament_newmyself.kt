@@ -18,7 +18,6 @@ import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.ResultException
 import brisanix.think.com.aunt.bean.UpdataBean
-import brisanix.think.com.aunt.bean.User_API
 import brisanix.think.com.aunt.bean.advertisementbeaan
 import brisanix.think.com.aunt.bean.bean_bookcase_type_item
 import brisanix.think.com.aunt.bean.learn_status_bean
@@ -83,8 +82,8 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
     /**
      * The lazy models are created on first use, not when the fragment is built.
      */
-    val book_detailModel by lazy { createBookDetailModel() }
-    val updatamodel by lazy { createUpdataModel() }
+    val book_detailModel by lazy { frament_newmyself_book_detailModel_2() }
+    val updatamodel by lazy { UpdataModelFactory() }
 
     lateinit var hudong_bigview: ArrayList<View>
     lateinit var hudong_textview: ArrayList<TextView>
@@ -251,7 +250,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
 
     }
 
-    val fragment3Model by lazy { createFragment3Model() }
+    val fragment3Model by lazy { frament_newmyself_fragment3Model_2() }
     /**
      * Sends the installed version name, and the reply decides which dialog to show.
      */
@@ -397,102 +396,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
 
         // Entries 0 and 1 of the stored user record go first in every request on this page.
         var paymentGetList = fragment3Model.UserGetinfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1])
-        paymentGetList.enqueue(object : Callback<Result<User_API>> {
-            override fun onFailure(call: Call<Result<User_API>>?, t: Throwable?) {
-                functionClass.MyPrintln("onFailure", call.toString() + t)
-                try {
-                    functionClass.totalfunction(activity!!, (t as ResultException).ret, (t as ResultException).msg)
-                } catch (e: java.lang.Exception) {
-                }
-            }
-
-            override fun onResponse(call: Call<Result<User_API>>?, response: retrofit2.Response<Result<User_API>>?) {
-                functionClass.MyPrintln("onResponse", response?.body().toString())
-                // The refresh spinner is stopped before the body is checked, so it also stops on
-                // an empty or non-200 reply. onFailure never stops it.
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)?.finishRefresh()
-                if (response?.body() == null) {
-                    return
-                }
-                // Only ret 200 fills the page. Any other code resets it to the same logged-out
-                // state the logout broadcast uses.
-                if (response?.body()?.ret == 200) {
-                    var userapi = response?.body()?.data
-                    if (userapi?.user != null) {
-                        var user = userapi.user
-                        functionClass.set_bz(activity!!, view!!.findViewById<LinearLayout>(R.id.layout_user_tags_big), user?.badge)
-                        view!!.findViewById<TextView>(R.id.id_textname)?.text = user?.nickname
-                        view!!.findViewById<TextView>(R.id.id_num_attent)?.text = user?.fans
-                        view!!.findViewById<TextView>(R.id.id_num_attented)?.text = user?.follow
-                        Glideutils.loadImageViewLoding(activity!!, user?.avatar, view!!.findViewById<RoundImageView>(R.id.user_image), R.mipmap.icon_my_head, R.mipmap.icon_my_head)
-                        if (user?.signlogo?.leagueLogo != null && !user?.signlogo?.leagueLogo!!.equals("")) {
-                            Glideutils.getImageurl(activity!!, user?.signlogo?.leagueLogo, view!!.findViewById<ImageView>(R.id.id_user_values))
-                        }
-                    }
-                    var integral = response?.body()?.data?.integral
-                    if (integral != null) {
-                        if (integral.additional != null) {
-                            // additional is shown with a leading plus, e.g. 5 becomes "+5". When
-                            // it is null the earlier text stays.
-                            view!!.findViewById<TextView>(R.id.id_Y_value)?.text = "+" + integral.additional
-                        }
-                        view!!.findViewById<TextView>(R.id.id_yue_value)?.text = integral.total.toString()
-                    }
-                    var total_task = response?.body()?.data?.header_count?.read_work_count
-                    var now_task = response?.body()?.data?.header_count?.read_complete
-                    // Integer percentage of finished books, truncated toward zero: 3 finished of 8
-                    // gives 300 / 8 = 37, shown as "37%.已读8本,已完成 3本". Requiring total_task > 0
-                    // keeps the division from dividing by zero; a missing count or a zero total
-                    // shows "-".
-                    if (total_task != null && now_task != null && total_task > 0) {
-                        // share of finished books in percent
-                        var bofang = (now_task * 100) / total_task
-                        view!!.findViewById<TextView>(R.id.id_read_complete_text)?.text = "${bofang}%" + ".已读" + total_task + "本" + ",已完成 " + now_task + "本"
-                    } else {
-                        view!!.findViewById<TextView>(R.id.id_read_complete_text)?.text = "-"
-                    }
-
-                    // trial_book_info decides which of the two panels is visible. Exactly one of
-                    // them is shown in either branch.
-                    if (response?.body()?.data?.trial_book_info != null) {
-                        view!!.findViewById<RelativeLayout>(R.id.id_nobuy_changtingbao_bog)?.visibility = View.GONE
-                        view!!.findViewById<RelativeLayout>(R.id.id_seport_time_big_big)?.visibility = View.VISIBLE
-                        Glideutils.loadImageViewLoding(activity!!, response?.body()?.data?.trial_book_info?.coverimage, view!!.findViewById<RoundImageView>(R.id.id_changtingbao_image), R.mipmap.icon_avatar_bg, R.mipmap.icon_avatar_bg)
-                        view!!.findViewById<TextView>(R.id.id_user_name_text)?.text = response?.body()?.data?.trial_book_info?.style + "听宝包"
-                        // Only an explicit true counts. A false or missing center goes to the
-                        // other branch, which also hides the report list and shows para.
-                        if (response?.body()?.data?.trial_book_info?.center == true) {
-                            view!!.findViewById<TextView>(R.id.id_intent_class)?.text = "各领域核心知识点内容:"
-                        } else {
-                            view!!.findViewById<TextView>(R.id.id_intent_class)?.text = "聚焦\"带娃\"领域痛点:"
-                            view!!.findViewById<View>(R.id.id_resport_list_big)?.visibility = View.GONE
-                            view!!.findViewById<TextView>(R.id.id_intent_content)?.text = response?.body()?.data?.trial_book_info?.para
-                        }
-
-                    } else {
-                        view!!.findViewById<RelativeLayout>(R.id.id_nobuy_changtingbao_bog)?.visibility = View.VISIBLE
-                        view!!.findViewById<RelativeLayout>(R.id.id_seport_time_big_big)?.visibility = View.GONE
-                    }
-                    // A missing booklist counts as empty. This only sets visibility; id_buyed_book
-                    // is not filled here.
-                    if ((response?.body()?.data?.booklist?.size ?: 0) > 0) {
-                        view!!.findViewById<LinearLayout>(R.id.id_big_buyed_view)?.visibility = View.VISIBLE
-                    } else {
-                        view!!.findViewById<LinearLayout>(R.id.id_big_buyed_view)?.visibility = View.GONE
-                    }
-                } else {
-                    view!!.findViewById<TextView>(R.id.id_read_complete_text)?.text = "-"
-                    view!!.findViewById<RelativeLayout>(R.id.id_ew_back_big)?.visibility = View.GONE
-                    view!!.findViewById<RelativeLayout>(R.id.id_nobuy_changtingbao_bog)?.visibility = View.VISIBLE
-                    view!!.findViewById<RelativeLayout>(R.id.id_seport_time_big_big)?.visibility = View.GONE
-                    view!!.findViewById<TextView>(R.id.id_Y_value)?.text = "0"
-                    view!!.findViewById<TextView>(R.id.id_yue_value)?.text = "0"
-                    view!!.findViewById<LinearLayout>(R.id.id_buyed_book).removeAllViews()
-                    view!!.findViewById<LinearLayout>(R.id.id_big_buyed_view)?.visibility = View.GONE
-                }
-
-            }
-        })
+        paymentGetList.enqueue(frament_newmyself_init_data_1(this))
         // Asks for page 1 with both filters empty. The share entry is shown only when totalPage is
         // greater than 1.
         var paymentGetList2 = fragment3Model?.PaymentGetList(
@@ -537,51 +441,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
         var bookInfo_Get_interact = fragment3Model?.BookShelf_BookinfoGetInteractData(
                 loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
                 category, 1, -1)
-        bookInfo_Get_interact?.enqueue(object : Callback<Result<bean_bookcase_type_item>> {
-            override fun onFailure(call: Call<Result<bean_bookcase_type_item>>?, t: Throwable?) {
-            }
-
-            override fun onResponse(call: Call<Result<bean_bookcase_type_item>>?, response: retrofit2.Response<Result<bean_bookcase_type_item>>?) {
-                if (response?.body() == null) {
-                    return
-                }
-                if (response?.body()?.ret == 200) {
-                    // The container is cleared only when the new list has entries. An empty or
-                    // failed reply leaves the books from the earlier load on screen.
-                    if (response?.body()?.data?.list != null && response?.body()?.data?.list!!.size > 0) {
-                        this@frament_newmyself.view!!.findViewById<LinearLayout>(R.id.id_hudong_book).removeAllViews()
-                        for (i in response?.body()?.data?.list?.indices!!) {
-                            // show at most four books
-                            if (i == 4) {
-                                break
-                            }
-                            var item = response?.body()?.data?.list?.get(i)
-                            var view = LayoutInflater.from(activity).inflate(R.layout.horizontalscroolview_item3, null)
-                            Glideutils.loadImageViewLoding(activity!!, item?.coverimage, view.findViewById<RoundImageView>(R.id.id_update_image_view_big), R.mipmap.icon_moren_corners, R.mipmap.icon_moren_corners)
-                            Glideutils.getImageurl(activity!!, item?.badge, view.findViewById<ImageView>(R.id.id_avatar_bg_image_view))
-                            view.findViewById<TextView>(R.id.id_text_one).text = item?.name
-                            // item.last is forced non-null, so an entry without it throws here and
-                            // stops the loop.
-                            view.findViewById<TextView>(R.id.id_text_two).text = item?.last!!.nickname
-                            var datetime = item?.last!!.datetime
-                            var d = functionClass.switchtime(datetime)
-                            view.findViewById<TextView>(R.id.id_text_three).text = item?.last!!.note + " · " + d
-                            view.setOnClickListener(object : View.OnClickListener {
-                                override fun onClick(v: View?) {
-                                    // category is read when the row is tapped, not when it was
-                                    // built. If the tab changed and the new list has not arrived
-                                    // yet, the new category is sent with the old book.
-                                    startActivity(Intent(activity, hudong_book::class.java).putExtra("category", category).putExtra("book_select", item))
-
-                                }
-                            })
-                            this@frament_newmyself.view!!.findViewById<LinearLayout>(R.id.id_hudong_book).addView(view)
-                        }
-                    }
-                }
-            }
-
-        })
+        bookInfo_Get_interact?.enqueue(HudongCallback(this))
     }
 
     /**
@@ -589,7 +449,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
      * whether the dongtai section is shown.
      */
     private fun init_guanggao() {
-        var advertisementGetList = Mainmodel?.AppAd_AdvertisementGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
+        var advertisementGetList = Mainmodel.AppAd_AdvertisementGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
                 "usercenter", "")
         advertisementGetList.enqueue(object : Callback<Result<ArrayList<advertisementbeaan>>> {
             override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>?, t: Throwable?) {
@@ -607,13 +467,13 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
                 if (response?.body()?.ret == 200) {
                     if ((response?.body()?.data?.size ?: 0) >= 1) {
                         // Only the first ad of the list is used; the rest are ignored.
-                        Glideutils.loadImageViewLoding_nocachallimge(activity!!, response?.body()?.data?.get(0)!!.data.img, view!!.findViewById<ImageView>(R.id.id_showimage), 0, 0)
+                        Glideutils.loadImageViewLoding_nocachallimge(activity!!, response?.body()?.data?.get(0)!!.img, view!!.findViewById<ImageView>(R.id.id_showimage), 0, 0)
                     }
                 }
             }
 
         })
-        var advertisementGetList2 = Mainmodel?.AppAd_AdvertisementGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
+        var advertisementGetList2 = Mainmodel.AppAd_AdvertisementGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
                 "usercenter_2", "")
         advertisementGetList2.enqueue(object : Callback<Result<ArrayList<advertisementbeaan>>> {
             override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>?, t: Throwable?) {
@@ -645,13 +505,13 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
     }
 
     val antModel by lazy {
-        createAntModel()
+        frament_newmyself_antModel_2()
     }
     val Mainmodel by lazy {
-        createMainModel();
+        frament_newmyself_Mainmodel_2();
     }
     val loginModel by lazy {
-        createLoginModel();
+        LoginModelFactory();
     }
 
     /**

@@ -109,8 +109,8 @@ class frament_newmyself_init_data_1(private val fragment: frament_newmyself) : C
                 //                        获取用户昵称
                 fragment.requireView().findViewById<TextView>(R.id.id_textname).text = data?.nickname
                 // The shown avatar and nickname are also saved through Sp.
-                Sp.setAvatar(data?.avatar)
-                Sp.setNickname(data?.nickname)
+                Sp.avatar = data?.avatar ?: ""
+                Sp.nickname = data?.nickname ?: ""
                 //                        获取用户关注数量
                 fragment.requireView().findViewById<TextView>(R.id.id_num_attent).text = data?.follow_num
                 //                        获取关注我的数量

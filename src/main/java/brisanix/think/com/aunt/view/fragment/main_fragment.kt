@@ -151,8 +151,8 @@ class main_fragment : BaseFragment(), View.OnClickListener {
 
     fun judge() {
         // Index 0 of the stored login record is the user id and index 1 is the token.
-        var user_id = loginUpdata.getUser(functionClass.getUser_id())[0]
-        var token = loginUpdata.getUser(functionClass.getUser_id())[1]
+        var user_id = loginUpdata.getUser(functionClass.user_id)[0]
+        var token = loginUpdata.getUser(functionClass.user_id)[1]
 
         var call1 = antModel.AppUserIsUpdNameAvatar(user_id, token)
         call1.enqueue(object : Callback<Result<isupdnameavatar>> {
@@ -378,8 +378,8 @@ class main_fragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun init_banner() {
-        var user_id = loginUpdata.getUser(functionClass.getUser_id())[0]
-        var token = loginUpdata.getUser(functionClass.getUser_id())[1]
+        var user_id = loginUpdata.getUser(functionClass.user_id)[0]
+        var token = loginUpdata.getUser(functionClass.user_id)[1]
         var call = Mainmodel.AppAd_AdvertisementGetList(user_id, token, "banner", "")
         call.enqueue(object :
             Callback<Result<ArrayList<advertisementbeaan>>> {
@@ -452,8 +452,8 @@ class main_fragment : BaseFragment(), View.OnClickListener {
         if (!loginYesorNo()) {
             return
         }
-        var user_id = loginUpdata.getUser(functionClass.getUser_id())[0]
-        var token = loginUpdata.getUser(functionClass.getUser_id())[1]
+        var user_id = loginUpdata.getUser(functionClass.user_id)[0]
+        var token = loginUpdata.getUser(functionClass.user_id)[1]
 
         var call1 = antModel.Camp_TasksGetTasksNumByUser(user_id, token)
         call1.enqueue(object : Callback<Result<bean_task_nosubmit>> {

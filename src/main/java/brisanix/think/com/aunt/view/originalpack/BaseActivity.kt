@@ -21,6 +21,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import brisanix.think.com.aunt.customview.MyBottomDialog
 import brisanix.think.com.aunt.customview.Myzhezhaoplay
 import brisanix.think.com.aunt.customview.Myzhezhaoplay_play
 import brisanix.think.com.aunt.utils.MyMD5Util
@@ -119,6 +120,19 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     open fun init_intent() {
+    }
+
+    // Filled in by the screens that have them: message counts, permission check, page head, pay choice.
+    open fun init_inforation() {
+    }
+
+    open fun init_check_persion() {
+    }
+
+    open fun init_top() {
+    }
+
+    open fun show_pay_way() {
     }
 
 
@@ -221,6 +235,11 @@ open class BaseActivity : AppCompatActivity() {
 
     fun ifHasrecord() {
         startActivity(Intent(this, launactivity_new::class.java))
+    }
+
+    // Opens the phone register sheet (from the login sheet's "register now").
+    fun showBottomdialog() {
+        MyBottomDialog(this).show()
     }
 
     fun pleasexuanfuc() {

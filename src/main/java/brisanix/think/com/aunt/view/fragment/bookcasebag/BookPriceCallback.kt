@@ -49,15 +49,15 @@ class BookPriceCallback : Callback<Result<ArrayList<bean_bookpricelist>>> {
                     var item = bookcaseDetail as Context
                     var view = View.inflate(item, R.layout.layout_bookpriceitem, null)
                     var price_text = view.findViewById<TextView>(R.id.id_source)
-                    price_text.setText(listbookprice!![i].shop_name)
+                    price_text.setText(listbookprice!![i].getShop_name())
                     var name_text = view.findViewById<TextView>(R.id.id_price_text)
                     // For example, a shop_price of 39.8 shows as "¥ 39.8".
-                    name_text.setText("¥ " + listbookprice!![i].shop_price)
+                    name_text.setText("¥ " + listbookprice!![i].getShop_price())
                     // The when below has no else branch, so other shop_type values keep the image
                     // set in layout_bookpriceitem.
                     var source = view.findViewById<ImageView>(R.id.id_price_source)
                     // shop icon by shop type
-                    when(listbookprice!![i].shop_type){
+                    when(listbookprice!![i].getShop_type()){
                         "jd" ->source.setImageResource(R.mipmap.icon_jd)
                         "dd" ->source.setImageResource(R.mipmap.icon_dd)
                         "ts" ->source.setImageResource(R.mipmap.icon_ts)

@@ -23,8 +23,8 @@ class BookPriceClickListener : View.OnClickListener {
     }
     override fun onClick(v: View?) {
         var intent = Intent(callback!!.bookcaseDetail!!, Mywebview_all::class.java)
-        intent.putExtra("param", list!![index].shop_link)
-        intent.putExtra("title", list!![index].shop_name)
+        intent.putExtra("param", list!![index].getShop_link())
+        intent.putExtra("title", list!![index].getShop_name())
         callback!!.bookcaseDetail!!.startActivity(intent)
         // Sends the first two stored values for the current user id plus the book id. Nothing in
         // the reply is used.

@@ -199,7 +199,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
     //获取价格列表
     private fun init_pricelist() {
         bookcaseModel?.BookShelf_PriceGetListFront(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], book_id)?.enqueue(
-                PricelistCallback(this)
+                PriceListCallback(this)
         )
     }
 
@@ -208,7 +208,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
         (findViewById(R.id.refreshLayout) as SmartRefreshLayout).setNoMoreData(false)
         currentpage = 1
         bookcaseModel?.BookShelf_CommentGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, book_id, 0)?.enqueue(
-                BookcommentCallback(this)
+                Bookcase_detail_init_bookcomment_1(this)
         )
     }
 
@@ -253,14 +253,14 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
     internal fun init_detail() {
         bookcaseModel?.BookShelf_BookinfoGetById(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], book_id)
                 ?.enqueue(
-                        DetailCallback(this)
+                        InitDetailCallback(this)
                 )
     }
 
     //获取其他人点赞
     private fun init_otherpeople() {
         bookcaseModel?.BookShelf_BookinfoGetListByLikeToo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], book_id)?.enqueue(
-                OtherpeopleCallback(this)
+                OtherPeopleCallback(this)
         )
     }
 
@@ -402,7 +402,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
     private fun refreprice() {
         bookcaseModel.BookShelf_PriceRefreshPrice(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], book_id)
                 .enqueue(
-                        RefreshPriceCallback(this)
+                        BookPriceCallback(this)
                 )
     }
 
@@ -819,7 +819,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
         mFilter.addAction(Sp.sharebookcasedetail)
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app, including the share
         // broadcast this activity sends to itself.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        this.registerReceiver(mBroadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED)
 
     }
 

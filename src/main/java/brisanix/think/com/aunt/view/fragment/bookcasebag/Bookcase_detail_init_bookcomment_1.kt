@@ -54,7 +54,7 @@ class Bookcase_detail_init_bookcomment_1(private val bookcaseDetail: Bookcase_de
             if (list == null) throw NullPointerException()
             bookcaseDetail.list_detail_comment = list
             // A new adapter is built on every successful response.
-            bookcaseDetail.adapter_comment = adapter_bookcase_detail_comment(bookcaseDetail, list)
+            bookcaseDetail.adapter_comment = adapter_bookcase_detail_comment(bookcaseDetail, list as ArrayList<bean_bookping_detail_item.bean_bookping_detail_item_item?>)
             val view = bookcaseDetail.findViewById<RecyclerView>(R.id.id_book_pinglun_list)
             view . adapter = bookcaseDetail.adapter_comment
         }

@@ -421,22 +421,13 @@ class Bookcase_type : BaseActivity(), View.OnClickListener, OnRefreshListener, O
     lateinit var adapter: adapter_booktype_list
     var tabselect_bean_list: ArrayList<tabselect_bean.tabselect_bean_item>? = null
     /**
-     * This callback only logs the result. It does not fill tabselect_bean_list, and while that
-     * list is null the more button does nothing.
+     * TabGroupCallback fills tabselect_bean_list and the tab row. While that list is null the
+     * more button does nothing.
      */
     private fun init_tab_group(){
         bookcaseModel
             .SysTypeGetShelfTop()
-            .enqueue(object : Callback<Result<ArrayList<tabselect_bean.tabselect_bean_item>>> {
-                override fun onFailure(call: Call<Result<ArrayList<tabselect_bean.tabselect_bean_item>>>, t: Throwable) {
-                    functionClass.MyPrintlnE("getSysTypeGetTop", "get_tab_group请求失败", call.toString(), t.toString())
-                }
-
-                override fun onResponse(call: Call<Result<ArrayList<tabselect_bean.tabselect_bean_item>>>,
-                    response: Response<Result<ArrayList<tabselect_bean.tabselect_bean_item>>>) {
-                    functionClass.MyPrintln("getSysTypeGetTop", "get_tab_group请求成功", response.body().toString())
-                }
-            })
+            .enqueue(TabGroupCallback(this))
     }
 
     /**
@@ -499,7 +490,7 @@ class Bookcase_type : BaseActivity(), View.OnClickListener, OnRefreshListener, O
                 // A null body or any ret other than 200 leaves the current list and adapter
                 // untouched; the refresh spinner is still stopped below.
                 if(result?.getRet() != null && 200 == result.getRet()){
-                    list = response.body()?.getData()?.getList()
+                    list = response.body()?.getData()?.list
                     // Only an empty list shows the empty-state view.
                     if (null != list && list.size == 0) {
                         //显示空空如也的页面
@@ -552,7 +543,7 @@ class Bookcase_type : BaseActivity(), View.OnClickListener, OnRefreshListener, O
 
                 var list : ArrayList<bean_bookcase_type_item.bean_bookcase_type_item_item>? =null
                 if(result?.getRet() != null && 200 == result.getRet()){
-                    list = response.body()?.getData()?.getList()
+                    list = response.body()?.getData()?.list
                     // An empty page marks the end. The layout then blocks further load-more until
                     // init_list clears the flag.
                     if (null != list && list.size == 0) {

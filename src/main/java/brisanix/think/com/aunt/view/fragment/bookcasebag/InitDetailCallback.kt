@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import kotlin.jvm.internal.Ref
 
 /**
  * 获取书籍详情的回调处理函数
@@ -173,7 +174,7 @@ class InitDetailCallback(val bookcaseDetail : Bookcase_detail) : Callback<Result
             //设置评论和喜欢
             bookcaseDetail.findViewById<TextView>(R.id.id_collection_num_text).text = bookInfo?.book_like_num
             //设置点赞的情况
-            bookcaseDetail.like_status = bookInfo?.like_status
+            bookcaseDetail.like_status = bookInfo.like_status
             // No safe call is needed here. The elvis throw on collection_status above already
             // proved bookInfo non-null.
             if (bookInfo.like_status) {
@@ -217,7 +218,7 @@ class InitDetailCallback(val bookcaseDetail : Bookcase_detail) : Callback<Result
                 type_item.findViewById<TextView>(R.id.id_tag_text).text = tags_show[i]
                 
                 //设置类型点击事件
-                type_item.setOnClickListener(TagClickListener(tag = mTags, i = i))
+                type_item.setOnClickListener(Bookcase_detail_init_detail_1_onResponse_1(this, Ref.ObjectRef<Any?>().apply { element = mTags }, i))
                 
                 //放进父亲控件中
                 bookcaseDetail.findViewById<LinearLayout>(R.id.id_bookdetail_type).addView(type_item)
@@ -257,7 +258,7 @@ class InitDetailCallback(val bookcaseDetail : Bookcase_detail) : Callback<Result
                     //设置阅读人数
                     clicknum.text = "${readbook[i].clicks}人已读"
                     //添加阅读设置点击事件
-                    readview.setOnClickListener(ReadBookClickListener(readbook = readbook, i = i))
+                    readview.setOnClickListener(Bookcase_detail_init_detail_1_onResponse_2(this, Ref.ObjectRef<Any?>().apply { element = readbook }, i))
                     
                     //添加视图控件到父控件
                     bookcaseDetail.findViewById<LinearLayout>(R.id.id_readview_big).addView(readview)
@@ -286,7 +287,7 @@ class InitDetailCallback(val bookcaseDetail : Bookcase_detail) : Callback<Result
                     functionClass.setFreeView(bookcaseDetail, authorbookView.findViewById<LinearLayout>(R.id.id_father_view), authorBook[i].book_image, authorBook[i].book_name, 0)
                     
                     //设置点击事件
-                    authorbookView.setOnClickListener(AuthorBookClickListener(authorBook = authorBook, i = i))
+                    authorbookView.setOnClickListener(Bookcase_detail_init_detail_1_onResponse_3(this, Ref.ObjectRef<Any?>().apply { element = authorBook }, i))
                     
                     //放置控件
                     bookcaseDetail.findViewById<LinearLayout>(R.id.id_otheranthorbook).addView(authorbookView)
@@ -310,7 +311,7 @@ class InitDetailCallback(val bookcaseDetail : Bookcase_detail) : Callback<Result
                     //添加图书
                     var authorbookView = View.inflate(bookcaseDetail, R.layout.layout_freearea, null)
                     //放置数据
-                    functionClass.setsishushudan2(bookcaseDetail, authorbookView.findViewById<LinearLayout>(R.id.id_father_view), pressBook[i], VersionClickListener(pressBook = pressBook, i = i))
+                    functionClass.setsishushudan2(bookcaseDetail, authorbookView.findViewById<LinearLayout>(R.id.id_father_view), pressBook[i], Bookcase_detail_init_detail_1_onResponse_zxc_1(this, Ref.ObjectRef<Any?>().apply { element = pressBook }, i))
                     
                     //放置控件
                     bookcaseDetail.findViewById<LinearLayout>(R.id.id_otherversionbook).addView(authorbookView)

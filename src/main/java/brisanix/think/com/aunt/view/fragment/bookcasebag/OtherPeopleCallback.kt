@@ -1,6 +1,5 @@
 package brisanix.think.com.aunt.view.fragment.bookcasebag
 
-import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import brisanix.think.com.aunt.R
@@ -15,7 +14,7 @@ import retrofit2.Response
  * Fills the "also liked" strip on the book detail page from the server list. Each row opens a new
  * detail page for that book.
  */
-class OtherPeopleCallback(private val bookcaseDetail: Bookcase_detail) : Callback<Result<ArrayList<bean_bookcase_type_item.bean_bookcase_type_item_item>>> {
+class OtherPeopleCallback(val bookcaseDetail: Bookcase_detail) : Callback<Result<ArrayList<bean_bookcase_type_item.bean_bookcase_type_item_item>>> {
     override fun onFailure(call: Call<Result<java.util.ArrayList<brisanix.think.com.aunt.bean.bean_bookcase_type_item.bean_bookcase_type_item_item>>>, t: Throwable) {
         functionClass.MyPrintln("获取也喜欢列表失败",call.toString()+","+t.toString())
         bookcaseDetail.findViewById<LinearLayout>(R.id.id_otherlike_big).visibility=View.GONE
@@ -44,15 +43,8 @@ class OtherPeopleCallback(private val bookcaseDetail: Bookcase_detail) : Callbac
 
                 functionClass.setFreeView(bookcaseDetail,myview,list.get(index)!!.book_image,list.get(index)!!.book_name,0)
 
-                // The click reads the book id by its captured index when tapped, then pauses this
-                // page after starting the new one.
-                view.setOnClickListener (){
-
-                    var bundle=Bundle()
-                    bundle.putString("book_id",list!!.get(index)!!.id.toString())
-                    functionClass.startNewActivity(bookcaseDetail,Bookcase_detail::class.java,bundle)
-                    bookcaseDetail.pause()
-                }
+                // The click reads the book id by its captured index when tapped.
+                view.setOnClickListener(OtherPeopleClickListener(this, list, index))
                 bookcaseDetail.findViewById<LinearLayout>(R.id.id_otherlike).addView(view)
 
             }

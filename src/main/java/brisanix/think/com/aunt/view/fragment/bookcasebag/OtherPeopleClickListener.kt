@@ -11,7 +11,7 @@ import java.util.ArrayList
  * 大家还在看监听事件
  * @param outer 外部类
  */
-class OtherPeopleClickListener(private val outer: InitOtherpeopleCallback, private val pressBook: ArrayList<bean_bookcase_type_item.bean_bookcase_type_item_item>, private val i: Int) : View.OnClickListener {
+class OtherPeopleClickListener(private val outer: OtherPeopleCallback, private val pressBook: ArrayList<bean_bookcase_type_item.bean_bookcase_type_item_item>, private val i: Int) : View.OnClickListener {
     /**
      * This opens a fresh Bookcase_detail for the chosen book's id on top of the current one. The
      * outer callback's activity serves as the context.

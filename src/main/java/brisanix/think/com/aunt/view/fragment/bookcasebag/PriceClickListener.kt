@@ -14,12 +14,12 @@ import brisanix.think.com.aunt.utils.functionClass
 class PriceClickListener(private val outer: PriceListCallback, private val list: ArrayList<bean_bookpricelist>, private val i: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent= Intent(outer.bookcaseDetail,Mywebview_all::class.java)
-        intent.putExtra("param",list!!.get(i)!!.shop_link)
-        intent.putExtra("title",list!!.get(i)!!.shop_name)
+        intent.putExtra("param",list!!.get(i)!!.getShop_link())
+        intent.putExtra("title",list!!.get(i)!!.getShop_name())
         outer.bookcaseDetail.startActivity(intent)
         // The user record is looked up twice, once for each of its first two fields.
         outer.bookcaseDetail.bookcaseModel.AppBookShelf_BuyDayAddNum(
-            loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1], outer.bookcaseDetail.book_id
+            loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1], outer.bookcaseDetail.book_id
         ).enqueue(PriceClickCallback())
     }
 }

@@ -40,11 +40,11 @@ class PriceListCallback(val bookcaseDetail: Bookcase_detail) : Callback<Result<A
 
         for(i in 0 .. list!!.size-1) {
             val view = View.inflate(bookcaseDetail, R.layout.layout_bookpriceitem, null)
-            view.findViewById<TextView>(R.id.id_source).text = list!!.get(i)!!.shop_name
+            view.findViewById<TextView>(R.id.id_source).text = list!!.get(i)!!.getShop_name()
             // The raw shop_price is prefixed with "¥ ", so 39.8 shows as "¥ 39.8".
-            view.findViewById<TextView>(R.id.id_price_text).text = "¥ "+list.get(i)!!.shop_price
+            view.findViewById<TextView>(R.id.id_price_text).text = "¥ "+list.get(i)!!.getShop_price()
             // shop logo by store type
-            when(list.get(i)!!.shop_type){
+            when(list.get(i)!!.getShop_type()){
                 "dd"->view.findViewById<ImageView>(R.id.id_logo).setImageResource(R.mipmap.icon_dd)
                 "ts"->view.findViewById<ImageView>(R.id.id_logo).setImageResource(R.mipmap.icon_ts)
                 "jd"->view.findViewById<ImageView>(R.id.id_logo).setImageResource(R.mipmap.icon_jd)

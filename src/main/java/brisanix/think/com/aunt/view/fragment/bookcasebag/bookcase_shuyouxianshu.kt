@@ -14,7 +14,7 @@ import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.adapter.adapter_bookping2
 import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.ResultException
-import brisanix.think.com.aunt.bean.bean_bookcasezan
+import brisanix.think.com.aunt.bean.AliInfo_zan_news
 import brisanix.think.com.aunt.bean.bean_bookping_item
 import brisanix.think.com.aunt.db.donefun.loginUpdata
 import brisanix.think.com.aunt.model.BookcaseModel
@@ -59,7 +59,7 @@ class bookcase_shuyouxianshu :BaseActivity(), OnRefreshListener, OnLoadMoreListe
         var myIntentFilter = IntentFilter()
         myIntentFilter.addAction(Sp.gotozanbookcase2)
         //注册广播
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        this.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     /**
@@ -87,23 +87,23 @@ class bookcase_shuyouxianshu :BaseActivity(), OnRefreshListener, OnLoadMoreListe
                 }
 
                 bookcaseModel.BookShelf_CommentZan(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],id)
-                    .enqueue(object: Callback<Result<bean_bookcasezan>> {
+                    .enqueue(object: Callback<Result<AliInfo_zan_news>> {
                         override fun onResponse(
-                            call: Call<Result<bean_bookcasezan>>?,
-                            response: Response<Result<bean_bookcasezan>>?
+                            call: Call<Result<AliInfo_zan_news>>?,
+                            response: Response<Result<AliInfo_zan_news>>?
                         ) {
                             functionClass.MyPrintln("点赞或取消成功",response?.body()?.toString().toString())
                             if(response?.body()?.ret?:0==200){
                                 // Status 1 from the server means the like was removed; any other
                                 // value means it is now set.
-                                if(response?.body()?.data?.status?:0==1){
-                                    list_bookping[p1].iszan = false
+                                if(response?.body()?.data?.status=="1"){
+                                    list_bookping[p1].setIszan(false)
                                 }else{
-                                    list_bookping[p1].iszan = true
+                                    list_bookping[p1].setIszan(true)
                                 }
                                 // The server's count replaces the local one rather than adding or
                                 // subtracting one here.
-                                list_bookping[p1].zan_num = response?.body()?.data?.zan_num.toString()
+                                list_bookping[p1].setZan_num(response?.body()?.data?.zan_num.toString())
                                 // Only the touched row is redrawn, so the scroll position is kept.
                                 adapter_bookping.notifyItemChanged(p1)
                             }else{
@@ -111,7 +111,7 @@ class bookcase_shuyouxianshu :BaseActivity(), OnRefreshListener, OnLoadMoreListe
                             }
                         }
 
-                        override fun onFailure(call: Call<Result<bean_bookcasezan>>?, t: Throwable?) {
+                        override fun onFailure(call: Call<Result<AliInfo_zan_news>>?, t: Throwable?) {
                             try {
                                 // Only a ResultException carries a server code. Other failures,
                                 // such as network errors, fail the cast, are caught and are only

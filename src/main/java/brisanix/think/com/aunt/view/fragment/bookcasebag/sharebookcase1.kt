@@ -424,7 +424,7 @@ class sharebookcase1 : BaseActivity(), View.OnClickListener, WbShareCallback, IU
     var summary_more: String = ""
     private fun init_data() {
         // getUser is called twice, and its elements 0 and 1 are passed as the first two arguments.
-        antModel.Pubfile_ShareGetShelfComment(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], dyid).enqueue(object : Callback<Result<bean_share_bookcase1>> {
+        antModel.Pubfile_ShareGetShelfComment(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], dyid).enqueue(object : Callback<Result<bean_share_bookcase1>> {
             override fun onFailure(call: Call<Result<bean_share_bookcase1>>, t: Throwable) {
                 handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
             }

@@ -163,7 +163,7 @@ class sharebookcase2:BaseActivity(),View.OnClickListener,WbShareCallback,IUiList
             Tencent.handleResultData(data, BaseUiListener())
         }
         MyApplication.shareHandler?.doResultIntent(data,this)
-        MyApplication.MSsoHandler?.authorizeCallBack(requestCode,resultCode,data)
+        MyApplication.mSsoHandler?.authorizeCallBack(requestCode,resultCode,data)
     }
     /**
      * The receiver is registered unconditionally in onCreate, so it is unregistered
@@ -179,7 +179,7 @@ class sharebookcase2:BaseActivity(),View.OnClickListener,WbShareCallback,IUiList
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getDialog_zhezhao()?.show()
+        dialog_zhezhao?.show()
         setContentView(R.layout.layout_neice_yaoqing)
         init_intent()
         registerBoradcastReceiver()
@@ -284,22 +284,22 @@ class sharebookcase2:BaseActivity(),View.OnClickListener,WbShareCallback,IUiList
                             }
                             // Success and every failure overload send the same delayed message, so
                             // the overlay clears whichever callback fires.
-                            getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                         }
                         override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
                             super.onFailure(statusCode, headers, responseString, throwable)
                             functionClass.MyPrintln("上传图片2","上传失败1"+responseString)
-                            getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                         }
                         override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONObject?) {
                             super.onFailure(statusCode, headers, throwable, errorResponse)
                             Show_toast.showText(this@sharebookcase2,"上传失败"+errorResponse)
-                            getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                         }
                         override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONArray?) {
                             super.onFailure(statusCode, headers, throwable, errorResponse)
                             Show_toast.showText(this@sharebookcase2,"上传失败"+errorResponse)
-                            getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                         }
                     })
                 }finally {
@@ -342,22 +342,22 @@ class sharebookcase2:BaseActivity(),View.OnClickListener,WbShareCallback,IUiList
                             }catch (e:Exception){
                                 e.printStackTrace()
                             }
-                            getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                         }
                         override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
                             super.onFailure(statusCode, headers, responseString, throwable)
                             functionClass.MyPrintln("上传图片2","上传失败1"+responseString)
-                            getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                         }
                         override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONObject?) {
                             super.onFailure(statusCode, headers, throwable, errorResponse)
                             Show_toast.showText(this@sharebookcase2,"上传失败"+errorResponse)
-                            getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                         }
                         override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONArray?) {
                             super.onFailure(statusCode, headers, throwable, errorResponse)
                             Show_toast.showText(this@sharebookcase2,"上传失败"+errorResponse)
-                            getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                         }
                     })
                 }finally {

@@ -349,7 +349,7 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
         // The Weibo handler lives in MyApplication so that this result can reach the instance
         // created in weibo(), with this activity as the callback.
         MyApplication.shareHandler?.doResultIntent(data,this)
-        MyApplication.MSsoHandler?.authorizeCallBack(requestCode, resultCode, data)
+        MyApplication.mSsoHandler?.authorizeCallBack(requestCode, resultCode, data)
 
     }
     override fun onDestroy() {
@@ -392,14 +392,14 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
     private fun init_data(){
         antModel
                 .AppPubfile_ShareGetMyShelf(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1))
-                .enqueue(object : Callback<Result<basesharebookcase3?>?>{
-                    override fun onFailure(call: Call<Result<basesharebookcase3?>?>, t: Throwable) {
+                .enqueue(object : Callback<Result<basesharebookcase3>?>{
+                    override fun onFailure(call: Call<Result<basesharebookcase3>?>, t: Throwable) {
 
                         handler_zhezhao?.sendEmptyMessageDelayed(0,Sp.zhezhao_timedurtion)
 
                     }
 
-                    override fun onResponse(call: Call<Result<basesharebookcase3?>?>, response: Response<Result<basesharebookcase3?>?>) {
+                    override fun onResponse(call: Call<Result<basesharebookcase3>?>, response: Response<Result<basesharebookcase3>?>) {
 
                         if(200==response.body()?.ret){
                             val sharebookcase3 = response.body()?.data

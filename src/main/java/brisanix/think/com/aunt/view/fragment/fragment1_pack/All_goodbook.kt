@@ -78,7 +78,7 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.all_goodbook_view)
-        getDialog_zhezhao()?.show()
+        dialog_zhezhao?.show()
         init_intent()
         init_click()
         init_refre()
@@ -128,7 +128,7 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                 refreshLayout.finishLoadMore(true)
                 // Hides the loading mask after the configured delay, on failure as well as on
                 // success.
-                getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
             }
 
             override fun onResponse(
@@ -166,7 +166,7 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                         }
                     }
                 }
-                getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                 refreshLayout.finishRefresh(true)
                 refreshLayout.finishLoadMore(true)
             }

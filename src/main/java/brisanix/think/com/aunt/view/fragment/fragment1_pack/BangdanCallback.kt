@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import kotlin.jvm.internal.Ref
 
 //第1页中的书籍榜单回调
 class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<recommentlistBean>>{
@@ -43,9 +44,10 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                 else {
                     host.findViewById<LinearLayout>(R.id.id_shuji_rank_more)?.visibility = View.VISIBLE
                     host.findViewById<TextView>(R.id.id_shuji_rank_more_text).text = TypesInfo?.moretitle
-                    host.findViewById<TextView>(R.id.id_shuji_rank_more_text).setOnClickListener(BangdanClick1(this, TypesInfo))
+                    host.findViewById<TextView>(R.id.id_shuji_rank_more_text).setOnClickListener(AllBookClickListener(host, Ref.ObjectRef<Any>().also { it.element = TypesInfo }))
                 }
                 var listinfo = response?.body()?.data?.list
+                val listref = Ref.ObjectRef<Any>().also { it.element = listinfo }
                 // An empty list hides the whole block, but a null list keeps it visible and then
                 // matches no row branch below.
                 if ((listinfo != null ) && (listinfo.size == 0)){
@@ -58,7 +60,7 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                 // The cover always comes from the first entry, and the list is non-empty here
                 // whenever it is not null.
                 ImageLoader.getInstance().displayImage(listinfo?.get(0)?.bookInfo?.list_img,host.findViewById<roundimage15>(R.id.img_layout_rank))
-                host.findViewById<roundimage15>(R.id.img_layout_rank).setOnClickListener(BangdanClick2(this, listinfo))
+                host.findViewById<roundimage15>(R.id.img_layout_rank).setOnClickListener(BookIntroduceClick2(host, listref))
                 // Rows are filled for one to four entries. INVISIBLE rather than GONE keeps unused
                 // rows taking up their space. Longer lists match no branch, so the rows keep
                 // whatever they showed before.
@@ -69,7 +71,7 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                         host.findViewById<LinearLayout>(R.id.id_book_three_big).visibility = View.INVISIBLE
                         host.findViewById<LinearLayout>(R.id.id_book_four_big).visibility = View.INVISIBLE
                         host.findViewById<TextView>(R.id.id_book_one).text = listinfo?.get(0)?.bookInfo?.booktitle
-                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanClick3(this,listinfo))
+                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BookIntroduceClick3(host, listref))
                     }
                     2->{
                         host.findViewById<LinearLayout>(R.id.id_book_one_big).visibility = View.VISIBLE
@@ -78,8 +80,8 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                         host.findViewById<LinearLayout>(R.id.id_book_four_big).visibility = View.INVISIBLE
                         host.findViewById<TextView>(R.id.id_book_one).text = listinfo?.get(0)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_two).text = listinfo?.get(1)?.bookInfo?.booktitle
-                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanClick4(this, listinfo))
-                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanClick5(this, listinfo))
+                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BookIntroduceClick4(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BookIntroduceClick5(host, listref))
                     }
                     3->{
                         host.findViewById<LinearLayout>(R.id.id_book_one_big).visibility = View.VISIBLE
@@ -89,9 +91,9 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                         host.findViewById<TextView>(R.id.id_book_one).text = listinfo?.get(0)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_two).text = listinfo?.get(1)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_three).text = listinfo?.get(2)?.bookInfo?.booktitle
-                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanClick6(this, listinfo))
-                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanClick7(this, listinfo))
-                        host.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BangdanClick8(this, listinfo))
+                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BookIntroduceClick6(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BookIntroduceClick7(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BookIntroduceClick8(host, listref))
                     }
                     4->{
                         host.findViewById<LinearLayout>(R.id.id_book_one_big).visibility = View.VISIBLE
@@ -102,10 +104,10 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                         host.findViewById<TextView>(R.id.id_book_two).text = listinfo?.get(1)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_three).text = listinfo?.get(2)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_four).text = listinfo?.get(3)?.bookInfo?.booktitle
-                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanClick9(this, listinfo))
-                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanClick10(this, listinfo))
-                        host.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BangdanClick11(this, listinfo))
-                        host.findViewById<TextView>(R.id.id_book_four)?.setOnClickListener(BangdanClick12(this, listinfo))
+                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BookIntroduceClick9(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BookIntroduceClick10(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BookIntroduceClick11(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_four)?.setOnClickListener(BookIntroduceClick12(host, listref))
                     }
                 }
             }catch (e: Exception){

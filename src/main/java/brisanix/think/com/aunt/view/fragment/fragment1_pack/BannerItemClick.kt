@@ -8,13 +8,13 @@ import brisanix.think.com.aunt.customview.Banner_fastread
 import retrofit2.Response
 
 //第1页中的轮播点击
-class BannerItemClick(private val bannerCallback: BannerCallback, private val response: Response<Result<recommentlistBean>>?): Banner_fastread.OnBannerItemClickListener {
+internal class BannerItemClick(private val bannerCallback: BannerResponseCallback, private val response: Response<Result<recommentlistBean>>?): Banner_fastread.OnBannerItemClickListener {
         override fun onItemClick(v: View, position: Int) {
-                val intent = Intent(bannerCallback.host, book_introduce::class.java)
+                val intent = Intent(bannerCallback.owner, book_introduce::class.java)
                 // The position indexes the list captured when the listener was built, so an
                 // out-of-range position throws. A null body or list puts a null id.
                 val dyid = response?.body()?.data?.list?.get(position)?.dyid
                 intent.putExtra("id",dyid)
-                bannerCallback.host.startActivity(intent)
+                bannerCallback.owner.startActivity(intent)
         }
 }

@@ -1,6 +1,5 @@
 package brisanix.think.com.aunt.view.fragment.fragment1_pack
 
-import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -12,18 +11,16 @@ import brisanix.think.com.aunt.customview.Banner_fastread
 import brisanix.think.com.aunt.utils.Show_toast
 import brisanix.think.com.aunt.utils.functionClass
 
-import com.google.gson.JsonArray
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Binds the fast-read banner section of Book_dakazhuanlan from a Retrofit response and wires item
- * clicks to FastReadingDetail.
+ * clicks to book_introduce.
  */
 internal class BannerResponseCallback(owner: Book_dakazhuanlan) : Callback<Result<recommentlistBean>> {
-    private val owner: Book_dakazhuanlan
+    val owner: Book_dakazhuanlan
 
     init {
         this.owner=owner
@@ -56,70 +53,7 @@ internal class BannerResponseCallback(owner: Book_dakazhuanlan) : Callback<Resul
                 }
                 //实现点击进入阅读速递详情页
                 (owner.findViewById<Banner_fastread>(R.id.id_banner_fastread) as Banner_fastread).setViewUrls(response?.body()?.data?.list)
-                (owner.findViewById<Banner_fastread>(R.id.id_banner_fastread) as Banner_fastread).setOnBannerItemClickListener(
-                        Banner_fastread.OnBannerItemClickListener { position ->
-                            val menuId = beanClass.getinstance()?.getMenuId()
-                            val menuTitle = beanClass.getinstance()?.getTitle()
-                            val menuSpecialOrRecommend = beanClass.getinstance()?.getSpecialOrRecommend()
-                            // The list is reread from the captured response at click time; it is
-                            // the same list handed to setViewUrls, so position indexes it
-                            // directly.
-                            val `val` = response?.body()?.data?.list
-                            if (`val`?.size == 0) {
-                                return@OnBannerItemClickListener
-                            }
-                            val id = `val`!![position].id
-                            val title = `val`!![position].title
-                            val show_title = `val`!![position].show_title
-                            val presenter = `val`!![position].presenter
-                            val tag = `val`!![position].types
-                            val tag_jiedu = `val`!![position].tag
-                            val hits = `val`!![position].hits
-                            val likenum = `val`!![position].likenum
-                            val releasedate = `val`!![position].releasedate
-                            // With an empty beanClass entry the detail opens at once; otherwise it
-                            // opens only when check_showtime_forfastrading returns false, and a
-                            // message asks to enter during live time.
-                            if (beanClass.getinstance()?.isEmpty() as Boolean) {
-                                val intent = Intent(owner, (FastReadingDetail::class.java as Class<*>?))
-                                intent.putExtra("id", id)
-                                intent.putExtra("zhuanlan_first", menuId)
-                                intent.putExtra("title_first", menuTitle)
-                                intent.putExtra("specialOrRecommend", menuSpecialOrRecommend)
-                                intent.putExtra("title_second", title)
-                                intent.putExtra("show_title", show_title)
-                                intent.putExtra("presenter", presenter)
-                                intent.putExtra("tag", tag)
-                                intent.putExtra("jiedu_tag", tag_jiedu)
-                                intent.putExtra("hits", hits)
-                                intent.putExtra("likenum", likenum)
-                                intent.putExtra("releasedate", releasedate)
-                                intent.putExtra("pay_status_Q","推荐解读")
-                                intent.putExtra("teach_father","9999")
-                                owner.startActivity(intent)
-                            } else if (!(owner.check_showtime_forfastrading(beanClass.getinstance()?.getTeach_json() as JsonArray))){
-                                // Same extras as the branch above; keep both lists in step.
-                                val intent = Intent(owner, (FastReadingDetail::class.java as Class<*>?))
-                                intent.putExtra("id", id)
-                                intent.putExtra("zhuanlan_first", menuId)
-                                intent.putExtra("title_first", menuTitle)
-                                intent.putExtra("specialOrRecommend", menuSpecialOrRecommend)
-                                intent.putExtra("title_second", title)
-                                intent.putExtra("show_title", show_title)
-                                intent.putExtra("presenter", presenter)
-                                intent.putExtra("tag", tag)
-                                intent.putExtra("jiedu_tag", tag_jiedu)
-                                intent.putExtra("hits", hits)
-                                intent.putExtra("likenum", likenum)
-                                intent.putExtra("releasedate", releasedate)
-                                intent.putExtra("pay_status_Q","推荐解读")
-                                intent.putExtra("teach_father","9999")
-                                owner.startActivity(intent)
-                            }else{
-                                functionClass.showMessage(owner,"请在直播时间进入")
-                            }
-                        }
-                )
+                (owner.findViewById<Banner_fastread>(R.id.id_banner_fastread) as Banner_fastread).setOnBannerItemClickListener(BannerItemClick(this, response))
 
             }catch (e:Exception){
                 // Covers only the binding above; exceptions thrown inside the click listener

@@ -105,7 +105,7 @@ class BookIntroduceInitData1(outer: book_introduce) : Callback<Result<book_detai
                 outer.findViewById<ImageView>(R.id.id_click_play_pay4).visibility = View.VISIBLE
             }
             // One listener instance serves both the overlay and the pay icon.
-            var i = BookIntroduceInitData1OnClick(this)
+            var i = BookPayClickListener(this)
             outer.findViewById<RelativeLayout>(R.id.id_book_banzhezhao).setOnClickListener(i)
             outer.findViewById<ImageView>(R.id.id_click_play_pay4).setOnClickListener(i)
         }
@@ -121,7 +121,7 @@ class BookIntroduceInitData1(outer: book_introduce) : Callback<Result<book_detai
             outer.findViewById<TextView>(R.id.id_reply_num)?.text = ""
         }
         // This throws if booktitle is null.
-        outer.title = data1?.booktitle!!
+        outer.title_2 = data1?.booktitle!!
 
         outer.findViewById<TextView>(R.id.text_id).setText(outer.title_2)
         outer.sharetitle = data1?.sharetitle

@@ -9,7 +9,7 @@ import brisanix.think.com.aunt.customview.Mywebview_view
  * Click handler for an ad item. The target screen is chosen by types, and param carries the id or
  * link.
  */
-class BookIntroduceInitGuanggao1OnResponse1(outer: BookIntroduceInitGuanggao1, types: String, param: String, adpId: String, title: String) : View.OnClickListener {
+class BookIntroduceInitGuanggao1OnResponse1(outer: BookIntroduceGuanggaoCallback, types: String, param: String, adpId: String, title: String) : View.OnClickListener {
     private var adpId = ""
     private var param = ""
     private var title = ""
@@ -30,26 +30,26 @@ class BookIntroduceInitGuanggao1OnResponse1(outer: BookIntroduceInitGuanggao1, t
             }
             "book" -> {
                 // flag_tiaozhuan is set on the activity before each navigation.
-                outer.outer!!.flag_tiaozhuan = true
-                var intent = Intent(outer.outer, book_introduce::class.java)
+                outer.book!!.flag_tiaozhuan = true
+                var intent = Intent(outer.book, book_introduce::class.java)
                 intent.putExtra("id", param!!)
-                (outer.outer).startActivity(intent)
+                (outer.book).startActivity(intent)
             }
             "link" -> {
-                outer.outer!!.flag_tiaozhuan = true
-                var intent = Intent(outer.outer, Mywebview_view::class.java)
+                outer.book!!.flag_tiaozhuan = true
+                var intent = Intent(outer.book, Mywebview_view::class.java)
                 intent.putExtra("param", param)
                 intent.putExtra("title", title)
                 intent.putExtra("javafun", 2)
-                (outer.outer).startActivity(intent)
+                (outer.book).startActivity(intent)
             }
             "zl" -> {
-                outer.outer!!.flag_tiaozhuan = true
-                var intent = Intent(outer.outer, goodbook_introduce::class.java)
+                outer.book!!.flag_tiaozhuan = true
+                var intent = Intent(outer.book, goodbook_introduce::class.java)
                 intent.putExtra("id", param!!)
                 // Only the "zl" route also passes adp_id.
                 intent.putExtra("adp_id", adpId)
-                outer.outer.startActivity(intent)
+                outer.book.startActivity(intent)
             }
         }
 

@@ -18,8 +18,8 @@ import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.ResultException
 import brisanix.think.com.aunt.bean.allbook_searchbean
 import brisanix.think.com.aunt.bean.bean_user_point
-import brisanix.think.com.aunt.bean.recommendbean
-import brisanix.think.com.aunt.bean.teacherdetailbean
+import brisanix.think.com.aunt.bean.bean_dakabook
+import brisanix.think.com.aunt.bean.recommentlistBean
 import brisanix.think.com.aunt.customview.ObservableScrollView
 import brisanix.think.com.aunt.customview.zhuanlan_pay_bottom
 import brisanix.think.com.aunt.db.donefun.loginUpdata
@@ -112,13 +112,14 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
         init_list()
     }
 
-    private fun init_top() {
+    override fun init_top() {
         fragment1Model.TeacherGetCelebrity(
                 loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1), this.id)
-                .enqueue(object : Callback<Result<teacherdetailbean.teacherdetail_data>?> {
-                    override fun onResponse(call: Call<Result<teacherdetailbean.teacherdetail_data>?>?, response: Response<Result<teacherdetailbean.teacherdetail_data>?>?) {
+                .enqueue(object : Callback<Result<bean_dakabook>> {
+                    override fun onResponse(call: Call<Result<bean_dakabook>>, response: Response<Result<bean_dakabook>>) {
+                        TopDetailCallback(this@Book_dakazhuanlan).onResponse(call, response)
                     }
-                    override fun onFailure(call: Call<Result<teacherdetailbean.teacherdetail_data>?>?, t: Throwable?) {
+                    override fun onFailure(call: Call<Result<bean_dakabook>>, t: Throwable) {
                         try {
                             // Any Throwable that is not a ResultException fails this cast and is
                             // ignored. Only the log line below runs for it.
@@ -136,7 +137,7 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
         show_pay_way()
     }
 
-    fun show_pay_way() {
+    override fun show_pay_way() {
         // Shows the sheet only when it is not already added, since adding the same DialogFragment
         // twice throws.
         if (null != dialog_bottom && !dialog_bottom!!.isAdded()) {
@@ -147,12 +148,13 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
     private fun init_banner() {
         fragment1Model.Pubfile_RecommendGetBlock(
                 loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1), "unscramble", this.id, "1")
-                .enqueue(object : Callback<Result<List<recommendbean.recommend_read_item>>?> {
+                .enqueue(object : Callback<Result<recommentlistBean>> {
 
-                    override fun onResponse(call: Call<Result<List<recommendbean.recommend_read_item>>?>?, response: Response<Result<List<recommendbean.recommend_read_item>>?>?) {
+                    override fun onResponse(call: Call<Result<recommentlistBean>>?, response: Response<Result<recommentlistBean>>?) {
+                        BannerResponseCallback(this@Book_dakazhuanlan).onResponse(call, response)
                     }
 
-                    override fun onFailure(call: Call<Result<List<recommendbean.recommend_read_item>>?>?, t: Throwable?) {
+                    override fun onFailure(call: Call<Result<recommentlistBean>>?, t: Throwable?) {
                         functionClass.MyPrintln(" banner图",call.toString() + ","+t.toString())
                     }
 
@@ -161,12 +163,13 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
     private fun init_bangdan() {
         fragment1Model.Pubfile_RecommendGetBlock(
                 loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1), "ranking", this.id, "1")
-                .enqueue(object : Callback<Result<List<recommendbean.recommend_read_item>>?> {
+                .enqueue(object : Callback<Result<recommentlistBean>> {
 
-                    override fun onResponse(call: Call<Result<List<recommendbean.recommend_read_item>>?>?, response: Response<Result<List<recommendbean.recommend_read_item>>?>?) {
+                    override fun onResponse(call: Call<Result<recommentlistBean>>?, response: Response<Result<recommentlistBean>>?) {
+                        BangdanCallback(this@Book_dakazhuanlan).onResponse(call, response)
                     }
 
-                    override fun onFailure(call: Call<Result<List<recommendbean.recommend_read_item>>?>?, t: Throwable?) {
+                    override fun onFailure(call: Call<Result<recommentlistBean>>?, t: Throwable?) {
                         functionClass.MyPrintln(" 排行榜",call.toString() + ","+t.toString())
                     }
 
@@ -179,8 +182,8 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
         refreshLayout.setNoMoreData(false)
         fragment1Model.Book_BookGetList2(
                 loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1), Integer.parseInt(this.id), currentpage, 10, 999)
-                .enqueue(object : Callback<Result<allbook_searchbean?>?> {
-                    override fun onResponse(call: Call<Result<allbook_searchbean?>?>?, response: Response<Result<allbook_searchbean?>?>?) {
+                .enqueue(object : Callback<Result<allbook_searchbean>> {
+                    override fun onResponse(call: Call<Result<allbook_searchbean>>?, response: Response<Result<allbook_searchbean>>?) {
                         functionClass.MyPrintln("全部书籍searchlist", response?.body().toString())
                         var ret = response?.body()?.ret
                         if (null != ret && 200 == ret) {
@@ -225,7 +228,7 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
                         refreshLayout.finishLoadMore(true)
                     }
 
-                    override fun onFailure(call: Call<Result<allbook_searchbean?>?>?, t: Throwable?) {
+                    override fun onFailure(call: Call<Result<allbook_searchbean>>?, t: Throwable?) {
                         try {
                             val resultException = t as ResultException
                             functionClass.totalfunction(this@Book_dakazhuanlan , resultException.ret,resultException.msg)
@@ -312,7 +315,7 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
                         var ret = response?.body()?.ret
                         if (null != ret && 200 == ret) {
                             var mcoins = response?.body()?.data?.coins
-                            dialog_bottom?.setCoins(mcoins.toString())
+                            dialog_bottom?.coins = mcoins.toString()
                         }
                     }
 
@@ -359,7 +362,7 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
                         var ret = response?.body()?.ret
                         if (null != ret && 200 == ret) {
                             var mcoins = response?.body()?.data?.coins
-                            dialog_bottom?.setCoins(mcoins.toString())
+                            dialog_bottom?.coins = mcoins.toString()
                             // Unlike getcoins, this also calls setcoins after storing the balance.
                             // It runs after a recharge broadcast.
                             dialog_bottom?.setcoins()

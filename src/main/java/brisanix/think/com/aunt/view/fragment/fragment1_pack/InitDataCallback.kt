@@ -29,7 +29,7 @@ import retrofit2.Response
  *
  * @param owner 持有此回调的goodbook_introduce实例。
  */
-internal class InitDataCallback(private val owner: goodbook_introduce) : Callback<Result<goodbook_intro_bean>> {
+internal class InitDataCallback(val owner: goodbook_introduce) : Callback<Result<goodbook_intro_bean>> {
 
     /**
      * 处理请求成功的响应。
@@ -74,7 +74,7 @@ internal class InitDataCallback(private val owner: goodbook_introduce) : Callbac
                 // handler, including the two calls at the end.
                 owner.freetype = data?.freetype!!
                 // 更新收藏状态
-                owner.status_collect = data?.collection
+                owner.status_collect = data.collection
                 val teacher = data?.teacher
                 owner.teacher_id = teacher?.uid!!
                 // teacher_id must parse as an int; a null or non-numeric value throws

@@ -1,8 +1,8 @@
 package brisanix.think.com.aunt.view.fragment.fragment1_pack
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.RelativeLayout
 
@@ -84,7 +84,7 @@ class Learn_class : BaseActivity(), View.OnClickListener , OnRefreshListener ,On
     }
 
     private fun init_list(){
-        learn_classModel.SpecialColumnGetList(loginUpdata.getUser(Sp.User_id)[0],loginUpdata.getUser(Sp.User_id)[1],currentpage,pagesize).enqueue(object : Callback<Result<learn_house_itembean>>{
+        learn_classModel.SpecialColumnGetList(loginUpdata.getUser(Sp.user_id)[0],loginUpdata.getUser(Sp.user_id)[1],currentpage,pagesize,"").enqueue(object : Callback<Result<learn_house_itembean>>{
             override fun onFailure(call: Call<Result<learn_house_itembean>>?, t: Throwable?) {
                 functionClass.MyPrintln("学士课堂list失败","$call,$t")
                 refreshLayout.finishRefresh(true)
@@ -116,7 +116,7 @@ class Learn_class : BaseActivity(), View.OnClickListener , OnRefreshListener ,On
 
 
     private fun init_list2(){
-        learn_classModel.SpecialColumnGetList(loginUpdata.getUser(Sp.User_id)[0],loginUpdata.getUser(Sp.User_id)[1],currentpage,pagesize).enqueue(object : Callback<Result<learn_house_itembean>>{
+        learn_classModel.SpecialColumnGetList(loginUpdata.getUser(Sp.user_id)[0],loginUpdata.getUser(Sp.user_id)[1],currentpage,pagesize,"").enqueue(object : Callback<Result<learn_house_itembean>>{
             override fun onFailure(call: Call<Result<learn_house_itembean>>?, t: Throwable?) {
                 functionClass.MyPrintln("学士课堂list失败","$call,$t")
                 refreshLayout.finishLoadMore(true)

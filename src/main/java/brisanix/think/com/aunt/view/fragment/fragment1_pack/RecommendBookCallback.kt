@@ -16,7 +16,7 @@ import retrofit2.Response
 /**
  * Retrofit callback that fills the second recommended-book strip on book_introduce.
  */
-class RecommendBookCallback(private val activity: book_introduce) : Callback<Result<recommentlistBean>> {
+class RecommendBookCallback(val activity: book_introduce) : Callback<Result<recommentlistBean>> {
     override fun onFailure(call: Call<Result<recommentlistBean>>?, t: Throwable?) {
         try {
             // Only a ResultException carries ret and msg; any other Throwable fails the cast, the
@@ -47,7 +47,7 @@ class RecommendBookCallback(private val activity: book_introduce) : Callback<Res
                 val v = View.inflate(activity, R.layout.layout_freearea2, null)
 
                 functionClass.setFreeView(activity, v.findViewById<LinearLayout>(R.id.id_father_view), bookInfo?.list_img!!, bookInfo?.booktitle, bookInfo?.freetype)
-                v.setOnClickListener(RecommendItemClickListener(this, id))
+                v.setOnClickListener(BookIntroduceProductRecommend2Listener(this, id))
                 activity.findViewById<LinearLayout>(R.id.id_main_freeArea_lin2).addView(v)
             }
         }

@@ -66,8 +66,8 @@ internal class TopDetailCallback(owner: Book_dakazhuanlan) : Callback<Result<bea
            }
             // dialog_bottom may be null, in which case price and id are not stored, yet getcoins()
             // still runs.
-            owner.dialog_bottom?.setNow_coins(bean?.price.toString())
-            owner.dialog_bottom?.setId(owner.id)
+            owner.dialog_bottom?.now_coins = bean?.price.toString()
+            owner.dialog_bottom?.id = owner.id
                 owner.getcoins()
          //专栏知识介绍
             if (""==bean?.introduce){

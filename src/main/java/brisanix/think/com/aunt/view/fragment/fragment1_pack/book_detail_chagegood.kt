@@ -109,11 +109,7 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
         goodbook_introduceModel()
     }
 
-    var handler_dingshi:Handler=object :Handler(){
-        override fun handleMessage(msg: Message?) {
-            super.handleMessage(msg)
-        }
-    }
+    var handler_dingshi:Handler=book_detail_chagegood_handler_dingshi_1(this)
 
 
     /**
@@ -211,7 +207,7 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
                 }else{
                     jingli_time1.toString()
                 }
-                var jingli_time2=msg?.what/1000%60
+                var jingli_time2=msg?.what!!/1000%60
                 var jingli_time2_str=if (jingli_time2<10){
                     "0"+jingli_time2
                 }else{
@@ -1057,7 +1053,7 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
 
                     id_title?.text=title
                     id_finish_time?.text=data?.mediaduration
-                    time_str=data?.mediaduration
+                    time_str=data.mediaduration
                     try {
                         if(""==data.content){
                             id_benkeneirong.visibility=View.GONE

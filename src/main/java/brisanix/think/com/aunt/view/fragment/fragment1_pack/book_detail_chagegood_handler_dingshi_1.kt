@@ -19,14 +19,14 @@ class book_detail_chagegood_handler_dingshi_1(private val book_detail_chagegood:
         super.handleMessage(msg)
         // getUser must return at least two entries, or the indexing throws. A null model skips the
         // request entirely.
-        book_detail_chagegood.goodbook_introduceModel?.TopicStudyed(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], book_detail_chagegood.id)?.enqueue(object :
-            Callback<Result<topicstudy_bean>?> {
-            override fun onResponse(call: Call<Result<topicstudy_bean>?>?, response: Response<Result<topicstudy_bean>?>?) {
+        book_detail_chagegood.goodbook_introduceModel?.TopicStudyed(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], book_detail_chagegood.id)?.enqueue(object :
+            retrofit2.Callback<Result<topicstudy_bean>> {
+            override fun onResponse(call: Call<Result<topicstudy_bean>>?, response: Response<Result<topicstudy_bean>>?) {
                 functionClass.MyPrintln("获取试听结束成功","${response?.body()}")
 
             }
 
-            override fun onFailure(call: Call<Result<topicstudy_bean>?>?, t: Throwable?) {
+            override fun onFailure(call: Call<Result<topicstudy_bean>>?, t: Throwable?) {
                 // Only ResultException failures reach totalfunction. Any other throwable fails the
                 // cast, is swallowed, and is only logged below.
                 try {

@@ -110,11 +110,11 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
 
     var touid: String = ""
 
-    var handlerw1: Handler = object : Handler() {}
+    var handlerw1: Handler = HandlerW1(this)
 
-    var handlerw2: Handler = object : Handler() {}
+    var handlerw2: Handler = HandlerW2(this)
 
-    var handlerw3: Handler = object : Handler() {}
+    var handlerw3: Handler = HandlerW3(this)
 
     /**
      * Only the setter is renamed, to setTitle(String), an overload beside Activity's
@@ -370,7 +370,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
         show_pay_way()
     }
 
-    private fun show_pay_way() {
+    override fun show_pay_way() {
         // The dialog is created in init_view. Before that, this call does nothing.
         dialog_goodpay_bottom?.show(supportFragmentManager, "goodpay_bottom")
     }
@@ -505,7 +505,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
     }
 
     fun init_data() {
-        goodbook_introduceModel.SpecialColumnGetInfo(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), id_2).enqueue(failureCallback())
+        goodbook_introduceModel.SpecialColumnGetInfo(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), id_2).enqueue(InitDataCallback(this))
 
         // On ret 200, this fills payway_list_user, list_payway and canBuy and passes them, with
         // adpid, to the pay dialog. canBuy!! and list_payway!! throw if the response lacks them.
@@ -534,8 +534,8 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
         })
     }
 
-    fun init_top() {
-        goodbook_introduceModel.SpecialColumnGetInfo(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), id_2).enqueue(failureCallback())
+    override fun init_top() {
+        goodbook_introduceModel.SpecialColumnGetInfo(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), id_2).enqueue(InitTopCallback(this))
     }
 
     /**
@@ -693,12 +693,12 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
     //获取商品推荐列表
     private fun init_Pubfile_ProductRecommend2() {
         // This is the same request as init_Pubfile_ProductRecommend except for the last argument.
-        book_intrduceModel.Pubfile_ProductRecommendGetList(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), "zl", id_2, "book").enqueue(failureCallback())
+        book_intrduceModel.Pubfile_ProductRecommendGetList(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), "zl", id_2, "book").enqueue(InitPubfileProductRecommendCallback2(this))
     }
 
     //获取商品推荐列表
     private fun init_Pubfile_ProductRecommend() {
-        book_intrduceModel.Pubfile_ProductRecommendGetList(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), "zl", id_2, "zl").enqueue(failureCallback())
+        book_intrduceModel.Pubfile_ProductRecommendGetList(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), "zl", id_2, "zl").enqueue(InitPubfileProductRecommendCallback1(this))
     }
 
     //请求失败时交给统一的错误处理

@@ -398,7 +398,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                                 try {
                                     if (currentpage == 1) {
                                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
-                                        list_big = response?.body()?.data!!.list
+                                        list_big = response?.body()?.data!!.list!!
                                         if (list_big.size == 0) {
                                             Show_toast.showText(this@selectbookzlActivity, "没有相关结果")
                                             findViewById<RelativeLayout>(R.id.id_nodata_view)?.visibility = View.VISIBLE
@@ -413,7 +413,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                                         if (response?.body()?.data?.list!!.size == 0) {
                                             findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                                         } else {
-                                            list_big.addAll(response?.body()?.data!!.list)
+                                            list_big.addAll(response?.body()?.data!!.list!!)
                                             adapter3?.notifyDataSetChanged()
                                         }
                                     }

@@ -61,7 +61,7 @@ class FansActivity :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
         setContentView(R.layout.fansactivity_view)
         // The mask shown here is dismissed by init_data's callbacks one second after the first
         // load, on success or failure.
-        getDialog_zhezhao()?.show()
+        dialog_zhezhao?.show()
         init_view()
         init_refre()
         init_data()
@@ -99,7 +99,7 @@ class FansActivity :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                     adapter= adapter_Getfans(this@FansActivity,list)
                     findViewById<RecyclerView>(R.id.RecyclerViewId).adapter=adapter
                 }
-                getHandler_zhezhao()?.sendEmptyMessageDelayed(0,1000)
+                handler_zhezhao?.sendEmptyMessageDelayed(0,1000)
                 // The refresh always finishes, even for a non-200 body, so the spinner never
                 // hangs.
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
@@ -116,7 +116,7 @@ class FansActivity :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                 }
                 functionClass.MyPrintln("获取粉丝列表失败",call.toString()+","+t)
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
-                getHandler_zhezhao()?.sendEmptyMessageDelayed(0,1000)
+                handler_zhezhao?.sendEmptyMessageDelayed(0,1000)
             }
         })
     }

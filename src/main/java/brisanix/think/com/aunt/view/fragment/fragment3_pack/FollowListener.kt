@@ -13,14 +13,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class FollowListener(private val callback: InitDataCallback) : View.OnClickListener {
+class FollowListener(private val callback: MyselfViewInitDataCallback) : View.OnClickListener {
     override fun onClick(v: View?) {
 //        关注app方法
-        callback.myselfView.fragment3Model.run {
+        callback.myself.fragment3Model.run {
             UserFollowsAdd(
                 loginUpdata.getUser(functionClass.user_id)[0],
                 loginUpdata.getUser(functionClass.user_id)[1],
-                callback.myselfView.uid.toString()
+                callback.myself.uid.toString()
             ).enqueue(object :
                 Callback<Result<UserFollowsaddbean>> {
 
@@ -38,12 +38,12 @@ class FollowListener(private val callback: InitDataCallback) : View.OnClickListe
                         if (response?.body()?.data?.status!! > 0) {
                             // Hide the clicked follow control and show id_attitioned in its place.
                             v?.visibility = View.GONE
-                            callback.myselfView.findViewById<LinearLayout>(R.id.id_attitioned)?.visibility =
+                            callback.myself.findViewById<LinearLayout>(R.id.id_attitioned)?.visibility =
                                 View.VISIBLE
                             // Record the user uid as followed.
-                            callback.myselfView.updata_attion(true, callback.myselfView.uid.toString())
+                            callback.myself.updata_attion(true, callback.myself.uid.toString())
                             //发送广播，让其他控件更新
-                            callback.myselfView.run {
+                            callback.myself.run {
                                 sendBroadcast(Intent(Sp.login_info_updata))
                             }
 

@@ -10,13 +10,13 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * On click, sends LearningOpen for the current user through the model that callback.myselfView
+ * On click, sends LearningOpen for the current user through the model that callback.myself
  * holds.
  */
-class LearningOpenListener(private val callback: InitDataCallback) : View.OnClickListener {
+class LearningOpenListener(private val callback: MyselfViewInitDataCallback) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        callback.myselfView.fragment3Model.run {
+        callback.myself.fragment3Model.run {
             // Both arguments come from the user record stored under functionClass.user_id.
             LearningOpen(
                 loginUpdata.getUser(functionClass.user_id)[0],

@@ -1,7 +1,7 @@
 package brisanix.think.com.aunt.view.fragment.fragment3_pack
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 
 import brisanix.think.com.aunt.R
@@ -98,7 +98,7 @@ class Mycollect_Activity : BaseActivity(), View.OnClickListener, OnRefreshListen
      * 下拉刷新
      */
     private fun init_data() {
-        fragment3Model.AppUserCollectionGetList(loginUpdata.getUser(Sp.User_id)[0], loginUpdata.getUser(Sp.User_id)[1], default_text, currentpage, pagesize).enqueue(object : Callback<brisanix.think.com.aunt.bean.Result<usercollect_bean>> {
+        fragment3Model.AppUserCollectionGetList(loginUpdata.getUser(Sp.user_id)[0], loginUpdata.getUser(Sp.user_id)[1], default_text, currentpage, pagesize).enqueue(object : Callback<brisanix.think.com.aunt.bean.Result<usercollect_bean>> {
             override fun onResponse(call: Call<brisanix.think.com.aunt.bean.Result<usercollect_bean>>?, response: Response<brisanix.think.com.aunt.bean.Result<usercollect_bean>>?) {
                 functionClass.MyPrintln("获取收藏成功", response?.body().toString())
                 if (response?.body()?.ret == 200) {
@@ -130,7 +130,7 @@ class Mycollect_Activity : BaseActivity(), View.OnClickListener, OnRefreshListen
      * 上拉加载更多
      */
     private fun init_data2() {
-        fragment3Model.AppUserCollectionGetList(loginUpdata.getUser(Sp.User_id)[0], loginUpdata.getUser(Sp.User_id)[1], default_text, currentpage, pagesize).enqueue(object : Callback<brisanix.think.com.aunt.bean.Result<usercollect_bean>> {
+        fragment3Model.AppUserCollectionGetList(loginUpdata.getUser(Sp.user_id)[0], loginUpdata.getUser(Sp.user_id)[1], default_text, currentpage, pagesize).enqueue(object : Callback<brisanix.think.com.aunt.bean.Result<usercollect_bean>> {
             override fun onResponse(call: Call<brisanix.think.com.aunt.bean.Result<usercollect_bean>>?, response: Response<brisanix.think.com.aunt.bean.Result<usercollect_bean>>?) {
                 functionClass.MyPrintln("获取收藏成功", response?.body().toString())
                 if (response?.body()?.ret == 200) {

@@ -116,7 +116,7 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
         setContentView(R.layout.layout_myselfview)
 
         // The dialog is shown before any request is sent.
-        getDialog_zhezhao()?.show()
+        dialog_zhezhao?.show()
 
         // init_intent has to run before init_data and the list loaders, because they send uid and
         // teacher_id. setContentView has to come first, because every step looks up views by id.
@@ -142,26 +142,14 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
         findViewById<RecyclerView>(R.id.recyclerView).clipToPadding = false
     }
 
-    fun getUid() = uid
-
-    fun setUid(value: Int) {
-        this.uid = value
-    }
-
-    fun getTeacher_id() = teacher_id
-
-    fun setTeacher_id(value: Int) {
-        this.teacher_id = value
-    }
-
-    private var uid:Int = 0
-    private var teacher_id:Int = 0
+    var uid:Int = 0
+    var teacher_id:Int = 0
 
     override fun init_intent() {
         super.init_intent()
         // The fallback reads the logged-in user's id and parses element 0 as an Int. Kotlin
         // evaluates it even when the "uid" extra is present.
-        uid = intent?.getIntExtra("uid", loginUpdata.getUser(functionClass.getUser_id())[0].toInt()) ?: throw NullPointerException()
+        uid = intent?.getIntExtra("uid", loginUpdata.getUser(functionClass.user_id)[0].toInt()) ?: throw NullPointerException()
         teacher_id = intent?.getIntExtra("teacher_id", 0) ?: throw NullPointerException()
         // When uid is 0, the follow button is hidden and the fans and followed row is removed from
         // layout.
@@ -172,23 +160,18 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
 
     }
 
-    private var flag_teacher_info:Int = 0
-    fun getFlag_teacher_info() = flag_teacher_info
-
-    fun setFlag_teacher_info(value: Int) {
-        this.flag_teacher_info = value
-    }
+    var flag_teacher_info:Int = 0
 
     /**
      * This sends both uid and teacher_id. A teacher_id extra that is absent arrives as 0.
      */
     private fun init_data(){
         fragment3Model.UserGetView(
-            user_id = loginUpdata.getUser(functionClass.getUser_id())[0],
-            token = loginUpdata.getUser(functionClass.getUser_id())[1],
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
             uid = uid,
             teacher_id = teacher_id
-        ).enqueue(initDataCallback(context = this))
+        ).enqueue(MyselfViewInitDataCallback(this))
     }
 
     private fun init_view(){
@@ -213,26 +196,16 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
     /**
      * This is the vertical scroll distance.
      */
-    private var height:Int = 0			    //上下滑动距离
-    fun getHeight() = height
-
-    fun setHeight(value: Int) {
-        this.height = value
-    }
+    var height:Int = 0			    //上下滑动距离
 
     /**
      * This is the measured height of the header.
      */
-    private var mHeight:Int = 0		        //头部测量的高度
-    fun getMHeight() = mHeight
-
-    fun setMHeight(value: Int) {
-        this.mHeight = value
-    }
+    var mHeight:Int = 0		        //头部测量的高度
 
     private fun init_hiddleOrshow(){
         // This listener is added on every layout pass of id_image. It is not removed here.
-        findViewById<ImageView>(R.id.id_image).viewTreeObserver.addOnGlobalLayoutListener(initHiddleOrshowListener(this))
+        findViewById<ImageView>(R.id.id_image).viewTreeObserver.addOnGlobalLayoutListener(MyselfViewGlobalLayoutListener(this))
     }
 
     private var flag_str:Int = 0
@@ -281,11 +254,11 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
         // after switching tabs.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         fragment3Model.Book_BookStudyGetList(
-            user_id = loginUpdata.getUser(functionClass.getUser_id())[0],
-            token = loginUpdata.getUser(functionClass.getUser_id())[1],
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
             uid = uid,
-            page = currentpage,
-            page_size = 10
+            currentpage = currentpage,
+            pagesize = 10
         ).enqueue(object : Callback<Result<bookstudygetlist_bean>> {
             override fun onFailure(call: Call<Result<bookstudygetlist_bean>>, t: Throwable?) {
                 try {
@@ -326,11 +299,11 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
     fun init_data_myselfbook2(){
 
         fragment3Model.Book_BookStudyGetList(
-            user_id = loginUpdata.getUser(functionClass.getUser_id())[0],
-            token = loginUpdata.getUser(functionClass.getUser_id())[1],
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
             uid = uid,
-            page = currentpage,
-            page_size = 10
+            currentpage = currentpage,
+            pagesize = 10
         ).enqueue(object : Callback<Result<bookstudygetlist_bean>> {
             override fun onFailure(call: Call<Result<bookstudygetlist_bean>>, t: Throwable?) {
                 try {
@@ -392,11 +365,11 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
         // This clears a no-more-data state left by an earlier empty page of either tab.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         fragment3Model.TopicStudyGetList(
-            user_id = loginUpdata.getUser(functionClass.getUser_id())[0],
-            token = loginUpdata.getUser(functionClass.getUser_id())[1],
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
             uid = uid,
-            page = currentpage,
-            page_size = 10
+            currentpage = currentpage,
+            pagesize = 10
         ).enqueue(object : Callback<Result<topicstudylist_bean>> {
             override fun onFailure(call: Call<Result<topicstudylist_bean>>, t: Throwable?) {
                 try {
@@ -430,11 +403,11 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
 
     fun init_data_myselfkecheng2(){
         fragment3Model.TopicStudyGetList(
-            user_id = loginUpdata.getUser(functionClass.getUser_id())[0],
-            token = loginUpdata.getUser(functionClass.getUser_id())[1],
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
             uid = uid,
-            page = currentpage,
-            page_size = 10
+            currentpage = currentpage,
+            pagesize = 10
         ).enqueue(object : Callback<Result<topicstudylist_bean>> {
             override fun onFailure(call: Call<Result<topicstudylist_bean>>, t: Throwable?) {
                 try {
@@ -475,11 +448,11 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
     fun init_data_dakabook(){
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         fragment3Model.Book_BookGetList(
-            user_id = loginUpdata.getUser(functionClass.getUser_id())[0],
-            token = loginUpdata.getUser(functionClass.getUser_id())[1],
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
             teacher_id = teacher_id,
-            page = currentpage,
-            page_size = 10
+            currentpage = currentpage,
+            pagesize = 10
         ).enqueue(object : Callback<Result<bookstudygetlist_bean>> {
             // This failure path only logs, unlike the uid-based loaders, which also pass
             // ResultException to totalfunction.
@@ -512,11 +485,11 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
     fun init_data_dakabook2(){
 
         fragment3Model.Book_BookGetList(
-            user_id = loginUpdata.getUser(functionClass.getUser_id())[0],
-            token = loginUpdata.getUser(functionClass.getUser_id())[1],
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
             teacher_id = teacher_id,
-            page = currentpage,
-            page_size = 10
+            currentpage = currentpage,
+            pagesize = 10
         ).enqueue(object : Callback<Result<bookstudygetlist_bean>> {
             override fun onFailure(call: Call<Result<bookstudygetlist_bean>>, t: Throwable?) {
                 MyPrintln("大咖书籍失败","$call,$t")
@@ -551,11 +524,11 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
     fun init_data_dakakecheng(){
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         fragment3Model.SpecialColumnGetList(
-            user_id = loginUpdata.getUser(functionClass.getUser_id())[0],
-            token = loginUpdata.getUser(functionClass.getUser_id())[1],
-            uid = teacher_id,
-            page = 1,
-            page_size = 10
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
+            teacher_id = teacher_id,
+            currentpage = 1,
+            pagesize = 10
         ).enqueue(object : Callback<Result<topicstudylist_bean>> {
             override fun onFailure(call: Call<Result<topicstudylist_bean>>, t: Throwable?) {
                 MyPrintln("大咖课程失败","$call,$t")
@@ -585,11 +558,11 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
 
     fun init_data_dakakecheng2(){
         fragment3Model.SpecialColumnGetList(
-            user_id = loginUpdata.getUser(functionClass.getUser_id())[0],
-            token = loginUpdata.getUser(functionClass.getUser_id())[1],
-            uid = teacher_id,
-            page = currentpage,
-            page_size = 10
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
+            teacher_id = teacher_id,
+            currentpage = currentpage,
+            pagesize = 10
         ).enqueue(object : Callback<Result<topicstudylist_bean>> {
             override fun onFailure(call: Call<Result<topicstudylist_bean>>, t: Throwable?) {
                 MyPrintln("大咖课程失败","$call,$t")

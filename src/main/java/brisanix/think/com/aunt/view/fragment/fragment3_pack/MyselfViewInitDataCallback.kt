@@ -29,7 +29,7 @@ import retrofit2.Response
  * Fills the profile screen from the user-info response. Only ret 200 changes views, but every
  * response ends by scheduling the mask message.
  */
-class MyselfViewInitDataCallback(private val myself: MyselfView) : Callback<Result<user_selfinfo_bean>> {
+class MyselfViewInitDataCallback(val myself: MyselfView) : Callback<Result<user_selfinfo_bean>> {
     override fun onResponse(call: Call<Result<user_selfinfo_bean>>, response: Response<Result<user_selfinfo_bean>>?) {
         functionClass.MyPrintln("个人主页基础成功",response?.body().toString())
         when (response?.body()?.ret) {
@@ -63,7 +63,7 @@ class MyselfViewInitDataCallback(private val myself: MyselfView) : Callback<Resu
                     } else {
                         (myself.findViewById<Switch>(R.id.my_switch)).isChecked = true
                     }
-                    (myself.findViewById<Switch>(R.id.my_switch)).setOnClickListener(MyselfSwitchClickListener(this))
+                    (myself.findViewById<Switch>(R.id.my_switch)).setOnClickListener(LearningOpenListener(this))
                 } else {//不是自己看自己
                     (myself.findViewById<RelativeLayout>(R.id.id_click_fans)).setOnClickListener(null)//设置点击任何都无效果
                     (myself.findViewById<RelativeLayout>(R.id.id_click_attion)).setOnClickListener(null)//设置点击任何都无效果
@@ -83,8 +83,8 @@ class MyselfViewInitDataCallback(private val myself: MyselfView) : Callback<Resu
                         (myself.findViewById<LinearLayout>(R.id.id_attitioned))?.visibility= View.GONE
                         (myself.findViewById<LinearLayout>(R.id.id_want_attition))?.visibility= View.VISIBLE//设置成可见
                     }
-                    (myself.findViewById<LinearLayout>(R.id.id_attitioned)).setOnClickListener(AttentionClickListener(this))
-                    (myself.findViewById<LinearLayout>(R.id.id_want_attition)).setOnClickListener(WantAttentionClickListener(this))//关注
+                    (myself.findViewById<LinearLayout>(R.id.id_attitioned)).setOnClickListener(UnfollowListener(this))
+                    (myself.findViewById<LinearLayout>(R.id.id_want_attition)).setOnClickListener(FollowListener(this))//关注
                 }
                 if (str_level == "8"){
                     (myself.findViewById<LinearLayout>(R.id.id_user_mime))?.visibility= View.GONE
@@ -116,7 +116,7 @@ class MyselfViewInitDataCallback(private val myself: MyselfView) : Callback<Resu
                     // Only flag 4 shows the two-item row at 88. Every other value repositions the
                     // title bar after layout.
                     if(myself.flag_teacher_info!=4) {
-                        (myself.findViewById<RelativeLayout>(R.id.title_top)).post(TitleTopPostRunnable(this))
+                        (myself.findViewById<RelativeLayout>(R.id.title_top)).post(ScreenHeightRunnable(this))
                     }else{
                         (myself.findViewById<LinearLayout>(R.id.line_twoitem))?.visibility= View.VISIBLE
                         (myself.findViewById<RelativeLayout>(R.id.center_tap)).layoutParams.height = functionClass.pxtodp(88f, myself)

@@ -13,14 +13,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class UnfollowListener(private val callback: InitDataCallback) : View.OnClickListener {
+class UnfollowListener(private val callback: MyselfViewInitDataCallback) : View.OnClickListener {
     override fun onClick(v: View?) {
 //        取消关注方法
-        callback.myselfView.fragment3Model.run {
+        callback.myself.fragment3Model.run {
             UserFollowsDel(
                 loginUpdata.getUser(functionClass.user_id)[0],
                 loginUpdata.getUser(functionClass.user_id)[1],
-                callback.myselfView.uid.toString()
+                callback.myself.uid.toString()
             ).enqueue(object :
                 Callback<Result<UserFollowsaddbean>> {
 
@@ -39,12 +39,12 @@ class UnfollowListener(private val callback: InitDataCallback) : View.OnClickLis
                             // Hide the clicked unfollow control and show id_want_attition in its
                             // place.
                             v?.visibility = View.GONE
-                            callback.myselfView.findViewById<LinearLayout>(R.id.id_want_attition)?.visibility =
+                            callback.myself.findViewById<LinearLayout>(R.id.id_want_attition)?.visibility =
                                 View.VISIBLE
                             // Record the user uid as no longer followed.
-                            callback.myselfView.updata_attion(false, callback.myselfView.uid.toString())
+                            callback.myself.updata_attion(false, callback.myself.uid.toString())
                             //发送广播，让其他控件更新
-                            callback.myselfView.run {
+                            callback.myself.run {
                                 sendBroadcast(Intent(Sp.login_info_updata))
                             }
 

@@ -159,8 +159,8 @@ class my_accountbing : BaseActivity(),View.OnClickListener {
         // The security lookup takes the first two entries of the stored login record for
         // functionClass.user_id.
         getFragment3Model().AppUserExtGetSecurity(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1]).
-                enqueue(object : Callback<Result<mysecuritybean?>> {
-                    override fun onResponse(call: Call<Result<mysecuritybean?>>?, response: Response<Result<mysecuritybean?>>?) {
+                enqueue(object : Callback<Result<mysecuritybean>> {
+                    override fun onResponse(call: Call<Result<mysecuritybean>>?, response: Response<Result<mysecuritybean>>?) {
                         functionClass.MyPrintln("获取账号安全成功",response?.body().toString())
                         // Any other ret leaves every field and row as it was, whether defaults or
                         // a previous load.
@@ -229,7 +229,7 @@ class my_accountbing : BaseActivity(),View.OnClickListener {
                     }
 
                     // The request failed, so the fields keep their previous values.
-                    override fun onFailure(call: Call<Result<mysecuritybean?>>?, t: Throwable?) {
+                    override fun onFailure(call: Call<Result<mysecuritybean>>?, t: Throwable?) {
                         functionClass.MyPrintln("获取账号安全失败",call.toString()+","+t)
                         try {
                             // Only a ResultException carries ret and msg for totalfunction. Any

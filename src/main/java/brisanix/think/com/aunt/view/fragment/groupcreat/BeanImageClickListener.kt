@@ -22,7 +22,7 @@ class BeanImageClickListener(private val page: Group_page2, private val bean: Re
         ImagePreview
             .getInstance()
             .setContext((page as Context)).setIndex(0)
-            .setImage((bean.element as bean_anthomebyid?)?.avatar + Sp.common_Full_size).setEnableDragClose(true)
+            .setImage((bean.element as bean_anthomebyid?)?.avatar + Sp.Common_Full_size).setEnableDragClose(true)
             .setEnableUpDragClose(true)
             .setLoadStrategy(ImagePreview.LoadStrategy.AlwaysOrigin)//原图和缩略图的加载策略
             .setShowDownButton(false)
@@ -30,7 +30,7 @@ class BeanImageClickListener(private val page: Group_page2, private val bean: Re
                 val savePicture = savepicture_bottomclick()
                 // A long press with no view context throws instead of opening the save sheet.
                 savePicture.setcontext(view?.context ?: throw NullPointerException())
-                savePicture.setimagesrc((bean.element as bean_anthomebyid?)?.avatar + Sp.common_Full_size)
+                savePicture.setimagesrc((bean.element as bean_anthomebyid?)?.avatar + Sp.Common_Full_size)
                 savePicture.show(page.supportFragmentManager, "")
                 // Returning true consumes the long press.
                 true

@@ -101,7 +101,7 @@ class CreateGroup : BaseActivity(),View.OnClickListener {
                                         // ret 200 only means the request succeeded. The title is
                                         // accepted only when data.msg is exactly "OK".
                                         if(result?.data?.msg.equals("OK")){
-                                            val intent= Intent(this@CreateGroup,CreateGroup_step2::class.java)
+                                            val intent= Intent(this@CreateGroup,CreateGroup_big::class.java)
                                             intent.putExtra("title",title)
                                             // newFile2 stays null until a crop has been
                                             // compressed.

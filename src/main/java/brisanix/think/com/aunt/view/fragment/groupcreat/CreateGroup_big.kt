@@ -59,6 +59,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
+import kotlin.jvm.internal.Ref
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -68,6 +70,10 @@ import retrofit2.Response
  * and back navigation branch on it.
  */
 class CreateGroup_big : BaseActivity(), View.OnClickListener {
+    companion object {
+        var intance: CreateGroup_big? = null
+    }
+
     var dialog:Dialog? = null
 
     var pvTime:TimePickerView? = null
@@ -360,6 +366,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_creategroup_big)
+        intance = this
 
         // Registered before any selection screen can be opened, so no pick broadcast is missed.
         // onDestroy unregisters it.
@@ -944,7 +951,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                 if (response?.body()?.getRet() != 200) {
                     Show_toast.showText(this@CreateGroup_big, response?.body()?.getMsg())
                 } else {
-                    var msg = response?.body()?.getData()?.getMsg()
+                    var msg = response?.body()?.getData()?.msg
                     // A null msg compares false and gets the invalid-name toast.
                     if (msg.equals("OK")) {
                         //                    滑动动画
@@ -992,7 +999,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
         val path = "/Files/Ant_Headimgs/" + userId + "_newant_" + time + "_headimg.jpg"
         val url = UrlConstant.wanxiang_pingjie + path
         antModel.GetAuthorization(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], path)
-                .enqueue(textloadCallback(path, url))
+                .enqueue(CreateGroup_bigTextload1(this, Ref.ObjectRef<String>().apply { element = path }, Ref.ObjectRef<String>().apply { element = url }))
     }
 
     /**
@@ -1020,7 +1027,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
         myIntentFilter.addAction(Sp.select_book_ant)
         myIntentFilter.addAction(Sp.select_bookzl)
         //注册广播
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        this.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

@@ -59,9 +59,9 @@ class CreateGroup_bigTextload1(private val groupBig: CreateGroup_big,
         functionClass.MyPrintln("获取上传之前成功", "" + response?.body()?.toString())
         // Only ret 200 goes on to the upload; any other or missing ret does nothing further here.
         if (response?.body()?.ret != null && response?.body()?.ret!! == 200) {
-            val authorization = response?.body()?.data?.authorization
+            val authorization = response?.body()?.data?.Authorization
             var xCosSecurityToken: String? = null
-            xCosSecurityToken = response?.body()?.data?.xCosSecurityToken
+            xCosSecurityToken = response?.body()?.data?.XCosSecurityToken
             // A separate client rooted at data_wanxiang is used because the file URL below is
             // built on that same base.
             val retrofit = Retrofit.Builder()
@@ -129,7 +129,7 @@ class CreateGroup_bigTextload1(private val groupBig: CreateGroup_big,
                             // Int, or toInt throws NumberFormatException. Every other field passed
                             // with !! must already be set.
                             groupBig.groupModel.AppAntHome_AntHomeAddCamp(loginUpdata.getUser(functionClass.user_id)[0],
-                                    loginUpdata.getUser(functionClass.user_id)[1], groupBig.title_2, str.element, groupBig.number!!.toInt(),
+                                    loginUpdata.getUser(functionClass.user_id)[1], groupBig.title, str.element, groupBig.number!!.toInt(),
                                     groupBig.price!!, groupBig.refund_type!!, groupBig.id_start_time_str!!,
                                     groupBig.id_end_time_str!!, groupBig.free_optionnum!!, groupBig.free_options!!, groupBig.id_input_yajin_str!!)!!
                                     .enqueue(object : Callback<Result<AliInfo_ant_id>> {

@@ -119,7 +119,7 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
     }
 
     //动态注册广播
-    var mBroadcastReceiver: BroadcastReceiver = MBroadcastReceiver(this)
+    var mBroadcastReceiver: BroadcastReceiver = Group_page1MBroadcastReceiver1(this)
     fun registerBoradcastReceiver() {
         val myIntentFilter = IntentFilter()
         myIntentFilter.addAction(Sp.itiaozhaun_camp)
@@ -243,8 +243,8 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
 
     fun init_data() {
         groupModel.AppAntHome_AntHomeGetCampStart(
-            loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1],
+            loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1],
             ant_id
         ).enqueue(InitDataCallback(this))
     }
@@ -374,9 +374,10 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
     var sales=""
     var revenue=""
     var refund_type=-1
+    var is_freein=0
 
     //点击加入蚂蚁窝
-    fun show_pay_way(){
+    override fun show_pay_way(){
         // One Antpay_bottom instance, created in init_view, is reused. The isAdded check keeps the
         // same DialogFragment from being added twice.
         if (dialog_bottom!=null&&!(dialog_bottom!!.isAdded)){
@@ -385,7 +386,7 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
     }
 
     fun getcoins(){
-        antModel.UserExtGetCoinsPoints( loginUpdata.getUser(functionClass.getUser_id()).get(0),loginUpdata.getUser(functionClass.getUser_id()).get(1)).enqueue(object :
+        antModel.UserExtGetCoinsPoints( loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1)).enqueue(object :
             retrofit2.Callback<Result<bean_user_point>> {
             override fun onFailure(call: Call<Result<bean_user_point>>?, t: Throwable?) {
                 functionClass.MyPrintln("获取coins失败", "$call,$t")
@@ -404,14 +405,14 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
                 functionClass.MyPrintln("获取coins成功", result.toString())
                 if (response?.body()?.ret == 200) {
                     var coins=response?.body()?.data?.coins
-                    dialog_bottom?.setCoins(coins.toString())
+                    dialog_bottom?.coins = coins.toString()
                 }
             }
         })
     }
 
     fun getcoins_late(){
-        antModel.UserExtGetCoinsPoints( loginUpdata.getUser(functionClass.getUser_id()).get(0),loginUpdata.getUser(functionClass.getUser_id()).get(1)).enqueue(object :
+        antModel.UserExtGetCoinsPoints( loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1)).enqueue(object :
             retrofit2.Callback<Result<bean_user_point>> {
             override fun onFailure(call: Call<Result<bean_user_point>>?, t: Throwable?) {
                 functionClass.MyPrintln("获取coins失败", "$call,$t")
@@ -432,7 +433,7 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
                 // sheet after setting the amount.
                 if (response?.body()?.ret == 200) {
                     var coins=response?.body()?.data?.coins
-                    dialog_bottom?.setCoins(coins.toString())
+                    dialog_bottom?.coins = coins.toString()
                     dialog_bottom?.setcoins()
                 }
             }
@@ -441,7 +442,7 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
 
     //点击加入蚂蚁窝（的接口）
     private fun addAnt() {
-        antModel.AntHome_AntMemberadd( loginUpdata.getUser(functionClass.getUser_id()).get(0),loginUpdata.getUser(functionClass.getUser_id()).get(1),ant_id.toString(),"").enqueue(object :
+        antModel.AntHome_AntMemberadd( loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),ant_id.toString(),"").enqueue(object :
             retrofit2.Callback<Result<AliInfo>> {
             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                 id_click_gotoBuy.setEnabled(true)
@@ -509,8 +510,8 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
         refreshLayout.setEnableLoadMore(false)
 
         antModel.AntNews_NewsGetListByAntFree(
-            loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1], 1, 10, ant_id.toString(), "-1"
+            loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1], 1, 10, ant_id.toString(), "-1"
         ).enqueue(object : retrofit2.Callback<Result<ant_newsgetlist>> {
             override fun onFailure(call: Call<Result<ant_newsgetlist>>?, t: Throwable?) {
                 try {
@@ -573,8 +574,8 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
     fun init_leaveMessage() {
         // A refresh always restarts from page 1, so the next load-more asks for page 2.
         currentpage=1
-        antModel.AntHome_CommentGetList(loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1],currentpage,pagesize,ant_id,"0").enqueue(object :
+        antModel.AntHome_CommentGetList(loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,ant_id,"0").enqueue(object :
             retrofit2.Callback<Result<ant_coment_list>> {
             override fun onFailure(call: Call<Result<ant_coment_list>>?, t: Throwable?) {
                 try {
@@ -682,8 +683,8 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
 
     fun judge() {
         var call = antModel.AppUserIsUpdNameAvatar(
-            loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1]
+            loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1]
         )
         call.enqueue(object : retrofit2.Callback<Result<isupdnameavatar>> {
             override fun onFailure(call: Call<Result<isupdnameavatar>>?, t: Throwable?) {
@@ -775,7 +776,7 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
         }
     }
     private fun gotoupload(data:String) {
-        antModel.AppAntHome_CommentAdd(loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1],ant_id.toString(),pid,data,"2").enqueue(object :
+        antModel.AppAntHome_CommentAdd(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],ant_id.toString(),pid,data,"2").enqueue(object :
             retrofit2.Callback<Result<AliInfo>> {
             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                 try {
@@ -850,8 +851,8 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
         // The page counter moves forward before the request and stays forward whatever the result.
         // Only init_leaveMessage puts it back to 1.
         currentpage++
-        antModel.AntHome_CommentGetList(loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1],currentpage,pagesize,ant_id,"0").enqueue(object :
+        antModel.AntHome_CommentGetList(loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,ant_id,"0").enqueue(object :
             retrofit2.Callback<Result<ant_coment_list>> {
             override fun onFailure(call: Call<Result<ant_coment_list>>?, t: Throwable?) {
                 try {

@@ -15,15 +15,15 @@ import kotlin.jvm.internal.Ref
 /**
  * Opens a full-screen preview of the avatar stored in bean, with a long-press save dialog.
  */
-class Group_page1InitData1OnResponse1 internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1InitData1, private val bean: Ref.ObjectRef<Any>) :
+class Group_page1InitData1OnResponse1 internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.InitDataCallback, private val bean: Ref.ObjectRef<Any>) :
 		View.OnClickListener {
 	override fun onClick(p0: View?) {
 		// bean.element is read at click time, so later changes to it show here. A null bean gives
 		// "null" plus the size suffix.
 		ImagePreview.getInstance()
-				.setContext(initData.activity)
+				.setContext(initData.page)
 				.setIndex(0)
-				.setImage((bean.element as bean_campstart?)?.avatar + Sp.common_Full_size)
+				.setImage((bean.element as bean_campstart?)?.getAvatar() + Sp.Common_Full_size)
 				.setEnableDragClose(true) //是否启用上拉/下拉关闭
 				.setEnableUpDragClose(true) //上拉关闭
 				.setLoadStrategy(ImagePreview.LoadStrategy.AlwaysOrigin)
@@ -33,8 +33,8 @@ class Group_page1InitData1OnResponse1 internal constructor(private val initData:
 						val dialog = savepicture_bottomclick()
 						// A null view throws here, so the save dialog is never shown.
 						dialog.setcontext(view?.context ?: throw  NullPointerException())
-						dialog.setimagesrc((bean?.element as bean_campstart?)?.avatar.toString() + Sp.common_Full_size)
-						dialog.show(initData.activity.supportFragmentManager, "")
+						dialog.setimagesrc((bean?.element as bean_campstart?)?.getAvatar().toString() + Sp.Common_Full_size)
+						dialog.show(initData.page.supportFragmentManager, "")
 						// Returning true marks the long press as handled.
 						return true
 					}

@@ -43,8 +43,10 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_infoma
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.SearchAnt_dynamic
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.wendacost
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.default_modfiy_activity
+import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_info_set
 import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_memberList
 import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_rankList
+import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_setest
 import brisanix.think.com.aunt.view.fragment.groupcreat.homework.Group_Homework_my
 import brisanix.think.com.aunt.view.fragment.groupcreat.master_homework.Group_Homework_manager
 import brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment.fragment_group
@@ -84,13 +86,13 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
     var dialog_edit_head: modify_antavatar_bottom? = null
 
     val groupModel: GroupModel by lazy {
-        createGroupModel()
+        GroupModelInitializer()
     }
     val antModel: AntModel by lazy {
-        createAntModel()
+        AntModelInitializer()
     }
     val Mainmodel: MainModel by lazy {
-        createMainModel()
+        MainModelInitializer()
     }
 
     var master_show = ""
@@ -143,80 +145,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
     fun init_data() {
 
         // Every request takes two login fields: index 0 and index 1 of the stored user record.
-        antModel.AntHomeGetById(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id.toString()).enqueue(object : Callback<Result<bean_anthomebyid>> {
-            override fun onFailure(call: Call<Result<bean_anthomebyid>>, t: Throwable?) {
-                try {
-                    // Only a ResultException carries ret/msg for totalfunction. Any other
-                    // throwable fails the cast and is just printed.
-                    val ex = t as ResultException
-                    functionClass.totalfunction(this@Group_page2, ex.ret, ex.msg)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-                functionClass.MyPrintln("获取群聊的信息失败", "$call,$t")
-            }
-
-            override fun onResponse(call: Call<Result<bean_anthomebyid>>?, response: Response<Result<bean_anthomebyid>>?) {
-                functionClass.MyPrintln("获取群聊的信息成功", response?.body().toString())
-                var data = response?.body()?.data
-                var ret = response?.body()?.ret
-
-                if (ret == 200) {
-
-                    // identify, chat_status and uid must be present in a 200 response. A null here
-                    // throws from !! inside the callback.
-                    identify = data?.identify!!
-                    data.refund_type?.let { refund_type = it }
-                    title = data.title.toString()
-                    // Shown as "nickname . identity", and reused as the blocked-user name in
-                    // init_laihei and as the title passed on for message settings.
-                    master_show = data.master_nickname.toString() + " . " + data.master_identity
-                    chat_status = data?.chat_status!!
-                    chatId = data.chatId.toString()
-                    liveId = data.liveId.toString()
-                    camp_rule = data.camp_rule.toString()
-                    master_introduce = data.master_introduce.toString()
-
-                    live_title = data.live_title.toString()
-
-                    live_summary = data.live_summary.toString()
-
-                    s_time = data.s_time.toString()
-
-                    s_time_show = data.s_time_show.toString()
-
-                    duration = data.duration.toString()
-
-                    uid = data.uid!!
-
-                    live_id = data.liveId.toString()
-                    //设置名字
-                    findViewById<TextView>(R.id.id_group_name).text = data.ant_name
-                    // shield is read only for identify 0. For other roles isShield keeps its
-                    // previous value.
-                    if (identify == 0) {
-                        isShield = data.shield!!
-                    }
-                    // init_laihei must run after isShield and master_show are set. init_get4info
-                    // must run after identify is set, because its first success builds the tabs
-                    // from identify.
-                    init_laihei()
-                    init_get4info()
-
-                } else if (ret == 421) {
-                    //这个代表身份没有确定，最好跳去初始页面
-                    var inte = Intent(this@Group_page2, Group_page1::class.java)
-                    inte.putExtra("ant_id", ant_id)
-                    startActivity(inte)
-                    finish()
-                } else {
-                    Show_toast.showText(this@Group_page2, response?.body()?.msg)
-                    finish()
-                }
-
-            }
-
-        })
+        antModel.AntHomeGetById(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id.toString()).enqueue(Group_page2InitDataCallback(this))
     }
 
     /**
@@ -283,7 +212,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
      * Runs only when the camp owner is blocked. Confirming calls quxiaopingbi, which clears the
      * block and reloads the page.
      */
-    private fun init_laihei() {
+    fun init_laihei() {
         if (isShield == 1) {
             val dialog = Myzidingyi_dialog_guifan(this,
                     "提示", "系统检测到您已将窝主[" + master_show + "]拉黑了，解除屏蔽后才能看到窝主的动态哦。", "马上解除", "黑着吧")
@@ -674,8 +603,8 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
                 onBackPressed()
             }R.id.id_nolive_view -> {
                 // Roles other than 1 and 2 see the dialog variant "1", where identify 10 is
-                // stopped from entering. Roles 1 and 2 see variant "0", where the delete-text
-                // button is the entry point.
+                // stopped from entering. Roles 1 and 2 see variant "0", where ok is the entry
+                // point and the delete-text button deletes the live.
                 if (identify != 1 && identify != 2) {
                     val myzidingyi_dialog_guifan2 = Myzidingyi_dialog_guifan_zhibotanchuang(this, live_title, live_summary, s_time_show, duration, "1")
                     myzidingyi_dialog_guifan2.show()
@@ -690,12 +619,11 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
                 } else {
                     val myzidingyi_dialog_guifan2 = Myzidingyi_dialog_guifan_zhibotanchuang(this, live_title, live_summary, s_time_show, duration, "0")
                     myzidingyi_dialog_guifan2.show()
-                    myzidingyi_dialog_guifan2.id_delete_text?.setOnClickListener {
+                    myzidingyi_dialog_guifan2.id_modify_ok2?.setOnClickListener {
                         myzidingyi_dialog_guifan2.dismiss()
                         goto_zhibo()
                     }
-                    myzidingyi_dialog_guifan2.id_modify_ok2?.setOnClickListener {
-                    }
+                    myzidingyi_dialog_guifan2.id_delete_text?.setOnClickListener(Group_page2OnClick1(this, kotlin.jvm.internal.Ref.ObjectRef<Myzidingyi_dialog_guifan_zhibotanchuang?>().apply { element = myzidingyi_dialog_guifan2 }))
                 }
             }
         //查看窝主介绍
@@ -851,7 +779,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
         })
     }
 
-    fun init_inforation() {
+    override fun init_inforation() {
         if (!functionClass.loginYesorNo()) {
             return
         }
@@ -958,11 +886,13 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
 
             } else if (Sp.group_xiaoxiset == actionx) {
 
-                val intent1 = Intent(baseContext, group_message_cast::class.java)
+                val intent1 = Intent(baseContext, group_info_set::class.java)
                 intent1.putExtra("role", identify)
                 intent1.putExtra("id", ant_id)
                 intent1.putExtra("title", master_show)
                 intent1.putExtra("smallicon", "")
+                intent1.putExtra("chatId", chatId)
+                intent1.putExtra("liveId", liveId)
                 startActivity(intent1)
 
             } else if (Sp.group_correct_homework == actionx) {
@@ -976,8 +906,8 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
                 camp_rule = intent.getStringExtra("rule")
             } else if (Sp.group_tallset == actionx) {
 
-                val intent1 = Intent(baseContext, group_wannameset::class.java)
-                intent1.putExtra("ant_id", ant_id.toString())
+                val intent1 = Intent(baseContext, group_setest::class.java)
+                intent1.putExtra("id", ant_id)
                 intent1.putExtra("ant_name", "")
                 intent1.putExtra("content", "")
 

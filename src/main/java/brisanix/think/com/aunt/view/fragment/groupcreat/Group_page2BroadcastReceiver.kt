@@ -169,13 +169,13 @@ class Group_page2BroadcastReceiver(private val groupPage: Group_page2) : Broadca
                 if(type==0){
                     val intent1 = Intent(groupPage, ant_publish::class.java)
                     intent1.putExtra("id", groupPage.ant_id.toString()!!)
-                    intent1.putExtra("title", groupPage.title_2)
+                    intent1.putExtra("title", groupPage.title)
                     intent1.putExtra("camp","camp")
                     groupPage.startActivity(intent1)
                 }else if(type==1){
                     val intent1 = Intent(groupPage, ant_publish_tuijianbook::class.java)
                     intent1.putExtra("id", groupPage.ant_id.toString()!!)
-                    intent1.putExtra("title", groupPage.title_2)
+                    intent1.putExtra("title", groupPage.title)
                     intent1.putExtra("camp","camp")
                     groupPage.startActivity(intent1)
                 }

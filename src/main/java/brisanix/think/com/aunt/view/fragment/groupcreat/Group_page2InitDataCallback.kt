@@ -18,6 +18,8 @@ import brisanix.think.com.aunt.utils.functionClass
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
+import kotlin.jvm.internal.Ref
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -123,12 +125,12 @@ class Group_page2InitDataCallback(private val page: Group_page2) : Callback<Resu
             page.refund_type =temp_bean_anthomebyid?.refund_type!!//退款类型
             page.chatId = response?.body()?.data?.chatId.toString()
             page.liveId = response?.body()?.data?.liveId.toString()
-            page.shield = response?.body()?.data?.isShield!!//是否对私屏蔽
+            page.isShield = response?.body()?.data?.isShield!!//是否对私屏蔽
             page.uid = response?.body()?.data?.master!!
 
 
             ImageLoader.getInstance().displayImage(temp_bean_anthomebyid?.avatar.toString() + Sp.XLYtopimg_detail_size, page.findViewById<ImageView>(R.id.id_group_bigimage))
-            page.findViewById<ImageView>(R.id.id_group_bigimage).setOnClickListener(AvatarClickListener(page, temp_bean_anthomebyid))
+            page.findViewById<ImageView>(R.id.id_group_bigimage).setOnClickListener(BeanImageClickListener(page, Ref.ObjectRef<bean_anthomebyid?>().apply { element = temp_bean_anthomebyid }))
 
             page.findViewById<TextView>(R.id.id_title).text = temp_bean_anthomebyid?.title
             page.title = temp_bean_anthomebyid?.title.toString()

@@ -60,11 +60,11 @@ class InitDataCallback(val page: Group_page1) : Callback<Result<bean_campstart>>
         when (response?.body()?.ret) {
             200 -> {
                 // A missing identify or camp_status throws here and stops all view filling below.
-                page.my_identify = response?.body()?.data?.identify ?: throw NullPointerException()
+                page.my_identify = response?.body()?.data?.getIdentify() ?: throw NullPointerException()
 
-                (page.findViewById(R.id.top_text) as TextView).text = bean_camp_do.element?.title
-                page.camp_status = bean_camp_do.element?.camp_status ?: throw NullPointerException()
-                page.watch_type = bean_camp_do.element?.watch_type//旁观类型 1开放旁观 2付费旁观 3报名后旁观
+                (page.findViewById(R.id.top_text) as TextView).text = bean_camp_do.element?.getTitle()
+                page.camp_status = bean_camp_do.element?.getCamp_status() ?: throw NullPointerException()
+                page.watch_type = bean_camp_do.element!!.getWatch_type()//旁观类型 1开放旁观 2付费旁观 3报名后旁观
                 // Other camp_status values leave pay_types as it was.
                 when (page.camp_status) {
                     0 -> page.dialog_bottom?.pay_types = "camp_in"
@@ -74,18 +74,19 @@ class InitDataCallback(val page: Group_page1) : Callback<Result<bean_campstart>>
 
                 // A missing field becomes the string "null". Price and deposit must be numeric
                 // strings, or toFloat below throws.
-                page.price = bean_camp_do.element?.price.toString()//训练营费用
-                page.deposit = bean_camp_do.element?.deposit.toString()//训练营保证金
-                page.sales = bean_camp_do.element?.sales.toString()
-                page.revenue = bean_camp_do.element?.revenue.toString()
+                page.price = bean_camp_do.element?.getPrice().toString()//训练营费用
+                page.deposit = bean_camp_do.element?.getDeposit().toString()//训练营保证金
+                page.sales = bean_camp_do.element?.getSales().toString()
+                page.revenue = bean_camp_do.element?.getRevenue().toString()
                 // The pay amount is price plus deposit as a float string, e.g. "99" + "10" gives
                 // "109.0".
                 page.dialog_bottom?.now_coins = (page.price.toFloat() + page.deposit.toFloat()).toString()
 
-                page.dialog_bottom?.id = page.ant_id.toString()
+                page.dialog_bottom?.id_2 = page.ant_id.toString()
                 page.getcoins()
                 (page.findViewById(R.id.id_price) as TextView).text = page.price
-                page.refund_type = bean_camp_do.element?.refund_type
+                page.refund_type = bean_camp_do.element!!.getRefund_type()
+                page.is_freein = bean_camp_do.element!!.is_freein()
                 if (page.camp_status == 0) {
                     (page.findViewById(R.id.id_refund_type_text) as TextView).visibility = View.VISIBLE
                     // Only -1 shows the full-refund text. Every other refund_type shows the
@@ -101,56 +102,50 @@ class InitDataCallback(val page: Group_page1) : Callback<Result<bean_campstart>>
 
                 //训练营图片
                 //显示内容图片
-                ImageLoader.getInstance().displayImage(bean_camp_do.element?.avatar + Sp.XLYtopimg_detail_size, page.findViewById(R.id.id_group_bigimage) as ImageView)
-                (page.findViewById(R.id.id_group_bigimage) as ImageView).setOnClickListener {
-                    val intent=Intent(page,Abc_Show_Photos_Activity::class.java)
-                    intent.putExtra("position",0)
-                    // The list is set at click time to the same URL that is displayed, so position
-                    // 0 is its only entry.
-                    Abc_Data.list_show_img= arrayListOf(bean_camp_do.element?.avatar + Sp.XLYtopimg_detail_size)
+                ImageLoader.getInstance().displayImage(bean_camp_do.element?.getAvatar() + Sp.XLYtopimg_detail_size, page.findViewById(R.id.id_group_bigimage) as ImageView)
+                // The preview reads the avatar at click time.
+                @Suppress("UNCHECKED_CAST")
+                (page.findViewById(R.id.id_group_bigimage) as ImageView).setOnClickListener(Group_page1InitData1OnResponse1(this, (bean_camp_do as Any) as Ref.ObjectRef<Any>))
+                (page.findViewById(R.id.id_start_time) as TextView).text = bean_camp_do.element?.getS_date()
+                (page.findViewById(R.id.id_end_time) as TextView).text = bean_camp_do.element?.getE_date()
+                (page.findViewById(R.id.id_member_show) as TextView).text = bean_camp_do.element?.getMember_num_show()
+                (page.findViewById(R.id.id_master_show) as TextView).text = bean_camp_do.element?.getMaster_show()
 
-                    page.startActivity(intent)
-                }
-                (page.findViewById(R.id.id_start_time) as TextView).text = bean_camp_do.element?.s_date
-                (page.findViewById(R.id.id_end_time) as TextView).text = bean_camp_do.element?.e_date
-                (page.findViewById(R.id.id_member_show) as TextView).text = bean_camp_do.element?.member_num_show
-                (page.findViewById(R.id.id_master_show) as TextView).text = bean_camp_do.element?.master_show
-
-                (page.findViewById(R.id.id_title) as TextView).text = bean_camp_do.element?.title
-                (page.findViewById(R.id.id_camp_day) as TextView).text = bean_camp_do.element?.camp_day
-                (page.findViewById(R.id.id_stop_date) as TextView).text = bean_camp_do.element?.stop_date
+                (page.findViewById(R.id.id_title) as TextView).text = bean_camp_do.element?.getTitle()
+                (page.findViewById(R.id.id_camp_day) as TextView).text = bean_camp_do.element?.getCamp_day()
+                (page.findViewById(R.id.id_stop_date) as TextView).text = bean_camp_do.element?.getStop_date()
                 // Only an empty string shows the placeholder. A null value takes the else branch
                 // and sets null text.
-                if ("" == bean_camp_do.element?.msterIntroduce) {
+                if ("" == bean_camp_do.element?.getMsterIntroduce()) {
                     (page.findViewById(R.id.id_msterIntroduce) as TextView?)?.let {
                         it.text= page.resources?.getString(R.string.group_intr1)//先占位
                     }
                 } else {
                     (page.findViewById(R.id.id_msterIntroduce) as TextView?)?.let {
-                        it.text = bean_camp_do.element?.msterIntroduce
+                        it.text = bean_camp_do.element?.getMsterIntroduce()
                     }
                 }
                 // A missing value is stored as the string "null".
-                page.msterIntroduce = bean_camp_do.element?.msterIntroduce.toString()
-                if ("" == bean_camp_do.element?.summary) {
+                page.msterIntroduce = bean_camp_do.element?.getMsterIntroduce().toString()
+                if ("" == bean_camp_do.element?.getSummary()) {
                     (page.findViewById(R.id.id_summary) as TextView?)?.let {
                         it.text = page.resources?.getString(R.string.group_intr2)
                     }
                 } else {
                     (page.findViewById(R.id.id_summary) as TextView?)?.let {
-                        it.text = bean_camp_do.element?.summary
+                        it.text = bean_camp_do.element?.getSummary()
                     }
                 }
-                page.summary = bean_camp_do.element?.summary.toString()
+                page.summary = bean_camp_do.element?.getSummary().toString()
                 (page.findViewById(R.id.id_click_gotofree_text) as TextView).text = "免费加入"
                 //类型
-                if (bean_camp_do.element?.identify == 1 || bean_camp_do.element?.identify == 2) {
+                if (bean_camp_do.element?.getIdentify() == 1 || bean_camp_do.element?.getIdentify() == 2) {
                     page.user_type = 9
-                } else if (bean_camp_do.element?.inHome == 1) {
+                } else if (bean_camp_do.element?.getInHome() == 1) {
                     page.user_type = 2
                 } else if (page.camp_status == 0) {
                     page.user_type = 1
-                    if (bean_camp_do.element?.is_freein == 1) {
+                    if (bean_camp_do.element?.is_freein() == 1) {
                         (page.findViewById(R.id.id_click_gotofree) as LinearLayout).visibility = View.VISIBLE
                     } else {
                         (page.findViewById(R.id.id_click_gotofree) as LinearLayout).visibility = View.GONE
@@ -172,7 +167,7 @@ class InitDataCallback(val page: Group_page1) : Callback<Result<bean_campstart>>
                             // Paid watching charges the price alone, overriding the price plus
                             // deposit set above, e.g. "99" stays "99".
                             page.dialog_bottom?.now_coins = page.price
-                            if (bean_camp_do.element?.is_freewatch == 1) {
+                            if (bean_camp_do.element?.is_freewatch() == 1) {
                                 (page.findViewById(R.id.id_click_gotofree_text) as TextView).text = "免费旁观"
                                 (page.findViewById(R.id.id_click_gotofree) as LinearLayout).visibility = View.VISIBLE
                             } else {
@@ -215,7 +210,7 @@ class InitDataCallback(val page: Group_page1) : Callback<Result<bean_campstart>>
                         (page.findViewById(R.id.id_edit_summry) as RelativeLayout).visibility = View.GONE//编辑权限
                         (page.findViewById(R.id.id_edit_masternick) as RelativeLayout).visibility = View.GONE//编辑权限
                         (page.findViewById(R.id.id_price) as TextView).text = ""
-                        (page.findViewById(R.id.id_price_right_text) as TextView).text = bean_camp_do.element?.price_msg
+                        (page.findViewById(R.id.id_price_right_text) as TextView).text = bean_camp_do.element?.getPrice_msg()
                     }
                     2 -> {//已加入
                         (page.findViewById(R.id.id_click_shareTofriend) as TextView).visibility = View.VISIBLE

@@ -155,24 +155,24 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                     1 -> {
                         for (i in 0..0) {
                             var bean = bean_setfree_dialog_item()
-                            bean.setCategory(info_three[i])
-                            bean.setDyid("${i}")
+                            bean.category = info_three[i]
+                            bean.dyid = "${i}"
                             list.add(bean)
                         }
                     }
                     2 -> {
                         for (i in 0..1) {
                             var bean = bean_setfree_dialog_item()
-                            bean.setCategory(info_three[i])
-                            bean.setDyid("${i}")
+                            bean.category = info_three[i]
+                            bean.dyid = "${i}"
                             list.add(bean)
                         }
                     }
                     3 -> {
                         for (i in 0..2) {
                             var bean = bean_setfree_dialog_item()
-                            bean.setCategory(info_three[i])
-                            bean.setDyid("${i}")
+                            bean.category = info_three[i]
+                            bean.dyid = "${i}"
                             list.add(bean)
                         }
                     }
@@ -214,11 +214,11 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                     val m_i_g_d2 = Myzidingyi_dialog_guifan(this@setFreeIn, "提示", "训练营创建成功后以下内容将不能修改：" + "\n" + "1.训练营名称不可修改" + "\n" + "2.开营和结结营时间不能修改" + "\n" + "3.允许入营成员上限不能修改" + "\n" + "4.免费入营条件设置不能修改",
                             "确定", "取消")
                     m_i_g_d2.show()
-                    m_i_g_d2.getId_modify_ok2()?.setOnClickListener {
+                    m_i_g_d2.id_modify_ok2?.setOnClickListener {
                         textload()
                         m_i_g_d2.dismiss()
                     }
-                    m_i_g_d2.getId_modify_cancal2()?.setOnClickListener {
+                    m_i_g_d2.id_modify_cancal2?.setOnClickListener {
                         m_i_g_d2.dismiss()
                     }
                 }
@@ -231,8 +231,8 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                 // dyid is the position in info_one, as a string: the first entry gives "0".
                 for (i in info_one.indices) {
                     var bean = bean_setfree_dialog_item()
-                    bean.setCategory(info_one[i])
-                    bean.setDyid("$i")
+                    bean.category = info_one[i]
+                    bean.dyid = "$i"
                     list.add(bean)
                 }
                 setfreeinfo_dialog1.setList(list)
@@ -249,8 +249,8 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                 var list = ArrayList<bean_setfree_dialog_item>()
                 for (i in info_one.indices) {
                     var bean = bean_setfree_dialog_item()
-                    bean.setCategory(info_one[i])
-                    bean.setDyid("$i")
+                    bean.category = info_one[i]
+                    bean.dyid = "$i"
                     list.add(bean)
                 }
                 setfreeinfo_dialog1.setList(list)
@@ -265,8 +265,8 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                 var list = ArrayList<bean_setfree_dialog_item>()
                 for (i in info_one.indices) {
                     var bean = bean_setfree_dialog_item()
-                    bean.setCategory(info_one[i])
-                    bean.setDyid("$i")
+                    bean.category = info_one[i]
+                    bean.dyid = "$i"
                     list.add(bean)
                 }
                 setfreeinfo_dialog1.setList(list)
@@ -289,8 +289,8 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                     var list = ArrayList<bean_setfree_dialog_item>()
                     for (i in info_two.indices) {
                         var bean = bean_setfree_dialog_item()
-                        bean.setCategory(info_two[i])
-                        bean.setDyid("$i")
+                        bean.category = info_two[i]
+                        bean.dyid = "$i"
                         list.add(bean)
                     }
                     setfreeinfo_dialog1.setList(list)
@@ -319,8 +319,8 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                     var list = ArrayList<bean_setfree_dialog_item>()
                     for (i in info_two.indices) {
                         var bean = bean_setfree_dialog_item()
-                        bean.setCategory(info_two[i])
-                        bean.setDyid("$i")
+                        bean.category = info_two[i]
+                        bean.dyid = "$i"
                         list.add(bean)
                     }
                     setfreeinfo_dialog1.setList(list)
@@ -349,8 +349,8 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                     var list = ArrayList<bean_setfree_dialog_item>()
                     for (i in info_two.indices) {
                         var bean = bean_setfree_dialog_item()
-                        bean.setCategory(info_two[i])
-                        bean.setDyid("$i")
+                        bean.category = info_two[i]
+                        bean.dyid = "$i"
                         list.add(bean)
                     }
                     setfreeinfo_dialog1.setList(list)
@@ -464,8 +464,8 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                 functionClass.MyPrintln("获取上传之前成功", response?.body()?.toString().toString())
                 if (response?.body()?.getRet() == 200) {
                     var getobject = response?.body()?.getData()
-                    var Authorizationx = getobject?.getAuthorization()
-                    var XCosSecurityToken = getobject?.getXCosSecurityToken()
+                    var Authorizationx = getobject?.Authorization
+                    var XCosSecurityToken = getobject?.XCosSecurityToken
                     // The upload uses its own Retrofit instance on data_wanxiang, apart from the
                     // models' clients. The credentials from the previous step go into uploadimg.
                     var retrofit = Retrofit.Builder()
@@ -523,15 +523,15 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                                             // Group_page1 is opened with the new ant_id and
                                             // create_success "1".
                                             var intent = Intent(this@setFreeIn, Group_page1::class.java)
-                                            intent.putExtra("ant_id",response?.body()?.getData()?.getAnt_id() as Serializable?)
+                                            intent.putExtra("ant_id",response?.body()?.getData()?.ant_id as Serializable?)
                                             intent.putExtra("create_success","1")
                                             startActivity(intent)
                                             Show_toast.showText(this@setFreeIn, "创建训练营成功")
-                                            // getIntance may return null, and ?. then skips
+                                            // intance may be null, and ?. then skips
                                             // finish.
-                                            var intance = CreateGroup.getIntance()
+                                            var intance = CreateGroup.intance
                                             intance?.finish()
-                                            var intance1 = CreateGroup_step2.getIntance()
+                                            var intance1 = CreateGroup_big.intance
                                             intance1?.finish()
                                             this@setFreeIn.finish()
                                         } catch (e: Exception) {

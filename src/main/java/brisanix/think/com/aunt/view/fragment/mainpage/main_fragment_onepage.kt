@@ -445,7 +445,7 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
         //注册广播
         activity?.let {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from inside the app.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

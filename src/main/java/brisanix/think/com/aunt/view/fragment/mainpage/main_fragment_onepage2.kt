@@ -374,8 +374,8 @@ class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener
 
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)?.setNoMoreData(false)
         antModel.Pubfile_IndexRecommendUserRecommendTop(
-            access_token = loginUpdata.getUser(functionClass.user_id)[0],
-            uid = loginUpdata.getUser(functionClass.user_id)[1],
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
             pagesize = pagesize
         ).enqueue(object : Callback<Result<ant_newsgetlist>> {
             override fun onResponse(
@@ -455,8 +455,8 @@ class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener
     private fun init_bottomlist2() {
 
         antModel.Pubfile_IndexRecommendUserRecommendFoot(
-            access_token = loginUpdata.getUser(functionClass.user_id)[0],
-            uid = loginUpdata.getUser(functionClass.user_id)[1],
+            user_id = loginUpdata.getUser(functionClass.user_id)[0],
+            token = loginUpdata.getUser(functionClass.user_id)[1],
             pagesize = pagesize,
             lastorder = lastorder
         ).enqueue(object : Callback<Result<ant_newsgetlist>> {
@@ -570,9 +570,9 @@ class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener
             MyApplication.shareHandler?.doResultIntent(data, this)
         }
 
-        if (MyApplication.MSsoHandler != null) {
+        if (MyApplication.mSsoHandler != null) {
             //新浪授权登陆回调
-            MyApplication.MSsoHandler?.authorizeCallBack(requestCode, resultCode, data)
+            MyApplication.mSsoHandler?.authorizeCallBack(requestCode, resultCode, data)
         }
 
 

@@ -99,7 +99,7 @@ class Bookcase_type_new : BaseActivity(),View.OnClickListener,OnRefreshListener,
         myIntentFilter.addAction(Sp.refrebookdetail_comment) //刷新本页
         myIntentFilter.addAction(Sp.bookcase_soucang)
         //注册广播
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        this.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import brisanix.think.com.aunt.bean.bean_ant_deatil
 
-class AntDetailClickListener(private val owner: InitTopCallback, private val bean: bean_ant_deatil?) :
+class AntDetailClickListener(private val owner: ItemDetailsInitTopCallback, private val bean: bean_ant_deatil?) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         val intent_other = Intent(owner.detail, ant_item_details::class.java)

@@ -28,6 +28,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Result<bean_anthomebyid>> {
+    val homeCost get() = home_cost
     override fun onFailure(call: Call<Result<bean_anthomebyid>>?, t: Throwable?) {
         home_cost.zhezhaoxiaoshi()
         try {
@@ -92,7 +93,7 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
                     }
 
                     myzidingyi_dialog_guifan.element?.id_modify_ok2?.setOnClickListener {
-                        myzidingyi_dialog_guifan .element?.dis()
+                        myzidingyi_dialog_guifan .element?.dismiss()
                         if (close_page.element!!){
                             home_cost.finish()
                         }
@@ -108,7 +109,7 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
                 // zhezhaoxiaoshi and the delayed handler_finish message at the end are then never
                 // reached. The same holds for the other !! reads of master, pay_type, identify,
                 // is_postnews and is_openwork.
-                home_cost.shield=response?.body()?.data?.isShield!!
+                home_cost.isShield=response?.body()?.data?.isShield!!
 
                 // toString on a null value stores the text "null", not an empty string.
                 home_cost.master_show=response?.body()?.data?.master_show.toString()
@@ -116,8 +117,8 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
 
                 functionClass.set_bz(home_cost, home_cost.findViewById<LinearLayout>(R.id.layout_user_tags_big)!!,response?.body()?.data?.user_tags)//添加标签
 
-                // The header uses title_2, not the title that was just read from the response.
-                home_cost.findViewById<TextView>(R.id.top_text).setText(home_cost.title_2)
+                // The header shows the title just read from the response.
+                home_cost.findViewById<TextView>(R.id.top_text).setText(home_cost.title)
 
                 home_cost.uid=response?.body()?.data?.master!!
                 home_cost.pay_type= response!!.body()?.data?.pay_type!!
@@ -212,24 +213,17 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
 
                 }
 
-                // Only identify 0 gets the publish dialog. Every other value gets an empty
-                // listener, which replaces any listener left by an earlier response.
+                // identify 0 (not a member) is asked to join first; members get the publish dialog.
                 if (response!=null&&response!!.body()?.data!=null&&response!!.body()?.data?.identify==0){
 
-                    home_cost.findViewById<ImageView>(R.id.id_click_publish).setOnClickListener {
-                        home_cost.dialog()
-                    }
+                    home_cost.findViewById<ImageView>(R.id.id_click_publish).setOnClickListener(AntJoinClickListener(home_cost))
 
                 }else{
 
 
 
                     home_cost.findViewById<ImageView>(R.id.id_click_publish).setOnClickListener {
-
-
-
-
-
+                        home_cost.judge()
                     }
                 }
 
@@ -255,7 +249,7 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
                         home_cost.dialog_bottom?.now_coins=response?.body()?.data?.renewInfo?.price.toString()
                     }
                     if (home_cost.dialog_bottom!=null) {
-                        home_cost.dialog_bottom?.id=home_cost.id
+                        home_cost.dialog_bottom?.id_2=home_cost.id_2
                     }
 
                 }catch (e:Exception){
@@ -280,14 +274,14 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
 
                         // The reminder pops up by itself only while getantxufei is false for this
                         // id. When it is true, the button keeps whatever state it had before.
-                        if (!functionClass.getantxufei(home_cost.id)){
+                        if (!functionClass.getantxufei(home_cost.id_2)){
                             var myzidingyi_dialog_continueahome = Ref.ObjectRef<Myzidingyi_dialog_xufei_member_dialog?>()
-                            myzidingyi_dialog_continueahome.element=Myzidingyi_dialog_xufei_member_dialog(home_cost,response?.body()?.data?.renewInfo?.price, response?.body()?.data?.renewInfo?.open_month,response?.body()?.data?.renewInfo?.diffDay.toString(),response?.body()?.data?.renewInfo?.endtime.toString(),home_cost.id)
+                            myzidingyi_dialog_continueahome.element=Myzidingyi_dialog_xufei_member_dialog(home_cost,response?.body()?.data?.renewInfo?.price, response?.body()?.data?.renewInfo?.open_month,response?.body()?.data?.renewInfo?.diffDay.toString(),response?.body()?.data?.renewInfo?.endtime.toString(),home_cost.id_2)
                             myzidingyi_dialog_continueahome.element?.show()
 
                             myzidingyi_dialog_continueahome.element?.id_modify_ok2_big?.setOnClickListener {
 
-                                myzidingyi_dialog_continueahome.element?.dis()
+                                myzidingyi_dialog_continueahome.element?.dismiss()
 
 
                             }
@@ -302,7 +296,7 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
 
                         // renewNotice 2 opens a blocking three-button dialog. Back cannot close
                         // it, so the user must pick one of its buttons.
-                        home_cost.gotopaydialog_1= Myzidingyi_dialog_xufei_member_dialog(home_cost,response?.body()?.data?.renewInfo?.price, response?.body()?.data?.renewInfo?.open_month,response?.body()?.data?.renewInfo?.diffDay.toString(),response?.body()?.data?.renewInfo?.endtime.toString(),home_cost.id)
+                        home_cost.gotopaydialog_1= Myzidingyi_dialog_xufei_member_dialog(home_cost,response?.body()?.data?.renewInfo?.price, response?.body()?.data?.renewInfo?.open_month,response?.body()?.data?.renewInfo?.diffDay.toString(),response?.body()?.data?.renewInfo?.endtime.toString(),home_cost.id_2)
 
                         home_cost.gotopaydialog_1.isthreebutton()
 
@@ -319,19 +313,19 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
                             // The OK button passes "0" to buy_product_ant_1 and the cancel button
                             // passes "1". The third button only closes the dialog.
                             home_cost?.buy_product_ant_1("0")
-                            home_cost.gotopaydialog_1.dis()
+                            home_cost.gotopaydialog_1.dismiss()
 
                         }
 
                         home_cost.gotopaydialog_1.id_modify_cancal2?.setOnClickListener {
                             home_cost?.buy_product_ant_1("1")
 
-                            home_cost.gotopaydialog_1.dis()
+                            home_cost.gotopaydialog_1.dismiss()
                         }
                         home_cost.gotopaydialog_1.id_click_wandianzaishuo?.setOnClickListener {
                             //暂时不付款
 
-                            home_cost.gotopaydialog_1.dis()
+                            home_cost.gotopaydialog_1.dismiss()
 
                         }
                         home_cost.findViewById<TextView>(R.id.id_click_xufei).setVisibility(View.VISIBLE)
@@ -344,7 +338,7 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
                         home_cost.findViewById<TextView>(R.id.id_click_xufei).setOnClickListener {
 
                             var myzidingyi_dialog_continueahome = Ref.ObjectRef<Myzidingyi_dialog_xufei_member_dialog?>()
-                            myzidingyi_dialog_continueahome.element=Myzidingyi_dialog_xufei_member_dialog(home_cost,response?.body()?.data?.renewInfo?.price,response?.body()?.data?.renewInfo?.open_month,response?.body()?.data?.renewInfo?.diffDay.toString(),response?.body()?.data?.renewInfo?.endtime.toString(),home_cost.id)
+                            myzidingyi_dialog_continueahome.element=Myzidingyi_dialog_xufei_member_dialog(home_cost,response?.body()?.data?.renewInfo?.price,response?.body()?.data?.renewInfo?.open_month,response?.body()?.data?.renewInfo?.diffDay.toString(),response?.body()?.data?.renewInfo?.endtime.toString(),home_cost.id_2)
 
 
 
@@ -354,10 +348,10 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
 
                             myzidingyi_dialog_continueahome.element?.id_modify_ok2_big?.setOnClickListener {
                                 if (response?.body()?.data?.renewNotice==1){
-                                    functionClass.putantxufei(home_cost.id)
+                                    functionClass.putantxufei(home_cost.id_2)
                                 }
                                 home_cost?.buy_product_ant_1("0")
-                                myzidingyi_dialog_continueahome.element?.dis()
+                                myzidingyi_dialog_continueahome.element?.dismiss()
 
 
                             }
@@ -403,13 +397,13 @@ class AntHomeCostTopCallback(private val home_cost: AntHome_cost) : Callback<Res
                     home_cost.findViewById<TextView>(R.id.notify_text).append(s)
                     home_cost.findViewById<TextView>(R.id.notify_text).append(notify)
                 }
-                home_cost.findViewById<TextView>(R.id.id_title_ant).setText(home_cost.title_2)
+                home_cost.findViewById<TextView>(R.id.id_title_ant).setText(home_cost.title)
                 home_cost.findViewById<TextView>(R.id.createuser_show_text).setText(home_cost.master_show)
             }
              // ret 421 opens addAntHomepage with the same id and closes this page.
              421  -> {
                  var intent= Intent(home_cost,addAntHomepage::class.java)
-                 intent.putExtra("id",home_cost.id)
+                 intent.putExtra("id",home_cost.id_2)
                  home_cost.startActivity(intent)
                  home_cost.finish()
              }

@@ -4,13 +4,13 @@ import android.view.View
 
 import brisanix.think.com.aunt.utils.functionClass
 
-class AntHomeLeaderTopJudgeListener(private val listener: AntHomeLeaderInitTop) : View.OnClickListener{
+class AntHomeLeaderTopJudgeListener(private val listener: InitTopCallback) : View.OnClickListener{
     override fun onClick(v: View?) {
         // Same login gate as the top click listener; judge only runs when logged in.
         if (!functionClass.loginYesorNo()) {
-            listener.homeLeader.ifHasrecord()
+            listener.leader.ifHasrecord()
         } else {
-            listener.homeLeader.judge()
+            listener.leader.judge()
         }
     }
 }

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager
 
 import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.bean.AliInfo
-import brisanix.think.com.aunt.bean.AntInformationDataMessage
 import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.ResultException
 import brisanix.think.com.aunt.bean.bean_user_point
@@ -315,7 +314,7 @@ class AntHome_cost: BaseActivity(), View.OnClickListener,OnRefreshListener {
         }
     }
 
-    private fun init_data(){
+    fun init_data(){
         init_top()
     }
     /**
@@ -345,8 +344,8 @@ class AntHome_cost: BaseActivity(), View.OnClickListener,OnRefreshListener {
      * and the page reloads.
      */
     fun quxiaopingbi(){
-        antModel.UserShieldShield(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1],uid.toString()).enqueue(object : Callback<Result<AliInfo>> {
+        antModel.UserShieldShield(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1],uid.toString()).enqueue(object : Callback<Result<AliInfo>> {
             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                 MyPrintln("取消屏蔽失败",(call.toString() + "," + t))
             }
@@ -368,69 +367,13 @@ class AntHome_cost: BaseActivity(), View.OnClickListener,OnRefreshListener {
 
     //获取群组信息
     override fun init_top(){
-        antModel.AntHomeGetById(loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1],id_2).enqueue(object : Callback<Result<AntInformationDataMessage>> {
-            override fun onFailure(call: Call<Result<AntInformationDataMessage>>?, t: Throwable?) {
-                MyPrintln("获取蚁窝信息失败",(call.toString() + "," + t))
-            }
-
-            override fun onResponse(call: Call<Result<AntInformationDataMessage>>?, response: Response<Result<AntInformationDataMessage>>?) {
-                MyPrintln("获取蚁窝信息成功",response?.body().toString())
-                if(response?.body()?.getRet()!=200){
-                    Show_toast.showText(this@AntHome_cost,response?.body()?.msg)
-                }else{
-                    dialog_zhezhao?.dismiss()
-                    // isShield takes the is_shieldN flag that matches membership_type 2 to 5. Any
-                    // other type means not shielded.
-                    when(response?.body()?.data?.membership_type){
-                        2-> isShield=response?.body()?.data?.is_shield2!!
-                        3-> isShield=response?.body()?.data?.is_shield3!!
-                        4-> isShield=response?.body()?.data?.is_shield4!!
-                        5-> isShield=response?.body()?.data?.is_shield5!!
-                        else -> isShield=0
-                    }
-                    // In a 200 response these fields must be present; each !! throws otherwise.
-                    identify=response?.body()?.data?.membership_type!!
-                    is_postnews=response?.body()?.data?.ant_info?.is_postnews!!
-                    is_openwork=response?.body()?.data?.ant_info?.is_openwork!!//是否开启作业
-                    uid=response?.body()?.data?.ant_info?.uid!!
-                    master_show= response?.body()?.data?.ant_show_info?.master!!
-                    incomplete=response?.body()?.data?.ant_info?.uncompleted_tasks!!
-                    complete=response?.body()?.data?.ant_info?.completed_tasks!!
-                    pay_type=response?.body()?.data?.ant_info?.pay_type!!
-                    MyPrintln("身份是",response?.body()?.data.toString())
-                    // This is chained here so identify, is_openwork and the task counts are
-                    // already set when init_get4info builds the pages for the first time.
-                    init_get4info()
-                    //先查看群是否是开启了收费才显示入群按钮，
-                    if((response?.body()?.data?.ant_info?.pay_type==1)){  //开启了付费入群
-                        if(response?.body()?.data?.membership_type==0){//普通状态，未加入
-                            var dialog=Myzidingyi_dialog_guifan(this@AntHome_cost,"提示","开启收费蚁穴，需要乐币，银币入群","申请入群","取消")
-                            dialog.show()
-                            dialog.id_modify_ok2?.setOnClickListener {
-                                getcoins()
-                                show_pay_way()
-                                dialog.dismiss()
-                            }
-                        }
-                    }else{//白嫖入群
-                        if((response?.body()?.data?.membership_type==0)){//并未加入，显示白嫖入群按钮
-                            var dialog=Myzidingyi_dialog_guifan(this@AntHome_cost,"提示","轻触入群并一键问答，从此不再寂寞！","入群","暂不")
-                            dialog.show()
-                            dialog.id_modify_ok2?.setOnClickListener {
-                                addAnt()
-                                dialog.dismiss()
-                            }
-                        }
-                    }
-                }
-            }
-        })
+        antModel.AntHomeGetById(loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1],id_2).enqueue(AntHomeCostTopCallback(this))
     }
 
     fun init_get4info() {
-        groupModel.AppCamp_TasksGetTasksNum(loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1],id_2.toInt()).enqueue(object : Callback<Result<group_four_number>> {
+        groupModel.AppCamp_TasksGetTasksNum(loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1],id_2.toInt()).enqueue(object : Callback<Result<group_four_number>> {
             override fun onFailure(call: Call<Result<group_four_number>>?, t: Throwable?) {
                 try {
                     var exception: ResultException =t  as ResultException
@@ -491,7 +434,7 @@ class AntHome_cost: BaseActivity(), View.OnClickListener,OnRefreshListener {
     private fun init_view(){
         // A single pay sheet instance is created once and reused for every show_pay_way call.
         dialog_bottom=  Antpay_bottom()
-        dialog_bottom!!.setPay_types("new")
+        dialog_bottom!!.pay_types = "new"
     }
 
     /**
@@ -870,8 +813,8 @@ class AntHome_cost: BaseActivity(), View.OnClickListener,OnRefreshListener {
         if (!loginYesorNo()) {
             return
         }
-        Mainmodel?.AppSms_SmsCountNoRead(loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1])?.enqueue(object : Callback<Result<info_bean>> {
+        Mainmodel?.AppSms_SmsCountNoRead(loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1])?.enqueue(object : Callback<Result<info_bean>> {
             override fun onFailure(call: Call<Result<info_bean>>?, t: Throwable?) {
                 try {
                     var exception: ResultException =t  as ResultException
@@ -921,8 +864,8 @@ class AntHome_cost: BaseActivity(), View.OnClickListener,OnRefreshListener {
      * !!.
      */
     fun judge(){
-        antModel.AppUserIsUpdNameAvatar(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1]).enqueue(object : Callback<Result<isupdnameavatar>> {
+        antModel.AppUserIsUpdNameAvatar(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1]).enqueue(object : Callback<Result<isupdnameavatar>> {
             override fun onFailure(call: Call<Result<isupdnameavatar>>?, t: Throwable?) {
                 try {
                     var exception: ResultException =t  as ResultException
@@ -960,9 +903,9 @@ class AntHome_cost: BaseActivity(), View.OnClickListener,OnRefreshListener {
             }
         })
     }
-    private fun addAnt(){
-        antModel.AntHome_AntMemberadd(loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1],id_2,"").enqueue(object : Callback<Result<AliInfo>> {
+    fun addAnt(){
+        antModel.AntHome_AntMemberadd(loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1],id_2,"").enqueue(object : Callback<Result<AliInfo>> {
             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                 try {
                     var exception: ResultException =t  as ResultException
@@ -995,8 +938,8 @@ class AntHome_cost: BaseActivity(), View.OnClickListener,OnRefreshListener {
      * Coins arrive asynchronously and may be set on the sheet after it is already shown.
      */
     fun getcoins(){
-        antModel.UserExtGetCoinsPoints(loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1]).enqueue(object : Callback<Result<bean_user_point>> {
+        antModel.UserExtGetCoinsPoints(loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1]).enqueue(object : Callback<Result<bean_user_point>> {
             override fun onFailure(call: Call<Result<bean_user_point>>?, t: Throwable?) {
                 MyPrintln("获取coins失败",(call.toString() + "," + t))
                 try {
@@ -1011,11 +954,22 @@ class AntHome_cost: BaseActivity(), View.OnClickListener,OnRefreshListener {
                 MyPrintln("获取coins成功",response?.body().toString())
                 if(response?.body()?.getRet()==200){
                     var coins=response?.body()?.data?.coins
-                    dialog_bottom?.setCoins(coins.toString())
+                    dialog_bottom?.coins = coins.toString()
                 }
             }
         })
     }
+    /**
+     * Choice from the renewal dialog: "0" opens the pay sheet to renew, "1" declines the renewal.
+     */
+    fun buy_product_ant_1(type: String) {
+        if (type == "0") {
+            show_pay_way()
+        } else {
+            NoRenewalClickListener(this).onClick(null)
+        }
+    }
+
     override fun show_pay_way(){
         // The isAdded check keeps the same DialogFragment instance from being added twice, which
         // the fragment manager rejects.

@@ -8,7 +8,7 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_xufei_member_dialog
 
 import retrofit2.Response
 
-internal class AntHome_costInitTop1OnResponse11(private val outer: AntHome_costInitTop1,private val response: Response<*>?) : View.OnClickListener{
+internal class AntHome_costInitTop1OnResponse11(private val outer: AntHomeCostTopCallback,private val response: Response<*>?) : View.OnClickListener{
     override fun onClick(v: View) {
         // A new dialog is built on every click from the response captured at construction. A
         // missing body or renewInfo passes null, and diffDay and endtime become the text "null".
@@ -18,7 +18,7 @@ internal class AntHome_costInitTop1OnResponse11(private val outer: AntHome_costI
             (response?.body() as Result<bean_anthomebyid>?)?.data?.renewInfo?.open_month,
             (response?.body() as Result<bean_anthomebyid>?)?.data?.renewInfo?.diffDay.toString(),
             (response?.body() as Result<bean_anthomebyid>?)?.data?.renewInfo?.endtime.toString(),
-            outer.homeCost.id
+            outer.homeCost.id_2
         )
         gotopaydialog.show()
         // The big confirm button opens the pay method choice, then closes this dialog.

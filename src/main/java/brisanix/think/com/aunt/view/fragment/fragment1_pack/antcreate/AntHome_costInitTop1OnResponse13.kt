@@ -15,7 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /*续费按钮：弹出续费对话框，确认后提交续费请求*/
-internal class AntHome_costInitTop1OnResponse13(private val outer: AntHome_costInitTop1,private val response: Response<*>?) : View.OnClickListener{
+internal class AntHome_costInitTop1OnResponse13(private val outer: AntHomeCostTopCallback,private val response: Response<*>?) : View.OnClickListener{
     override fun onClick(v: View) {
         // The fields are prefilled from the response captured at construction, and a missing
         // diffDay is passed as the text "null".
@@ -43,14 +43,14 @@ internal class AntHome_costInitTop1OnResponse13(private val outer: AntHome_costI
                 // whole number.
                 outer.homeCost.antModel.AppAntHome_AntHomeRenewAnt(
                     loginUpdata.getUser(functionClass.user_id)[0],
-                    loginUpdata.getUser(functionClass.user_id)[1], Integer.parseInt(outer.homeCost.id),
+                    loginUpdata.getUser(functionClass.user_id)[1], Integer.parseInt(outer.homeCost.id_2),
                     valid_type,
                     s
                 ).enqueue(object :
-                    Callback<Result<AliInfo?>?> {
+                    Callback<Result<AliInfo>> {
                     override fun onResponse(
-                        call: Call<Result<AliInfo?>?>,
-                        response: Response<Result<AliInfo?>?>
+                        call: Call<Result<AliInfo>>,
+                        response: Response<Result<AliInfo>>
                     ) {
                         // Only ret 200 counts as success: the dialog closes and the page data
                         // reloads. Otherwise the dialog stays open and shows the server message.
@@ -64,7 +64,7 @@ internal class AntHome_costInitTop1OnResponse13(private val outer: AntHome_costI
                     }
 
                     // A network failure shows nothing and leaves the dialog open.
-                    override fun onFailure(call: Call<Result<AliInfo?>?>, t: Throwable) {}
+                    override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {}
                 })
             }
         })

@@ -92,8 +92,8 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                     // Only ret 200 goes on to upload. Any other code shows the server message,
                     // re-enables send and dismisses the dialog.
                     if (response?.body()?.ret?.toInt() == 200) {
-                        val authorization = response?.body()?.data?.authorization
-                        val xCosSecurityToken = response?.body()?.data?.xCosSecurityToken
+                        val authorization = response?.body()?.data?.Authorization
+                        val xCosSecurityToken = response?.body()?.data?.XCosSecurityToken
                         val build = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang)
                             .addConverterFactory(GsonDConverterFactory.create() as Converter.Factory)
                             .client(OkHttpClient.Builder().build()).build()
@@ -189,8 +189,8 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                 // Any ret other than 200 stops here and resets the send button and dialog, as in
                 // onSuccess.
                 if (response?.body()?.ret?.toInt() == 200) {
-                    val authorization = response?.body()?.data?.authorization
-                    val xCosSecurityToken = response?.body()?.data?.xCosSecurityToken
+                    val authorization = response?.body()?.data?.Authorization
+                    val xCosSecurityToken = response?.body()?.data?.XCosSecurityToken
                     val build = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang)
                         .addConverterFactory(GsonDConverterFactory.create() as Converter.Factory)
                         .client(OkHttpClient.Builder().build()).build()

@@ -61,11 +61,11 @@ class AntItemDetailsReceiver(private var detail: ant_item_details) : BroadcastRe
                     //设置光标位置
                     dialog2.id_center_2?.setSelection(dialog2.id_center_2?.text?.length!!)
                     // 监听内容
-                    dialog2.id_center_2?.addTextChangedListener(JinyanTextWatcher(dialog2))
+                    dialog2.id_center_2?.addTextChangedListener(CursorToEndWatcher(dialog2))
 
-                    dialog2.id_add_but?.setOnClickListener(JinyanAddClickListener(dialog2))
+                    dialog2.id_add_but?.setOnClickListener(IncrementClickListener(dialog2))
 
-                    dialog2.id_delete_but?.setOnClickListener(JinyanDeleteClickListener(dialog2))
+                    dialog2.id_delete_but?.setOnClickListener(DecrementClickListener(dialog2))
 
                     //确定按钮
                     dialog2.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {

@@ -57,7 +57,7 @@ class Ant_jubao_gerenzhongx : BaseActivity(),View.OnClickListener{
 
     private fun submit(summary: String) {
         println("举报理由"+summary)
-        antModel.AntHome_AntAgainstAdd(loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1],id,summary,category).
+        antModel.AntHome_AntAgainstAdd(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id,summary,category).
                 enqueue(object :Callback<Result<AliInfo>?>{
             override fun onResponse(call: Call<Result<AliInfo>?>?, response: Response<Result<AliInfo>?>?) {
                 functionClass.MyPrintln("获取设置成功",response?.body().toString())

@@ -306,7 +306,7 @@ class Ant_type : BaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRef
     }
 
     /*分页tab*/
-    private fun init_top() {
+    override fun init_top() {
         this.antModel
             .GetAntHomeLeftType(
                 loginUpdata.getUser(functionClass.user_id)[0],

@@ -8,7 +8,7 @@ import cc.shinichi.library.ImagePreview
 import cc.shinichi.library.view.listener.OnBigImageLongClickListener
 
 class BannerItemClickListener(
-    private val owner: InitTopCallback,
+    private val owner: ItemDetailsInitTopCallback,
     private val list_img_b: ArrayList<String>
 ) :
     BannerLayout_2.OnBannerItemClickListener {

@@ -9,7 +9,7 @@ import java.util.Locale
 
 //banner翻页监听
 class BannerPageChangeListener(
-    private val owner: InitTopCallback,
+    private val owner: ItemDetailsInitTopCallback,
     private val imgs: ArrayList<String>?
 ) : ViewPager.SimpleOnPageChangeListener() {
 

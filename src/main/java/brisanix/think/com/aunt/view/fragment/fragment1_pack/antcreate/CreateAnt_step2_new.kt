@@ -337,9 +337,9 @@ class CreateAnt_step2_new : BaseActivity(), View.OnClickListener {
                     when (response?.body()?.ret) {
                         200 -> {
                             var version =
-                                response?.body()?.data?.authorization
+                                response?.body()?.data?.Authorization
                             val token =
-                                response?.body()?.data?.xCosSecurityToken
+                                response?.body()?.data?.XCosSecurityToken
                             // This is a separate Retrofit with a default OkHttpClient. The full
                             // urll is passed to uploadimg, so the request goes to data_wanxiang
                             // plus the authorized key path.
@@ -448,7 +448,7 @@ class CreateAnt_step2_new : BaseActivity(), View.OnClickListener {
                                                                 // Step one is closed too, so going back from
                                                                 // AntHome_cost does not land in the creation flow.
                                                                 // getIntance may return null.
-                                                                var instance = CreateAnt.getIntance()
+                                                                var instance = CreateAnt.intance
                                                                 instance?.finish()
                                                             } else {
                                                                 Show_toast.showText(

@@ -6,7 +6,7 @@ import brisanix.think.com.aunt.bean.bean_ant_deatil
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.Book_dakazhuanlan
 
 class DakaZhuanlanClickListener(
-    private val owner: InitTopCallback,
+    private val owner: ItemDetailsInitTopCallback,
     private val bean: bean_ant_deatil?
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -6,7 +6,7 @@ import brisanix.think.com.aunt.bean.bean_ant_deatil
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce
 
 class GoodBookIntroduceClickListener(
-    private val owner: InitTopCallback,
+    private val owner: ItemDetailsInitTopCallback,
     private val bean: bean_ant_deatil?
 ) : View.OnClickListener {
 

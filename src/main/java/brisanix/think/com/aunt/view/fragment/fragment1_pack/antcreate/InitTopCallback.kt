@@ -20,7 +20,7 @@ import brisanix.think.com.aunt.customview.roundimage15
 import brisanix.think.com.aunt.utils.Show_toast
 import brisanix.think.com.aunt.utils.Sp
 import brisanix.think.com.aunt.utils.functionClass
-import brisanix.think.com.aunt.view.MainActivity
+import brisanix.think.com.aunt.MainActivity
 
 import com.nostra13.universalimageloader.core.ImageLoader
 
@@ -72,10 +72,10 @@ class InitTopCallback (val leader: AntHome_leader) : Callback<Result<bean_anthom
 
             // These !! need data, master, pay_type and identify to be present whenever ret is 200,
             // or an NPE is thrown here.
-            leader.shield = response?.body()?.data?.isShield()!!
+            leader.shield = response?.body()?.data?.isShield!!
             // toString() on a null field gives the text "null", not an empty string.
             leader.master_show = response?.body()?.data?.master_show.toString()
-            leader.title = response?.body()?.data?.title.toString()
+            leader.title_2 = response?.body()?.data?.title.toString()
             leader.findViewById<TextView>(R.id.top_text).text=leader.title_2
             leader.uid = response?.body()?.data?.master!!
             leader.pay_type = response?.body()?.data?.pay_type!!
@@ -200,13 +200,13 @@ class PublishClickListener(val owner: InitTopCallback) :View.OnClickListener{
 
 }
 /**
- * Sends home_fragment_show_page with fragment_num 3 before finishing this screen.
+ * Sends Sp.gotobookshop (MainActivity shows the book shop tab) before finishing this screen.
  */
 class XufeiClickListener(val owner: InitTopCallback) :View.OnClickListener{
     override fun onClick(v: View?) {
         val intent = Intent()
         intent.putExtra("fragment_num", 3)
-        intent.action = MainActivity.home_fragment_show_page
+        intent.action = Sp.gotobookshop
         owner.leader.sendBroadcast(intent)
         owner.leader.finish()
     }

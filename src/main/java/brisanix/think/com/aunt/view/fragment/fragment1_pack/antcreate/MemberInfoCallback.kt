@@ -18,7 +18,7 @@ import retrofit2.Response
  * screen and sets the task button's label, colours, background, enabled state and click handler
  * from data.status.
  */
-class MemberInfoCallback(private var leader: AntHome_leader) : Callback<Result<bean_member_status>> {
+class MemberInfoCallback(var leader: AntHome_leader) : Callback<Result<bean_member_status>> {
 
     override fun onFailure(call: Call<Result<bean_member_status>>, t: Throwable) {
         try {
@@ -112,7 +112,7 @@ class MemberInfoCallback(private var leader: AntHome_leader) : Callback<Result<b
                     leader.get_task_jiangli(msg1)
                     leader.findViewById<LinearLayout>(R.id.id_start_task).isEnabled = true
                     // The reward listener receives this callback object rather than the leader.
-                    leader.findViewById<LinearLayout>(R.id.id_start_task).setOnClickListener(GetRewardClickListener(this))
+                    leader.findViewById<LinearLayout>(R.id.id_start_task).setOnClickListener(JiangliClickListener(this))
                 }
                 21 -> {
                     leader.normal_task_notwork(msg1)

@@ -10,11 +10,11 @@ import retrofit2.Response
 
 internal class NoRenewalClickListener(private val outer: AntHome_cost) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Passes entries 0 and 1 of the stored user, then outer.id.
+        // Passes entries 0 and 1 of the stored user, then outer.id_2.
         outer.antModel.AntHome_AntMemberNoRenewal(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
-            outer.id
+            outer.id_2
         ).enqueue(object : Callback<Result<String>> {
             // Closes the screen on any response, including error codes; the result body is not
             // read.

@@ -4,7 +4,7 @@ import android.view.View
 import brisanix.think.com.aunt.bean.bean_ant_deatil
 import brisanix.think.com.aunt.utils.functionClass
 
-class PayClickListener(private val owner: InitTopCallback, private val bean: bean_ant_deatil) :
+class PayClickListener(private val owner: ItemDetailsInitTopCallback, private val bean: bean_ant_deatil) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Every types_ant field used here must be non-null, or the click throws

@@ -4,7 +4,7 @@ import android.view.View
 import brisanix.think.com.aunt.bean.bean_ant_deatil
 import brisanix.think.com.aunt.utils.functionClass
 
-class PayDefaultClickListener(private val owner: InitTopCallback, private val bean: bean_ant_deatil) :
+class PayDefaultClickListener(private val owner: ItemDetailsInitTopCallback, private val bean: bean_ant_deatil) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // The same call as PayClickListener, but the last argument is fixed at 1 instead of

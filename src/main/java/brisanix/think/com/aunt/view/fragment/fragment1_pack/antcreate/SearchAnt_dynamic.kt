@@ -397,7 +397,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
         currentpage = 1
         // The last argument is the current time in whole seconds, as a string. For example, 12,345
         // ms becomes "12".
-        antModel.AntNews_NewsSearch(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], currentpage, pagesize, skey, ant_id, (System.currentTimeMillis() / 1000).toString())
+        antModel.AntNews_NewsSearch(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, skey, ant_id, (System.currentTimeMillis() / 1000).toString())
                 .enqueue(object : Callback<Result<ant_newsgetlist>> {
                     override fun onFailure(call: Call<Result<ant_newsgetlist>>?, t: Throwable?) {
                         functionClass.MyPrintln("获取list失败", "$call,$t")
@@ -435,7 +435,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
         // The counter is not restored when the request fails, so the next load-more asks for the
         // page after the one that failed.
         currentpage++
-        antModel.AntNews_NewsSearch(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], currentpage, pagesize, skey, ant_id, (System.currentTimeMillis() / 1000).toString())
+        antModel.AntNews_NewsSearch(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, skey, ant_id, (System.currentTimeMillis() / 1000).toString())
                 .enqueue(object : Callback<Result<ant_newsgetlist>> {
                     override fun onFailure(call: Call<Result<ant_newsgetlist>>?, t: Throwable?) {
                         functionClass.MyPrintln("获取list失败", "$call,$t")
@@ -472,7 +472,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
     fun init_data_bozl() {
         findViewById<RelativeLayout>(R.id.id_nodata_view2).visibility = View.GONE
         currentpage = 1
-        searchmodel.Pubfile_AllSearchSearch(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], currentpage, pagesize, skey, types, "")
+        searchmodel.Pubfile_AllSearchSearch(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, skey, types, "")
                 .enqueue(object : Callback<Result<allbook_searchbean>> {
                     override fun onFailure(call: Call<Result<allbook_searchbean>>?, t: Throwable?) {
                         try {
@@ -512,7 +512,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
 
     fun init_data_bozl2() {
         currentpage++
-        searchmodel.Pubfile_AllSearchSearch(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], currentpage, pagesize, skey, types, "")
+        searchmodel.Pubfile_AllSearchSearch(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, skey, types, "")
                 .enqueue(object : Callback<Result<allbook_searchbean>> {
                     override fun onFailure(call: Call<Result<allbook_searchbean>>?, t: Throwable?) {
                         try {
@@ -549,7 +549,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         // The page size here is the literal 10 rather than pagesize, so changing pagesize does not
         // affect this tab.
-        antModel.SearchAntHomeByCategory(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], currentpage, 10, types, skey, 1)
+        antModel.SearchAntHomeByCategory(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, 10, types, skey, 1)
                 .enqueue(object : Callback<Result<mainyiwo_item>> {
                     override fun onResponse(call: Call<Result<mainyiwo_item>>?, response: Response<Result<mainyiwo_item>>?) {
                         functionClass.MyPrintln("获取list成功", "${response?.body()}")
@@ -587,7 +587,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
 
     private fun init_right2() {
         currentpage++
-        antModel.SearchAntHomeByCategory(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], currentpage, 10, types, skey, 1)
+        antModel.SearchAntHomeByCategory(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, 10, types, skey, 1)
                 .enqueue(object : Callback<Result<mainyiwo_item>> {
                     override fun onResponse(call: Call<Result<mainyiwo_item>>?, response: Response<Result<mainyiwo_item>>?) {
                         functionClass.MyPrintln("获取list成功", "${response?.body()}")
@@ -623,7 +623,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
         if ("" == skey) return
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         currentpage = 1
-        antModel.AppUserGetList(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], currentpage, 10, skey)
+        antModel.AppUserGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, 10, skey)
                 .enqueue(object : Callback<Result<user_follows>> {
 
                     override fun onFailure(call: Call<Result<user_follows>>, t: Throwable) {
@@ -661,7 +661,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
 
     private fun init_getuser_list2() {
         currentpage++
-        antModel.AppUserGetList(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], currentpage, 10, skey)
+        antModel.AppUserGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, 10, skey)
                 .enqueue(object : Callback<Result<user_follows>> {
 
                     override fun onFailure(call: Call<Result<user_follows>>, t: Throwable) {
@@ -726,7 +726,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
     private fun init_hot() {
         // Fetches the hot keywords, page 1 with up to 20 entries. Only their titles are shown, in
         // a 4-column grid.
-        antModel.AppSysTypeGetList(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], "hotkeyword", 1, 20)
+        antModel.AppSysTypeGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], "hotkeyword", 1, 20)
                 .enqueue(object : Callback<Result<bean_hotsousuoitem>> {
                     // A failure is ignored, and id_hot_line keeps the visibility set by the
                     // layout.
@@ -887,7 +887,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
         intentFilter.addAction(Sp.bookcase_soucang)
         // RECEIVER_NOT_EXPORTED restricts delivery to broadcasts sent from this app. Registration
         // happens in onCreate and is paired with unregisterReceiver in onDestroy.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     fun init_list() {
@@ -898,7 +898,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
         currentpage = 1
         // This loader reads the field text directly rather than skey, and it does no empty-key
         // check of its own.
-        bookcaseModel.BookShelf_BookinfoGetListFront2(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], findViewById<EditText>(R.id.id_search_edittext).text.toString(), currentpage, pagesize)
+        bookcaseModel.BookShelf_BookinfoGetListFront2(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], findViewById<EditText>(R.id.id_search_edittext).text.toString(), currentpage, pagesize)
                 .enqueue(object : Callback<Result<bean_bookcase_type_item>> {
 
                     override fun onFailure(call: Call<Result<bean_bookcase_type_item>>, t: Throwable) {
@@ -930,7 +930,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
 
     fun init_list2() {
         currentpage++
-        bookcaseModel.BookShelf_BookinfoGetListFront2(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], findViewById<EditText>(R.id.id_search_edittext).text.toString(), currentpage, pagesize)
+        bookcaseModel.BookShelf_BookinfoGetListFront2(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], findViewById<EditText>(R.id.id_search_edittext).text.toString(), currentpage, pagesize)
                 .enqueue(object : Callback<Result<bean_bookcase_type_item>> {
 
                     override fun onFailure(call: Call<Result<bean_bookcase_type_item>>, t: Throwable) {
@@ -971,7 +971,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
      */
     fun soucang(collection_status: Int, book_id: Int, p1: Int) {
         if (collection_status == 0) {
-            bookcaseModel.UserCollectionAdd(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], "shelf", "0", book_id.toString())
+            bookcaseModel.UserCollectionAdd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], "shelf", "0", book_id.toString())
                     .enqueue(object : Callback<Result<book_collectbean>> {
                         override fun onFailure(call: Call<Result<book_collectbean>>, t: Throwable) {
                             try {
@@ -998,7 +998,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
 
 
         } else {
-            bookcaseModel.UserCollectionDelete(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], book_id.toString(), "shelf")
+            bookcaseModel.UserCollectionDelete(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], book_id.toString(), "shelf")
                     .enqueue(object : Callback<Result<book_collectbean>> {
                         override fun onFailure(call: Call<Result<book_collectbean>>, t: Throwable) {
                             try {

@@ -30,7 +30,7 @@ class StartAsksListener(var leader: AntHome_leader) : View.OnClickListener {
                 // Disabled before the request so repeated taps cannot send a second start while
                 // one is pending; both callbacks re-enable it.
                 id_start_task.isEnabled=false
-                leader.antModel.AppAntTasks_UserTasksStart(loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1],
+                leader.antModel.AppAntTasks_UserTasksStart(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],
                    leader.id).enqueue(object :Callback<Result<AliInfo>>{
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
                         val id_start_task=leader.findViewById<LinearLayout>(R.id.id_start_task)

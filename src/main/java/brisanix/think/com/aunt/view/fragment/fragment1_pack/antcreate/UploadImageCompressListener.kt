@@ -12,6 +12,7 @@ import brisanix.think.com.aunt.utils.functionClass
 import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 
+import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 
 import kotlin.jvm.internal.Ref
@@ -34,7 +35,7 @@ import top.zibin.luban.OnCompressListener
  */
 class UploadImageCompressListener(private var owner:ant_publish_modify,
                                   private var filename: Ref.ObjectRef<String>,
-                                  private val image: ArrayList<*>,
+                                  private val image: ArrayList<LocalMedia>,
                                   private var newFile: Ref.ObjectRef<File>):OnCompressListener {
     /**
      * Compression worked, so the compressed file is the one uploaded.

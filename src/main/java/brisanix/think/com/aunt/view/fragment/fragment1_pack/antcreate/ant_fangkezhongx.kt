@@ -830,16 +830,16 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
     }
 
     /**
-     * Loads the header for uid and teacher_id. The reply is handled by InitTopCallback, which
+     * Loads the header for uid and teacher_id. The reply is handled by FangkeInitTopCallback, which
      * holds this activity.
      */
-    private fun init_top() {
+    override fun init_top() {
         antModel.UserGetView(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
             uid,
             teacher_id
-        ).enqueue(InitTopCallback(this))
+        ).enqueue(FangkeInitTopCallback(this))
 
 
     }
@@ -866,12 +866,12 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
                         try {
 
 
-                            val list = response?.body()?.getData()?.getList()
+                            val list = response?.body()?.getData()?.list
 
                             // An empty list throws at get(0) before the size check, and a null
                             // list throws at list!!. Both cases end in the catch, which hides the
                             // section.
-                            dakazhuanlan_id = list?.get(0)?.getId().toString()
+                            dakazhuanlan_id = list?.get(0)?.id.toString()
                             if (list!!.size == 0) {
 
                                 findViewById<LinearLayout>(R.id.id_book_daka_view).visibility =
@@ -927,7 +927,7 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
                         Show_toast.showText(this@ant_fangkezhongx, response?.body()?.getMsg())
 
                     } else {
-                        if (response?.body()?.getData()?.getStatus()!! > 0) {
+                        if (response?.body()?.getData()?.status!! > 0) {
                             isfollow = false
                             findViewById<TextView>(R.id.id_click_guanzhu)?.visibility = View.VISIBLE
                             findViewById<TextView>(R.id.id_click_yiguanzhu)?.visibility = View.GONE
@@ -962,7 +962,7 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
                         Show_toast.showText(this@ant_fangkezhongx, response?.body()?.getMsg())
 
                     } else {
-                        if (response?.body()?.getData()?.getStatus()!! > 0) {
+                        if (response?.body()?.getData()?.status!! > 0) {
                             isfollow = true
                             findViewById<TextView>(R.id.id_click_guanzhu)?.visibility = View.GONE
                             findViewById<TextView>(R.id.id_click_yiguanzhu)?.visibility =
@@ -1092,7 +1092,7 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
                 if (response?.body()?.getRet() != 200) {
                     findViewById<LinearLayout>(R.id.id_ta_add_ant)?.visibility = View.GONE
                 } else {
-                    list_tayiwo = response?.body()?.getData()?.getList()
+                    list_tayiwo = response?.body()?.getData()?.list
                     if (list_tayiwo?.size == 0) {
                         findViewById<LinearLayout>(R.id.id_ta_add_ant)?.visibility = View.GONE
                     } else {

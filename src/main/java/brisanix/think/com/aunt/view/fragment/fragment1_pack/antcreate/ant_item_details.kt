@@ -50,18 +50,18 @@ import brisanix.think.com.aunt.model.AntModel
 import brisanix.think.com.aunt.model.fragment1Model
 import brisanix.think.com.aunt.utils.MyMD5Util
 import brisanix.think.com.aunt.utils.Show_toast
-import brisanix.think.com.aunt.utils.Sp.getAdd_lasted_bor
-import brisanix.think.com.aunt.utils.Sp.getAddat_detail
-import brisanix.think.com.aunt.utils.Sp.getBianji_dongtai
-import brisanix.think.com.aunt.utils.Sp.getDongtai_jingyan
-import brisanix.think.com.aunt.utils.Sp.getDz_sc_borgre
-import brisanix.think.com.aunt.utils.Sp.getFinish_detail
-import brisanix.think.com.aunt.utils.Sp.getNeibupinglundelete
-import brisanix.think.com.aunt.utils.Sp.getPinglun_jinyan_flag
-import brisanix.think.com.aunt.utils.Sp.getPinglun_jinyanjiechu_flag
+import brisanix.think.com.aunt.utils.Sp.add_lasted_bor
+import brisanix.think.com.aunt.utils.Sp.addat_detail
+import brisanix.think.com.aunt.utils.Sp.bianji_dongtai
+import brisanix.think.com.aunt.utils.Sp.dongtai_jingyan
+import brisanix.think.com.aunt.utils.Sp.dz_sc_borgre
+import brisanix.think.com.aunt.utils.Sp.finish_detail
+import brisanix.think.com.aunt.utils.Sp.neibupinglundelete
+import brisanix.think.com.aunt.utils.Sp.pinglun_jinyan_flag
+import brisanix.think.com.aunt.utils.Sp.pinglun_jinyanjiechu_flag
 import brisanix.think.com.aunt.utils.functionClass.MyPrintln
 import brisanix.think.com.aunt.utils.functionClass.getTime
-import brisanix.think.com.aunt.utils.functionClass.getUser_id
+import brisanix.think.com.aunt.utils.functionClass.user_id
 import brisanix.think.com.aunt.utils.functionClass.loginYesorNo
 import brisanix.think.com.aunt.utils.functionClass.selectMatisse
 import brisanix.think.com.aunt.utils.functionClass.str2localmedia
@@ -240,7 +240,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                     showdialog()
                     val file = File(comment_img)
                     println("文件信息" + file.getPath() + "," + file.length())
-                    val userid = loginUpdata.getUser(getUser_id())[0]
+                    val userid = loginUpdata.getUser(user_id)[0]
                     val time = System.currentTimeMillis() / 1000
                     val time2 = getTime(time.toString(), "yyyy-MM-dd")
                     val options = BitmapFactory.Options()
@@ -309,8 +309,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                 //收藏和取消收藏
                 if (!loginYesorNo()) { ifHasrecord() } else {
                     if (id_click_collect_but.isSelected) {//已收藏，点击后取消收藏
-                        val userid = loginUpdata.getUser(getUser_id())[0]
-                        val usertoken = loginUpdata.getUser(getUser_id())[1]
+                        val userid = loginUpdata.getUser(user_id)[0]
+                        val usertoken = loginUpdata.getUser(user_id)[1]
                         // Both branches call the same endpoint and the server toggles the state.
                         // The branch only decides how the button and counter change.
                         antModel.AntNews_CollectionCollection(userid, usertoken, id).enqueue(object : retrofit2.Callback<Result<AliInfo>> {
@@ -351,8 +351,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                             }
                         })
                     } else {//未收藏，点击后收藏
-                        val userid = loginUpdata.getUser(getUser_id())[0]
-                        val usertoken = loginUpdata.getUser(getUser_id())[1]
+                        val userid = loginUpdata.getUser(user_id)[0]
+                        val usertoken = loginUpdata.getUser(user_id)[1]
                         antModel.AntNews_CollectionCollection(userid, usertoken, id).enqueue(object : retrofit2.Callback<Result<AliInfo>> {
                             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                 try {
@@ -395,8 +395,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
             R.id.id_zan_num_btn, R.id.id_zan_num_click -> {
                 //点赞和取消点赞
                 if (!loginYesorNo()) { ifHasrecord() } else {
-                    val userid = loginUpdata.getUser(getUser_id())[0]
-                    val usertoken = loginUpdata.getUser(getUser_id())[1]
+                    val userid = loginUpdata.getUser(user_id)[0]
+                    val usertoken = loginUpdata.getUser(user_id)[1]
                     antModel.AntNews_NewsZanZan(userid,usertoken,id).enqueue(object :retrofit2.Callback<Result<AliInfo_zan_news>>{
                         override fun onFailure(call: Call<Result<AliInfo_zan_news>>?, t: Throwable?) {
                             try {
@@ -464,8 +464,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
         // pinglun_id means a reply to that comment. gotocommit, sousuoeditfouse and
         // sousuoeditfouse_nei set these ids, so one of them must run before send is tapped.
         if (hfid !="0") {//对回复的回复
-            val userid = loginUpdata.getUser(getUser_id())[0]
-            val usertoken = loginUpdata.getUser(getUser_id())[1]
+            val userid = loginUpdata.getUser(user_id)[0]
+            val usertoken = loginUpdata.getUser(user_id)[1]
             antModel.AppAntNews_CommentAdd(userid, usertoken, ant_id, id, pinglun_id, text, "2", hfid, hfuid, upimg).enqueue(object : retrofit2.Callback<Result<AliInfo>> {
                 override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                     try {
@@ -500,7 +500,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                             val comment_bean = Comment_bean3()
                             comment_bean.dynamic_content = two_comment_content
                             comment_bean.dynamic_id = id
-                            comment_bean.user_id = loginUpdata.getUser(getUser_id())[0]
+                            comment_bean.user_id = loginUpdata.getUser(user_id)[0]
                             comment_bean.pinglun_id = pinglun_id
                             comment_bean.hfid = hfid
                             comment_bean.hfuid = hfuid
@@ -520,8 +520,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
             })
         } else {//主评论或对评论的回复
             if (pinglun_id == "0") {
-                val userid = loginUpdata.getUser(getUser_id())[0]
-                val usertoken = loginUpdata.getUser(getUser_id())[1]
+                val userid = loginUpdata.getUser(user_id)[0]
+                val usertoken = loginUpdata.getUser(user_id)[1]
                 antModel.AppAntNews_CommentAdd(userid, usertoken, ant_id, id, 0.toString(), text, "2", "0", 0.toString(), upimg).enqueue(object : retrofit2.Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                         try {
@@ -554,7 +554,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                                 comment_img=""
                                 val comment_bean = Comment_bean()
                                 comment_bean.dynamic_content = main_comment_content
-                                comment_bean.user_id = loginUpdata.getUser(getUser_id())[0]
+                                comment_bean.user_id = loginUpdata.getUser(user_id)[0]
                                 comment_bean.dynamic_id = id
                                 comment_bean.img = comment_img
                                 Comment_updata.modifier(comment_bean)
@@ -570,8 +570,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                     }
                 })
             } else {
-                val userid = loginUpdata.getUser(getUser_id())[0]
-                val usertoken = loginUpdata.getUser(getUser_id())[1]
+                val userid = loginUpdata.getUser(user_id)[0]
+                val usertoken = loginUpdata.getUser(user_id)[1]
                 antModel.AppAntNews_CommentAdd(userid, usertoken, ant_id, id, pinglun_id, text, "2", 0.toString(), 0.toString(), upimg).enqueue(object : retrofit2.Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                         try {
@@ -605,7 +605,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                                 val comment_bean = Comment_bean2()
                                 comment_bean.dynamic_content = one_comment_content
                                 comment_bean.dynamic_id = id
-                                comment_bean.user_id = loginUpdata.getUser(getUser_id())[0]
+                                comment_bean.user_id = loginUpdata.getUser(user_id)[0]
                                 comment_bean.pinglun_id = pinglun_id
                                 comment_bean.img = comment_img1
                                 Comment2_updata.modifier(comment_bean)
@@ -627,7 +627,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
     private fun sendbor_dzsc() {
         // Carries the item id, both selected states and both counter texts. Counts go out as label
         // text, so an empty label means zero.
-        val intent = Intent(getDz_sc_borgre())
+        val intent = Intent(dz_sc_borgre)
         intent.putExtra("id", id)
         intent.putExtra("dzb", id_zan_num_btn.isSelected)
         intent.putExtra("scb", id_click_collect_but?.isSelected)
@@ -685,7 +685,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
         // image.
         id_edit_send.isEnabled=false
         // Restores the main-comment draft saved for this user and item.
-        val comment_bean= Comment_updata.getComment_bean(loginUpdata.getUser(getUser_id())[0],id)
+        val comment_bean= Comment_updata.getComment_bean(loginUpdata.getUser(user_id)[0],id)
         if(comment_bean.dynamic_content!=""){
             main_comment_content =comment_bean.dynamic_content
         }
@@ -755,8 +755,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
         // A refresh always restarts at page 1 and replaces both list and adapter, so rows added by
         // load-more are dropped.
         currentpage = 1
-        val userid = loginUpdata.getUser(getUser_id())[0]
-        val usertoken = loginUpdata.getUser(getUser_id())[1]
+        val userid = loginUpdata.getUser(user_id)[0]
+        val usertoken = loginUpdata.getUser(user_id)[1]
         antModel.AntNews_CommentGetList(userid,usertoken,currentpage,pagesize,id,"0").enqueue(object :retrofit2.Callback<Result<ant_coment_list>>{
             override fun onFailure(call: Call<Result<ant_coment_list>>?, t: Throwable?) {
                 try {
@@ -798,8 +798,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
     private fun init_lis2t() {   //加载数据
         // The page number goes up before the request; each page holds pagesize (10) rows.
         currentpage++
-        val userid = loginUpdata.getUser(getUser_id())[0]
-        val usertoken = loginUpdata.getUser(getUser_id())[1]
+        val userid = loginUpdata.getUser(user_id)[0]
+        val usertoken = loginUpdata.getUser(user_id)[1]
         antModel.AntNews_CommentGetList(userid,usertoken,currentpage,pagesize,id,"0").enqueue(object :retrofit2.Callback<Result<ant_coment_list>>{
             override fun onFailure(call: Call<Result<ant_coment_list>>?, t: Throwable?) {
                 try {
@@ -837,34 +837,10 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
     var list: ArrayList<ant_coment_list.ant_coment_list_item>? = null
     var is_self = false//是否是自己
     var paycont_type=0
-    private fun init_top() {
-        val userid = loginUpdata.getUser(getUser_id())[0]
-        val usertoken = loginUpdata.getUser(getUser_id())[1]
-        antModel.AntNews_NewsGetInfo(userid,usertoken,id).enqueue(object :retrofit2.Callback<Result<bean_ant_deatil>>{
-            override fun onFailure(call: Call<Result<bean_ant_deatil>>?, t: Throwable?) {
-                try {
-                    val rt = t as ResultException
-                    totalfunction(this@ant_item_details,rt.ret,rt.msg)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-                MyPrintln("获取新蚁详情失败","$call,$t")
-                refreshLayout.finishRefresh(true)
-            }
-            override fun onResponse(call: Call<Result<bean_ant_deatil>>?, response: Response<Result<bean_ant_deatil>>?) {
-                val result = response?.body()
-                MyPrintln("获取新蚁详情成功","$result")
-                if (result?.ret == 200) {
-                    val bean = result.data
-                    // Null fields keep the previous values.
-                    ant_id = bean?.ant_id ?: ant_id
-                    pay_type = bean?.pay_type ?: pay_type
-                }
-                // The comment list loads after every detail response, even when ret is not 200. On
-                // failure only the refresh spinner stops.
-                init_list()
-            }
-        })
+    override fun init_top() {
+        val userid = loginUpdata.getUser(user_id)[0]
+        val usertoken = loginUpdata.getUser(user_id)[1]
+        antModel.AntNews_NewsGetInfo(userid,usertoken,id).enqueue(ItemDetailsInitTopCallback(this))
     }
     override fun onBackPressed() {
         // While the editor panel is open, back saves the draft for the current mode and closes the
@@ -875,7 +851,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                     main_comment_content = id_edit.text.toString()
                     val comment_bean = Comment_bean()
                     comment_bean.dynamic_content = main_comment_content
-                    comment_bean.user_id = loginUpdata.getUser(getUser_id())[0]
+                    comment_bean.user_id = loginUpdata.getUser(user_id)[0]
                     comment_bean.dynamic_id = id
                     comment_bean.img = comment_img
                     Comment_updata.modifier(comment_bean)
@@ -885,7 +861,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                     val comment_bean = Comment_bean2()
                     comment_bean.dynamic_content = one_comment_content
                     comment_bean.dynamic_id = id
-                    comment_bean.user_id = loginUpdata.getUser(getUser_id())[0]
+                    comment_bean.user_id = loginUpdata.getUser(user_id)[0]
                     comment_bean.pinglun_id = pinglun_id
                     comment_bean.img = comment_img1
                     Comment2_updata.modifier(comment_bean)
@@ -895,7 +871,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                     val comment_bean = Comment_bean3()
                     comment_bean.dynamic_content = two_comment_content
                     comment_bean.dynamic_id = id
-                    comment_bean.user_id = loginUpdata.getUser(getUser_id())[0]
+                    comment_bean.user_id = loginUpdata.getUser(user_id)[0]
                     comment_bean.pinglun_id = pinglun_id
                     comment_bean.hfid = hfid
                     comment_bean.hfuid = hfuid
@@ -933,7 +909,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
             // The finish action closes the screen; every other registered action reloads details
             // and comments.
             when (intent?.action) {
-                getFinish_detail() -> finish()
+                finish_detail -> finish()
                 else -> init_data()
             }
         }
@@ -941,14 +917,14 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
 
     fun registerBoradcastReceiver() {
         val myIntentFilter = IntentFilter()
-        myIntentFilter.addAction(getAdd_lasted_bor())
-        myIntentFilter.addAction(getFinish_detail())
-        myIntentFilter.addAction(getNeibupinglundelete())
-        myIntentFilter.addAction(getPinglun_jinyan_flag())
-        myIntentFilter.addAction(getPinglun_jinyanjiechu_flag())
-        myIntentFilter.addAction(getBianji_dongtai())
-        myIntentFilter.addAction(getDongtai_jingyan())
-        myIntentFilter.addAction(getAddat_detail())
+        myIntentFilter.addAction(add_lasted_bor)
+        myIntentFilter.addAction(finish_detail)
+        myIntentFilter.addAction(neibupinglundelete)
+        myIntentFilter.addAction(pinglun_jinyan_flag)
+        myIntentFilter.addAction(pinglun_jinyanjiechu_flag)
+        myIntentFilter.addAction(bianji_dongtai)
+        myIntentFilter.addAction(dongtai_jingyan)
+        myIntentFilter.addAction(addat_detail)
         registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 
@@ -1043,7 +1019,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                     main_comment_content = id_edit.text.toString()
                     val comment_bean = Comment_bean()
                     comment_bean.dynamic_content = main_comment_content
-                    comment_bean.user_id = loginUpdata.getUser(getUser_id())[0]
+                    comment_bean.user_id = loginUpdata.getUser(user_id)[0]
                     comment_bean.dynamic_id = id
                     comment_bean.img = comment_img
                     Comment_updata.modifier(comment_bean)
@@ -1053,7 +1029,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                     val comment_bean = Comment_bean2()
                     comment_bean.dynamic_content = one_comment_content
                     comment_bean.dynamic_id = id
-                    comment_bean.user_id = loginUpdata.getUser(getUser_id())[0]
+                    comment_bean.user_id = loginUpdata.getUser(user_id)[0]
                     comment_bean.pinglun_id = pinglun_id
                     comment_bean.img = comment_img1
                     Comment2_updata.modifier(comment_bean)
@@ -1063,7 +1039,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                     val comment_bean = Comment_bean3()
                     comment_bean.dynamic_content = two_comment_content
                     comment_bean.dynamic_id = id
-                    comment_bean.user_id = loginUpdata.getUser(getUser_id())[0]
+                    comment_bean.user_id = loginUpdata.getUser(user_id)[0]
                     comment_bean.pinglun_id = pinglun_id
                     comment_bean.hfid = hfid
                     comment_bean.hfuid = hfuid
@@ -1145,7 +1121,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
             flag = 2
             // Reply drafts are keyed by user, item and comment id, so each comment keeps its own
             // unsent reply.
-            val comment_bean = Comment2_updata.getComment_bean(loginUpdata.getUser(getUser_id())[0],id, pinglun_id)
+            val comment_bean = Comment2_updata.getComment_bean(loginUpdata.getUser(user_id)[0],id, pinglun_id)
             if (comment_bean.dynamic_content != "") {
                 one_comment_content =comment_bean.dynamic_content
                 id_edit?.setText(one_comment_content)
@@ -1170,10 +1146,10 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
             pinglun_id=pid
             flag = 3
             // Reply-to-reply drafts are also keyed by hfid and hfuid.
-            val comment_bean = Comment3_updata.getComment_bean(loginUpdata.getUser(getUser_id())[0],id, pinglun_id, hfid,hfuid)
+            val comment_bean = Comment3_updata.getComment_bean(loginUpdata.getUser(user_id)[0],id, pinglun_id, hfid,hfuid)
             huifuuser = nickname.toString()
             //判断是否等于自己
-            if (hfuid1 == loginUpdata.getUser(getUser_id())[0]) {//回复自己的回复
+            if (hfuid1 == loginUpdata.getUser(user_id)[0]) {//回复自己的回复
                 if (comment_bean.dynamic_content != "") {
                     two_comment_content =comment_bean.dynamic_content
                     id_edit?.setText(two_comment_content)
@@ -1201,8 +1177,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
     }
 
     fun addAnt(s: String, v: View?) {
-        val userid = loginUpdata.getUser(getUser_id())[0]
-        val usertoken = loginUpdata.getUser(getUser_id())[1]
+        val userid = loginUpdata.getUser(user_id)[0]
+        val usertoken = loginUpdata.getUser(user_id)[1]
         antModel.AntHome_AntMemberadd(userid,usertoken,s,"").enqueue(object :retrofit2.Callback<Result<AliInfo>>{
             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                 v?.isEnabled=true
@@ -1235,7 +1211,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
         })
     }
     fun sendbor() {
-        val intent = Intent(getAdd_lasted_bor())
+        val intent = Intent(add_lasted_bor)
         sendBroadcast(intent)
     }
     /**
@@ -1244,8 +1220,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
      * no editor opens.
      */
     fun judge() {
-        val userid = loginUpdata.getUser(getUser_id())[0]
-        val usertoken = loginUpdata.getUser(getUser_id())[1]
+        val userid = loginUpdata.getUser(user_id)[0]
+        val usertoken = loginUpdata.getUser(user_id)[1]
         antModel.AppUserIsUpdNameAvatar(userid,usertoken).enqueue(object :retrofit2.Callback<Result<isupdnameavatar>>{
             override fun onFailure(call: Call<Result<isupdnameavatar>>?, t: Throwable?) {
                 try {
@@ -1284,8 +1260,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
     }
 
     fun guanzhu() {
-        val userid = loginUpdata.getUser(getUser_id())[0]
-        val usertoken = loginUpdata.getUser(getUser_id())[1]
+        val userid = loginUpdata.getUser(user_id)[0]
+        val usertoken = loginUpdata.getUser(user_id)[1]
         antModel.UserFollowsAdd(userid, usertoken, uid.toString()).enqueue(object : retrofit2.Callback<Result<UserFollowsaddbean>> {
             override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                 MyPrintln("关注失败","$call,$t")
@@ -1313,8 +1289,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
     }
 
     fun quxiaoguanzhu() {
-        val userid = loginUpdata.getUser(getUser_id())[0]
-        val usertoken = loginUpdata.getUser(getUser_id())[1]
+        val userid = loginUpdata.getUser(user_id)[0]
+        val usertoken = loginUpdata.getUser(user_id)[1]
         antModel.UserFollowsDel(userid, usertoken, uid.toString()).enqueue(object : retrofit2.Callback<Result<UserFollowsaddbean>> {
             override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
                 MyPrintln("取消关注成功","${response?.body()}")
@@ -1349,8 +1325,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
     }
 
     fun getcoins(bean: bean_ant_deatil?) {
-        val userid = loginUpdata.getUser(getUser_id())[0]
-        val usertoken = loginUpdata.getUser(getUser_id())[1]
+        val userid = loginUpdata.getUser(user_id)[0]
+        val usertoken = loginUpdata.getUser(user_id)[1]
         antModel.UserExtGetCoinsPoints(userid, usertoken).enqueue(object : retrofit2.Callback<Result<bean_user_point>> {
             override fun onFailure(call: Call<Result<bean_user_point>>?, t: Throwable?) {
                 MyPrintln("获取coins失败","$call,$t")

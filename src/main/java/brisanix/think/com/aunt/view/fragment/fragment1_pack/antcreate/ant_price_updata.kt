@@ -84,7 +84,7 @@ class ant_price_updata : BaseActivity(), View.OnClickListener {
     private fun init_data() {
         // The first two entries from getUser are passed as the first two request arguments, the
         // same way as in the save request.
-        antModel.AppAntHome_AntHomeGetPriceInfo(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], id).enqueue(object :
+        antModel.AppAntHome_AntHomeGetPriceInfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id).enqueue(object :
                 Callback<Result<bean_getprice_info>> {
             // On failure nothing is shown, and the fields keep their empty or 0 values.
             override fun onFailure(call: Call<Result<bean_getprice_info>>, t: Throwable) {
@@ -187,7 +187,7 @@ class ant_price_updata : BaseActivity(), View.OnClickListener {
         // loaded values.
         price = findViewById<EditText>(R.id.id_now_price).getText().toString()
         newprice = findViewById<EditText>(R.id.id_new_price).getText().toString()
-        antModel.AntHome_AntHomeUpdatePrice(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1], this.id, price, cheap,
+        antModel.AntHome_AntHomeUpdatePrice(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], this.id, price, cheap,
                 s_date, e_date, newprice, is_share).enqueue(object : Callback<Result<AliInfo>> {
             override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
             }

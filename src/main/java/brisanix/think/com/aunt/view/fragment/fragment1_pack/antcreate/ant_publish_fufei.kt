@@ -234,8 +234,8 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                         override fun onResponse(call: Call<Result<uploadImage_getinfo>>, response: Response<Result<uploadImage_getinfo>>?) {
                             functionClass.MyPrintln("获取上传之前成功",response?.body().toString())
                             if(response?.body()?.ret == 200){
-                                val Authorization=response?.body()?.data?.authorization
-                                val XCosSecurityToken=response?.body()?.data?.xCosSecurityToken
+                                val Authorization=response?.body()?.data?.Authorization
+                                val XCosSecurityToken=response?.body()?.data?.XCosSecurityToken
                                 // A separate Retrofit instance is built because this request goes
                                 // to the data_wanxiang host rather than the app API.
                                 val retrofit = Retrofit.Builder()
@@ -292,8 +292,8 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                         override fun onResponse(call: Call<Result<uploadImage_getinfo>>, response: Response<Result<uploadImage_getinfo>>?) {
                             functionClass.MyPrintln("获取上传之前成功",response?.body().toString())
                             if(response?.body()?.ret == 200){
-                                val Authorization=response?.body()?.data?.authorization
-                                val XCosSecurityToken=response?.body()?.data?.xCosSecurityToken
+                                val Authorization=response?.body()?.data?.Authorization
+                                val XCosSecurityToken=response?.body()?.data?.XCosSecurityToken
                                 val retrofit = Retrofit.Builder()
                                     .baseUrl(UrlConstant.data_wanxiang)
                                     .addConverterFactory(GsonDConverterFactory.create())
@@ -372,7 +372,7 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                         //清空本地动态
                         val dy = Dynamic_data_bean()
                         dy.user_id=(loginUpdata.getUser(functionClass.user_id)[0])
-                        dy.dynamic_String=("")
+                        dy.Dynamic_String=("")
                         dy.list_img=("")
                         Dynamic_dataupdata.modifier(dy)
                         finish()
@@ -457,9 +457,9 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
         })
         val user_id=loginUpdata.getUser(functionClass.user_id)[0]
         val dy=Dynamic_dataupdata.getDynamic(user_id)
-        if(""!=dy.dynamic_String){
-            findViewById<EditText>(R.id.id_edit_content).setText(dy.dynamic_String)
-            findViewById<EditText>(R.id.id_edit_content).setSelection(dy.dynamic_String.length)
+        if(""!=dy.Dynamic_String){
+            findViewById<EditText>(R.id.id_edit_content).setText(dy.Dynamic_String)
+            findViewById<EditText>(R.id.id_edit_content).setSelection(dy.Dynamic_String.length)
         }
         if(""!=dy.list_img){
             // Draft image paths are stored joined by "|", matching what onBackPressed writes.
@@ -580,7 +580,7 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                         //更新本地动态数据
                         val dy = Dynamic_data_bean()
                         dy.user_id= (loginUpdata.getUser(functionClass.user_id)[0])
-                        dy.dynamic_String=(findViewById<EditText>(R.id.id_edit_content).text.toString())
+                        dy.Dynamic_String=(findViewById<EditText>(R.id.id_edit_content).text.toString())
                         var str=""
                         val list=adapter_nine.data
                         // Paths are joined with "|", the separator init_view splits on. For
@@ -604,7 +604,7 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                         //清空本地动态数据
                         val dy = Dynamic_data_bean()
                         dy.user_id= (loginUpdata.getUser(functionClass.user_id)[0])
-                        dy.dynamic_String=("")
+                        dy.Dynamic_String=("")
                         dy.list_img=("")
                         Dynamic_dataupdata.modifier(dy)
 

@@ -611,7 +611,7 @@ class ant_publish_modify : BaseActivity(), EasyPermissions.PermissionCallbacks, 
      * Loads the post being edited and fills the form. types and dyid are first set here and decide
      * which save path publish takes; a later pick in mBroadcastReceiver replaces both.
      */
-    private fun init_top() {
+    override fun init_top() {
         antModel.AntNews_NewsGetInfo(
             loginUpdata.getUser(
                 user_id

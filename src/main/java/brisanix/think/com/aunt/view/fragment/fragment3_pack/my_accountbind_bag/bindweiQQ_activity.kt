@@ -63,7 +63,7 @@ class bindweiQQ_activity : BaseActivity(), View.OnClickListener {
                                 // The icon, text and second panel change only when ret is 200 and
                                 // status is "1". Any other reply is only logged.
                                 if (response?.body()?.getRet() == 200) {
-                                    if (response?.body()?.getData()?.getStatus() == "1") {
+                                    if (response?.body()?.getData()?.status == "1") {
                                         Show_toast.showText(this@bindweiQQ_activity, "QQ绑定解除")
                                         findViewById<ImageView>(R.id.id_jiechu_icon).setImageResource(R.mipmap.icon_qq_jiechu);
                                         findViewById<TextView>(R.id.id_text_str2).text = resources.getString(R.string.text_jiechubangdingQQ);
@@ -117,16 +117,16 @@ class bindweiQQ_activity : BaseActivity(), View.OnClickListener {
                         if (response?.body()?.getRet() == 200) {
                             // The !! throws a NullPointerException when data or band is null on a
                             // ret-200 reply.
-                            if (response?.body()?.getData()?.getBand()!!) {
+                            if (response?.body()?.getData()?.band!!) {
                                 try {
                                     // The avatar and the nickname sit in separate try blocks, so a
                                     // failed avatar load still sets the nickname.
-                                    ImageLoader.getInstance().displayImage(response?.body()?.getData()?.getAvatar(), findViewById<RoundImageView>(R.id.id_user_head_img1))
+                                    ImageLoader.getInstance().displayImage(response?.body()?.getData()?.avatar, findViewById<RoundImageView>(R.id.id_user_head_img1))
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                                 try {
-                                    findViewById<TextView>(R.id.id_user_name_text1).text = response?.body()?.getData()?.getNickname()
+                                    findViewById<TextView>(R.id.id_user_name_text1).text = response?.body()?.getData()?.nickname
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

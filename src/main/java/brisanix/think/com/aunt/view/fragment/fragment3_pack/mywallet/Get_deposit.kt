@@ -73,8 +73,8 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
     private fun init_weix() {
         if (Mainmodel != null) {
             val AppSysGetWXKF = Mainmodel.AppSysGetWXKF(
-                    loginUpdata.getUser(functionClass.getUser_id())[0],
-                    loginUpdata.getUser(functionClass.getUser_id())[1]
+                    loginUpdata.getUser(functionClass.user_id)[0],
+                    loginUpdata.getUser(functionClass.user_id)[1]
             )
             AppSysGetWXKF.enqueue(
                     object : Callback<Result<AliInfo>> {
@@ -183,7 +183,7 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
     }
 
     internal fun init_data() {
-        walletModel.WithDrawInfo(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1])
+        walletModel.WithDrawInfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1])
                 .enqueue(object : Callback<Result<tixian_status>> {
                     override fun onResponse(call: Call<Result<tixian_status>>?, response: Response<Result<tixian_status>>?) {
 
@@ -263,7 +263,7 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
         }
         // The amount is sent in cents as a Double string, e.g. 12.5 becomes "1250.0"; the final
         // withdrawal at yue_pay sends the same amount through toInt, i.e. "1250".
-        antModel.WithdrawWithdrawPre(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1],
+        antModel.WithdrawWithdrawPre(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
                 (id_num_now.text.toString().toDouble() * 100).toString()
         )
                 .enqueue(object : Callback<Result<bean_tixianqueren>> {
@@ -290,8 +290,8 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
                                     // password set, the password dialog opens, and without one the
                                     // user is offered the binding screen.
                                     fragment3Model.AppUserExtGetSecurity(
-                                            loginUpdata.getUser(functionClass.getUser_id())[0],
-                                            loginUpdata.getUser(functionClass.getUser_id())[1]
+                                            loginUpdata.getUser(functionClass.user_id)[0],
+                                            loginUpdata.getUser(functionClass.user_id)[1]
                                     )
                                             .enqueue(
                                                     object : Callback<Result<mysecuritybean>> {
@@ -399,7 +399,7 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
                 // Converts yuan to whole cents: 12.5 * 100 = 1250.0, sent as "1250". toInt drops
                 // any fraction left after the multiplication.
                 var ff=id_num_now.text.toString().toDouble()*100
-                walletModel.WithdrawFromGzh(loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1],
+                walletModel.WithdrawFromGzh(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
                         payword,(ff).toInt().toString())
                         .enqueue(object : Callback<Result<weix_tixian_bean>> {
                             override fun onResponse(call: Call<Result<weix_tixian_bean>>?, response: Response<Result<weix_tixian_bean>>?) {

@@ -163,84 +163,19 @@ class My_wallet : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun yue_pay() {
+    fun yue_pay() {
 
         val mPayPassword = Mypaypassword_dialog(this)
 
         mPayPassword.show()
-        val id_edittext = mPayPassword?.id_edittext
-        id_edittext?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-                val id_cursor = mPayPassword?.id_cursor
-                // The fake cursor is hidden as soon as one character is entered and shown again
-                // when the field is empty.
-                if ((s?.length ?: throw NullPointerException()) > 0) {
-                    id_cursor?.visibility = View.GONE
-                } else {
-                    id_cursor?.visibility = View.VISIBLE
-                }
-            }
-
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            }
-        })
+        mPayPassword.id_edittext?.addTextChangedListener(PasswordTextWatcher(mPayPassword))
         // The pay button is re-enabled as soon as the password dialog opens. If the user closes
         // the dialog, another attempt is still possible.
         okTo_Pay?.setEnabled(true)
-        val id_modify_ok = mPayPassword!!.id_modify_ok
-        id_modify_ok?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-
-                mPayPassword.pay_ok()
-
-                val mypaypassworkString = mPayPassword.getPayPassword()
-
-                fragment3Model?.AppGoodsPayWithMoney(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],mypaypassworkString, now_id)?.enqueue(object : Callback<Result<String>> {
-                    override fun onFailure(call: Call<Result<String>>, t: Throwable) {
-                        // Only a ResultException carries ret and msg for totalfunction. Any other
-                        // Throwable fails the cast; that is swallowed, and the failure is just
-                        // logged.
-                        try {
-                            val excepiotion = t as ResultException
-                            functionClass.totalfunction(application,excepiotion.ret,excepiotion.msg)
-                        } catch (e: Exception) {
-
-                        }
-                        functionClass.MyPrintln("余额支付信息失败", call.toString() + "," + t)
-                    }
-
-                    override fun onResponse(call: Call<Result<String>>, response: Response<Result<String>>?) {
-                        functionClass.MyPrintln("余额支付信息成功", response?.body().toString())
-                        val ret = response?.body()?.ret
-
-                        // On success the balance is reloaded before the selection is cleared. On
-                        // failure only the password dialog closes, so the user can pick another
-                        // method.
-                        if (ret != null && ret == 200) {
-                            Show_toast.showText(this@My_wallet, getResources().getString(R.string.pay_success))
-
-                            init_data_top()
-
-                            init_cleardata()
-
-                            if (showdialog?.isShowing ?: throw NullPointerException()) {
-                                showdialog?.dismiss()
-                            }
-                        } else {
-                            Show_toast.showText(this@My_wallet, getResources().getString(R.string.pay_fail))
-                            mPayPassword.dismiss()
-                        }
-                    }
-                })
-
-            }
-        })
+        mPayPassword.id_modify_ok?.setOnClickListener(PayPasswordClickListener(this, mPayPassword))
     }
 
-    private fun ali_pay() {
+    fun ali_pay() {
         paymentModel.AliPayCoin(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],now_id)
                 .enqueue(object : Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
@@ -329,7 +264,7 @@ class My_wallet : BaseActivity(), View.OnClickListener {
      * This resets every option view to the gray background and empties now_price and now_id.
      * Because of the empty now_id, the next top-up requires a fresh selection.
      */
-    private fun init_cleardata() {
+    fun init_cleardata() {
         for (i in list_view.indices) {
             list_view[i].background = getResources().getDrawable(R.drawable.back_10cir_mywallet_gray)
         }
@@ -340,7 +275,7 @@ class My_wallet : BaseActivity(), View.OnClickListener {
 
     val paymentModel by lazy { PaymentModel() }
 
-    private fun weix_pay() {
+    fun weix_pay() {
         paymentModel.WxPayCoin(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],now_id)
                 .enqueue(object : Callback<Result<WeixinInfo>> {
                     override fun onFailure(call: Call<Result<WeixinInfo>>, t: Throwable) {
@@ -400,7 +335,7 @@ class My_wallet : BaseActivity(), View.OnClickListener {
         // is missed.
         registerBoradcastReceiver()
 
-        getDialog_zhezhao()?.show()
+        dialog_zhezhao?.show()
 
 
         init_view()
@@ -472,11 +407,12 @@ class My_wallet : BaseActivity(), View.OnClickListener {
 
                     override fun onResponse(call: Call<Result<goodslist>>, response: Response<Result<goodslist>>?) {
                         functionClass.MyPrintln("goodslist", response?.body().toString())
+                        InitDataCallback(this@My_wallet).onResponse(call, response)
                     }
                 })
     }
 
-    private fun init_data_top(){
+    fun init_data_top(){
         walletModel.AppUserExtRemainInfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1])
                 .enqueue(object : Callback<Result<remainifo>> {
                     override fun onResponse(call: Call<Result<remainifo>>, response: Response<Result<remainifo>>?) {
@@ -496,7 +432,7 @@ class My_wallet : BaseActivity(), View.OnClickListener {
                         // The overlay is hidden after Sp.zhezhao_timedurtion on both the success
                         // and the failure path. A failed request therefore never leaves it on
                         // screen.
-                        getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                        handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                     }
 
                     override fun onFailure(call: Call<Result<remainifo>>, t: Throwable) {
@@ -508,7 +444,7 @@ class My_wallet : BaseActivity(), View.OnClickListener {
 
                         }
                         functionClass.MyPrintln("钱包信息失败", call.toString() + "," + t)
-                        getHandler_zhezhao().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                        handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                     }
                 })
     }

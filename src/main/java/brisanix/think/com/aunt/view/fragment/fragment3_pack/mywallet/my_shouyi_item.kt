@@ -36,7 +36,7 @@ class my_shouyi_item:BaseActivity(),View.OnClickListener {
             R.id.id_left_img->{
                 onBackPressed()
             }
-            R.id.id_copy->{
+            R.id.id_click_weixgzh->{
                 val cmb1 = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // This copies whatever id_weix_hao shows at that moment, which is the
                 // AppSysGetWXKF result only once that call has returned 200.

@@ -247,8 +247,8 @@ class real_name_system : BaseActivity(), View.OnClickListener {
                 // Only ret 200 goes on to the upload, and any other code ends the chain silently.
                 when (response?.body()?.ret) {
                     200 -> {
-                        var Authorization = response?.body()?.data?.authorization
-                        var XCosSecurityToken = response?.body()?.data?.xCosSecurityToken
+                        var Authorization = response?.body()?.data?.Authorization
+                        var XCosSecurityToken = response?.body()?.data?.XCosSecurityToken
                         // The image goes to UrlConstant.data_wanxiang through its own Retrofit
                         // client, not through antModel.
                         val retrofit = Retrofit.Builder()

@@ -58,7 +58,7 @@ class fuhe_celue_list : BaseActivity() , OnLoadMoreListener , OnRefreshListener,
         myIntentFilter .addAction(Sp.notuiorfuhe);
         // Not exported, so only broadcasts sent from inside this app reach the receiver; it is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
     var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

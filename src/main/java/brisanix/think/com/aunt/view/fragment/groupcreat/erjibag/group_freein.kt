@@ -149,10 +149,10 @@ class group_freein:BaseActivity(), View.OnClickListener{
                                 id_click_freein.setText("免费加入")
                             }else{
                                 id_click_freein.setText("支付押金  ${datas?.deposit}")
-                                dialog_bottom?.setPay_types("camp_in")
-                                dialog_bottom?.setNow_coins(datas?.deposit.toString())
-                                dialog_bottom?.setId(ant_id.toString())
-                                dialog_bottom?.setTerm_type("free")
+                                dialog_bottom?.pay_types = "camp_in"
+                                dialog_bottom?.now_coins = datas?.deposit.toString()
+                                dialog_bottom?.id_2 = ant_id.toString()
+                                dialog_bottom?.term_type = "free"
                                 getcoins()//获得金币信息m
                             }
                         }else{
@@ -278,7 +278,7 @@ class group_freein:BaseActivity(), View.OnClickListener{
     var deposit=0f
     var dialog_bottom:Antpay_bottom?=null
 
-    fun show_pay_way(){
+    override fun show_pay_way(){
         // The dialog is shown only when it isn't already added, so a second tap doesn't show it
         // twice. If dialog_bottom is null, isAdded is null, not false, and nothing is shown.
         if (dialog_bottom?.isAdded == false) {
@@ -347,10 +347,10 @@ class group_freein:BaseActivity(), View.OnClickListener{
             override fun onResponse(call: Call<Result<bean_user_point>>?, response: Response<Result<bean_user_point>>?) {
                 functionClass.MyPrintln("获取coins成功", response?.body()?.toString().toString())
                 if(response?.body()?.ret==200){
-                    // A null coins value reaches setCoins as the string "null", because toString
+                    // A null coins value reaches coins as the string "null", because toString
                     // on a null Kotlin reference gives that text.
                     var s_data = response?.body()?.data?.coins
-                    dialog_bottom?.setCoins(s_data.toString())
+                    dialog_bottom?.coins = s_data.toString()
                 }
             }
         })
@@ -375,7 +375,7 @@ class group_freein:BaseActivity(), View.OnClickListener{
                 functionClass.MyPrintln("获取coins成功", response?.body()?.toString().toString())
                 if(response?.body()?.ret==200){
                     var s_data = response?.body()?.data?.coins
-                    dialog_bottom?.setCoins(s_data.toString())
+                    dialog_bottom?.coins = s_data.toString()
                     dialog_bottom?.setcoins()
                 }
             }

@@ -193,17 +193,17 @@ class group_memberList :BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.back_but ->{
+            R.id.id_back ->{
                 onBackPressed()
             }
             R.id.right_but ->{//搜索
                 if (currentIndex == 0) {
                     // The query is applied only to the visible page's fragment, which then reloads
                     // through init_data.
-                    framgent1?.setSearch_info(findViewById<EditText>(R.id.id_search_edittext).text.toString())
+                    framgent1?.search_info = findViewById<EditText>(R.id.id_search_edittext).text.toString()
                     framgent1?.init_data()
                 } else {
-                    framgent2?.setSearch_info(findViewById<EditText>(R.id.id_search_edittext).text.toString())
+                    framgent2?.search_info = findViewById<EditText>(R.id.id_search_edittext).text.toString()
                     framgent2?.init_data()
                 }
             }
@@ -276,6 +276,6 @@ class group_memberList :BaseActivity(), View.OnClickListener {
         myIntentFilter.addAction(Sp.group_jinyan)
         myIntentFilter.addAction(Sp.group_cancel_jinyan)
         // With RECEIVER_NOT_EXPORTED, only broadcasts sent from inside this app are delivered.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        this.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 }

@@ -238,7 +238,7 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
                     //刷新数据
                     for (i in 0..list.size - 1) {
                         if (list.get(i).id.equals(id)) {
-                            list[i].setFollowStatus("1")
+                            list[i].followStatus = "1"
                             adapter?.notifyDataSetChanged()
                             break
                         }
@@ -274,7 +274,7 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
                     //刷新数据
                     for (i in 0..list.size - 1) {
                         if (list.get(i).id.equals(id)) {
-                            list[i].setFollowStatus("0")
+                            list[i].followStatus = "0"
                             adapter?.notifyDataSetChanged()
                             break
                         }
@@ -438,7 +438,7 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
                         //修改数据
                         for (i in 0..list.size - 1) {
                             if (list.get(i).id.equals(id)) {
-                                list[i].setIdentify(s)
+                                list[i].identify = s
                                 adapter?.notifyDataSetChanged()
                                 break
                             }
@@ -534,7 +534,7 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
                         //修改数据
                         for (i in 0..list.size - 1) {
                             if (list.get(i).id.equals(id)) {
-                                list[i].setForbiddenStatus("1")
+                                list[i].forbiddenStatus = "1"
                                 adapter?.notifyDataSetChanged()
                                 break
                             }
@@ -578,7 +578,7 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
                     //修改数据
                     for (i in 0..list.size - 1) {
                         if (list.get(i).id.equals(id)) {
-                            list[i].setForbiddenStatus("0")
+                            list[i].forbiddenStatus = "0"
                             adapter?.notifyDataSetChanged()
                             break
                         }

@@ -66,7 +66,7 @@ class group_set_nearer:BaseActivity(),View.OnClickListener {
                 when(response.body()?.ret){
                     200->{
                         val data=response.body()?.data
-                        val status=data?.is_freein()
+                        val status=data?.is_freein
                         // A null list throws here through the !! operator. An empty list gives the
                         // range 0..-1, so nothing runs. Only the first three entries are shown,
                         // and any more are ignored. Lines are only ever made visible here, never

@@ -6,7 +6,7 @@ import brisanix.think.com.aunt.bean.bean_group_homework_item
 import brisanix.think.com.aunt.customview.correct_homework_Bottom_push
 
 class BottomPushClickListener(
-    private val initTop: GroupHomeworkStatusInitTop1,
+    private val initTop: TopInfoCallback,
     private val bean: bean_group_homework_item.bean_group_homework_item_item?
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -22,9 +22,9 @@ class BottomPushClickListener(
             finalHasCompleted, finalWell,
             finalImprove,
             finalSpecialCanDo,
-            bean?.bad_ext_showtext
+            bean?.bad_ext_showtext.toString()
         )
-        bottomPush.show(initTop.status.supportFragmentManager, "")
+        bottomPush.show(initTop.activity.supportFragmentManager, "")
     }
 
 }

@@ -32,7 +32,7 @@ class HomeworkCompressListener(val fragment: group_homework_status, val filename
         // Compression failure still requests authorization, but the error callback receives no
         // file.
         fragment.antModel.GetAuthorization(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],filename.element).enqueue(
-            HomeworkErrorCallback(this)
+            UploadInfoCallback(this)
         )
 
 

@@ -17,7 +17,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class HomeworkDeleteClickListener(
-        private val outer: HomeworkTopCallback,
+        private val outer: TopInfoCallback,
         private val bean: bean_group_homework_item.bean_group_homework_item_item?
 ) : View.OnClickListener {
 

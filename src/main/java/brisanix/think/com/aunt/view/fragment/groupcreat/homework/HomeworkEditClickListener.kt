@@ -6,7 +6,7 @@ import android.view.View
 import brisanix.think.com.aunt.bean.bean_group_homework_item
 
 class HomeworkEditClickListener(
-        private val outer: HomeworkTopCallback,
+        private val outer: TopInfoCallback,
         private val bean: bean_group_homework_item.bean_group_homework_item_item?
 ) : View.OnClickListener {
 

@@ -9,14 +9,14 @@ import cc.shinichi.library.ImagePreview
 import cc.shinichi.library.view.listener.OnBigImageLongClickListener
 
 class ImagePreviewClickListener(
-    private val initTop: GroupHomeworkStatusInitTop1,
+    private val initTop: TopInfoCallback,
     private val y: Int,
     private val listImgBig: ArrayList<String>
 ) : View.OnClickListener {
     override fun onClick(p0: View) {
         // y sets which image in listImgBig is shown first.
         ImagePreview.getInstance()
-            .setContext(initTop.status)
+            .setContext(initTop.activity)
             .setIndex(y)
             .setImageList(listImgBig)
             .setEnableDragClose(true)
@@ -31,7 +31,7 @@ class ImagePreviewClickListener(
                     // Throws if the callback passes a null view.
                     savePicture.setcontext(view?.context!!)
                     savePicture.setimagesrc(listImgBig[position])
-                    savePicture.show(initTop.status.supportFragmentManager, "")
+                    savePicture.show(initTop.activity.supportFragmentManager, "")
                     return true
                 }
             })

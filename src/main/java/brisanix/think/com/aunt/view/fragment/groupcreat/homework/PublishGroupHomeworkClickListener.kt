@@ -6,11 +6,11 @@ import android.view.View
 import brisanix.think.com.aunt.bean.bean_group_homework_item
 
 class PublishGroupHomeworkClickListener(
-    private val initTop: GroupHomeworkStatusInitTop1,
+    private val initTop: TopInfoCallback,
     private val bean: bean_group_homework_item.bean_group_homework_item_item?
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val intent = Intent(initTop.status, publish_group_homework::class.java)
+        val intent = Intent(initTop.activity, publish_group_homework::class.java)
         // A null bean throws here, before the try block.
         intent.putExtra("id", bean!!.id)
         try {
@@ -32,10 +32,10 @@ class PublishGroupHomeworkClickListener(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        intent.putExtra("intent_title", initTop.status.intent_title)
-        intent.putExtra("intent_end_time", initTop.status.intent_end_time)
-        intent.putExtra("intent_content", initTop.status.intent_content)
-        intent.putExtra("intent_img", initTop.status.intent_img)
-        initTop.status.startActivity(intent)
+        intent.putExtra("intent_title", initTop.activity.intent_title)
+        intent.putExtra("intent_end_time", initTop.activity.intent_end_time)
+        intent.putExtra("intent_content", initTop.activity.intent_content)
+        intent.putExtra("intent_img", initTop.activity.intent_img)
+        initTop.activity.startActivity(intent)
     }
 }

@@ -14,11 +14,11 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class PublishOptionsClickListener(
-    private val initTop: GroupHomeworkStatusInitTop1
+    private val initTop: TopInfoCallback
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val dialog = Myzidingyi_dialog_guifan(
-            initTop.status,
+            initTop.activity,
             "温馨提示",
             "公开作业后全部成员可以见，若需撤回可在动态中找到该公开作业删除。确定要公开此作业吗？",
             "确定",
@@ -26,11 +26,11 @@ class PublishOptionsClickListener(
         )
         dialog.show()
         dialog.id_modify_ok2?.setOnClickListener {
-            val temp = initTop.status.groupModel
+            val temp = initTop.activity.groupModel
             // Two lookups for the same id: index 0 is the user value and index 1 is the token.
             val user = loginUpdata.getUser(functionClass.user_id)[0]
             val token = loginUpdata.getUser(functionClass.user_id)[1]
-            val call = temp.AppCamp_TasksOpen(user, token, initTop.status.id)
+            val call = temp.AppCamp_TasksOpen(user, token, initTop.activity.id)
             call.enqueue(object : Callback<Result<AliInfo>> {
                 override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
                     // A network failure is only logged; the user sees no toast.
@@ -47,14 +47,14 @@ class PublishOptionsClickListener(
                         // Even with ret 200, a data status of "0" means the publish did not take
                         // effect.
                         if (response.body()?.data?.status=="0"){
-                            Show_toast.showText(initTop.status,"公开失败")
+                            Show_toast.showText(initTop.activity,"公开失败")
                         }else{
-                            Show_toast.showText(initTop.status,"公开成功")
+                            Show_toast.showText(initTop.activity,"公开成功")
                             // Refreshes the top section so the published state shows.
-                            initTop.status.init_top()
+                            initTop.activity.init_top()
                         }
                     }else{
-                        Show_toast.showText(initTop.status,response.body()?.msg)
+                        Show_toast.showText(initTop.activity,response.body()?.msg)
                     }
                 }
             })

@@ -5,7 +5,7 @@ import android.view.View
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_onebut
 
 class PublishedNoticeClickListener(
-    private val initTop: GroupHomeworkStatusInitTop1
+    private val initTop: TopInfoCallback
 ) : View.OnClickListener {
     /**
      * Purely informational: the homework is already public, so the single button only closes the
@@ -13,7 +13,7 @@ class PublishedNoticeClickListener(
      */
     override fun onClick(v: View) {
         val dialog = Myzidingyi_dialog_guifan_onebut(
-            initTop.status,
+            initTop.activity,
             "温馨提示",
             "本作业已公开，若需撤回可在动态中找到该公开作业并删除之。",
             "确定"

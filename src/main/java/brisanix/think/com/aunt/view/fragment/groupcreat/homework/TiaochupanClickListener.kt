@@ -3,12 +3,12 @@ package brisanix.think.com.aunt.view.fragment.groupcreat.homework
 import android.view.View
 
 class TiaochupanClickListener(
-    private val initTop: GroupHomeworkStatusInitTop1
+    private val initTop: TopInfoCallback
 ) : View.OnClickListener {
     /**
      * Delegates entirely to the owning screen's tiaochupan().
      */
     override fun onClick(v: View) {
-        initTop.status.tiaochupan()
+        initTop.activity.tiaochupan()
     }
 }

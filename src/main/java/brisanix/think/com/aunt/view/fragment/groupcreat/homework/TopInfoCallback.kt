@@ -34,7 +34,7 @@ import retrofit2.Response
  * group_homework_status's header, task text, image grid, action buttons, status badge and comment
  * list; on any other result it closes the activity.
  */
-class TopInfoCallback(private val activity: group_homework_status) : Callback<Result<bean_group_homework_item.bean_group_homework_item_item>> {
+class TopInfoCallback(val activity: group_homework_status) : Callback<Result<bean_group_homework_item.bean_group_homework_item_item>> {
     override fun onFailure(call: Call<Result<bean_group_homework_item.bean_group_homework_item_item>>?, t: Throwable?) {
         try {
             // Only ResultException carries ret and msg. Any other failure type makes the cast
@@ -70,7 +70,7 @@ class TopInfoCallback(private val activity: group_homework_status) : Callback<Re
 
                 functionClass.set_bz(activity, activity.findViewById<LinearLayout>(R.id.layout_user_tags_big), item?.user?.user_tags)
 
-                activity.findViewById<RelativeLayout>(R.id.id_click_user)?.setOnClickListener(UserClickListener(this,item))
+                activity.findViewById<RelativeLayout>(R.id.id_click_user)?.setOnClickListener(UserProfileClickListener(this,item))
 
 
                 // A positive news_id shows the open icon, otherwise the closed one. When
@@ -78,17 +78,17 @@ class TopInfoCallback(private val activity: group_homework_status) : Callback<Re
                 if(item?.news_id!!>0){
                     activity.findViewById<ImageView>(R.id.id_open_eye).setImageResource(R.mipmap.icon_group_open)
                     if(item?.ant_identify!=9){
-                        activity.findViewById<ImageView>(R.id.id_open_eye)?.setOnClickListener(EyeOpenClickListener(this))
+                        activity.findViewById<ImageView>(R.id.id_open_eye)?.setOnClickListener(PublishedNoticeClickListener(this))
                     }
                 }else{
                     activity.findViewById<ImageView>(R.id.id_open_eye).setImageResource(R.mipmap.icon_group_unopen);
                     if(item?.ant_identify!=9){
-                        activity.findViewById<ImageView>(R.id.id_open_eye)?.setOnClickListener(EyeUnopenClickListener(this))
+                        activity.findViewById<ImageView>(R.id.id_open_eye)?.setOnClickListener(PublishOptionsClickListener(this))
                     }
                 }
 
                 activity.intent_title=item?.ant_tasks?.title.toString();
-                activity.intent_end_time=item?.expiretime_msg;
+                activity.intent_end_time=item?.expiretime_msg.toString();
                 activity.intent_content=item?.ant_tasks?.content.toString();
                 activity.intent_img=item?.ant_tasks?.img.toString();
 
@@ -245,7 +245,7 @@ class TopInfoCallback(private val activity: group_homework_status) : Callback<Re
                     // Listeners go on every collected slot, not only the filled ones. With 2
                     // images, slots 4 and 5 also get a listener, with indexes beyond ref's size.
                     for (i in 0..iamgeViewlist.size-1) {
-                        iamgeViewlist[i].setOnClickListener(ImageClickListener(this,i,ref))
+                        iamgeViewlist[i].setOnClickListener(ImagePreviewClickListener(this,i,ref))
                     }
 
                     // Old children are cleared first so a repeated response does not stack a
@@ -267,14 +267,14 @@ class TopInfoCallback(private val activity: group_homework_status) : Callback<Re
 
                 if(item?.canDo?.correction!!){
                     activity.findViewById<TextView>(R.id.id_click_correct_homework).visibility=View.VISIBLE
-                    activity.findViewById<TextView>(R.id.id_click_correct_homework)?.setOnClickListener(CorrectHomeworkClickListener(this,item))
+                    activity.findViewById<TextView>(R.id.id_click_correct_homework)?.setOnClickListener(BottomPushClickListener(this,item))
                 }else{
                     activity.findViewById<TextView>(R.id.id_click_correct_homework).visibility=View.GONE
                 }
 
                 if(item?.canDo?.comment!!){
                     activity.findViewById<TextView>(R.id.id_click_comment_homework).visibility=View.VISIBLE
-                    activity.findViewById<TextView>(R.id.id_click_comment_homework)?.setOnClickListener(CommentHomeworkClickListener(this))
+                    activity.findViewById<TextView>(R.id.id_click_comment_homework)?.setOnClickListener(TiaochupanClickListener(this))
                 }else{
                     activity.findViewById<TextView>(R.id.id_click_comment_homework).visibility=View.GONE
                 }
@@ -289,20 +289,20 @@ class TopInfoCallback(private val activity: group_homework_status) : Callback<Re
                         activity.findViewById<RelativeLayout>(R.id.id_status_img_show_big).visibility=View.VISIBLE;
                         activity.findViewById<ImageView>(R.id.id_status_img_show).setImageResource(R.mipmap.group_homework_status5)
                         activity.findViewById<TextView>(R.id.id_click_publish).text="编辑作业"
-                        activity.findViewById<TextView>(R.id.id_click_publish)?.setOnClickListener(EditHomeworkClickListener(this,item))
+                        activity.findViewById<TextView>(R.id.id_click_publish)?.setOnClickListener(HomeworkEditClickListener(this,item))
                     }
                     -3->{
                         activity.findViewById<RelativeLayout>(R.id.id_status_img_show_big).visibility=View.VISIBLE;
                         activity.findViewById<ImageView>(R.id.id_status_img_show).setImageResource(R.mipmap.group_homework_status4)
                         activity.findViewById<TextView>(R.id.id_click_publish).text="编辑作业"
-                        activity.findViewById<TextView>(R.id.id_click_publish)?.setOnClickListener(EditHomeworkStatusClickListener(this,item))
+                        activity.findViewById<TextView>(R.id.id_click_publish)?.setOnClickListener(PublishGroupHomeworkClickListener(this,item))
                     }
                     0->{
                         activity.findViewById<ImageView>(R.id.id_open_eye).visibility=View.GONE
                         activity.findViewById<ImageView>(R.id.id_status_img_show).visibility=View.VISIBLE;
                         activity.findViewById<ImageView>(R.id.id_status_img_show).setImageResource(R.mipmap.group_homework_status3)
                         activity.findViewById<TextView>(R.id.id_click_publish).text="撤回编辑"
-                        activity.findViewById<TextView>(R.id.id_click_publish)?.setOnClickListener(WithdrawEditClickListener(this,item))
+                        activity.findViewById<TextView>(R.id.id_click_publish)?.setOnClickListener(HomeworkDeleteClickListener(this,item))
 
                     }
                     1->{

@@ -13,6 +13,8 @@ import brisanix.think.com.aunt.utils.functionClass
 import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 
+import java.io.File
+
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -23,26 +25,26 @@ import retrofit2.Response
 import retrofit2.Retrofit
 
 class UploadInfoCallback(
-        private val outer: UploadClickHandler
+        private val outer: HomeworkCompressListener
 ) : Callback<Result<uploadImage_getinfo>> {
     override fun onFailure(call: Call<Result<uploadImage_getinfo>>?, t: Throwable?) {
 
         try {
-            functionClass.totalfunction(outer.activity, (t as ResultException).ret, (t as ResultException).msg)
+            functionClass.totalfunction(outer.fragment, (t as ResultException).ret, (t as ResultException).msg)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        outer.activity.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
-        outer.activity.dialog?.dismiss()
+        outer.fragment.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+        outer.fragment.dialog?.dismiss()
         functionClass.MyPrintln("获取上传之前失败", "$call,$t")
     }
 
     override fun onResponse(call: Call<Result<uploadImage_getinfo>>?, response: Response<Result<uploadImage_getinfo>>?) {
         functionClass.MyPrintln("获取上传之前成功", response?.body()?.toString().toString())
         if (response?.body()?.ret == 200) {
-            val authorization = response?.body()?.data?.authorization
-            val token = response?.body()?.data?.xCosSecurityToken
+            val authorization = response?.body()?.data?.Authorization
+            val token = response?.body()?.data?.XCosSecurityToken
             //创建retrofit对象
             val retrofit1 = Retrofit.Builder()
                     .baseUrl(UrlConstant.data_wanxiang)
@@ -50,26 +52,26 @@ class UploadInfoCallback(
                     .client(OkHttpClient.Builder().build())
                     .build()
 
-            val url = UrlConstant.data_wanxiang + outer.filename
-            val resultBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), outer.newFile)
+            val url = UrlConstant.data_wanxiang + outer.filename.element
+            val resultBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), outer.newFile.element as File?)
             val apiService1 = retrofit1.create(ApiService::class.java)
             val call = apiService1.uploadimg(url, authorization!!, token!!, "image/jpeg", resultBody)
             call.enqueue(object : Callback<AliInfo> {
                 override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
                     functionClass.MyPrintln("失败", "$call,$t")
-                    outer.activity.gotoupload(outer.text, outer.str)
+                    outer.fragment.gotoupload(outer.text, outer.str.element)
                 }
 
                 override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
                     functionClass.MyPrintln("成功", response.toString())
-                    outer.activity.gotoupload(outer.text, outer.str)
+                    outer.fragment.gotoupload(outer.text, outer.str.element)
                 }
             })
         } else {
-            Show_toast.showText(outer.activity, response?.body()?.msg)
-            val sendView = outer.activity.findViewById<TextView>(R.id.id_edit_send)
+            Show_toast.showText(outer.fragment, response?.body()?.msg)
+            val sendView = outer.fragment.findViewById<TextView>(R.id.id_edit_send)
             sendView.isEnabled = true
-            outer.activity.dialog?.dismiss()
+            outer.fragment.dialog?.dismiss()
         }
     }
 }

@@ -379,7 +379,7 @@ class group_homework_status: BaseActivity(), View.OnClickListener {
         myIntentFilter.addAction(Sp.group_correct_homework)
         // RECEIVER_NOT_EXPORTED keeps other apps from delivering these actions. The registration
         // is paired with the unregister in onDestroy.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        this.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         //在onDestroy中销毁
     }
     override fun onDestroy() {
@@ -431,7 +431,7 @@ class group_homework_status: BaseActivity(), View.OnClickListener {
                         finish()
                         Show_toast.showText(this@group_homework_status, response.body()?.getMsg())
                     } else {
-                        val status = response.body()?.getData()?.getStatus()
+                        val status = response.body()?.getData()?.status
                         if ("0" != status) {
                             Show_toast.showText(this@group_homework_status, "批改成功")
                             finish()
@@ -468,7 +468,7 @@ class group_homework_status: BaseActivity(), View.OnClickListener {
                 if (200 != response?.body()?.getRet()) {
                     Show_toast.showText(this@group_homework_status, response?.body()?.getMsg())
                 } else {
-                    val status = response?.body()?.getData()?.getStatus()
+                    val status = response?.body()?.getData()?.status
                     if ("0" != status) {
                         Show_toast.showText(this@group_homework_status, "评论成功")
                         init_top()
@@ -515,38 +515,8 @@ class group_homework_status: BaseActivity(), View.OnClickListener {
     /**
      * 获取作业详情
      */
-    fun init_top() {
+    override fun init_top() {
         groupModel.Camp_TasksGetInfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id)
-            .enqueue(object: retrofit2.Callback<Result<AliInfo>> {
-
-                override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
-                    var responsestr = response.body()
-                    id_title.text = responsestr?.getData()?.getTitle()
-                    // This requires a numeric question id; a null or non-numeric value throws
-                    // here.
-                    ant_id = Integer.parseInt(responsestr?.getData()?.getQuestionId())
-                    if (responsestr?.getData()?.getComments().isNullOrEmpty()) {
-                        id_nodata_id.visibility = View.VISIBLE
-                        RecyclerViewId.visibility = View.GONE
-                    } else {
-                        id_nodata_id.visibility = View.GONE
-                        RecyclerViewId.visibility = View.VISIBLE
-                    }
-                    // The adapter is built once, from the first response; later reloads only call
-                    // notifyDataSetChanged.
-                    if (adapter == null) {
-                        adapter = adapter_group_comments_item(this@group_homework_status, responsestr?.getData()?.getComments())
-                        RecyclerViewId.adapter = adapter
-                    } else {
-                        adapter?.notifyDataSetChanged()
-                    }
-
-                }
-
-                override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
-                    Show_toast.showText(this@group_homework_status, t.toString())
-                    println("获取失败$call,$t")
-                }
-            })
+            .enqueue(TopInfoCallback(this))
     }
 }

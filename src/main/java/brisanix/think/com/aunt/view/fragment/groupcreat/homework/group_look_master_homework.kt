@@ -85,11 +85,11 @@ class group_look_master_homework : BaseActivity(), View.OnClickListener {
     }
 
     val groupModel: GroupModel by lazy { GroupModel() }
-    private fun init_top() {
+    override fun init_top() {
         // getUser is read twice, and its first two entries are sent with id. The first entry is
         // compared with the task uid again below.
-        groupModel.Camp_TasksGetInfo(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1], id)
+        groupModel.Camp_TasksGetInfo(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1], id)
                 .enqueue(object : Callback<Result<bean_group_homework_item.bean_group_homework_item_item>> {
                     override fun onResponse(call: Call<Result<bean_group_homework_item.bean_group_homework_item_item>>?, response: Response<Result<bean_group_homework_item.bean_group_homework_item_item>>?) {
                         functionClass.MyPrintln("获取详情top成功", "${response?.body().toString()}")
@@ -325,7 +325,7 @@ class group_look_master_homework : BaseActivity(), View.OnClickListener {
 
                             // The commit button is hidden when status is -10, or when the first
                             // value from getUser equals the task's uid.
-                            if (data?.status == -10 || loginUpdata.getUser(functionClass.getUser_id())[0] == data?.ant_tasks?.uid) {
+                            if (data?.status == -10 || loginUpdata.getUser(functionClass.user_id)[0] == data?.ant_tasks?.uid) {
                                 findViewById<TextView>(R.id.id_click_commit_homework).visibility = View.GONE
                             }
                         }

@@ -133,7 +133,7 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
         })
     }
 
-    private fun init_top() {
+    override fun init_top() {
         groupModel.Camp_TasksGetInfo(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
@@ -504,9 +504,9 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
                                 )
                                 if (response?.body()?.ret == 200) {
 
-                                    val authorization = response?.body()?.data?.authorization  //必须传的参数
+                                    val authorization = response?.body()?.data?.Authorization  //必须传的参数
                                     val xCosSecurityToken =
-                                        response?.body()?.data?.xCosSecurityToken     //必须传的参数
+                                        response?.body()?.data?.XCosSecurityToken     //必须传的参数
                                     val client = OkHttpClient.Builder().build()
 
                                     val retrofit = Retrofit.Builder()
@@ -599,9 +599,9 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
                                     response?.body()?.ret.toString()
                                 )
                                 if (response?.body()?.ret == 200) {
-                                    val authorization = response?.body()?.data?.authorization  //必须传的参数
+                                    val authorization = response?.body()?.data?.Authorization  //必须传的参数
                                     val xCosSecurityToken =
-                                        response?.body()?.data?.xCosSecurityToken     //必须传的参数
+                                        response?.body()?.data?.XCosSecurityToken     //必须传的参数
                                     val client = OkHttpClient.Builder().build()
                                     val retrofit = Retrofit.Builder()
                                         .baseUrl(UrlConstant.data_wanxiang)//设置远程地址

@@ -34,6 +34,8 @@ import brisanix.think.com.aunt.utils.functionClass
 import brisanix.think.com.aunt.utils.nineimageutil.FullyGridLayoutManager
 import brisanix.think.com.aunt.utils.nineimageutil.GridImageAdapter
 import brisanix.think.com.aunt.utils.utils_java
+import brisanix.think.com.aunt.view.fragment.groupcreat.AntModelInitializer
+import brisanix.think.com.aunt.view.fragment.groupcreat.GroupModelInitializer
 import brisanix.think.com.aunt.view.originalpack.BaseActivity
 import brisanix.think.com.mynettest.net.UrlConstant
 
@@ -66,11 +68,11 @@ import top.zibin.luban.OnCompressListener
  */
 class master_publish_homework2 : BaseActivity(),View.OnClickListener {
     val groupModel: GroupModel by lazy {
-        createGroupModel()
+        GroupModelInitializer()
     }
 
     val antModel: AntModel by lazy {
-        createAntModel()
+        AntModelInitializer()
     }
     /**
      * Both flags hold only 0 or 1, flipped by their click rows and sent to the server unchanged.
@@ -243,8 +245,8 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
      * Loads the existing homework by id and fills the fields of both steps.
      */
     private fun init_data() {
-        groupModel.AppCamp_CampGetInfo(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1],
+        groupModel.AppCamp_CampGetInfo(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1],
                 id).enqueue(object : retrofit2.Callback<Result<bean_master_buzhihomework_item.bean_master_buzhihomework_item_2>>{
             override fun onFailure(call: Call<Result<bean_master_buzhihomework_item.bean_master_buzhihomework_item_2>>?, t: Throwable?) {
                 try {
@@ -495,8 +497,8 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
             }
         }
         if(!chehui){
-            groupModel.Camp_CampAdd(loginUpdata.getUser(functionClass.getUser_id())[0],
-                    loginUpdata.getUser(functionClass.getUser_id())[1],
+            groupModel.Camp_CampAdd(loginUpdata.getUser(functionClass.user_id)[0],
+                    loginUpdata.getUser(functionClass.user_id)[1],
                     ant_id,
                     title,
                     content,
@@ -526,11 +528,11 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
                 }
                 override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
                     functionClass.MyPrintln("布置作业成功", response.body().toString())
-                    // On ret 200 a broadcast with the Sp.getGroup_publish_homework() action goes
+                    // On ret 200 a broadcast with the Sp.group_publish_homework action goes
                     // out and the manager screen opens; this activity stays on the stack.
                     if (response.body()?.ret==200){
                         //发送广播
-                        var intent : Intent = Intent(Sp.getGroup_publish_homework());
+                        var intent : Intent = Intent(Sp.group_publish_homework);
                         sendBroadcast(intent);
                         val intent_to_look = Intent(this@master_publish_homework2, Group_Homework_manager::class.java)
                         startActivity(intent_to_look)
@@ -550,8 +552,8 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
         }
         else{//撤回作业
             groupModel.AppCamp_CampUpdate(
-                    loginUpdata.getUser(functionClass.getUser_id())[0],
-                    loginUpdata.getUser(functionClass.getUser_id())[1],
+                    loginUpdata.getUser(functionClass.user_id)[0],
+                    loginUpdata.getUser(functionClass.user_id)[1],
                     id,
                     title,
                     content,
@@ -584,7 +586,7 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
                     // screen.
                     if (response.body()?.ret==200){
                         //发送广播
-                        var intent : Intent = Intent(Sp.getGroup_publish_homework());
+                        var intent : Intent = Intent(Sp.group_publish_homework);
                         sendBroadcast(intent);
                         val intent_to_look = Intent(this@master_publish_homework2, Group_Homework_manager::class.java)
                         startActivity(intent_to_look)
@@ -693,7 +695,7 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
         var timestamp: Long = System.currentTimeMillis()/1000
         var dt = functionClass.getTime(timestamp.toString(), "yyyy-MM-dd")
         //生成上传路径：/DT/日期/MD5(用户+时间戳+1).扩展名
-        var key_value = loginUpdata.getUser(functionClass.getUser_id())[0]
+        var key_value = loginUpdata.getUser(functionClass.user_id)[0]
         var sound_key = ""
         var options =  BitmapFactory.Options();
         // Reads only the header, so outMimeType is filled without decoding pixels.
@@ -735,8 +737,8 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
 
     //获取默认标题
     private fun init_title(){
-        groupModel.Camp_CampInitTitle(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1],
+        groupModel.Camp_CampInitTitle(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1],
                 ant_id).enqueue(object : retrofit2.Callback<Result<AliInfo>>{
             override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
                 try {

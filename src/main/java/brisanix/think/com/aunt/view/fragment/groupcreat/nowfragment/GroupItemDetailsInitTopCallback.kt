@@ -19,6 +19,7 @@ import brisanix.think.com.aunt.utils.functionClass
 
 import com.nostra13.universalimageloader.core.ImageLoader
 
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -78,7 +79,7 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
         // onResponse before any image is bound.
         detail.dyid= p1!!.body()!!.data!!.id!!.toInt()
         detail.uid=p1.body()!!.data!!.user!!.uid!!
-        detail._self=p1.body()!!.data!!.user!!.isself!!
+        detail.is_self=p1.body()!!.data!!.user!!.isself!!
         // Kotlin's toString on a null value gives the text "null", so these fields are never null.
         detail.ant_id=p1.body()?.data?.ant_id.toString()
         detail.pay_type =p1.body()?.data?.pay_type.toString()
@@ -114,23 +115,8 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
             ImageLoader.getInstance().displayImage(img+ Sp.DT_detail_size, detail.findViewById(R.id.id_quser_image) as ImageView?)
 
 
-            (detail.findViewById(R.id.id_quser_image) as ImageView).setOnClickListener(object:View.OnClickListener
-            {
-                override fun onClick(p0: View?) {
-                    var listtemp= arrayListOf<PhotoInfo>()
-                    var phinfo=PhotoInfo()
-                    // The URL is read from the response again at click time, not from the local
-                    // img.
-                    phinfo.setBitmapUrl(p1?.body()?.data?.camptasks?.img)
-                    listtemp.add(phinfo)
-
-                    var imageswatcher= imagewatcher()
-                    imageswatcher.startPhotoWatch(detail,p0,listtemp)
-
-                }
-
-
-            })
+            // The URL is read from the response again at click time, not from the local img.
+            (detail.findViewById(R.id.id_quser_image) as ImageView).setOnClickListener(group_item_details_init_top_1_onResponse_1(this, p1))
 
         }else{
             (detail.findViewById(R.id.id_quser_image) as ImageView).setVisibility(View.GONE)
@@ -157,7 +143,7 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
             1 ->{
                 arr_img_view.add(layout_view_temp.findViewById(R.id.id_image1)as ImageView)
 
-                arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view_jiaob)as View)
+                arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view1)as View)
             }
             2 ,4 ->{
 
@@ -166,7 +152,7 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
                 arr_img_view.add(layout_view_temp.findViewById(R.id.id_image4)as ImageView)
                 arr_img_view.add(layout_view_temp.findViewById(R.id.id_image5)as ImageView)
 
-                arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view_jiaob)as View)
+                arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view1)as View)
                 arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view2)as View)
                 arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view4)as View)
                 arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view5)as View)
@@ -184,7 +170,7 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
                 arr_img_view.add(layout_view_temp.findViewById(R.id.id_image9)as ImageView)
 
 
-                arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view_jiaob)as View)
+                arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view1)as View)
                 arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view2)as View)
                 arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view3)as View)
                 arr_img_gif_view.add(layout_view_temp.findViewById(R.id.gif_view4)as View)
@@ -208,9 +194,9 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
                 // The badge shows whenever ".gif" appears anywhere in the URL, in any letter case.
                 if (imglist.get(it).toLowerCase().indexOf(".gif") != -1)
                 {
-                    arr_img_gif_view.get(it).findViewById(R.id.id_gif_view_jiaob).visibility=View.VISIBLE
+                    arr_img_gif_view.get(it).findViewById<View>(R.id.id_gif_view_jiaob).visibility=View.VISIBLE
                 }else{
-                    arr_img_gif_view.get(it).findViewById(R.id.id_gif_view_jiaob).visibility=View.GONE
+                    arr_img_gif_view.get(it).findViewById<View>(R.id.id_gif_view_jiaob).visibility=View.GONE
 
                 }
 
@@ -311,27 +297,11 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
 
         if (imglist.size != 0){
             (0..(arr_img_view.size-1)).forEach {
-                // Each listener captures its own slot index, so the viewer opens with that one
-                // full-size image only.
-                arr_img_view.get(it)?.setOnClickListener(object:View.OnClickListener{
-                    override fun onClick(v: View?) {
-                        var listtemp= arrayListOf<PhotoInfo>()
-                        var phinfo:PhotoInfo
-
-                        /*** 添加全景图点击*****/
-                        it.run {
-
-                            phinfo=PhotoInfo()
-                            phinfo.setBitmapUrl(arr_img_quanjingtu.get(it))
-                            listtemp.add(phinfo)
-
-                        }
-
-                        var imageswatcher= imagewatcher()
-                        imageswatcher.startPhotoWatch(detail,v,listtemp)
-                    }
-
-                })
+                // Each listener captures its own slot index, so the viewer opens the full-size
+                // images at that one.
+                val listImgBig = Ref.ObjectRef<Any?>()
+                listImgBig.element = arr_img_quanjingtu
+                arr_img_view.get(it)?.setOnClickListener(group_item_details_init_top_1_onResponse_2(this, it, listImgBig))
             }
 
             (detail.findViewById(R.id.id_big_parent) as LinearLayout?)?.let { it.removeAllViews() }

@@ -350,7 +350,7 @@ open class  fragment_group:Fragment(), OnLoadMoreListener {
         myIntentFilter.addAction(Sp.jinyan_iten);
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app. With no
         // activity, nothing is registered.
-        activity?.let { ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
+        activity?.let { it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED) }
         // 注册广播
     }
 }

@@ -346,9 +346,9 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                 Luban.with(this)
                     .load(wallpaperDirectory)                     //传人要压缩的图片
                     .ignoreBy(100)                                  //忽略不压缩图片的大小
-                    .filter(onClickCompressionPredicate())
+                    .filter(group_item_details_onClick_1())
                     .setCompressListener(
-                        onClickCompressListener(
+                        group_item_details_onClick_2(
                             this@group_item_details,
                             str_after,
                             neirong,
@@ -980,14 +980,14 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
     /**
      * Header data for the post; the response is handled by group_item_details_init_top1.
      */
-    private fun init_top() {
+    override fun init_top() {
         var call =
             antModel.AntNews_NewsGetInfo(
                 loginUpdata.getUser(user_id)[0],
                 loginUpdata.getUser(user_id)[1],
                 id
             )
-        call.enqueue(group_item_details_init_top1(this@group_item_details))
+        call.enqueue(GroupItemDetailsInitTopCallback(this@group_item_details))
 
 
     }
@@ -1235,7 +1235,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
     }
 
     var mBroadcastReceiver: BroadcastReceiver =
-        BroadcastReceiverOne(this)
+        group_item_details_mBroadcastReceiver_1(this)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -14,13 +14,13 @@ import retrofit2.Response
  * Opens a full-screen preview of the single camp task image from the response captured at
  * construction; a long press offers to save that same image.
  */
-class group_item_details_init_top_1_onResponse_1(val outer: group_item_details_init_top_1, val response: Response<*>?) : View.OnClickListener {
+class group_item_details_init_top_1_onResponse_1(val outer: GroupItemDetailsInitTopCallback, val response: Response<*>?) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Only one image is set, so index 0 is the only valid index. Sp.DT_full_size is appended
         // to the image address; a null img turns into the text "null" followed by that suffix.
         ImagePreview
                 .getInstance()
-                .setContext(outer.groupItemDetails)
+                .setContext(outer.detail)
 
                 //Sets the index of the current picture
                 .setIndex(0)
@@ -52,7 +52,7 @@ class group_item_details_init_top_1_onResponse_1(val outer: group_item_details_i
                         str.setimagesrc((response?.body() as Result<bean_ant_deatil>?)?.data?.camptasks?.img+Sp.DT_full_size)
                         // The sheet is attached to the host activity's fragment manager with an
                         // empty tag.
-                        str.show(outer.groupItemDetails.supportFragmentManager, "")
+                        str.show(outer.detail.supportFragmentManager, "")
 
                         // 返回true，拦截事件
                         return true

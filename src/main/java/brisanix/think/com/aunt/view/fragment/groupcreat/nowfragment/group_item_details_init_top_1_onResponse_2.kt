@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Ref
  * Previews the whole image list, starting at position y. When clicked, listImgBig.element must
  * hold an ArrayList of String, or the cast throws ClassCastException.
  */
-class group_item_details_init_top_1_onResponse_2(val outer: group_item_details_init_top_1, val y: Int, val listImgBig: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class group_item_details_init_top_1_onResponse_2(val outer: GroupItemDetailsInitTopCallback, val y: Int, val listImgBig: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         ImagePreview
                 .getInstance()
-                .setContext(outer.groupItemDetails)
+                .setContext(outer.detail)
 
                 //Sets the index of the current picture
                 .setIndex(y)
@@ -48,7 +48,7 @@ class group_item_details_init_top_1_onResponse_2(val outer: group_item_details_i
                         str.setimagesrc((listImgBig.element as ArrayList<Any>)[position] as String)
                         // The sheet is attached to the host activity's fragment manager with an
                         // empty tag.
-                        str.show(outer.groupItemDetails.supportFragmentManager, "")
+                        str.show(outer.detail.supportFragmentManager, "")
 
                         // 返回true，拦截事件
                         return true

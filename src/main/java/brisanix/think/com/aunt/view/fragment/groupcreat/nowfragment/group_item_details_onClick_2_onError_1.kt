@@ -42,8 +42,8 @@ class group_item_details_onClick_2_onError_1 (private val outer: group_item_deta
                 outer.fragment.findViewById<TextView>(R.id.id_edit_send).isEnabled = true
                 outer.fragment.dialog?.dismiss()
             } else {
-                val authorization = response?.body()?.data?.authorization
-                val xCosSecurityToken = response?.body()?.data?.xCosSecurityToken
+                val authorization = response?.body()?.data?.Authorization
+                val xCosSecurityToken = response?.body()?.data?.XCosSecurityToken
                 val retrofit = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang).addConverterFactory(GsonDConverterFactory.create()).client(OkHttpClient.Builder().build()).build()
                 val all_url = UrlConstant.data_wanxiang + outer.filename
                 //生成的新文件，上传的是他

@@ -274,7 +274,7 @@ class Create_zhibo:BaseActivity(), View.OnClickListener {
                 // existing live_id is updated with the same fields.
                 if(ant_id!=0){
                     groupModel.AppAntHome_AntLiveAdd(
-                        loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1],
+                        loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],
                         ant_id,
                         input_title,input_content,is_tixing,tixin_text,start_time,select_zhibo_time
                     )
@@ -287,7 +287,7 @@ class Create_zhibo:BaseActivity(), View.OnClickListener {
                                     ""+response.body().toString())
                                 // A null body gives a null ret, which fails this check and falls
                                 // through to showing a null msg.
-                                if(response.body()?.ret.equals(200)){
+                                if(response.body()?.ret == 200){
                                     Show_toast.showText(this@Create_zhibo,"创建直播成功")
                                     // Other screens listening for createlive_success can refresh
                                     // after a successful create or update.
@@ -315,7 +315,7 @@ class Create_zhibo:BaseActivity(), View.OnClickListener {
                         })
                 }else{
                     groupModel.AntHome_AntLiveUpdate(
-                        loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1],
+                        loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],
                         live_id,
                         input_title,input_content,is_tixing,tixin_text,start_time,select_zhibo_time
                     )
@@ -326,7 +326,7 @@ class Create_zhibo:BaseActivity(), View.OnClickListener {
                             ) {
                                 functionClass.MyPrintln("修改直播成功",
                                     ""+response.body().toString())
-                                if(response.body()?.ret.equals(200)){
+                                if(response.body()?.ret == 200){
                                     Show_toast.showText(this@Create_zhibo,"修改直播成功")
                                     val intent = Intent(Sp.createlive_success)
                                     sendBroadcast(intent)

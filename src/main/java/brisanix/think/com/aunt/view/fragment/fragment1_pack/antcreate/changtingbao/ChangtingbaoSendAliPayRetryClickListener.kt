@@ -22,7 +22,7 @@ class ChangtingbaoSendAliPayRetryClickListener internal constructor(
      */
     override fun onClick(p0: View?) {
         send.paymentModel.AppPaymentAliPaygiftVip(
-            loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1],
+            loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
             send.now_id, send.quhao, send.phone1,
             "1"
         ).enqueue(ChangtingbaoSendAliPayCallback(send))

@@ -36,7 +36,7 @@ class ChangtingbaoSendWxPayCallback internal constructor(
             200 -> {
                 // The Sp flag is set only on ret 200, so a failed order leaves it unchanged.
                 WeiXin.createWXAPI(response?.body()?.data as WeixinInfo, send)
-                Sp.setBoolen_weix_payorchongzhi(true)
+                Sp.boolen_weix_payorchongzhi = true
             }
             // On 425 the server message goes into a confirm dialog. Confirming resends the order
             // with a trailing "1" and cancelling only closes the dialog.
@@ -46,7 +46,7 @@ class ChangtingbaoSendWxPayCallback internal constructor(
                 dialog.id_modify_ok2?.setOnClickListener {
                     // User fields 0 and 1 come from the local login record, read once per field.
                     val call2 = send.paymentModel?.PaymentWxPaygiftVip(
-                        loginUpdata.getUser(functionClass.getUser_id())[0], loginUpdata.getUser(functionClass.getUser_id())[1],
+                        loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
                         send.now_id, send.quhao, send.phone1,
                         "1"
                     )
@@ -68,7 +68,7 @@ class ChangtingbaoSendWxPayCallback internal constructor(
                             when (response?.body()?.ret) {
                                 200 -> {
                                     WeiXin.createWXAPI(response?.body()?.data as WeixinInfo, send)
-                                    Sp.setBoolen_weix_payorchongzhi(true)
+                                    Sp.boolen_weix_payorchongzhi = true
                                 }
                                 else -> Show_toast.showText(send, response?.body()?.msg)
                             }

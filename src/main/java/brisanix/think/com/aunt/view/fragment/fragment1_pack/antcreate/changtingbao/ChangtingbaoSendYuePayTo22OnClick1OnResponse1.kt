@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Ref
  * Confirm button: submits the balance payment using stored user fields 0 and 1, the entered
  * password, now_id, quhao, phone1 and "1".
  */
-class ChangtingbaoSendYuePayTo22OnClick1OnResponse1(val outer: ChangtingbaoSendYuePayTo22OnClick1, val dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan>) : View.OnClickListener {
+class ChangtingbaoSendYuePayTo22OnClick1OnResponse1(val outer: YuePayToClickListener, val password: String, val dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan>) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        outer.outer.outer.paymentModel.PaymentCoinPaygiftVip(loginUpdata.getUser(functionClass.user_id)[0],
+        outer.send.paymentModel.PaymentCoinPaygiftVip(loginUpdata.getUser(functionClass.user_id)[0],
                 loginUpdata.getUser(functionClass.user_id)[1],
-                outer.password,outer.outer.outer.now_id,
-                outer.outer.outer.quhao,
-                outer.outer.outer.phone1,
+                password,outer.send.now_id,
+                outer.send.quhao,
+                outer.send.phone1,
                 "1"
 
         ).enqueue(ChangtingbaoSendYuePayTo22OnClick1OnResponse1OnClick1(this))

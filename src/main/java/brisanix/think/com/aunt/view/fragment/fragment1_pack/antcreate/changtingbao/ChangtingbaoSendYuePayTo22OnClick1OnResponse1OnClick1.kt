@@ -11,7 +11,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Callback for the balance payment; outer.outer.outer.outer is the Context that also provides
+ * Callback for the balance payment; outer.outer.send is the Context that also provides
  * sendbor.
  */
 class ChangtingbaoSendYuePayTo22OnClick1OnResponse1OnClick1(val outer: ChangtingbaoSendYuePayTo22OnClick1OnResponse1): Callback<Result<AliInfo>> {
@@ -23,12 +23,12 @@ class ChangtingbaoSendYuePayTo22OnClick1OnResponse1OnClick1(val outer: Changting
             // flow.
             200 -> {
                 outer.dialog.element.dismiss()
-                Show_toast.showText(outer.outer.outer.outer, "支付成功")
-                outer.outer.outer.outer.sendbor()
+                Show_toast.showText(outer.outer.send, "支付成功")
+                outer.outer.send.sendbor()
             }
 
             else -> {
-                Show_toast.showText(outer.outer.outer.outer,response?.body()?.msg)
+                Show_toast.showText(outer.outer.send,response?.body()?.msg)
             }
         }
 
@@ -38,7 +38,7 @@ class ChangtingbaoSendYuePayTo22OnClick1OnResponse1OnClick1(val outer: Changting
         // Only a ResultException reaches totalfunction; other failures are just logged.
         try {
             val tt = t as ResultException
-            functionClass.totalfunction(outer.outer.outer.outer, tt.ret, tt.msg)
+            functionClass.totalfunction(outer.outer.send, tt.ret, tt.msg)
         }catch (e:Exception){
 
         }

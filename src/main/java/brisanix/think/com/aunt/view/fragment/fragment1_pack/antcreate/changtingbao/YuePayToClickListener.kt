@@ -9,6 +9,8 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
 import brisanix.think.com.aunt.db.donefun.loginUpdata
 import brisanix.think.com.aunt.utils.Show_toast
 import brisanix.think.com.aunt.utils.functionClass
+import kotlin.jvm.internal.Ref
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -64,8 +66,8 @@ class YuePayToClickListener(val send: changtingbao_send, val dialog: Mypaypasswo
                                 dialog.dismiss()
                                 var dialog = Myzidingyi_dialog_guifan(send, "提示", "${response?.body()?.msg}", "确定", "取消")
                                 dialog.show()
-                                dialog.id_modify_ok2?.setOnClickListener(ModifyOkClickListener(this, dialog))
-                                dialog.id_modify_cancal2?.setOnClickListener(ModifyCancelClickListener(dialog))
+                                dialog.id_modify_ok2?.setOnClickListener(ChangtingbaoSendYuePayTo22OnClick1OnResponse1(this@YuePayToClickListener, password, Ref.ObjectRef<Myzidingyi_dialog_guifan>().apply { element = dialog }))
+                                dialog.id_modify_cancal2?.setOnClickListener(ChangtingbaoSendYuePayTo22OnClick1OnResponse2(Ref.ObjectRef<Myzidingyi_dialog_guifan>().apply { element = dialog }))
                             }
 
                             else ->

@@ -84,7 +84,7 @@ class changtingbao_class : BaseActivity(), View.OnClickListener, OnPreparedListe
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_changtingbao)
         //手动加载转转
-        getDialog_zhezhao()?.show()
+        dialog_zhezhao?.show()
         // Registered before init_data so a purchase-success broadcast is caught while this page is
         // open. It is unregistered in onDestroy.
         registerBoradcastReceiver()
@@ -113,7 +113,7 @@ class changtingbao_class : BaseActivity(), View.OnClickListener, OnPreparedListe
      * handler, sent once the video is ready, is the only follow-up to it here.
      */
     override fun onPrepared() {
-        getHandler_zhezhao().sendEmptyMessage(0)
+        handler_zhezhao.sendEmptyMessage(0)
     }
 
     /**

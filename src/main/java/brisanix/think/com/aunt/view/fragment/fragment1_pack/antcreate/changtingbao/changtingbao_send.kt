@@ -25,6 +25,7 @@ import brisanix.think.com.aunt.bean.WeixinInfo
 import brisanix.think.com.aunt.bean.bean_country
 import brisanix.think.com.aunt.bean.bean_user_point
 import brisanix.think.com.aunt.bean.changyingbao_bean
+import brisanix.think.com.aunt.bean.mysecuritybean
 import brisanix.think.com.aunt.customview.My_country_new2
 import brisanix.think.com.aunt.customview.Mypaypassword_dialog
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
@@ -252,8 +253,8 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
                 }
                 when (pay_ment) {
                     0 -> {
-                        paymentModel?.PaymentWxPaygiftVip(loginUpdata.getUser(functionClass.getUser_id())[0],
-                                loginUpdata.getUser(functionClass.getUser_id())[1], now_id, quhao, phone1, "0")!!.enqueue(
+                        paymentModel?.PaymentWxPaygiftVip(loginUpdata.getUser(functionClass.user_id)[0],
+                                loginUpdata.getUser(functionClass.user_id)[1], now_id, quhao, phone1, "0")!!.enqueue(
                         object : Callback<Result<WeixinInfo>> {
                             override fun onFailure(call: Call<Result<WeixinInfo>>?, t: Throwable?) {
                                 functionClass.MyPrintln("失败",t.toString())
@@ -283,8 +284,8 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
                         })
                     }
                     1 -> {
-                        paymentModel?.AppPaymentAliPaygiftVip(loginUpdata.getUser(functionClass.getUser_id())[0],
-                                loginUpdata.getUser(functionClass.getUser_id())[1], now_id, quhao, phone1, "0")!!.enqueue(object : Callback<Result<AliInfo>> {
+                        paymentModel?.AppPaymentAliPaygiftVip(loginUpdata.getUser(functionClass.user_id)[0],
+                                loginUpdata.getUser(functionClass.user_id)[1], now_id, quhao, phone1, "0")!!.enqueue(object : Callback<Result<AliInfo>> {
                             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                 functionClass.MyPrintln("失败", call.toString()+","+t.toString())
 
@@ -321,7 +322,7 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
                             val myzidingyi_dialog = Myzidingyi_dialog_guifan(this
                                     , "提示", "Y值余额不足，请先充值。", "马上充值", "我知道了")
                             myzidingyi_dialog?.show()
-                            val id_modify_ok2 = myzidingyi_dialog?.getId_modify_ok2()
+                            val id_modify_ok2 = myzidingyi_dialog?.id_modify_ok2
                             id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     myzidingyi_dialog?.dismiss()
@@ -336,13 +337,13 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
                             })
                         } else {
                             fragment3Model?.AppUserExtGetSecurity(loginUpdata
-                                    .getUser(functionClass.getUser_id())[0],loginUpdata
-                                    .getUser(functionClass.getUser_id())[1])!!
-                                    .enqueue(object : Callback<Result<*>?> {
-                                        override fun onResponse(call: Call<Result<*>?>, response: Response<Result<*>?>) {
+                                    .getUser(functionClass.user_id)[0],loginUpdata
+                                    .getUser(functionClass.user_id)[1])!!
+                                    .enqueue(object : Callback<Result<mysecuritybean>> {
+                                        override fun onResponse(call: Call<Result<mysecuritybean>>, response: Response<Result<mysecuritybean>>) {
                                             functionClass.MyPrintln("提现获取安全设置成功", response.body()?.toString())
                                             if (response?.body()?.getRet() == 200) {
-                                                if (response.body()?.getData() is String) {
+                                                if (response.body()?.getData()?.paypwd == true) {
                                                     yue_pay_to2()
                                                 } else
                                                     Show_toast.showText(this@changtingbao_send, "请再次尝试")
@@ -353,7 +354,7 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
                                             }
                                         }
 
-                                        override fun onFailure(call: Call<Result<*>?>, t: Throwable) {
+                                        override fun onFailure(call: Call<Result<mysecuritybean>>, t: Throwable) {
                                             functionClass.MyPrintln("提现获取安全设置失败", call.toString() + "," + t.toString())
                                             try {
                                                 val resultException = t as ResultException
@@ -375,32 +376,7 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
 
     private fun init_quhao() {
         loginModel?.AppPubfile_CountryCodeGetList()!!
-                .enqueue(object : Callback<ArrayList<bean_country>?> {
-                    override fun onResponse(call: Call<ArrayList<bean_country>?>?, response: Response<ArrayList<bean_country>?>?) {
-                        functionClass.MyPrintln("获取区号成功", "" + response?.body())
-                        if (response?.body() != null) {
-                            list_country = response?.body()!!
-                            if (list_country!![0].getCode() == quhao) {
-                                val id_chage_quhao = findViewById<TextView>(R.id.id_chage_quhao)
-                                id_chage_quhao.setText(list_country!![0].getText())
-                            } else {
-                                val id_chage_quhao = findViewById<TextView>(R.id.id_chage_quhao)
-                                id_chage_quhao.setText(list_country!![0].getText())
-                            }
-                        }
-                    }
-
-                    override fun onFailure(call: Call<ArrayList<bean_country>?>?, t: Throwable?) {
-                        functionClass.MyPrintln("获取区号失败", t.toString())
-                        try {
-                            functionClass.totalfunction(this@changtingbao_send,
-                                    (t as ResultException)!!.getRet(), (t as ResultException)!!.getMsg())
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
-                    }
-
-                })
+                .enqueue(ChangtingbaoSendQuhaoCallback(this))
     }
 
     fun checkicon(i: Int) {
@@ -411,13 +387,13 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
     }
 
     private fun getcoin() {
-        antModel?.UserExtGetCoinsPoints(loginUpdata.getUser(functionClass.getUser_id())[0]
-                , loginUpdata.getUser(functionClass.getUser_id())[1])!!
+        antModel?.UserExtGetCoinsPoints(loginUpdata.getUser(functionClass.user_id)[0]
+                , loginUpdata.getUser(functionClass.user_id)[1])!!
                 .enqueue(object : Callback<Result<bean_user_point>?> {
                     override fun onResponse(call: Call<Result<bean_user_point>?>?, response: Response<Result<bean_user_point>?>?) {
                         functionClass.MyPrintln("获取coins成功", "" + response?.body()?.toString())
                         if (response?.body()?.getRet() == 200) {
-                            now_coin = response?.body()?.getData()?.getCoins().toString()
+                            now_coin = response?.body()?.getData()?.coins.toString()
                             findViewById<TextView>(R.id.id_yue_number)
                                     .setText(now_coin)
                         } else {
@@ -443,19 +419,19 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
     }
 
     private fun init_data() {
-        antModel?.AppUserVipGetInfoByVip(loginUpdata.getUser(functionClass.getUser_id())[0],
-                loginUpdata.getUser(functionClass.getUser_id())[1],"1")!!.enqueue(
+        antModel?.AppUserVipGetInfoByVip(loginUpdata.getUser(functionClass.user_id)[0],
+                loginUpdata.getUser(functionClass.user_id)[1],"1")!!.enqueue(
                 object : Callback<Result<changyingbao_bean>?> {
                     override fun onResponse(call: Call<Result<changyingbao_bean>?>,
                                             response: Response<Result<changyingbao_bean>?>) {
                         functionClass.MyPrintln("获取coins成功", "" + response?.body()?.toString())
                         if (response?.body()?.getRet() == 200) {
-                            left_id = response?.body()?.getData()?.getList()?.get(0)?.getId().toString()
-                            right_id = response?.body()?.getData()?.getList()?.get(1)?.getId().toString()
-                            left_price = response?.body()?.getData()?.getList()?.get(0)?.getPrice().toString()
-                            right_price = response?.body()?.getData()?.getList()?.get(1)?.getPrice().toString()
-                            left_title = response?.body()?.getData()?.getList()?.get(0)?.getTitle().toString()
-                            right_title = response?.body()?.getData()?.getList()?.get(1)?.getTitle().toString()
+                            left_id = response?.body()?.getData()?.list?.get(0)?.id.toString()
+                            right_id = response?.body()?.getData()?.list?.get(1)?.id.toString()
+                            left_price = response?.body()?.getData()?.list?.get(0)?.price.toString()
+                            right_price = response?.body()?.getData()?.list?.get(1)?.price.toString()
+                            left_title = response?.body()?.getData()?.list?.get(0)?.title.toString()
+                            right_title = response?.body()?.getData()?.list?.get(1)?.title.toString()
 
                             now_price = left_price
                             now_id = left_id
@@ -488,7 +464,7 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
         try {
             val mypaypassword_dialog = Mypaypassword_dialog(this)
             mypaypassword_dialog?.show()
-            val id_edittext = mypaypassword_dialog?.getId_edittext()
+            val id_edittext = mypaypassword_dialog?.id_edittext
             id_edittext?.addTextChangedListener(
                     object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -502,22 +478,14 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
                         override fun afterTextChanged(s: Editable?) {
                             //输入密码完毕之后，自动提交
                             if (s?.length == 6) {
-                                mypaypassword_dialog.getId_modify_ok()?.performClick()
+                                mypaypassword_dialog.id_modify_ok?.performClick()
                             }
                         }
 
                     }
             )
-            val id_modify_ok = mypaypassword_dialog.getId_modify_ok()
-            id_modify_ok?.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View?) {
-                    if (!TextUtils.isEmpty(mypaypassword_dialog?.getPaypassword())) {
-                        finishto(mypaypassword_dialog?.getPaypassword()!!, mypaypassword_dialog)
-                    } else {
-                        Show_toast.showText(this@changtingbao_send, "请输入支付密码")
-                    }
-                }
-            })
+            val id_modify_ok = mypaypassword_dialog.id_modify_ok
+            id_modify_ok?.setOnClickListener(YuePayToClickListener(this, mypaypassword_dialog))
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -530,7 +498,7 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
         val req_name =Runnable() {
         var aliPay: PayTask? = null
             aliPay = PayTask(this@changtingbao_send)
-            val result = aliPay.payV2(orderInfo.getStatus(), true)
+            val result = aliPay.payV2(orderInfo.status, true)
             functionClass.MyPrintln("支付宝：",result.toString())
             val msg = Message().apply {
 

@@ -24,7 +24,7 @@ class OnClickCompressListener(val owner: wenda_item_details,
      */
     override fun onError(e: Throwable?) {
         owner.antModel
-                .GetAuthorization(loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1],filename.element)
+                .GetAuthorization(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],filename.element)
                 .enqueue(OnErrorUploadCallback(this))
     }
 
@@ -35,7 +35,7 @@ class OnClickCompressListener(val owner: wenda_item_details,
         println("文件信息" + file?.path + "," + file?.length())
 
         owner.antModel
-                .GetAuthorization(loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1],filename.element)
+                .GetAuthorization(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],filename.element)
                 .enqueue(OnSuccessUploadCallback(this, file  ))
     }
 }

@@ -56,8 +56,8 @@ class OnErrorUploadCallback(private val listener: OnClickCompressListener) : Cal
             listener.owner.findViewById<TextView>(R.id.id_edit_send).isEnabled = true
             listener.owner.dialog?.dismiss()
         } else {
-            val Authorization = response?.body()?.data?.authorization
-            val XCosSecurityToken = response?.body()?.data?.xCosSecurityToken
+            val Authorization = response?.body()?.data?.Authorization
+            val XCosSecurityToken = response?.body()?.data?.XCosSecurityToken
 
             val retrofit = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang).addConverterFactory(GsonDConverterFactory.create()).client(OkHttpClient.Builder().build()).build()
             // The object key comes from filename and is appended to the same base URL that was

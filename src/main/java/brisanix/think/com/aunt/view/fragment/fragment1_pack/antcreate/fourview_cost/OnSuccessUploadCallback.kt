@@ -58,11 +58,11 @@ class OnSuccessUploadCallback(private val listener: OnClickCompressListener, pri
             listener.owner.dialog?.dismiss()
         } else {
 
-            val Authorization = response?.body()?.data?.authorization
+            val Authorization = response?.body()?.data?.Authorization
 
 
 
-            val XCosSecurityToken = response?.body()?.data?.xCosSecurityToken
+            val XCosSecurityToken = response?.body()?.data?.XCosSecurityToken
 
 
             val retrofit = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang).addConverterFactory(GsonDConverterFactory.create()).client(OkHttpClient.Builder().build()).build()

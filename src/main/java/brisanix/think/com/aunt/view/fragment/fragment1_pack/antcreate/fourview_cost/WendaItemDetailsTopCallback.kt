@@ -103,7 +103,7 @@ class WendaItemDetailsTopCallback :Callback<Result<bean_ant_deatil>> {
                 imageLoader!!.displayImage("${response?.body()?.data?.qimg}${Sp.DT_detail_size}",
                         activity.findViewById(R.id.id_quser_image) as ImageView)
 
-                (activity.findViewById(R.id.id_quser_image) as ImageView).setOnClickListener(QuserImageClickListener(response))
+                (activity.findViewById(R.id.id_quser_image) as ImageView).setOnClickListener(QimgPreviewClickListener(activity, response))
 
             } else {
                 var glop_img = activity.findViewById(R.id.id_quser_image) as ImageView
@@ -118,7 +118,7 @@ class WendaItemDetailsTopCallback :Callback<Result<bean_ant_deatil>> {
                 imageLoader!!.displayImage("${response?.body()?.data?.aimg}${Sp.DT_detail_size}",
                         activity.findViewById(R.id.id_user_image_gensui) as ImageView)
                 (activity.findViewById(R.id.id_user_image_gensui) as ImageView)
-                        .setOnClickListener(GensuiImageClickListener(response))
+                        .setOnClickListener(AimgPreviewClickListener(activity, response))
 
             } else {
                 var sui_img = activity.findViewById(R.id.id_user_image_gensui) as ImageView

@@ -391,7 +391,7 @@ class fragmentcost : Fragment() , OnLoadMoreListener{
         activity?.let {
             // With RECEIVER_NOT_EXPORTED, only broadcasts from this app are delivered. It is
             // registered on the activity so that onDestroy can unregister it there.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 }

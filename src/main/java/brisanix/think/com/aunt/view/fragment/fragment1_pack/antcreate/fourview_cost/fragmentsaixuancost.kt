@@ -251,12 +251,7 @@ class fragmentsaixuancost : Fragment(), OnLoadMoreListener {
         intentFilter.addAction(Sp.jinyan_iten)
         activity?.let {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app.
-            ContextCompat.registerReceiver(
-                it,
-                mBroadcastReceiver,
-                intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
+            it.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

@@ -313,7 +313,7 @@ class huidapage : BaseActivity(), View.OnClickListener{
      * The mute, unmute and answer actions rely on these, so until this returns they still hold
      * their defaults.
      */
-    fun init_top() {
+    override fun init_top() {
         antModel.AntNews_QandaGetInfo(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id_2).
             enqueue(object :Callback<Result<bean_wenda_deatil>>{
                 override fun onFailure(call: Call<Result<bean_wenda_deatil>>?, t: Throwable?) {

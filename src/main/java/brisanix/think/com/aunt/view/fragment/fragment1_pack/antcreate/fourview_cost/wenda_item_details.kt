@@ -31,7 +31,6 @@ import brisanix.think.com.aunt.bean.AliInfo_zan_news
 import brisanix.think.com.aunt.bean.Result
 import brisanix.think.com.aunt.bean.ResultException
 import brisanix.think.com.aunt.bean.ant_coment_list
-import brisanix.think.com.aunt.bean.ant_details2
 import brisanix.think.com.aunt.bean.isupdnameavatar
 import brisanix.think.com.aunt.customview.antLongclick
 import brisanix.think.com.aunt.customview.antdetail_selectimgclick
@@ -811,7 +810,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
     private fun init_data() {
         init_top()
     }
-    private fun init_list() {
+    internal fun init_list() {
         // Refresh always restarts at page 1 and builds a new adapter around the returned list.
         currentpage = 1
         antModel.AntNews_CommentGetList(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id,"0").enqueue(object :
@@ -879,123 +878,10 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
     }
 
     /**
-     * Loads the post, then the comments. init_list runs on both success and network failure. Any
-     * ret other than 200 shows the message and leaves the screen. The !! fields must be present in
-     * a 200 response.
+     * Loads the post; WendaItemDetailsTopCallback fills the page and then loads the comments.
      */
-    internal fun init_top() {
-        antModel.AntNews_NewsGetInfo(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id).enqueue(object : Callback<Result<ant_details2>>{
-            override fun onFailure(call: Call<Result<ant_details2>>?, t: Throwable?) {
-                functionClass.MyPrintln("获取蚁窝帖子失败",call.toString()+","+t)
-                init_list()
-            }
-
-            override fun onResponse(call: Call<Result<ant_details2>>?, response: Response<Result<ant_details2>>?) {
-                functionClass.MyPrintln("获取蚁窝帖子成功",response?.body().toString())
-                if (response?.body()?.ret==200){
-                    val userimg = response?.body()?.data?.user_image
-                    nickname = response?.body()?.data?.nickname!!
-                    val content = response?.body()?.data?.content
-                    summary_str =response?.body()?.data?.summary
-                    val publishTime = response?.body()?.data?.publish_time
-                    user_image = response?.body()?.data?.user_image
-                    ant_identify = response?.body()?.data?.ant_identify!!
-                    is_self = response?.body()?.data?.is_self!!
-                    canDo = response?.body()?.data?.canDo!!
-                    need_buy = response?.body()?.data?.need_buy!!
-                    paycont_type = response?.body()?.data?.paycont_type!!
-                    pay_type = response?.body()?.data?.pay_type!!
-                    ant_forbidden = response?.body()?.data?.ant_forbidden!!
-                    qanda_id = response?.body()?.data?.qanda_id!!
-                    uid = response?.body()?.data?.uid!!
-                    dyid = response?.body()?.data?.dyid!!
-                    val qdnews = response?.body()?.data?.qdnews
-                    id_user_image.let { ImageLoader.getInstance().displayImage(userimg,it) }
-                    id_nickname.text = nickname
-                    // An ant_identify above 4 switches to the id_antouse header and the answer
-                    // layout below. The value must parse as an Int.
-                    if (ant_identify.toInt() >4){
-                        id_antouse.visibility = View.VISIBLE
-                        id_shiming.visibility = View.GONE
-                    }else{
-                        id_shiming.visibility = View.VISIBLE
-                        id_antouse.visibility = View.GONE
-                    }
-                    // "刚刚发表" is shown as is. Any other span loses its last two characters before
-                    // "于" is put in front.
-                    val str = happytime.getTimeSpanByNow(publishTime!!.toLong())
-                    var str2 = ""
-                    if (str.equals("刚刚发表")){
-                        str2 = str
-                    }else{
-                        str2 = str.subSequence(0 , str.length-2).toString()
-                    }
-                    id_date.text = "于"+str2
-                    id_content_text.text = content +" "+qdnews
-//                    加载列表
-                    init_list()
-                    // A non-zero ant_forbidden always uses the question layout with sharing
-                    // hidden, whatever ant_identify is.
-                    if (ant_forbidden ==0){
-                        if (ant_identify.toInt()>4){
-                            id_yiwo.visibility = View.GONE
-                            if (ant_cost.equals("")){
-                                id_content_answer.visibility = View.VISIBLE
-                            }else{
-                                id_content_answer.performClick()
-                                id_content_answer.visibility = View.GONE
-                            }
-                            id_content_question.visibility = View.GONE
-                            id_content_title.visibility = View.VISIBLE
-                            // The answer text is content alone, or content plus " (qdnews)" when
-                            // qdnews is non-empty. For example, "A" and "B" give "A (B)".
-                            id_content_answer.text =content + if(qdnews.equals(""))"" else " ("+qdnews+")"
-                            id_share_icon.visibility = View.VISIBLE
-                            id_sanfang_image.visibility = View.VISIBLE
-                        }else{
-                            id_yiwo.visibility = View.VISIBLE
-                            id_content_question.text = summary_str
-                            id_content_title.visibility = View.GONE
-                            id_share_icon.visibility = View.GONE
-                            id_sanfang_image.visibility = View.GONE
-                            id_content_answer.visibility = View.GONE
-                            id_content_question.visibility = View.VISIBLE
-                        }
-                    }else{
-                        id_share_icon.visibility = View.GONE
-                        id_sanfang_image.visibility = View.GONE
-                        id_content_answer.visibility = View.GONE
-                        id_yiwo.visibility = View.GONE
-                        id_content_title.visibility = View.VISIBLE
-                        id_content_question.visibility = View.VISIBLE
-                        id_content_question.text = summary_str
-                    }
-
-                    // Counts from the server are shown as given, so "0" appears here, while the
-                    // click handlers show zero as blank.
-                    id_zan_num_text.text = response?.body()?.data?.zan_num
-                    id_zan_num_btn.isSelected = response?.body()?.data?.zanzan!!
-                    if (id_zan_num_btn.isSelected) id_zan_num_text.setTextColor(resources.getColor(R.color.color_origin3)) else id_zan_num_text.setTextColor(resources.getColor(R.color.color_select_uint))
-                    id_collection_num_text.text = response?.body()?.data?.collection_num
-                    id_click_collect_but.isSelected = response?.body()?.data?.collection!!
-                    if (id_click_collect_but.isSelected) id_collection_num_text.setTextColor(resources.getColor(R.color.color_origin3)) else id_collection_num_text.setTextColor(resources.getColor(R.color.color_select_uint))
-                    id_comment_num_2.text = response?.body()?.data?.comment_num
-                    // Badge priority: a non-empty teamname wins, then star, then the default
-                    // badge.
-                    if (!response?.body()?.data?.teamname.equals("")){
-                        id_user_guanzhu_image.setImageResource(R.drawable.gongzuoshi__gz)
-                    }else if (response?.body()?.data?.star!!){
-                        id_user_guanzhu_image.setImageResource(R.drawable.jq__gz)
-                    }else{
-                        id_user_guanzhu_image.setImageResource(R.drawable.cyr__gz)
-                    }
-                }else{
-                    Show_toast.showText(this@wenda_item_details,response?.body()?.msg)
-                    onBackPressed()
-                }
-            }
-
-        })
+    override fun init_top() {
+        antModel.AntNews_NewsGetInfo(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id).enqueue(WendaItemDetailsTopCallback(this))
     }
     var dialog:Dialog?=null
     var share_small: share_ant_small? = null

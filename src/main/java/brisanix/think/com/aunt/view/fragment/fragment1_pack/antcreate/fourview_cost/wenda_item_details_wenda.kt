@@ -132,7 +132,7 @@ class wenda_item_details_wenda : BaseActivity(), View.OnClickListener {
         init_top()
     }
 
-    private fun init_top() {
+    override fun init_top() {
         antModel.AntNews_QandaGetInfo(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],

@@ -17,7 +17,7 @@ class ImageSendCallback(upload: ImageUploadCallback) :Callback<AliInfo>{
      * Closes the progress dialog, then still sends and shows the image message.
      */
     override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
-        upload.detail.dialog?.dismiss()
+        upload.detail.getDialog()?.dismiss()
         functionClass.MyPrintln("失败", "$call,$t")
         val jsonObjcects = JSONObject()
         // One timestamp serves as msg_id for both the socket payload and the list item, so the two
@@ -44,7 +44,7 @@ class ImageSendCallback(upload: ImageUploadCallback) :Callback<AliInfo>{
             item_ChatMessage.types = "images"
             item_ChatMessage.msg_id = fp
             //上布局显示
-            upload.detail.adapter_chatMessage?.insertone(item_ChatMessage)
+            upload.detail.getAdapter_chatMessage()?.insertone(item_ChatMessage)
             upload.detail.initChatMsgListView()
         } else {
             val item_ChatMessage = item_ChatMessage_2()
@@ -54,7 +54,7 @@ class ImageSendCallback(upload: ImageUploadCallback) :Callback<AliInfo>{
             item_ChatMessage.types = "images"
             item_ChatMessage.msg_id = fp
             //上布局显示
-            upload.detail.adapter_chatMessage?.insertone(item_ChatMessage)
+            upload.detail.getAdapter_chatMessage()?.insertone(item_ChatMessage)
             upload.detail.initChatMsgListView()
         }
     }
@@ -63,6 +63,6 @@ class ImageSendCallback(upload: ImageUploadCallback) :Callback<AliInfo>{
      */
     override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
         functionClass.MyPrintln("成功", "$response")
-        upload.detail.dialog?.dismiss()
+        upload.detail.getDialog()?.dismiss()
     }
 }

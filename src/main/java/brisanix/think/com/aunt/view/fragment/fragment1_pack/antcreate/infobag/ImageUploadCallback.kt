@@ -31,7 +31,7 @@ class ImageUploadCallback(detail: private_letter_detail, filename: Ref.ObjectRef
         // Dismiss runs before the cast, so the dialog closes on every failure; a throwable that is
         // not a ResultException makes the cast throw, and that is caught below.
         try {
-            detail.dialog?.dismiss()
+            detail.getDialog()?.dismiss()
             val retexception = t as ResultException
             functionClass.totalfunction(detail, retexception.ret, retexception.msg)
         }
@@ -46,8 +46,8 @@ class ImageUploadCallback(detail: private_letter_detail, filename: Ref.ObjectRef
         val ret = response?.body()?.ret
         // Any other ret, or a missing body, stops here without starting the upload.
         if (ret == 200) {
-            val authorization = response?.body()?.data?.authorization
-            val token = response?.body()?.data?.xCosSecurityToken
+            val authorization = response?.body()?.data?.Authorization
+            val token = response?.body()?.data?.XCosSecurityToken
             val retrofit = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang)
                     .addConverterFactory(GsonDConverterFactory.create() as Converter.Factory)
                     .client(OkHttpClient.Builder().build())

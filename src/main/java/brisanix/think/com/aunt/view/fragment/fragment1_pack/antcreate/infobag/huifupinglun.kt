@@ -191,13 +191,13 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
             var mcomment = Comment3_updata.getComment_bean(loginUpdata.getUser(functionClass.user_id)[0], news_id, pid,hfid,hfuid)
             // A saved draft for this exact target is restored, and the cursor is moved to the end
             // of its text.
-            if("" != mcomment.getDynamic_content()){
-                id_huifu_content.setText(mcomment.getDynamic_content())
-                id_huifu_content.setSelection(mcomment.getDynamic_content().length)
+            if("" != mcomment.dynamic_content){
+                id_huifu_content.setText(mcomment.dynamic_content)
+                id_huifu_content.setSelection(mcomment.dynamic_content.length)
             }
-            if("" != mcomment.getImg()){
+            if("" != mcomment.img){
                 var mimgs = ArrayList<String>()
-                mimgs.add(mcomment.getImg())
+                mimgs.add(mcomment.img)
 
                 // A draft holds a single image path, matching maxSelectNum of 1.
                 adapter_nine.setList(functionClass.str2localmedia(mimgs))
@@ -206,13 +206,13 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
             //从动态回复评论
             flag = 1
             var mcomment = Comment_updata.getComment_bean(loginUpdata.getUser(functionClass.user_id)[0], news_id)
-            if("" != mcomment.getDynamic_content()){
-                id_huifu_content.setText(mcomment.getDynamic_content())
-                id_huifu_content.setSelection(mcomment.getDynamic_content().length)
+            if("" != mcomment.dynamic_content){
+                id_huifu_content.setText(mcomment.dynamic_content)
+                id_huifu_content.setSelection(mcomment.dynamic_content.length)
             }
-            if("" != mcomment.getImg()){
+            if("" != mcomment.img){
                 var mimgs = ArrayList<String>()
-                mimgs.add(mcomment.getImg())
+                mimgs.add(mcomment.img)
 
                 adapter_nine.setList(functionClass.str2localmedia(mimgs))
             }
@@ -220,13 +220,13 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
             //从评论下面回复 回复给子评论的
             flag = 2
             var mcomment = Comment2_updata.getComment_bean(loginUpdata.getUser(functionClass.user_id)[0], news_id, pid)
-            if("" != mcomment.getDynamic_content()){
-                id_huifu_content.setText(mcomment.getDynamic_content())
-                id_huifu_content.setSelection(mcomment.getDynamic_content().length)
+            if("" != mcomment.dynamic_content){
+                id_huifu_content.setText(mcomment.dynamic_content)
+                id_huifu_content.setSelection(mcomment.dynamic_content.length)
             }
-            if("" != mcomment.getImg()){
+            if("" != mcomment.img){
                 var mimgs = ArrayList<String>()
-                mimgs.add(mcomment.getImg())
+                mimgs.add(mcomment.img)
 
                 adapter_nine.setList(functionClass.str2localmedia(mimgs))
             }
@@ -298,32 +298,32 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                         1->{
                             //从动态回复评论
                             var mcomment_bean = Comment_bean()
-                            mcomment_bean.setDynamic_content(text)
-                            mcomment_bean.setUser_id(loginUpdata.getUser(functionClass.user_id)[0])
-                            mcomment_bean.setDynamic_id(news_id)
-                            mcomment_bean.setImg(comment_img)
+                            mcomment_bean.dynamic_content = text
+                            mcomment_bean.user_id = loginUpdata.getUser(functionClass.user_id)[0]
+                            mcomment_bean.dynamic_id = news_id
+                            mcomment_bean.img = comment_img
                             Comment_updata.modifier(mcomment_bean)
                         }
                         2->{
                             //回复给子评论的
                             var mcomment_bean = Comment_bean2()
-                            mcomment_bean.setDynamic_content(text)
-                            mcomment_bean.setDynamic_id(news_id)
-                            mcomment_bean.setUser_id(loginUpdata.getUser(functionClass.user_id)[0])
-                            mcomment_bean.setPinglun_id(pid)
-                            mcomment_bean.setImg(comment_img1)
+                            mcomment_bean.dynamic_content = text
+                            mcomment_bean.dynamic_id = news_id
+                            mcomment_bean.user_id = loginUpdata.getUser(functionClass.user_id)[0]
+                            mcomment_bean.pinglun_id = pid
+                            mcomment_bean.img = comment_img1
                             Comment2_updata.modifier(mcomment_bean)
                         }
                         3->{
                             //回复子评论的子评论
                             var mcomment_bean = Comment_bean3()
-                            mcomment_bean.setDynamic_content(text)
-                            mcomment_bean.setDynamic_id(news_id)
-                            mcomment_bean.setUser_id(loginUpdata.getUser(functionClass.user_id)[0])
-                            mcomment_bean.setPinglun_id(pid)
-                            mcomment_bean.setHfid(hfid)
-                            mcomment_bean.setHfuid(hfuid)
-                            mcomment_bean.setImg(comment_img2)
+                            mcomment_bean.dynamic_content = text
+                            mcomment_bean.dynamic_id = news_id
+                            mcomment_bean.user_id = loginUpdata.getUser(functionClass.user_id)[0]
+                            mcomment_bean.pinglun_id = pid
+                            mcomment_bean.hfid = hfid
+                            mcomment_bean.hfuid = hfuid
+                            mcomment_bean.img = comment_img2
                             Comment3_updata.modifier(mcomment_bean)
                         }
                     }
@@ -342,32 +342,32 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                         1->{
                             //从动态回复评论
                             var mcomment_bean = Comment_bean()
-                            mcomment_bean.setDynamic_content("")
-                            mcomment_bean.setUser_id(loginUpdata.getUser(functionClass.user_id)[0])
-                            mcomment_bean.setDynamic_id(news_id)
-                            mcomment_bean.setImg("")
+                            mcomment_bean.dynamic_content = ""
+                            mcomment_bean.user_id = loginUpdata.getUser(functionClass.user_id)[0]
+                            mcomment_bean.dynamic_id = news_id
+                            mcomment_bean.img = ""
                             Comment_updata.modifier(mcomment_bean)
                         }
                         2->{
                             //回复给子评论的
                             var mcomment_bean = Comment_bean2()
-                            mcomment_bean.setDynamic_content("")
-                            mcomment_bean.setDynamic_id(news_id)
-                            mcomment_bean.setUser_id(loginUpdata.getUser(functionClass.user_id)[0])
-                            mcomment_bean.setPinglun_id(pid)
-                            mcomment_bean.setImg("")
+                            mcomment_bean.dynamic_content = ""
+                            mcomment_bean.dynamic_id = news_id
+                            mcomment_bean.user_id = loginUpdata.getUser(functionClass.user_id)[0]
+                            mcomment_bean.pinglun_id = pid
+                            mcomment_bean.img = ""
                             Comment2_updata.modifier(mcomment_bean)
                         }
                         3->{
                             //回复子评论的子评论
                             var mcomment_bean = Comment_bean3()
-                            mcomment_bean.setDynamic_content("")
-                            mcomment_bean.setDynamic_id(news_id)
-                            mcomment_bean.setUser_id(loginUpdata.getUser(functionClass.user_id)[0])
-                            mcomment_bean.setPinglun_id(pid)
-                            mcomment_bean.setHfid(hfid)
-                            mcomment_bean.setHfuid(hfuid)
-                            mcomment_bean.setImg("")
+                            mcomment_bean.dynamic_content = ""
+                            mcomment_bean.dynamic_id = news_id
+                            mcomment_bean.user_id = loginUpdata.getUser(functionClass.user_id)[0]
+                            mcomment_bean.pinglun_id = pid
+                            mcomment_bean.hfid = hfid
+                            mcomment_bean.hfuid = hfuid
+                            mcomment_bean.img = ""
                             Comment3_updata.modifier(mcomment_bean)
                         }
                     }
@@ -526,8 +526,8 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                                             dialog?.dismiss()
                                         } else {
 
-                                            var mauthorization = response?.body()?.getData()?.getAuthorization()
-                                            var mxCosSecurityToken = response?.body()?.getData()?.getXCosSecurityToken()
+                                            var mauthorization = response?.body()?.data?.Authorization
+                                            var mxCosSecurityToken = response?.body()?.data?.XCosSecurityToken
                                             var mRetrofit = Retrofit.Builder()
                                                     .baseUrl(UrlConstant.data_wanxiang)
                                                     .addConverterFactory(GsonDConverterFactory.create())
@@ -607,8 +607,8 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                                             dialog?.dismiss()
                                         } else {
 
-                                            var mauthorization = response?.body()?.getData()?.getAuthorization()
-                                            var mxCosSecurityToken = response?.body()?.getData()?.getXCosSecurityToken()
+                                            var mauthorization = response?.body()?.data?.Authorization
+                                            var mxCosSecurityToken = response?.body()?.data?.XCosSecurityToken
                                             var mRetrofit = Retrofit.Builder()
                                                     .baseUrl(UrlConstant.data_wanxiang)
                                                     .addConverterFactory(GsonDConverterFactory.create())
@@ -679,7 +679,7 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                             Show_toast.showText(this@huifupinglun, response?.body()?.getMsg())
                         } else {
 
-                            var mstatus = response?.body()?.getData()?.getStatus()
+                            var mstatus = response?.body()?.getData()?.status
                             // Any status other than "0", including null, counts as posted and
                             // closes the screen. "0" shows a failure toast and keeps the screen
                             // open.

@@ -154,7 +154,7 @@ class myinformation_class_detail : BaseActivity(), OnRefreshListener, OnLoadMore
             super.handleMessage(msg)
             fragment3Model?.AppSms_SmsRead(loginUpdata.getUser(functionClass.user_id)[0]
                     , loginUpdata.getUser(functionClass.user_id)[1]
-                    , id_str)?.enqueue(object : Callback<Result<modify_nickname>> {
+                    , id_str)?.enqueue(object : retrofit2.Callback<Result<modify_nickname>> {
                 override fun onFailure(call: Call<Result<modify_nickname>>, t: Throwable) {
                     functionClass.MyPrintln("修改状态失败", "$call,$t")
                 }
@@ -199,7 +199,7 @@ class myinformation_class_detail : BaseActivity(), OnRefreshListener, OnLoadMore
         findViewById<RecyclerView>(R.id.recyclerView).setClipToPadding(false);
     }
 
-    fun init_inforation() {
+    override fun init_inforation() {
         if (!functionClass.loginYesorNo()) {
             return
         }

@@ -159,7 +159,7 @@ class pinglun : BaseFragment() , OnRefreshListener, OnLoadMoreListener {
                         // This runs after both success and a non-200 result, so the refresh
                         // spinner and the loading dialog always close once a response arrives.
                         try {
-                            (activity as BaseActivity).getHandler_zhezhao_main().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion.toLong())
+                            (activity as BaseActivity).handler_zhezhao_main.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion.toLong())
                             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(true);//传入false表示刷新失败
                             dialog?.dismiss()
                         } catch (e: Exception) {
@@ -181,7 +181,7 @@ class pinglun : BaseFragment() , OnRefreshListener, OnLoadMoreListener {
                             functionClass.MyPrintln("获取list失败", call.toString() + "," + t)
 
                             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(true)//传入false表示刷新失败
-                            (activity as BaseActivity).getHandler_zhezhao_main().sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion.toLong())
+                            (activity as BaseActivity).handler_zhezhao_main.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion.toLong())
                             dialog?.dismiss()
                         } catch (e: Exception) {
                             e.printStackTrace()

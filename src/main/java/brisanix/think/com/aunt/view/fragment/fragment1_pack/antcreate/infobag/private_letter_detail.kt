@@ -135,9 +135,9 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                 sendBroadcast(Intent(Sp.shuaxdian))
                 var sixin_bean= sixin_bean()
                 var user_id=(loginUpdata.getUser(functionClass.user_id))[0]
-                sixin_bean.setUser_id(user_id)
-                sixin_bean.setContent(str)
-                sixin_bean.setChat_id(chat_id)
+                sixin_bean.user_id = user_id
+                sixin_bean.content = str
+                sixin_bean.chat_id = chat_id
                 sixin_dataupdata.modifier(sixin_bean)
                 if (null!=dialog) {
                     dialog!!.dismiss()
@@ -362,7 +362,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         }
 
     }
-    fun init_inforation(){
+    override fun init_inforation(){
         // Fetches unread counts for the logged-in user. A user id of "0" or "" skips the request.
         // Counts go into Sp fields and a Sp.geiinforread broadcast; the flag is false only when
         // status is exactly "0".
@@ -443,7 +443,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                                     var item_ChatMessage2 =
                                         item_ChatMessage.item_ChatMessage_2()
                                     item_ChatMessage2.content = error_msg
-                                    item_ChatMessage2.isIsself = false
+                                    item_ChatMessage2.isself = false
                                     item_ChatMessage2.avatar = ""
                                     item_ChatMessage2.types = "sys"
                                     chatMessageList?.add(item_ChatMessage2)
@@ -475,7 +475,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                             // scrolls to it.
                             var item_ChatMessage2=item_ChatMessage.item_ChatMessage_2()
                             item_ChatMessage2.content="------上次聊到这里------"
-                            item_ChatMessage2.isIsself=false
+                            item_ChatMessage2.isself=false
                             item_ChatMessage2.avatar=""
                             item_ChatMessage2.types="sys"
                             chatMessageList?.add(item_ChatMessage2)
@@ -588,7 +588,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         // Only intents with this action reach ChatMessageReceiver. Because it is registered as not
         // exported, broadcasts from other apps are not delivered.
         val filter = IntentFilter("com.xch.servicecallback.content")
-        ContextCompat.registerReceiver(this, chatMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        this.registerReceiver(chatMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
     private fun findViewById(){
         id_click_image = findViewById(R.id.id_click_image)
@@ -635,7 +635,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
             }
         }
         refreshLayout?.let {
-            refreshLayout!!.setScrollBoundaryDecider(ScrollBoundaryDeciderImpl())
+            refreshLayout!!.setScrollBoundaryDecider(InitRefreScrollDecider())
         }
         with(refreshLayout){
             this!!.setOnLoadMoreListener(this@private_letter_detail)
@@ -746,17 +746,17 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                 if (null==dialog_talk){
                     dialog_talk= MytalksetingDialog(this,chat_id,getIsreceive(),getIsreminders())
                         dialog_talk?.let{
-                            it.setlllister(TalkDialogClickListener(this))
+                            it.setlllister(ChatDeleteClickListener(this))
                         }
                 }
                 dialog_talk?.let{
                     it.show()
                 }
                 dialog_talk?.let{
-                    it.getId_click_one()?.setOnClickListener(object:View.OnClickListener{
+                    it.id_click_one?.setOnClickListener(object:View.OnClickListener{
                         override fun onClick(p0: View?) {
                             getDialog_talk()?.setDefault()
-                            getDialog_talk()?.getId_click_image1()?.setImageResource(R.mipmap.icon_login_tongyi)
+                            getDialog_talk()?.id_click_image1?.setImageResource(R.mipmap.icon_login_tongyi)
                             // The local values change before the server answers. A failed request
                             // is only logged and does not restore them.
                             setIsreceive("1")
@@ -766,10 +766,10 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                     })
                 }
                 dialog_talk?.let{
-                    it.getId_click_two()?.setOnClickListener(object:View.OnClickListener{
+                    it.id_click_two?.setOnClickListener(object:View.OnClickListener{
                         override fun onClick(p0: View?) {
                             getDialog_talk()?.setDefault()
-                            getDialog_talk()?.getId_click_image2()?.setImageResource(R.mipmap.icon_login_tongyi)
+                            getDialog_talk()?.id_click_image2?.setImageResource(R.mipmap.icon_login_tongyi)
                             setIsreceive("1")
                             setIsreminders("0")
                             antsettalk(getIsreceive(), getIsreminders())
@@ -777,10 +777,10 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                     })
                 }
                 dialog_talk?.let{
-                    it.getId_click_three()?.setOnClickListener(object:View.OnClickListener{
+                    it.id_click_three?.setOnClickListener(object:View.OnClickListener{
                         override fun onClick(p0: View?) {
                             getDialog_talk()?.setDefault()
-                            getDialog_talk()?.getId_click_image3()?.setImageResource(R.mipmap.icon_login_tongyi)
+                            getDialog_talk()?.id_click_image3?.setImageResource(R.mipmap.icon_login_tongyi)
                             setIsreceive("0")
                             setIsreminders("0")
                             antsettalk(getIsreceive(), getIsreminders())
@@ -906,9 +906,9 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         //本地保存一下内容
         var sixin_bean= sixin_bean()
         var user_id=(loginUpdata.getUser(functionClass.user_id))[0]
-        sixin_bean.setUser_id(user_id)
-        sixin_bean.setContent(str_content)
-        sixin_bean.setChat_id(chat_id)
+        sixin_bean.user_id = user_id
+        sixin_bean.content = str_content
+        sixin_bean.chat_id = chat_id
         // The text is stored as this chat's draft before sending. Only a "success" reply clears
         // it, so text whose send is never confirmed is restored by initView on the next open.
         sixin_dataupdata.modifier(sixin_bean)
@@ -919,7 +919,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
 
             var item_ChatMessage2=item_ChatMessage.item_ChatMessage_2()
             item_ChatMessage2.content=str_content
-            item_ChatMessage2.isIsself=true
+            item_ChatMessage2.isself=true
             item_ChatMessage2.avatar=me_head
             item_ChatMessage2.types="text"
             item_ChatMessage2.msg_id=msg_id
@@ -934,7 +934,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
             // its default, and no reply can arrive for this msg_id.
             var item_ChatMessage2=item_ChatMessage.item_ChatMessage_2()
             item_ChatMessage2.content=str_content
-            item_ChatMessage2.isIsself=true
+            item_ChatMessage2.isself=true
             item_ChatMessage2.avatar=me_head
             item_ChatMessage2.types="text"
             item_ChatMessage2.msg_id=msg_id
@@ -1064,7 +1064,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
 
                 var item_ChatMessage2=item_ChatMessage.item_ChatMessage_2()
                 item_ChatMessage2.content=content
-                item_ChatMessage2.isIsself=false
+                item_ChatMessage2.isself=false
                 item_ChatMessage2.avatar=ta_head
 
 
@@ -1089,9 +1089,9 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                     "success"->{
                         var sixin_bean= sixin_bean()
                         var user_id=(loginUpdata.getUser(functionClass.user_id))[0]
-                        sixin_bean.setUser_id(user_id)
-                        sixin_bean.setContent("")
-                        sixin_bean.setChat_id(chat_id)
+                        sixin_bean.user_id = user_id
+                        sixin_bean.content = ""
+                        sixin_bean.chat_id = chat_id
                         sixin_dataupdata.modifier(sixin_bean)
                         var mylist=adapter_chatMessage?.myList
                         var sizes=mylist?.size
@@ -1137,7 +1137,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         if (!isEnabled) {
             var dialog=Myzidingyi_dialog_guifan(this,"提示","开启推送，有利于及时接收窝主的最新动态（对不想接收的消息类型和个别窝动态，可在APP内自行屏蔽）","立即开启","我知道了")
             dialog.show()
-            dialog.getId_modify_ok2()?.setOnClickListener(object:View.OnClickListener{
+            dialog.id_modify_ok2?.setOnClickListener(object:View.OnClickListener{
                 override fun onClick(p0: View?) {
                     var intent:Intent= Intent()
                     try {
@@ -1165,7 +1165,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                     dialog?.dismiss()
                 }
             })
-            dialog.getId_modify_cancal2()?.setOnClickListener(NotificationCancelListener(dialog))
+            dialog.id_modify_cancal2?.setOnClickListener(CheckNotificationClickListener(kotlin.jvm.internal.Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
         }
     }
     /**
@@ -1259,7 +1259,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
             if (null!=call){
                 // ref is both the authorization subject and the upload key. filepath is that same
                 // key behind UrlConstant.wanxiang_pingjie.
-                call.enqueue(TextloadCallback(this, ref, file, filepath))
+                call.enqueue(ImageUploadCallback(this, kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = ref }, file, kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = filepath }))
             }
         }
     }

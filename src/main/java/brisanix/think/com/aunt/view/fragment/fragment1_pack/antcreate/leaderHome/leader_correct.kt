@@ -107,7 +107,7 @@ class leader_correct : BaseActivity(),
     private fun init_data() {
         // Uses the id from the intent and the current dayno. The title is set only when types is
         // "book" or "zl"; any other type leaves the old title in place.
-        antModel.AppAntTasks_TasksGetToday(loginUpdata.getUser(functionClass.getUser_id())[0],loginUpdata.getUser(functionClass.getUser_id())[1],id,dayno)
+        antModel.AppAntTasks_TasksGetToday(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id,dayno)
                 .enqueue(object : Callback<Result<bean_gettodayasks>> {
                     override fun onFailure(call: Call<Result<bean_gettodayasks>>, t: Throwable) {
                         try {

@@ -107,7 +107,7 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
                             // Marks the first member whose user_id matches with task status -365,
                             // then redraws only that row. Later members with the same id are left
                             // alone.
-                            list!![j]?.task_status?.setStatus(-365)
+                            list!![j]?.task_status?.status = -365
                             adapter?.notifyItemChanged(j)
                             break
                         }

@@ -519,11 +519,11 @@ class share_haibao: BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
                            // empty list runs the loop zero times.
                            val size = (response.body()?.data?.imgs as ArrayList<*>).size
                            var i =0
-                           // Each URL gets Sp.common_Full_size appended and its own inflated view
+                           // Each URL gets Sp.Common_Full_size appended and its own inflated view
                            // added to the end of id_top_view, in list order.
                            while (i<=size-1){
                                val url =
-                                       (response.body()?.data?.imgs as ArrayList<String>)[i]+Sp.common_Full_size
+                                       (response.body()?.data?.imgs as ArrayList<String>)[i]+Sp.Common_Full_size
                                val view_small = View.inflate(this@share_haibao, R.layout.layout_share_haibao_smallimage, null)
                                val id_index_image = view_small.findViewById<ImageView>(R.id.id_index_image)
                                ImageLoader.getInstance().displayImage(url, id_index_image)

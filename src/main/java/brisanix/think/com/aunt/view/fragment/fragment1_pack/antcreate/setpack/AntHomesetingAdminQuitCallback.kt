@@ -12,14 +12,14 @@ import retrofit2.Response
 /**
  * Unlike the quit callbacks, success stays on this screen and reloads its data.
  */
-class AntHomesetingAdminQuitCallback(private val outer: AntHomesetingAdminOnClick) : Callback<Result<AliInfo>> {
+class AntHomesetingAdminQuitCallback(private val outer: antHomesetingOnClick2) : Callback<Result<AliInfo>> {
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
         // Logged before handling, so every failure is recorded even if the cast below throws.
         functionClass.MyPrintln("退出管理员失败","$call,$t")
         try {
             // Other throwables fail this cast and are only printed.
             t as ResultException
-            functionClass.totalfunction(outer.outer,t.ret,t.msg)
+            functionClass.totalfunction(outer.homeseting,t.ret,t.msg)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -30,9 +30,9 @@ class AntHomesetingAdminQuitCallback(private val outer: AntHomesetingAdminOnClic
         // A ret other than 200 or a null body shows no message at all.
         if (response?.body()?.ret == 200){
             if (response?.body()?.data?.status != "0"){
-                Show_toast.showText(outer.outer,"您已经卸任管理员")
+                Show_toast.showText(outer.homeseting,"您已经卸任管理员")
                 // Reloads the page data after the toast so the change shows on screen.
-                outer.outer.init_data()
+                outer.homeseting.init_data()
             }
         }
     }

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Ref
  * Confirm button. The dialog sits in a Ref so the listener can reach it, and a null element just
  * skips the dismiss.
  */
-class AntHomesetingJiesanyiwoOnClick(val outer: antHomeseting, private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
+class AntHomesetingJiesanyiwoOnClick(val homeseting: antHomeseting, private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
     override fun onClick(view: View?) {
-        // Sends the delete for outer.id with entries 0 and 1 of the stored user. The dialog closes
+        // Sends the delete for homeseting.id with entries 0 and 1 of the stored user. The dialog closes
         // at once, before any reply.
-        outer.antModel.AntHome_AntHomeDeleteByAid(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],outer.id).enqueue(AntHomesetingJiesanyiwoCallback(this))
+        homeseting.antModel.AntHome_AntHomeDeleteByAid(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],homeseting.id).enqueue(DisbandCallback(this))
         (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }
 }

@@ -72,7 +72,7 @@ class Ant_type_list:BaseActivity(),View.OnClickListener {
     }
     var adapter: adapter_anttypelist? =null
     var tabselect_bean_list: ArrayList<tabselect_bean.tabselect_bean_item>?=null
-    private fun init_top() {
+    override fun init_top() {
         antModel.SysTypeGetList(loginUpdata.getUser(user_id)[0],loginUpdata.getUser(user_id)[1],"anttype")
             .enqueue(object : Callback<Result<tabselect_bean>> {
                 override fun onResponse(call: Call<Result<tabselect_bean>>?, response: Response<Result<tabselect_bean>>?)

@@ -51,13 +51,13 @@ internal class InitDataCallback(private val homeseting:antHomeseting) :Callback<
                 homeseting.findViewById<SwitchButton>(R.id.my_switch2).isChecked=false
             }
             // Only the nest avatar gets the size suffix appended; masterAvatar is loaded as given.
-            ImageLoader.getInstance().displayImage("${body?.avatar}${Sp.yWheadimg_detail_size}",homeseting.findViewById<roundimage10>(R.id.id_head_image))
+            ImageLoader.getInstance().displayImage("${body?.avatar}${Sp.YWheadimg_detail_size}",homeseting.findViewById<roundimage10>(R.id.id_head_image))
             ImageLoader.getInstance().displayImage(body?.masterAvatar,homeseting.findViewById<RoundImageView>(R.id.id_head_cirimg))
             homeseting.findViewById<TextView>(R.id.id_title).text=body?.title
             homeseting.title_text= body?.title.toString()
             homeseting.uid= body?.createuser!!
-            homeseting.pay_type= body?.pay_type
-            homeseting.paycont_type= body?.paycont_type
+            homeseting.pay_type= body?.pay_type!!
+            homeseting.paycont_type= body?.paycont_type!!
             homeseting.findViewById<TextView>(R.id.id_time_text).text=body?.createtime
             homeseting.findViewById<TextView>(R.id.id_menum_text).text=body?.member_num
             homeseting.findViewById<TextView>(R.id.id_content_text).text=body?.news_num

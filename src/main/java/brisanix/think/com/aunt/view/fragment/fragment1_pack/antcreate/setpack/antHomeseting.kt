@@ -32,6 +32,8 @@ import brisanix.think.com.mynettest.net.UrlConstant
 
 import java.util.ArrayList
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.android.synthetic.main.layout_setting.*
 
 import retrofit2.Call
@@ -42,7 +44,7 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
     /**
      * Built on first use, so the model exists only once a request is made.
      */
-    val antModel: AntModel by lazy { antModelInit() }  //初始化AntModel
+    val antModel: AntModel by lazy(AntModelProvider)  //初始化AntModel
     var dialog_edit_head: modify_antavatar_bottom? = null  //编辑蚁窝头像
     var adapter: adapter_antseting_fivei? = null   //adapter
     var list: ArrayList<antseting_beam.antseting_beam_info.antseting_beam_info_bean>? =
@@ -139,19 +141,8 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
                 )
                 dialog.show()
                 // The request is wired to the cancal2 button; ok2 only closes the dialog.
-                dialog.getId_modify_ok2()?.setOnClickListener { dialog.dismiss() }
-                dialog.getId_modify_cancal2()?.setOnClickListener {
-                    // Elements 0 and 1 of getUser(user_id) are the first two arguments of every
-                    // model call in this class, followed by the nest id.
-                    antModel.AntHome_AntMemberUpdateExitManage(
-                        loginUpdata.getUser(
-                            functionClass.user_id
-                        )[0], loginUpdata.getUser(
-                            functionClass.user_id
-                        )[1], id
-                    ).enqueue(setnvshenCallback(this))
-                    dialog.dismiss()
-                }
+                dialog.id_modify_ok2?.setOnClickListener(AntHomesetingDismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+                dialog.id_modify_cancal2?.setOnClickListener(antHomesetingOnClick2(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
             }
             R.id.my_switch2 -> {//开启关闭免打扰
                 // The request asks for the opposite of the cached status. The cache flips only
@@ -345,17 +336,8 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
         dialog.show()
         // Unlike the other dialogs here, ok2 is the button that sends the request, and cancal2
         // only closes it.
-        dialog.getId_modify_ok2()?.setOnClickListener {
-            antModel.ANtHome_OutAnt(
-                loginUpdata.getUser(
-                    functionClass.user_id
-                )[0], loginUpdata.getUser(
-                    functionClass.user_id
-                )[1], id
-            ).enqueue(OutantCallback(this))
-            dialog.dismiss()
-        }
-        dialog.getId_modify_cancal2()?.setOnClickListener { dialog.dismiss() }
+        dialog.id_modify_ok2?.setOnClickListener(AntHomesetingJiesanyiwoOnClick(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_cancal2?.setOnClickListener(AntHomesetingJiesanyiwoDismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
     }
 
     //点击退出蚁窝
@@ -369,18 +351,9 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
             "确定"
         )
         dialog.show()
-        dialog.getId_modify_ok2()?.setOnClickListener {
-            dialog.dismiss()
-        }
+        dialog.id_modify_ok2?.setOnClickListener(AntHomesetingLogout2DismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
         // As in logout_anthome, cancal2 sends the request and ok2 only closes the dialog.
-        dialog.getId_modify_cancal2()?.setOnClickListener {
-            antModel.antHome_DeleteAntMember(
-                loginUpdata.getUser(functionClass.user_id)[0],
-                loginUpdata.getUser(functionClass.user_id)[1],
-                id
-            ).enqueue(outantCallback(this))
-            dialog.dismiss()
-        }
+        dialog.id_modify_cancal2?.setOnClickListener(AntHomesetingLogout2OnClick(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
     }
 
     //点击退出蚁窝
@@ -407,18 +380,8 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
         )
 
         dialog.show()
-        dialog.getId_modify_ok2()?.setOnClickListener {
-            dialog.dismiss()
-        }
-        dialog.getId_modify_cancal2()?.setOnClickListener {
-            antModel.ANthome_DeleteAntMember(
-                loginUpdata.getUser(
-                    functionClass.user_id
-                )[0],
-                loginUpdata.getUser(functionClass.user_id)[1], id
-            ).enqueue(outantCallback(this))
-            dialog.dismiss()
-        }
+        dialog.id_modify_ok2?.setOnClickListener(AntHomesetingLogoutDismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_cancal2?.setOnClickListener(AntHomesetingLogoutOnClick(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
     }
 
     //如果试用结束退出蚁窝
@@ -435,18 +398,8 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
         )
 
         dialog.show()
-        dialog.getId_modify_ok2()?.setOnClickListener {
-            dialog.dismiss()
-        }
-        dialog.getId_modify_cancal2()?.setOnClickListener {
-            antModel.ANthome_DeleteAntMember(
-                loginUpdata.getUser(
-                    functionClass.user_id
-                )[0],
-                loginUpdata.getUser(functionClass.user_id)[1], id
-            ).enqueue(outantCallback(this))
-            dialog.dismiss()
-        }
+        dialog.id_modify_ok2?.setOnClickListener(AntHomesetingJieshutiyanDismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_cancal2?.setOnClickListener(AntHomesetingJieshutiyanOnClick(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
     }
 
     private fun init_refre() {
@@ -546,7 +499,7 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
             id
-        ).enqueue(initDataCallback(this))
+        ).enqueue(InitDataCallback(this))
     }
 
     /**

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class antHomesetingOnClick2(val homeseting:antHomeseting, private val dialog: Ref.ObjectRef<*>) :View.OnClickListener{
     override fun onClick(p0: View?) {
         //退出管理员
-        homeseting.antModel.AntHome_AntMemberQuitAdmin(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],homeseting.id).enqueue(antHomesetingOnClickCallback(this))
+        homeseting.antModel.AntHome_AntMemberQuitAdmin(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],homeseting.id).enqueue(AntHomesetingAdminQuitCallback(this))
 
        (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }

@@ -142,10 +142,10 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             loginUpdata.getUser(functionClass.user_id)[1],
             id, currentpage, pagesize, id_search_edittext.text.toString(), ""
         )?.enqueue(
-            object : Callback<Result<menber_info?>?> {
+            object : Callback<Result<menber_info>> {
                 override fun onResponse(
-                    call: Call<Result<menber_info?>?>?,
-                    response: Response<Result<menber_info?>?>?
+                    call: Call<Result<menber_info>>?,
+                    response: Response<Result<menber_info>>?
                 ) {
                     functionClass.MyPrintln("获取成员list", response?.body().toString() + "")
                     val ret = response?.body()?.ret
@@ -175,7 +175,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
 
                 // Only a ResultException reaches totalfunction. Any other Throwable, or null,
                 // fails the cast, and the catch swallows that before the log line.
-                override fun onFailure(call: Call<Result<menber_info?>?>?, t: Throwable?) {
+                override fun onFailure(call: Call<Result<menber_info>>?, t: Throwable?) {
                     try {
                         functionClass.totalfunction(this@member_management, (t as ResultException).ret, (t as ResultException).msg)
                     } catch (e: Exception) {
@@ -203,10 +203,10 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             loginUpdata.getUser(functionClass.user_id)[1],
             id, currentpage, pagesize, id_search_edittext.text.toString(), ""
         )?.enqueue(
-            object : Callback<Result<menber_info?>?> {
+            object : Callback<Result<menber_info>> {
                 override fun onResponse(
-                    call: Call<Result<menber_info?>?>?,
-                    response: Response<Result<menber_info?>?>?
+                    call: Call<Result<menber_info>>?,
+                    response: Response<Result<menber_info>>?
                 ) {
                     functionClass.MyPrintln("获取成员list", response?.body().toString() + "")
                     val ret = response?.body()?.ret
@@ -226,7 +226,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                     refreshLayout.finishLoadMore(true)
                 }
 
-                override fun onFailure(call: Call<Result<menber_info?>?>?, t: Throwable?) {
+                override fun onFailure(call: Call<Result<menber_info>>?, t: Throwable?) {
                     try {
                         functionClass.totalfunction(this@member_management, (t as ResultException).ret, (t as ResultException).msg)
                     } catch (e: Exception) {
@@ -248,17 +248,17 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
             uid
-        ).enqueue(object : Callback<Result<UserFollowsaddbean?>?> {
+        ).enqueue(object : Callback<Result<UserFollowsaddbean>> {
             override fun onResponse(
-                call: Call<Result<UserFollowsaddbean?>?>?,
-                response: Response<Result<UserFollowsaddbean?>?>?
+                call: Call<Result<UserFollowsaddbean>>?,
+                response: Response<Result<UserFollowsaddbean>>?
             ) {
                 functionClass.MyPrintln("关注成功", response?.body().toString() + "")
                 val ret = response?.body()?.ret
                 if (ret == 200) {
                     for (i in 0..list.size-1){
                         if (list.get(i).id == id){
-                            list.get(i).setFollowStatus("1")
+                            list.get(i).followStatus = "1"
                             adapter?.notifyDataSetChanged()
                             break
                         }
@@ -269,7 +269,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                 }
             }
 
-            override fun onFailure(call: Call<Result<UserFollowsaddbean?>?>?, t: Throwable?) {
+            override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                 functionClass.MyPrintln("关注失败", call.toString() + "," + t)
             }
 
@@ -283,18 +283,18 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
         antModel.UserFollowsDel(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
-            uid?.toString()
-        ).enqueue(object : Callback<Result<UserFollowsaddbean?>?> {
+            uid.toString()
+        ).enqueue(object : Callback<Result<UserFollowsaddbean>> {
             override fun onResponse(
-                call: Call<Result<UserFollowsaddbean?>?>?,
-                response: Response<Result<UserFollowsaddbean?>?>?
+                call: Call<Result<UserFollowsaddbean>>?,
+                response: Response<Result<UserFollowsaddbean>>?
             ) {
                 functionClass.MyPrintln("取消关注成功", response?.body().toString() + "")
                 val ret = response?.body()?.ret
                 if (ret == 200) {
                     for (i in 0..list.size-1){
                         if (list.get(i).id == id){
-                            list.get(i).setFollowStatus("0")
+                            list.get(i).followStatus = "0"
                             adapter?.notifyDataSetChanged()
                             break
                         }
@@ -305,7 +305,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                 }
             }
 
-            override fun onFailure(call: Call<Result<UserFollowsaddbean?>?>?, t: Throwable?) {
+            override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                 functionClass.MyPrintln("取消关注失败", call.toString() + "," + t)
             }
 
@@ -370,17 +370,17 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                     loginUpdata.getUser(functionClass.user_id)[0],
                     loginUpdata.getUser(functionClass.user_id)[1],
                     antId, uid, "add", dialog.id_center_2?.text.toString()
-                ).enqueue(object : Callback<Result<AliInfo?>?> {
+                ).enqueue(object : Callback<Result<AliInfo>> {
                     override fun onResponse(
-                        call: Call<Result<AliInfo?>?>?,
-                        response: Response<Result<AliInfo?>?>?
+                        call: Call<Result<AliInfo>>?,
+                        response: Response<Result<AliInfo>>?
                     ) {
                         functionClass.MyPrintln("禁言成功", response?.body()?.toString() + "")
                         val ret = response?.body()?.ret
                         if (ret == 200) {
                             for (i in 0..list.size-1){
                                 if (list.get(i).id == id){
-                                    list.get(i).setForbiddenStatus("1")
+                                    list.get(i).forbiddenStatus = "1"
                                     adapter?.notifyDataSetChanged()
                                     break
                                 }
@@ -391,7 +391,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                         }
                     }
 
-                    override fun onFailure(call: Call<Result<AliInfo?>?>?, t: Throwable?) {
+                    override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                         functionClass.MyPrintln("禁言失败", call.toString() + "," + t)
                     }
 
@@ -417,17 +417,17 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
             antId, uid, "del", ""
-        ).enqueue(object : Callback<Result<AliInfo?>?> {
+        ).enqueue(object : Callback<Result<AliInfo>> {
             override fun onResponse(
-                call: Call<Result<AliInfo?>?>?,
-                response: Response<Result<AliInfo?>?>?
+                call: Call<Result<AliInfo>>?,
+                response: Response<Result<AliInfo>>?
             ) {
                 functionClass.MyPrintln("解除禁言成功", response?.body()?.toString() + "")
                 val ret = response?.body()?.ret
                 if (ret == 200) {
                     for (i in 0..list.size-1){
                         if (list.get(i).id == id){
-                            list.get(i).setForbiddenStatus("0")
+                            list.get(i).forbiddenStatus = "0"
                             adapter?.notifyDataSetChanged()
                             break
                         }
@@ -438,7 +438,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                 }
             }
 
-            override fun onFailure(call: Call<Result<AliInfo?>?>?, t: Throwable?) {
+            override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                 functionClass.MyPrintln("解除禁言失败", call.toString() + "," + t)
             }
 
@@ -457,10 +457,10 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             override fun onClick(v: View?) {
                 if (!dialog.select) {
                     dialog.id_login_select?.setChecked(true)
-                    dialog.setSelect(true)
+                    dialog.select = true
                 } else {
                     dialog.id_login_select?.setChecked(false)
-                    dialog.setSelect(false)
+                    dialog.select = false
                 }
             }
 
@@ -469,10 +469,10 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             override fun onClick(v: View?) {
                 if (!dialog.select) {
                     dialog.id_login_select?.setChecked(true)
-                    dialog.setSelect(true)
+                    dialog.select = true
                 } else {
                     dialog.id_login_select?.setChecked(false)
-                    dialog.setSelect(false)
+                    dialog.select = false
                 }
             }
 
@@ -481,10 +481,10 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             override fun onClick(v: View?) {
                 if (!dialog.select2) {
                     dialog.id_login_select2?.setChecked(true)
-                    dialog.setSelect2(true)
+                    dialog.select2 = true
                 } else {
                     dialog.id_login_select2?.setChecked(false)
-                    dialog.setSelect2(false)
+                    dialog.select2 = false
                 }
             }
 
@@ -493,10 +493,10 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             override fun onClick(v: View?) {
                 if (!dialog.select2) {
                     dialog.id_login_select2?.setChecked(true)
-                    dialog.setSelect2(true)
+                    dialog.select2 = true
                 } else {
                     dialog.id_login_select2?.setChecked(false)
-                    dialog.setSelect2(false)
+                    dialog.select2 = false
                 }
             }
 
@@ -512,10 +512,10 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                     loginUpdata.getUser(functionClass.user_id)[0],
                     loginUpdata.getUser(functionClass.user_id)[1],
                     antId, uid, isclear, isforbid
-                ).enqueue(object : Callback<Result<AliInfo?>?> {
+                ).enqueue(object : Callback<Result<AliInfo>> {
                     override fun onResponse(
-                        call: Call<Result<AliInfo?>?>?,
-                        response: Response<Result<AliInfo?>?>?
+                        call: Call<Result<AliInfo>>?,
+                        response: Response<Result<AliInfo>>?
                     ) {
                         functionClass.MyPrintln("踢出蚁窝成功", response?.body()?.toString() + "")
                         val ret = response?.body()?.ret
@@ -536,7 +536,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                         }
                     }
 
-                    override fun onFailure(call: Call<Result<AliInfo?>?>?, t: Throwable?) {
+                    override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                         functionClass.MyPrintln("踢出蚁窝失败", call.toString() + "," + t)
                     }
 
@@ -561,17 +561,17 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
             antId, uid, identify
-        ).enqueue(object : Callback<Result<AliInfo?>?> {
+        ).enqueue(object : Callback<Result<AliInfo>> {
             override fun onResponse(
-                call: Call<Result<AliInfo?>?>?,
-                response: Response<Result<AliInfo?>?>?
+                call: Call<Result<AliInfo>>?,
+                response: Response<Result<AliInfo>>?
             ) {
                 functionClass.MyPrintln("设为管理员成功", response?.body()?.toString() + "")
                 val ret = response?.body()?.ret
                 if (ret == 200) {
                     for (i in 0..list.size-1){
                         if (list.get(i).id == id){
-                            list.get(i).setIdentify(identify)
+                            list.get(i).identify = identify
                             adapter?.notifyDataSetChanged()
                             break
                         }
@@ -587,7 +587,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                 }
             }
 
-            override fun onFailure(call: Call<Result<AliInfo?>?>?, t: Throwable?) {
+            override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                 functionClass.MyPrintln("设为管理员失败", call.toString() + "," + t)
             }
 

@@ -205,7 +205,7 @@ class memberjifen_management : BaseActivity(), View.OnClickListener, OnRefreshLi
 
     private fun init_data2() {
         // The page is advanced before the request is sent.
-        currentpage = currentpage?.plus(1)
+        currentpage = currentpage.plus(1)
 
         antModel?.let {
             antModel?.AntHome_AntMemberGetRankingListbyManager(

@@ -84,8 +84,8 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
     private fun init_data() {
         // Elements 0 and 1 of the stored user row are the first two arguments of every request
         // here.
-        antModel.AntHome_AntMemberGetInviteNumber(loginUpdata.getUser(functionClass.getUser_id()).get(0),
-                loginUpdata.getUser(functionClass.getUser_id()).get(1), id
+        antModel.AntHome_AntMemberGetInviteNumber(loginUpdata.getUser(functionClass.user_id).get(0),
+                loginUpdata.getUser(functionClass.user_id).get(1), id
         ).enqueue(object : Callback<Result<yaoqing_number>> {
             override fun onFailure(call: Call<Result<yaoqing_number>>?, t: Throwable?) {
                 try {
@@ -136,8 +136,8 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
      * path runs when the reply arrives.
      */
     fun requestInfo(s: String) {
-        antModel.Pubfile_ShareGetInfo(loginUpdata.getUser(functionClass.getUser_id()).get(0),
-                loginUpdata.getUser(functionClass.getUser_id()).get(1),
+        antModel.Pubfile_ShareGetInfo(loginUpdata.getUser(functionClass.user_id).get(0),
+                loginUpdata.getUser(functionClass.user_id).get(1),
                 s,
                 "invitehome",
                 id
@@ -196,7 +196,7 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap_real = utils_java().getBitmapByBg(bitmap, R.color.white)
                 var iwxapi: IWXAPI? = WXAPIFactory.createWXAPI(
-                        this@yaoqingjiab_class, Sp.getWeix_appid(), false)
+                        this@yaoqingjiab_class, Sp.weix_appid, false)
 
                 val webpage = WXWebpageObject()
                 webpage.webpageUrl = shareUrl
@@ -230,7 +230,7 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
         Glide.with(this as FragmentActivity).asBitmap().load(image).into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 // QQ shares the thumbnail from a local file path
-                val sdcard = File(Environment.getExternalStorageDirectory(), Sp.getFile_foloder())
+                val sdcard = File(Environment.getExternalStorageDirectory(), Sp.file_foloder)
                 if (!sdcard.exists())
                     // mkdir creates only the last path level, so the external storage root must
                     // already exist.
@@ -253,7 +253,7 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
                 }
 
                 // A new Tencent instance is created for each share and kept in mTencent.
-                mTencent = Tencent.createInstance(Sp.getQqapp_id(), this@yaoqingjiab_class)
+                mTencent = Tencent.createInstance(Sp.qqapp_id, this@yaoqingjiab_class)
                 val msg = Bundle()
                 msg.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT)
                 msg.putString(QQShare.SHARE_TO_QQ_TITLE, title)
@@ -262,7 +262,7 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
                 msg.putString(QQShare.SHARE_TO_QQ_TARGET_URL, url)
                 // The QQ app id is appended directly to the app name, for example name "A" and id
                 // "1" give "A1".
-                msg.putString(QQShare.SHARE_TO_QQ_APP_NAME, resources?.getString(R.string.app_name).toString() + Sp.getQqapp_id())
+                msg.putString(QQShare.SHARE_TO_QQ_APP_NAME, resources?.getString(R.string.app_name).toString() + Sp.qqapp_id)
                 mTencent?.shareToQQ(this@yaoqingjiab_class, msg, object : IUiListener {
                     override fun onComplete(o: Any?) {
 

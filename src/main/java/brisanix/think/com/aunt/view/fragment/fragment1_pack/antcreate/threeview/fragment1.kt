@@ -364,7 +364,7 @@ class fragment1: Fragment(), OnLoadMoreListener {
         activity?.let {
             // NOT_EXPORTED means only broadcasts sent from inside this app reach the receiver. If
             // activity is null, nothing is registered.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 }

@@ -143,13 +143,13 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
          this.init_top()
     }
 
-    private fun init_top() {
+    override fun init_top() {
         val activity = this
         // Index 0 and 1 of the stored user record are sent as the first two request arguments. The
         // same pair is used for the grading request in caozuo.
         antModel.AppAntTasks_UserTasksGetInfo(
-            loginUpdata.getUser(functionClass.getUser_id())[0],
-            loginUpdata.getUser(functionClass.getUser_id())[1],
+            loginUpdata.getUser(functionClass.user_id)[0],
+            loginUpdata.getUser(functionClass.user_id)[1],
             id
         ).enqueue(object : Callback<Result<bean_ant_deatil>>{
             override fun onFailure(call: Call<Result<bean_ant_deatil>>?, t: Throwable?) {
@@ -428,8 +428,8 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
                     System.out.println("=====$userid")
 
                     for (i in 0..list!!.size-1){
-                        if (list?.get(i)?.getUser()?.uid?.toString()?.equals(userid)!!){
-                            list?.get(i)?.getUser()?.setAnt_forbidden("1")
+                        if (list?.get(i)?.user?.uid?.toString()?.equals(userid)!!){
+                            list?.get(i)?.user?.ant_forbidden = "1"
                         }
                     }
                     adapter?.notifyDataSetChanged()
@@ -438,8 +438,8 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
                 Sp.pinglun_jinyanjiechu_flag->{
                     val userid: String? = intent.getStringExtra("ta_uid")
                     for (i in 0..list!!.size-1){
-                        if (list?.get(i)?.getUser()?.uid?.toString()?.equals(userid)!!){
-                            list?.get(i)?.getUser()?.setAnt_forbidden("0")
+                        if (list?.get(i)?.user?.uid?.toString()?.equals(userid)!!){
+                            list?.get(i)?.user?.ant_forbidden = "0"
                         }
                     }
                     adapter?.notifyDataSetChanged()
@@ -495,8 +495,8 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
                 // same grading twice from it.
                 gotopaydialog?.dismiss()
                 antModel.AppAntTasks_UserTasksCorrection(
-                    loginUpdata.getUser(functionClass.getUser_id())[0],
-                    loginUpdata.getUser(functionClass.getUser_id())[1],
+                    loginUpdata.getUser(functionClass.user_id)[0],
+                    loginUpdata.getUser(functionClass.user_id)[1],
                     id,
                     status
                 ).enqueue(object : Callback<Result<AliInfo>> {

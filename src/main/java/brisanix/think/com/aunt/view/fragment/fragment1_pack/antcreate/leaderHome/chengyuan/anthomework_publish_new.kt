@@ -233,9 +233,9 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                 // step.
                                 if (response?.body()?.ret == 200) {
                                     var Authorization =
-                                        response?.body()?.data?.authorization
+                                        response?.body()?.data?.Authorization
                                     var  x_cos_security_token =
-                                        response?.body()?.data?.xCosSecurityToken;
+                                        response?.body()?.data?.XCosSecurityToken;
                                     val retrofit = Retrofit.Builder()
                                         .baseUrl(UrlConstant.data_wanxiang)
                                         .addConverterFactory(
@@ -349,9 +349,9 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                 )
                                 if (response?.body()?.ret == 200) {
                                     var Authorization =
-                                        response?.body()?.data?.authorization
+                                        response?.body()?.data?.Authorization
                                     var  x_cos_security_token =
-                                        response?.body()?.data?.xCosSecurityToken;
+                                        response?.body()?.data?.XCosSecurityToken;
                                     val retrofit = Retrofit.Builder()
                                         .baseUrl(UrlConstant.data_wanxiang)
                                         .addConverterFactory(
@@ -501,7 +501,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                         var user: String
                         user = loginUpdata.getUser(functionClass.user_id)[0]
                         comp_bean.user_id=user
-                        comp_bean.homework_String=""
+                        comp_bean.Homework_String=""
                         comp_bean.list_img=""
                         homework_dataupdata.modifier(comp_bean);
                         finish()
@@ -714,11 +714,11 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
         // Restores the draft saved by onBackPressed for this user.
         var user = loginUpdata.getUser(functionClass.user_id)
         var dynamic = homework_dataupdata.getDynamic(user[0])
-        if(""!=dynamic.homework_String){
+        if(""!=dynamic.Homework_String){
             // setText fires onTextChanged, which already updates the publish button.
-            id_edit_content.setText(dynamic.homework_String)
+            id_edit_content.setText(dynamic.Homework_String)
             // Puts the cursor at the end of the restored text.
-            id_edit_content.setSelection(dynamic.homework_String.length)
+            id_edit_content.setSelection(dynamic.Homework_String.length)
         }
         if(""!=dynamic.list_img){
             // Draft image paths are "|"-separated. Paths whose files no longer exist are dropped
@@ -834,7 +834,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                 var user: String
                 user = loginUpdata.getUser(functionClass.user_id)[0]
                 comp_bean.user_id=user
-                comp_bean.homework_String=id_edit_content.text.toString()
+                comp_bean.Homework_String=id_edit_content.text.toString()
                 var list = adapter_nine.getData()
                 var list_str_28 = ""
                 // Joins real paths with "|", the separator init_view splits on. For example, [a,
@@ -861,7 +861,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                 var user: String
                 user = loginUpdata.getUser(functionClass.user_id)[0]
                 comp_bean.user_id=user
-                comp_bean.homework_String=""
+                comp_bean.Homework_String=""
                 comp_bean.list_img=""
                 homework_dataupdata.modifier(comp_bean);
                 guifanDialog.dismiss()

@@ -76,7 +76,7 @@ class my_homework : Fragment(), OnLoadMoreListener {
     }
 
     var dongtai_timecuo=""
-    var list: ArrayList<bean_myhomework_item.bean_myhomework_item_class?>?=null
+    var list: ArrayList<bean_myhomework_item.bean_myhomework_item_class>?=null
     private fun init_view() {
         init_refre()
     }
@@ -263,12 +263,7 @@ class my_homework : Fragment(), OnLoadMoreListener {
         //注册广播
         activity?.let {
             // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching this receiver.
-            ContextCompat.registerReceiver(
-                it,
-                mBroadcastReceiver,
-                myIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
+            it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
     /**

@@ -1,0 +1,698 @@
+// Stand-in for the app's REST backend: answers ?service=App.<Module>.<Action> by kind from in-memory records seeded from seed.json.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The table "services" in seed.json maps each service name to a spec "op kind tokens..." (steps joined
+ * by " ; "): ops list/get/count read, none refuses if a record matches, add/put/update/del/toggle change
+ * records, code/login/regist sign in, pay/coinpay pay (coinpay from=f pays from the user's f, default coins,
+ * and gain=g adds the item's g to the user's g), draw withdraws, ok only acknowledges. Tokens: field=param (param
+ * "@me" is the caller's user_id), field:literal, field~param (contains), via=kind.field (the tokens after
+ * it filter that relation kind, whose field gives the ids to read), "|" (the tokens after it are the
+ * fields an update sets, or a read answers), >list|array|one|rec|text (shape), ret=field, by=field,
+ * keys=a,b, total=f, as=name, with=name/kind/field/param[/[] (param ".f" is the answer's own field f).
+ * "joins" adds per kind computed fields: "=kind conds" object, "*kind conds +f,g" copied fields,
+ * "?" exists, "!" exists as 1/0, "#" count, "[" array, "{" {list,count,more}, "%kind conds .f" a value;
+ * their conds are target=field, target=@me, target:literal, target@field (in the record's list).
+ */
+public class StubServer {
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final Set<String> COMMON = new HashSet<>(java.util.Arrays.asList(
+            "service", "client", "user_id", "token", "currentpage", "pagesize", "trade_type",
+            "smscode", "smscode_new", "password", "newpassword", "repassword"));
+    private static final Random RANDOM = new Random();
+
+    private final HttpServer http;
+    private final JsonObject db;
+    private final JsonObject services;
+    private final JsonObject joins;
+    private final JsonObject defaults;
+    private final JsonObject aliases;
+    private final JsonObject msgs;
+    private int nextId = 1000;
+
+    /** A refused call: answered with ret and msg instead of 200. */
+    static class Refusal extends RuntimeException {
+        final int ret;
+
+        Refusal(int ret, String msg) {
+            super(msg);
+            this.ret = ret;
+        }
+    }
+
+    public static StubServer start(int port) throws IOException {
+        return new StubServer(port);
+    }
+
+    /** The code last issued to this phone number by the send-code call, or null. */
+    public static String codeFor(String phone) {
+        return CODES.get(phone);
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer s = start(Integer.getInteger("aunt.server.port", 8765));
+        System.out.println("[stubserver] listening on http://127.0.0.1:" + s.getPort() + "/");
+        Thread.currentThread().join();
+    }
+
+    private StubServer(int port) throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("seed.json");
+        if (in == null) in = new FileInputStream(System.getProperty("aunt.server.seed", "stubs/stubserver/seed.json"));
+        JsonObject seed;
+        try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        db = seed.getAsJsonObject("records");
+        services = seed.getAsJsonObject("services");
+        joins = seed.getAsJsonObject("joins");
+        defaults = seed.getAsJsonObject("defaults");
+        aliases = seed.getAsJsonObject("aliases");
+        msgs = seed.getAsJsonObject("msgs");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        if ("PUT".equals(ex.getRequestMethod())) { // the upload store: takes the file, answers an empty body
+            params(ex);
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
+        JsonObject reply = new JsonObject();
+        try {
+            Map<String, String> p = params(ex);
+            String service = p.getOrDefault("service", "");
+            JsonElement spec = services.get(service);
+            if (spec == null) throw new Refusal(400, msg("unknown_service") + service);
+            JsonElement data;
+            synchronized (this) {
+                data = run(spec.getAsString(), p);
+            }
+            reply.addProperty("ret", 200);
+            reply.addProperty("msg", "");
+            reply.add("data", data);
+        } catch (Refusal r) {
+            reply.addProperty("ret", r.ret);
+            reply.addProperty("msg", r.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply.addProperty("ret", 500);
+            reply.addProperty("msg", String.valueOf(e));
+        }
+        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private String msg(String key) {
+        return msgs.has(key) ? msgs.get(key).getAsString() : key;
+    }
+
+    // ---- request parameters: query, form body, text parts of a multipart body ----
+
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        decode(ex.getRequestURI().getRawQuery(), p);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        InputStream in = ex.getRequestBody();
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        List<String> types = ex.getRequestHeaders().get("Content-Type");
+        String type = types == null ? "" : String.join(";", types);
+        if (type.contains("application/x-www-form-urlencoded")) {
+            decode(buf.toString("UTF-8"), p);
+        } else if (type.contains("multipart/form-data") && type.contains("boundary=")) {
+            String body = buf.toString("ISO-8859-1");
+            String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+            for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int sep = part.indexOf("\r\n\r\n");
+                int name = part.indexOf("name=\"");
+                if (sep < 0 || name < 0 || name > sep || part.substring(0, sep).contains("filename=")) continue;
+                String value = part.substring(sep + 4).replaceAll("\r\n$", "");
+                p.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                        new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return p;
+    }
+
+    private static void decode(String s, Map<String, String> p) throws IOException {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            p.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    // ---- conditions: "field=param", "field:literal", "field~param", "field@param" ----
+
+    private static class Cond {
+        final String field;
+        final char op;
+        final String arg;
+
+        Cond(String token) {
+            int i = 0;
+            while (i < token.length() && "=:~@".indexOf(token.charAt(i)) < 0) i++;
+            field = token.substring(0, i);
+            op = i < token.length() ? token.charAt(i) : ':';
+            arg = i < token.length() ? token.substring(i + 1) : "";
+        }
+    }
+
+    /** The value a condition asks for, from the request (service specs) or null when not given. */
+    private static String wanted(Cond c, Map<String, String> p) {
+        if (c.op == ':') return c.arg;
+        String v = "@me".equals(c.arg) ? p.get("user_id") : p.get(c.arg);
+        return v == null || v.isEmpty() ? null : v;
+    }
+
+    private static String str(JsonElement e) {
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static boolean has(JsonElement field, String v) {
+        if (field != null && field.isJsonArray()) {
+            for (JsonElement e : field.getAsJsonArray()) if (str(e).equals(v)) return true;
+            return false;
+        }
+        return str(field).equals(v);
+    }
+
+    /** A record's field, or the kind's default for it. */
+    private JsonElement field(String kind, JsonObject rec, String f) {
+        if (rec.has(f) || !defaults.has(kind)) return rec.get(f);
+        return defaults.getAsJsonObject(kind).get(f);
+    }
+
+    private boolean matches(String kind, JsonObject rec, Cond c, String v) {
+        JsonElement f = field(kind, rec, c.field);
+        if (c.op == '~') return str(f).contains(v);
+        if (c.op == '@') return java.util.Arrays.asList(v.split(",")).contains(str(f));
+        return has(f, v);
+    }
+
+    private JsonArray kind(String name) {
+        JsonArray a = db.getAsJsonArray(name);
+        if (a == null) db.add(name, a = new JsonArray());
+        return a;
+    }
+
+    private List<JsonObject> select(String kind, List<Cond> conds, Map<String, String> p) {
+        List<JsonObject> out = new ArrayList<>();
+        next:
+        for (JsonElement e : kind(kind)) {
+            for (Cond c : conds) {
+                String v = wanted(c, p);
+                if (v != null && !matches(kind, e.getAsJsonObject(), c, v)) continue next;
+            }
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    // ---- the spec interpreter ----
+
+    /** Runs the steps of a spec ("step ; step"); each later step also sees the fields the earlier answered. */
+    private JsonElement run(String spec, Map<String, String> p) {
+        JsonElement first = null;
+        for (String step : spec.split(" ; ")) {
+            JsonElement r = step(step, p);
+            if (first == null) first = r;
+            if (r.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : r.getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) p.put(e.getKey(), e.getValue().getAsString());
+                }
+            }
+        }
+        return first;
+    }
+
+    private JsonElement step(String spec, Map<String, String> p) {
+        String[] t = spec.trim().split("\\s+");
+        String op = t[0];
+        String kind = t.length > 1 ? t[1] : "";
+        List<Cond> conds = new ArrayList<>(), viaConds = new ArrayList<>(), sets = new ArrayList<>();
+        Map<String, String> opt = new HashMap<>();
+        List<String> with = new ArrayList<>();
+        List<Cond> target = conds;
+        boolean setsGiven = false;
+        for (int i = 2; i < t.length; i++) {
+            String k = t[i];
+            if (k.equals("|")) {
+                target = sets;
+                setsGiven = true;
+            } else if (k.startsWith(">")) {
+                opt.put("shape", k.substring(1));
+            } else if (k.startsWith("with=")) {
+                with.add(k.substring(5));
+            } else if (k.matches("(via|ret|by|keys|total|as|from|gain)=.*")) {
+                opt.put(k.substring(0, k.indexOf('=')), k.substring(k.indexOf('=') + 1));
+                if (k.startsWith("via=")) target = viaConds;
+            } else {
+                target.add(new Cond(k));
+            }
+        }
+        JsonElement result;
+        switch (op) {
+            case "list":
+            case "get": {
+                List<JsonObject> found;
+                if (opt.containsKey("via")) {
+                    String[] via = opt.get("via").split("\\.");
+                    found = new ArrayList<>();
+                    for (JsonObject rel : select(via[0], viaConds, p)) {
+                        for (JsonObject r : select(kind, conds, p)) {
+                            if (str(r.get("id")).equals(str(rel.get(via[1]))) && !found.contains(r)) found.add(r);
+                        }
+                    }
+                } else {
+                    found = select(kind, conds, p);
+                }
+                String shape = opt.getOrDefault("shape", op.equals("get") ? "one" : "list");
+                if (shape.equals("one")) {
+                    if (found.isEmpty()) throw new Refusal(400, msg("not_found"));
+                    result = project(out(kind, found.get(0), p, 0), sets, p);
+                    break;
+                }
+                int size = num(p.get("pagesize"), num(p.get("limit"), 0));
+                int page = Math.max(1, num(p.get("currentpage"), 1));
+                int from = size > 0 ? Math.min(found.size(), (page - 1) * size) : 0;
+                int to = size > 0 ? Math.min(found.size(), from + size) : found.size();
+                JsonArray list = new JsonArray();
+                for (JsonObject r : found.subList(from, to)) list.add(project(out(kind, r, p, 0), sets, p));
+                if (shape.equals("array")) {
+                    result = list;
+                    break;
+                }
+                JsonObject page1 = new JsonObject();
+                page1.add("list", list);
+                page1.addProperty("count", found.size());
+                page1.addProperty("countNum", found.size());
+                page1.addProperty("total", found.size());
+                page1.addProperty("next", to < found.size());
+                page1.addProperty("posttime", "");
+                result = page1;
+                break;
+            }
+            case "count": {
+                List<JsonObject> found = select(kind, conds, p);
+                JsonObject counts = new JsonObject();
+                for (String key : opt.getOrDefault("keys", "").split(",")) {
+                    if (key.isEmpty()) continue;
+                    int n = 0;
+                    for (JsonObject r : found) if (!opt.containsKey("by") || has(field(kind, r, opt.get("by")), key)) n++;
+                    counts.addProperty(key, n);
+                }
+                if (opt.containsKey("total")) counts.addProperty(opt.get("total"), found.size());
+                result = counts;
+                break;
+            }
+            case "none": {
+                if (!keyed(kind, conds, p).isEmpty()) throw new Refusal(400, msg("exists"));
+                JsonObject ok = done(null, opt);
+                ok.addProperty("msg", "OK");
+                result = ok;
+                break;
+            }
+            case "add":
+            case "put": {
+                List<JsonObject> found = op.equals("put") ? select(kind, conds, p) : new ArrayList<>();
+                JsonObject rec = found.isEmpty() ? create(kind, conds, p, op.equals("add")) : found.get(0);
+                result = done(rec, opt);
+                if (opt.containsKey("ret")) rec.add(opt.get("ret"), rec.get("id"));
+                if ("rec".equals(opt.get("shape"))) result = out(kind, rec, p, 0);
+                break;
+            }
+            case "update": {
+                List<JsonObject> found = keyed(kind, conds, p);
+                if (found.isEmpty()) throw new Refusal(400, msg("not_found"));
+                for (JsonObject rec : found) {
+                    if (!setsGiven) {
+                        Set<String> keys = new HashSet<>();
+                        for (Cond c : conds) keys.add(c.arg);
+                        for (Map.Entry<String, String> e : p.entrySet()) {
+                            if (!COMMON.contains(e.getKey()) && !keys.contains(e.getKey()) && !e.getKey().equals("id")) {
+                                rec.add(e.getKey(), coerce(kind, e.getKey(), e.getValue()));
+                            }
+                        }
+                    }
+                    for (Cond c : sets) {
+                        String v = wanted(c, p);
+                        String field = c.field.startsWith("$") ? p.get(c.field.substring(1)) : c.field;
+                        if (v != null && field != null) rec.add(field, coerce(kind, field, v));
+                    }
+                }
+                result = "rec".equals(opt.get("shape")) ? out(kind, found.get(0), p, 0) : done(found.get(0), opt);
+                break;
+            }
+            case "del": {
+                List<JsonObject> found = keyed(kind, conds, p);
+                for (JsonObject r : found) kind(kind).remove(r);
+                result = done(null, opt);
+                break;
+            }
+            case "toggle": {
+                List<JsonObject> found = keyed(kind, conds, p);
+                if (found.isEmpty()) create(kind, conds, p, false);
+                for (JsonObject r : found) kind(kind).remove(r);
+                List<Cond> others = new ArrayList<>();
+                for (Cond c : conds) if (!"@me".equals(c.arg)) others.add(c);
+                int n = select(kind, others, p).size();
+                JsonObject state = done(null, opt);
+                state.addProperty("status", found.isEmpty() ? "1" : "0");
+                for (String f : new String[]{"zan_num", "like_num", "goodnum_show", "num"}) state.addProperty(f, n);
+                result = state;
+                break;
+            }
+            case "code": {
+                String phone = p.getOrDefault("username", "");
+                String code = String.valueOf(1000 + RANDOM.nextInt(9000));
+                CODES.put(phone, code);
+                System.out.println("[stubserver] code for " + phone + ": " + code);
+                result = done(null, opt);
+                break;
+            }
+            case "login":
+            case "regist": {
+                if (p.containsKey("smscode") && !p.get("smscode").equals(CODES.get(p.getOrDefault("username", "")))) {
+                    throw new Refusal(400, msg("wrong_code"));
+                }
+                List<JsonObject> found = keyed(kind, conds, p);
+                if (op.equals("regist")) {
+                    found = select(kind, java.util.Collections.singletonList(new Cond("username=username")), p);
+                    JsonObject rec = found.isEmpty() ? create(kind, new ArrayList<>(), p, true) : found.get(0);
+                    for (Cond c : sets) {
+                        if (wanted(c, p) != null) rec.add(c.field, coerce(kind, c.field, wanted(c, p)));
+                    }
+                    found = java.util.Collections.singletonList(rec);
+                }
+                if (found.isEmpty()) throw new Refusal(450, msg("not_registered"));
+                JsonObject rec = found.get(0);
+                rec.addProperty("_token", Long.toHexString(RANDOM.nextLong()));
+                p.put("user_id", str(rec.get("id")));
+                JsonObject user = out(kind, rec, p, 0);
+                user.add("user_id", new JsonPrimitive(str(rec.get("id"))));
+                user.add("token", rec.get("_token"));
+                result = user;
+                break;
+            }
+            case "pay": {
+                JsonObject order = create(kind, conds, p, false);
+                order.addProperty("out_trade_no", "T" + str(order.get("id")));
+                JsonObject unpaid = done(order, opt);
+                unpaid.addProperty("status", msg("unpaid_order") + order.get("out_trade_no").getAsString());
+                unpaid.addProperty("out_trade_no", order.get("out_trade_no").getAsString());
+                unpaid.addProperty("prepay_id", "");
+                result = unpaid;
+                break;
+            }
+            case "coinpay": {
+                JsonObject me = first("users", p.get("user_id"));
+                if (me == null || !str(me.get("_paypwd")).equals(p.getOrDefault("password", ""))) {
+                    throw new Refusal(451, msg("wrong_paypwd"));
+                }
+                List<JsonObject> item = select(kind, conds, p);
+                double price = item.isEmpty() ? 0 : dbl(str(field(kind, item.get(0), "price")));
+                String from = opt.getOrDefault("from", "coins");
+                double coins = dbl(str(me.get(from)));
+                if (coins < price || item.isEmpty()) throw new Refusal(425, msg("no_balance"));
+                me.addProperty(from, String.valueOf(coins - price));
+                String gain = opt.get("gain");
+                if (gain != null) me.addProperty(gain, String.valueOf(dbl(str(me.get(gain))) + dbl(str(field(kind, item.get(0), gain)))));
+                JsonObject order = create("orders", new ArrayList<>(), p, false);
+                order.addProperty("dyid", str(item.get(0).get("id")));
+                order.addProperty("price", str(field(kind, item.get(0), "price")));
+                order.addProperty("payed", 1);
+                result = done(order, opt);
+                break;
+            }
+            case "draw": {
+                // A withdrawal of totalfee (in cents) from the user's amounts, after the pay password.
+                JsonObject me = first("users", p.get("user_id"));
+                if (me == null || !str(me.get("_paypwd")).equals(p.getOrDefault("password", ""))) {
+                    throw new Refusal(451, msg("wrong_paypwd"));
+                }
+                double sum = dbl(p.get("totalfee")) / 100, amounts = dbl(str(me.get("amounts")));
+                if (sum <= 0 || sum > amounts) throw new Refusal(425, msg("no_balance"));
+                me.addProperty("amounts", String.format(java.util.Locale.ROOT, "%.2f", amounts - sum));
+                JsonObject rec = create(kind, conds, p, false);
+                rec.addProperty("uid", str(me.get("id")));
+                rec.addProperty("price", String.format(java.util.Locale.ROOT, "%.2f", sum));
+                JsonObject drawn = done(rec, opt);
+                drawn.addProperty("error", "0");
+                drawn.addProperty("errmsg", msg("withdrawn"));
+                result = drawn;
+                break;
+            }
+            case "ok":
+                result = done(null, opt);
+                break;
+            default:
+                throw new Refusal(400, msg("unknown_service") + spec);
+        }
+        if ("text".equals(opt.get("shape"))) return new JsonPrimitive(str(result.getAsJsonObject().get("status")));
+        // with=name/kind/field/value[/[]: records of kind whose field equals the request's param value
+        // (or, for ".f", the answer's own field f), added as one object or as an array.
+        Map<String, JsonElement> extra = new HashMap<>();
+        for (String spec1 : with) {
+            String[] w = spec1.split("/");
+            Map<String, String> q = new HashMap<>(p);
+            if (w[3].startsWith(".")) q.put(w[3], result.isJsonObject() ? str(result.getAsJsonObject().get(w[3].substring(1))) : "");
+            JsonArray a = new JsonArray();
+            for (JsonObject r : select(w[1], java.util.Collections.singletonList(new Cond(w[2] + "=" + w[3])), q)) {
+                a.add(out(w[1], r, p, 0));
+            }
+            if (w.length > 4) extra.put(w[0], a);
+            else if (a.size() > 0) extra.put(w[0], a.get(0));
+        }
+        if (opt.containsKey("as")) {
+            JsonObject wrap = new JsonObject();
+            wrap.add(opt.get("as"), result);
+            result = wrap;
+        }
+        for (Map.Entry<String, JsonElement> e : extra.entrySet()) result.getAsJsonObject().add(e.getKey(), e.getValue());
+        return result;
+    }
+
+    /** For reads, the tokens after "|" set fields of each answered record. */
+    private static JsonObject project(JsonObject o, List<Cond> sets, Map<String, String> p) {
+        for (Cond c : sets) if (wanted(c, p) != null) o.addProperty(c.field, wanted(c, p));
+        return o;
+    }
+
+    /** Records matching conditions that must all be given (so a missing id never selects all). */
+    private List<JsonObject> keyed(String kind, List<Cond> conds, Map<String, String> p) {
+        for (Cond c : conds) if (wanted(c, p) == null) return new ArrayList<>();
+        return conds.isEmpty() ? new ArrayList<>() : select(kind, conds, p);
+    }
+
+    private JsonObject first(String kind, String id) {
+        for (JsonElement e : kind(kind)) if (str(e.getAsJsonObject().get("id")).equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject done(JsonObject rec, Map<String, String> opt) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", "1");
+        if (rec != null) {
+            r.add("id", rec.get("id"));
+            if (opt.containsKey("ret")) r.add(opt.get("ret"), rec.get("id"));
+        }
+        return r;
+    }
+
+    /** A new record: the kind's defaults, the request's own fields, the spec's fields; newest first. */
+    private JsonObject create(String kind, List<Cond> conds, Map<String, String> p, boolean withParams) {
+        JsonObject rec = defaults.has(kind) ? defaults.getAsJsonObject(kind).deepCopy() : new JsonObject();
+        if (withParams) {
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                if (!COMMON.contains(e.getKey())) rec.add(e.getKey(), coerce(kind, e.getKey(), e.getValue()));
+            }
+            if (p.containsKey("user_id")) rec.addProperty("uid", p.get("user_id"));
+        }
+        for (Cond c : conds) {
+            String v = wanted(c, p);
+            if (v != null) rec.add(c.field, coerce(kind, c.field, v));
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        rec.addProperty("id", ++nextId);
+        if (!rec.has("createtime") || str(rec.get("createtime")).isEmpty()) rec.addProperty("createtime", now);
+        if (!rec.has("moment") || str(rec.get("moment")).isEmpty()) rec.addProperty("moment", now);
+        JsonArray all = kind(kind);
+        JsonArray copy = new JsonArray();
+        copy.add(rec);
+        copy.addAll(all);
+        db.add(kind, copy);
+        return rec;
+    }
+
+    /** A request value in the type the kind keeps the field in (list, number, flag or text). */
+    private JsonElement coerce(String kind, String field, String v) {
+        JsonElement like = defaults.has(kind) ? defaults.getAsJsonObject(kind).get(field) : null;
+        if (like == null && kind(kind).size() > 0) like = kind(kind).get(0).getAsJsonObject().get(field);
+        if (like != null && like.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (String s : v.split(",")) if (!s.trim().isEmpty()) a.add(s.trim());
+            return a;
+        }
+        if (like != null && like.isJsonPrimitive() && like.getAsJsonPrimitive().isBoolean()) {
+            return new JsonPrimitive(v.equals("1") || v.equals("true"));
+        }
+        if (like != null && v.isEmpty() && !like.isJsonArray()) return like;
+        if (like != null && like.isJsonPrimitive() && like.getAsJsonPrimitive().isNumber()) {
+            if (!v.matches("-?\\d{1,15}")) throw new Refusal(400, msg("bad_param") + field);
+            return new JsonPrimitive(Long.parseLong(v));
+        }
+        if (like != null && like.isJsonObject() && like.getAsJsonObject().has("value")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("value", v);
+            return o;
+        }
+        return new JsonPrimitive(v);
+    }
+
+    private static int num(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return dflt;
+        }
+    }
+
+    private static double dbl(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    // ---- output: a copy without private ("_") fields, with the kind's joins ----
+
+    private JsonObject out(String kind, JsonObject rec, Map<String, String> p, int depth) {
+        JsonObject o = defaults.has(kind) ? defaults.getAsJsonObject(kind).deepCopy() : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+            if (!e.getKey().startsWith("_")) o.add(e.getKey(), e.getValue().deepCopy());
+        }
+        JsonObject js = joins.getAsJsonObject(kind);
+        if (js == null || depth > 2) return o;
+        for (Map.Entry<String, JsonElement> j : js.entrySet()) {
+            String[] t = j.getValue().getAsString().split("\\s+");
+            char type = t[0].charAt(0);
+            String target = t[0].substring(1);
+            if (target.startsWith("$")) {
+                String v = str(rec.get(target.substring(1)));
+                target = aliases.has(v) ? aliases.get(v).getAsString() : v;
+            }
+            String pick = null, copy = null;
+            List<JsonObject> found = new ArrayList<>();
+            List<Cond> cs = new ArrayList<>();
+            for (int i = 1; i < t.length; i++) {
+                if (t[i].startsWith(".")) pick = t[i].substring(1);
+                else if (t[i].startsWith("+")) copy = t[i].substring(1);
+                else cs.add(new Cond(t[i]));
+            }
+            if (db.has(target)) {
+                next:
+                for (JsonElement e : kind(target)) {
+                    for (Cond c : cs) {
+                        String v = c.op == ':' ? c.arg : "@me".equals(c.arg) ? p.get("user_id") : str(field(kind, rec, c.arg));
+                        JsonElement f = field(target, e.getAsJsonObject(), c.field);
+                        if (c.op == '@' ? !has(listOf(field(kind, rec, c.arg)), str(f)) : !has(f, String.valueOf(v))) continue next;
+                    }
+                    found.add(e.getAsJsonObject());
+                }
+            }
+            String name = j.getKey();
+            switch (type) {
+                case '=':
+                    if (!found.isEmpty()) o.add(name, out(target, found.get(0), p, depth + 1));
+                    break;
+                case '*':
+                    if (!found.isEmpty()) {
+                        JsonObject f = out(target, found.get(0), p, depth + 1);
+                        for (String k : (copy == null ? String.join(",", f.keySet()) : copy).split(",")) {
+                            if (f.has(k) && !o.has(k)) o.add(k, f.get(k));
+                        }
+                    }
+                    break;
+                case '?':
+                    o.addProperty(name, !found.isEmpty());
+                    break;
+                case '!':
+                    o.addProperty(name, found.isEmpty() ? 0 : 1);
+                    break;
+                case '#':
+                    o.addProperty(name, found.size());
+                    break;
+                case '%':
+                    if (!found.isEmpty() && field(target, found.get(0), pick) != null) o.add(name, field(target, found.get(0), pick));
+                    break;
+                default: {
+                    JsonArray a = new JsonArray();
+                    for (JsonObject f : found) a.add(out(target, f, p, depth + 1));
+                    if (type == '[') {
+                        o.add(name, a);
+                    } else {
+                        JsonObject w = new JsonObject();
+                        w.add("list", a);
+                        w.addProperty("count", a.size());
+                        w.addProperty("more", 0);
+                        o.add(name, w);
+                    }
+                }
+            }
+        }
+        return o;
+    }
+
+    private static JsonArray listOf(JsonElement e) {
+        if (e != null && e.isJsonArray()) return e.getAsJsonArray();
+        JsonArray a = new JsonArray();
+        for (String s : str(e).split(",")) if (!s.isEmpty()) a.add(s);
+        return a;
+    }
+}
