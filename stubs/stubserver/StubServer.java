@@ -31,13 +31,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The table "services" in seed.json maps each service name to a spec "op kind tokens..." (steps joined
- * by " ; "): ops list/get/count read, none refuses if a record matches, add/put/update/del/toggle change
+ * by " ; "; a key "Service?param=value" holds the spec for calls giving that value): ops list/get/count
+ * read, none refuses if a record matches, add/put/update/del/toggle change
  * records, code/login/regist sign in, pay/coinpay pay (coinpay from=f pays from the user's f, default coins,
  * and gain=g adds the item's g to the user's g), draw withdraws, ok only acknowledges. Tokens: field=param (param
  * "@me" is the caller's user_id), field:literal, field~param (contains), via=kind.field (the tokens after
  * it filter that relation kind, whose field gives the ids to read), "|" (the tokens after it are the
- * fields an update sets, or a read answers), >list|array|one|rec|text (shape), ret=field, by=field,
- * keys=a,b, total=f, as=name, with=name/kind/field/param[/[] (param ".f" is the answer's own field f).
+ * fields an update sets, or a read answers; "list#param" sets one element of a list; a read's f=.g answers the record's own g), >list|array|one|rec|text (shape), ret=field, by=field,
+ * keys=a,b, total=f, as=name, with=name/kind/field/param[/[] (param ".f" is the answer's own field f),
+ * states=on,off (the status a toggle answers when it turned on / off; default 1,0).
  * "joins" adds per kind computed fields: "=kind conds" object, "*kind conds +f,g" copied fields,
  * "?" exists, "!" exists as 1/0, "#" count, "[" array, "{" {list,count,more}, "%kind conds .f" a value;
  * their conds are target=field, target=@me, target:literal, target@field (in the record's list).
@@ -121,6 +123,9 @@ public class StubServer {
             Map<String, String> p = params(ex);
             String service = p.getOrDefault("service", "");
             JsonElement spec = services.get(service);
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                if (services.has(service + "?" + e.getKey() + "=" + e.getValue())) spec = services.get(service + "?" + e.getKey() + "=" + e.getValue());
+            }
             if (spec == null) throw new Refusal(400, msg("unknown_service") + service);
             JsonElement data;
             synchronized (this) {
@@ -288,7 +293,7 @@ public class StubServer {
                 opt.put("shape", k.substring(1));
             } else if (k.startsWith("with=")) {
                 with.add(k.substring(5));
-            } else if (k.matches("(via|ret|by|keys|total|as|from|gain)=.*")) {
+            } else if (k.matches("(via|ret|by|keys|total|as|from|gain|states)=.*")) {
                 opt.put(k.substring(0, k.indexOf('=')), k.substring(k.indexOf('=') + 1));
                 if (k.startsWith("via=")) target = viaConds;
             } else {
@@ -382,7 +387,12 @@ public class StubServer {
                     for (Cond c : sets) {
                         String v = wanted(c, p);
                         String field = c.field.startsWith("$") ? p.get(c.field.substring(1)) : c.field;
-                        if (v != null && field != null) rec.add(field, coerce(kind, field, v));
+                        if (v != null && field != null && field.contains("#")) { // list#param: sets the list's element at param
+                            String[] f = field.split("#");
+                            JsonArray list = field(kind, rec, f[0]).getAsJsonArray().deepCopy();
+                            list.set(num(p.get(f[1]), 0), new JsonPrimitive(v));
+                            rec.add(f[0], list);
+                        } else if (v != null && field != null) rec.add(field, coerce(kind, field, v));
                     }
                 }
                 result = "rec".equals(opt.get("shape")) ? out(kind, found.get(0), p, 0) : done(found.get(0), opt);
@@ -402,7 +412,8 @@ public class StubServer {
                 for (Cond c : conds) if (!"@me".equals(c.arg)) others.add(c);
                 int n = select(kind, others, p).size();
                 JsonObject state = done(null, opt);
-                state.addProperty("status", found.isEmpty() ? "1" : "0");
+                String[] states = opt.getOrDefault("states", "1,0").split(",");
+                state.addProperty("status", found.isEmpty() ? states[0] : states[1]);
                 for (String f : new String[]{"zan_num", "like_num", "goodnum_show", "num"}) state.addProperty(f, n);
                 result = state;
                 break;
@@ -517,9 +528,12 @@ public class StubServer {
         return result;
     }
 
-    /** For reads, the tokens after "|" set fields of each answered record. */
+    /** For reads, the tokens after "|" set fields of each answered record ("f=.g": its own field g). */
     private static JsonObject project(JsonObject o, List<Cond> sets, Map<String, String> p) {
-        for (Cond c : sets) if (wanted(c, p) != null) o.addProperty(c.field, wanted(c, p));
+        for (Cond c : sets) {
+            String v = c.arg.startsWith(".") ? str(o.get(c.arg.substring(1))) : wanted(c, p);
+            if (v != null) o.addProperty(c.field, v);
+        }
         return o;
     }
 
@@ -553,9 +567,13 @@ public class StubServer {
             }
             if (p.containsKey("user_id")) rec.addProperty("uid", p.get("user_id"));
         }
+        Set<String> named = new HashSet<>(); // a list field named twice gathers both values
         for (Cond c : conds) {
             String v = wanted(c, p);
-            if (v != null) rec.add(c.field, coerce(kind, c.field, v));
+            if (v == null) continue;
+            JsonElement e = coerce(kind, c.field, v);
+            if (!named.add(c.field) && e.isJsonArray() && rec.get(c.field).isJsonArray()) rec.getAsJsonArray(c.field).addAll(e.getAsJsonArray());
+            else rec.add(c.field, e);
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         rec.addProperty("id", ++nextId);

@@ -3,6 +3,7 @@ package brisanix.think.com.aunt;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 
 import org.junit.AfterClass;
@@ -10,6 +11,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +31,11 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     protected static StubServer server;
 
+    static {
+        // Retrofit answers on the main looper only on Android's VM (as on a device); Robolectric runs on the JVM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = StubServer.start(0);
@@ -40,7 +49,14 @@ public abstract class AppTestBase {
     @Before
     public void pointAppAtServer() {
         UrlConstant.BASE_URL = "http://127.0.0.1:" + server.getPort() + "/";
+        UrlConstant.data_wanxiang = UrlConstant.wanxiang_pingjie = UrlConstant.BASE_URL + "files/";
         RetrofitManager.getService();
+        // Umeng's push SDK, once a launcher has started it, keeps binding its ":channel" services, which this
+        // manifest does not declare: as on Android, such a bind fails (Robolectric would connect it to nothing).
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        for (String service : new String[] {"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(pkg, service));
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -71,6 +87,35 @@ public abstract class AppTestBase {
         UserLogin user = answer.getData();
         loginUpdata.modifier(user);
         functionClass.INSTANCE.setUser_id(user.getUser_id());
+        // The login belongs to this server, so MainActivity's server check keeps it.
+        functionClass.INSTANCE.setEnvi(UrlConstant.BASE_URL);
         return user;
+    }
+
+    /** The gif decoder is native and can't load on the JVM host (robolectric.properties): its loader is skipped. */
+    @Implements(className = "pl.droidsonroids.gif.LibraryLoader", isInAndroidSdk = false)
+    public static class GifLoaderShadow {
+        @Implementation
+        protected static void loadLibrary() {
+        }
+    }
+
+    /** With the loader skipped, a gif opens as a 1x1 still image (its other native calls do nothing). */
+    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
+    public static class GifHandleShadow {
+        @Implementation
+        protected static int getWidth(long gif) {
+            return 1;
+        }
+
+        @Implementation
+        protected static int getHeight(long gif) {
+            return 1;
+        }
+
+        @Implementation
+        protected static long renderFrame(long gif, android.graphics.Bitmap frame) {
+            return -1;
+        }
     }
 }

@@ -296,9 +296,8 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
                     (mContext as BaseActivity).ifHasrecord()
                     return
                 }
-                // flip the collected state of this item
-                bean.iscollection = !bean.iscollection!!
-                notifyItemChanged(viewHolder.adapterPosition)
+                // the collection request and its answer go through SoucangClickListener
+                SoucangClickListener(this@adapter_antscrllo_main, Ref.ObjectRef<Any>().apply { element = bean }, viewHolder).onClick(v)
             }
         }
         (viewHolder as ItemViewHolder).id_collection_num_btn?.setOnClickListener(soucang_listener)
@@ -309,9 +308,8 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
                     (mContext as BaseActivity).ifHasrecord()
                     return
                 }
-                // flip the liked state of this item
-                bean.iszan = !bean.iszan!!
-                notifyItemChanged(viewHolder.adapterPosition)
+                // the like request and its answer go through ZanClickListenerMain
+                ZanClickListenerMain(this@adapter_antscrllo_main, Ref.ObjectRef<Any>().apply { element = bean }, viewHolder).onClick(v)
             }
         }
         (viewHolder as ItemViewHolder).id_zan_num_btn?.setOnClickListener(zan_listener)

@@ -283,8 +283,7 @@ class antLongclick: DialogFragment() {
 
         dialog?.id_jubao?.setOnClickListener {/*举报*/
             val intent = Intent(context, Ant_tip_off::class.java)
-            // Here "id" is the author's uid, not the post id.
-            intent.putExtra("id", uid)
+            intent.putExtra("id", dyid.toString())
             intent.putExtra("nickname", nickname)
             intent.putExtra("image", image)
             intent.putExtra("summary", text_content)

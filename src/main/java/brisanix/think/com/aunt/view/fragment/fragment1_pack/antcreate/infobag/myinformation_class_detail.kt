@@ -141,6 +141,7 @@ class myinformation_class_detail : BaseActivity(), OnRefreshListener, OnLoadMore
                         }
                         adapter = adapter_information_detail(this@myinformation_class_detail, list)
                         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+                        handler_5s.sendEmptyMessageDelayed(0, 5000)
                     }
                 }
                 handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)

@@ -283,6 +283,7 @@ class leader_publish_homework : BaseActivity(), View.OnClickListener {
         id_back.setOnClickListener(this)
         id_click_toaddtuijian.setOnClickListener(this)
         id_click_select_time.setOnClickListener(this)
+        id_click_to_add_book.setOnClickListener(this)
     }
 
     fun registerBoradcastReceiver() {

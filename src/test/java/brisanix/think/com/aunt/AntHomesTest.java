@@ -1,0 +1,363 @@
+package brisanix.think.com.aunt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import brisanix.think.com.aunt.bean.UserLogin;
+import brisanix.think.com.aunt.bean.bean_ant_deatil;
+import brisanix.think.com.aunt.bean.bean_anthomebyid;
+import brisanix.think.com.aunt.model.AntModel;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.AntHome_cost;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_jubao_gerenzhongx;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_tip_off;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.CreateAnt;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.CreateAnt_step2_new;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.addAntHomepage;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_fangkezhongx;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_item_details;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publish;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publish_fufei;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.huidapage;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.publish_wenti;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.huatiList;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.huati_AntHome;
+import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
+
+/**
+ * Ant homes and their posts (J14-J20) against the stand-in server. Seed: free home 1 (owner
+ * 13800000002, members 13800000001 and 13800000003, posts 5 and 2, questions 1 and 2), paid home 2
+ * (owner 13800000003, 99).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AntHomesTest extends AppTestBase {
+    private static final String OWNER = "13800000002", MEMBER = "13800000001", OUTSIDER = "13800000004";
+
+    /** The next activity the screen started, of the given class (others are skipped). */
+    private static Intent started(Activity from, Class<?> target) {
+        await(() -> {
+            Intent i;
+            while ((i = shadowOf(from).peekNextStartedActivity()) != null) {
+                if (target.getName().equals(i.getComponent().getClassName())) return true;
+                shadowOf(from).getNextStartedActivity();
+            }
+            return false;
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    private static void confirmLatestDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+    }
+
+    private static bean_anthomebyid ant(UserLogin me, String id) throws Exception {
+        return new AntModel().AntHomeGetById(me.getUser_id(), me.getToken(), id).execute().body().getData();
+    }
+
+    /** J14: step 1 (avatar + name) and step 2 (agreement, confirm) create the home, opened as its owner's. */
+    @Test
+    public void createAntHome() throws Exception {
+        UserLogin me = login(MEMBER);
+        CreateAnt step1 = open(CreateAnt.class, new Intent());
+        type(step1, R.id.id_edit_content, "周末读书会");
+        pickAvatar(step1);
+        step1.findViewById(R.id.id_next_step).performClick();
+        CreateAnt_step2_new step2 = open(CreateAnt_step2_new.class, started(step1, CreateAnt_step2_new.class));
+        step2.findViewById(R.id.id_next_step).performClick();
+        confirmLatestDialog();
+
+        Intent created = started(step2, AntHome_cost.class);
+        AntHome_cost home = open(AntHome_cost.class, created);
+        await(() -> "周末读书会".equals(text(home, R.id.id_title_ant)));
+        assertEquals(1, ant(me, created.getStringExtra("id")).getIdentify());
+    }
+
+    private static void pickAvatar(CreateAnt form) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.id_uploadImage).performClick();
+        File jpg = new File(form.getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(jpg.getPath());
+    }
+
+    /** J14 rules: Next waits for an avatar; a name already taken is refused and step 2 never opens. */
+    @Test
+    public void createAntNeedsAvatarAndFreeName() throws Exception {
+        login(MEMBER);
+        CreateAnt step1 = open(CreateAnt.class, new Intent());
+        type(step1, R.id.id_edit_content, "经典共读会");
+        assertFalse(step1.findViewById(R.id.id_next_step).isEnabled());
+        pickAvatar(step1);
+        step1.findViewById(R.id.id_next_step).performClick();
+        await(() -> "名称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        for (Intent i; (i = shadowOf(step1).getNextStartedActivity()) != null; ) {
+            assertNotEquals(CreateAnt_step2_new.class.getName(), i.getComponent().getClassName());
+        }
+    }
+
+    /** J15: an outsider opens a new free home, is asked to join by the publish button, joins; the owner opens from the header. */
+    @Test
+    public void openFreeHomeAndJoin() throws Exception {
+        UserLogin owner = login(OWNER);
+        String id = new AntModel().AntHome_AntHomeAdd(owner.getUser_id(), owner.getToken(), "晨读小组", "", "0", "", 1)
+                .execute().body().getData().getStatus();
+        UserLogin me = login(OUTSIDER);
+        AntHome_cost home = open(AntHome_cost.class, new Intent().putExtra("id", id));
+        await(() -> "晨读小组".equals(text(home, R.id.id_title_ant)));
+        assertEquals("周墨", text(home, R.id.createuser_show_text));
+        assertEquals("1", text(home, R.id.id_jh_num));
+
+        home.findViewById(R.id.id_click_publish).performClick();
+        confirmLatestDialog();
+        await(() -> "2".equals(text(home, R.id.id_jh_num)));
+        assertEquals(9, ant(me, id).getIdentify());
+
+        home.findViewById(R.id.id_click_user).performClick();
+        ant_fangkezhongx profile = open(ant_fangkezhongx.class, started(home, ant_fangkezhongx.class));
+        await(() -> "周墨".equals(text(profile, R.id.id_textname)));
+    }
+
+    /** J15: a non-member of paid home 2 gets its join page; WeChat pay ends unpaid and he stays outside. */
+    @Test
+    public void paidHomeJoinEndsUnpaid() throws Exception {
+        UserLogin me = login(MEMBER);
+        addAntHomepage page = open(addAntHomepage.class, new Intent().putExtra("id", "2"));
+        await(() -> "职场写作营".equals(text(page, R.id.id_title)));
+        page.findViewById(R.id.id_click_add).performClick();
+        settle(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("99", ((TextView) sheet.findViewById(R.id.id_price_show)).getText().toString());
+        sheet.findViewById(R.id.okTo_Pay).performClick();
+        settle(1500);
+        assertEquals(0, ant(me, "2").getIdentify());
+        assertFalse(ShadowToast.showedToast("支付成功"));
+        assertFalse(page.isFinishing());
+    }
+
+    private static RecyclerView list(Fragment tab) {
+        return tab.getView().findViewById(R.id.RecyclerViewId);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and taps the view with the id (0: the row itself) in the row at the position. */
+    private static void tapRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** J16: a member picks "post" in the home's publish sheet, writes it, and the home's post list shows it. */
+    @Test
+    public void publishPostInHome() throws Exception {
+        login(MEMBER);
+        AntHome_cost home = open(AntHome_cost.class, new Intent().putExtra("id", "1"));
+        await(() -> home.getMFragments().size() == 3 && rows(list(home.getMFragments().get(0))) > 0);
+        int before = rows(list(home.getMFragments().get(0)));
+        home.findViewById(R.id.id_click_publish).performClick();
+        await(() -> home.findViewById(R.id.id_click_dongtai) != null);
+        home.findViewById(R.id.id_click_dongtai).performClick();
+
+        ant_publish compose = open(ant_publish.class, started(home, ant_publish.class));
+        assertEquals("经典共读会", text(compose, R.id.id_title_huati));
+        type(compose, R.id.id_edit_content, "今天读完了第三章。");
+        compose.findViewById(R.id.id_click_publish).performClick();
+        await(compose::isFinishing);
+        await(() -> rows(list(home.getMFragments().get(0))) == before + 1);
+    }
+
+    /** J16 rules: a paid post needs content and a price above 0; nothing reaches the home before. */
+    @Test
+    public void paidPostNeedsContentAndPrice() throws Exception {
+        UserLogin me = login(OWNER);
+        int before = posts(me, "1");
+        ant_publish_fufei compose = open(ant_publish_fufei.class, new Intent().putExtra("id", "1").putExtra("title", "经典共读会"));
+        compose.findViewById(R.id.id_click_publish).performClick();
+        assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(compose, R.id.id_edit_content, "本月导读笔记");
+        type(compose, R.id.id_edit_price, "0");
+        compose.findViewById(R.id.id_click_publish).performClick();
+        assertEquals("价格必须大于0才能提交", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(before, posts(me, "1"));
+    }
+
+    private static int posts(UserLogin me, String ant) throws Exception {
+        return new AntModel().AntNews_NewsGetListByAnt(me.getUser_id(), me.getToken(), 1, 100, ant, "", "1", "")
+                .execute().body().getData().getList().size();
+    }
+
+    /** J17: post 5 shows its comments; the reader comments, replies to the comment, likes and collects the post. */
+    @Test
+    public void readPostCommentLikeCollect() throws Exception {
+        UserLogin me = login(MEMBER);
+        ant_item_details post = open(ant_item_details.class, new Intent().putExtra("id", "5"));
+        RecyclerView comments = post.findViewById(R.id.RecyclerViewId);
+        await(() -> rows(comments) > 0);
+        int before = rows(comments);
+        post.findViewById(R.id.id_click_common).performClick();
+        await(() -> post.findViewById(R.id.id_edit_big).getVisibility() == View.VISIBLE);
+        type(post, R.id.id_edit, "福贵的平静也打动了我。");
+        post.findViewById(R.id.id_edit_send).performClick();
+        await(() -> rows(comments) == before + 1);
+        tapRow(comments, 0, R.id.id_top_big);
+        settle(100);
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycleview), 0, R.id.id_big_view_adapter_finally_bottom_item);
+        type(post, R.id.id_edit, "补充一句：结尾也很好。");
+        post.findViewById(R.id.id_edit_send).performClick();
+        await(() -> rows(comments) == before + 1 && replies(me) == 1);
+
+        View like = ((View) post.findViewById(R.id.id_click_collect).getParent()).findViewById(R.id.id_zan_num_btn);
+        like.performClick();
+        await(like::isSelected);
+        post.findViewById(R.id.id_click_collect_but).performClick();
+        await(() -> post.findViewById(R.id.id_click_collect_but).isSelected());
+        bean_ant_deatil held = new AntModel().AntNews_NewsGetInfo(me.getUser_id(), me.getToken(), "5").execute().body().getData();
+        assertTrue(held.getIszan());
+        assertTrue(held.getIscollection());
+    }
+
+    private static int replies(UserLogin me) {
+        try {
+            return new AntModel().AntNews_CommentGetList(me.getUser_id(), me.getToken(), 1, 10, "5", "0")
+                    .execute().body().getData().getList().get(0).getChildInfo().getList().size();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** J18: a member asks in the home's Q&A tab, it is listed; the owner answers it from the question page. */
+    @Test
+    public void askAndAnswerQuestion() throws Exception {
+        UserLogin me = login(MEMBER);
+        AntHome_cost home = open(AntHome_cost.class, new Intent().putExtra("id", "1"));
+        await(() -> home.getMFragments().size() == 3);
+        home.findViewById(R.id.id_line3).performClick();
+        await(() -> rows(list(home.getMFragments().get(2))) >= 0);
+        Fragment qa = home.getMFragments().get(2);
+        int before = rows(list(qa));
+        qa.getView().findViewById(R.id.id_click_goto_quiz).performClick();
+        publish_wenti ask = open(publish_wenti.class, started(home, publish_wenti.class));
+        type(ask, R.id.id_edit_content, "有适合入门的书推荐吗？");
+        ask.findViewById(R.id.id_click_publish).performClick();
+        await(ask::isFinishing);
+        await(() -> rows(list(qa)) == before + 1);
+
+        String id = new AntModel().AntNews_QandaGetList(me.getUser_id(), me.getToken(), 1, 10, "1", 0, "")
+                .execute().body().getData().getList().get(0).getId();
+        UserLogin owner = login(OWNER);
+        huidapage question = open(huidapage.class, new Intent().putExtra("id", id).putExtra("self", "it"));
+        await(() -> "有适合入门的书推荐吗？".equals(text(question, R.id.id_content_text)));
+        question.findViewById(R.id.id_click_huidato).performClick();
+        publish_wenti answer = open(publish_wenti.class, started(question, publish_wenti.class));
+        type(answer, R.id.id_edit_content, "先读《活着》。");
+        answer.findViewById(R.id.id_click_publish).performClick();
+        await(answer::isFinishing);
+        assertEquals("先读《活着》。", new AntModel().AntNews_QandaGetInfo(owner.getUser_id(), owner.getToken(), id)
+                .execute().body().getData().getAnswer());
+    }
+
+    /** J18 rule: an empty question shows the hint and nothing is asked. */
+    @Test
+    public void emptyQuestionIsRefused() throws Exception {
+        UserLogin me = login(MEMBER);
+        int before = new AntModel().AntNews_QandaGetList(me.getUser_id(), me.getToken(), 1, 100, "1", 0, "")
+                .execute().body().getData().getList().size();
+        publish_wenti ask = open(publish_wenti.class, new Intent().putExtra("id", "1").putExtra("newquest", "newquest").putExtra("title1", "提问"));
+        type(ask, R.id.id_edit_content, "  ");
+        ask.findViewById(R.id.id_click_publish).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(ask.isFinishing());
+        settle(300);
+        assertEquals(before, new AntModel().AntNews_QandaGetList(me.getUser_id(), me.getToken(), 1, 100, "1", 0, "")
+                .execute().body().getData().getList().size());
+    }
+
+    /** J19: the post's action sheet opens the report screen; a reason from the server's list is sent. */
+    @Test
+    public void reportPost() throws Exception {
+        login(MEMBER);
+        ant_item_details post = open(ant_item_details.class, new Intent().putExtra("id", "2"));
+        await(() -> "周墨".equals(text(post, R.id.id_user)));
+        post.findViewById(R.id.id_share_icon).performClick();
+        settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_jubao).performClick();
+        Intent report = started(post, Ant_tip_off.class);
+        assertEquals("2", report.getStringExtra("id"));
+        Ant_tip_off screen = open(Ant_tip_off.class, report);
+        RecyclerView reasons = screen.findViewById(R.id.RecyclerView1);
+        await(() -> rows(reasons) == 3);
+        assertFalse(screen.findViewById(R.id.id_click_submit).isEnabled());
+        tapRow(reasons, 0, 0);
+        assertTrue(screen.findViewById(R.id.id_click_submit).isEnabled());
+        screen.findViewById(R.id.id_click_submit).performClick();
+        await(screen::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J19 rule: a user report with no text is refused and the screen stays. */
+    @Test
+    public void emptyUserReportIsRefused() throws Exception {
+        login(MEMBER);
+        Ant_jubao_gerenzhongx screen = open(Ant_jubao_gerenzhongx.class, new Intent().putExtra("id", "3").putExtra("nickname", "陈一"));
+        assertEquals("陈一", text(screen, R.id.id_nickname_text));
+        screen.findViewById(R.id.id_click_submit).performClick();
+        assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** J20: the topic list switches pages by its tabs; a topic page's publish button opens the post composer. */
+    @Test
+    public void browseTopics() {
+        huatiList topics = open(huatiList.class, new Intent());
+        ViewPager pages = topics.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        topics.findViewById(R.id.id_line2).performClick();
+        assertEquals(1, pages.getCurrentItem());
+
+        huati_AntHome topic = open(huati_AntHome.class, new Intent());
+        topic.findViewById(R.id.id_click_publish).performClick();
+        started(topic, ant_publish.class);
+    }
+}

@@ -1,0 +1,427 @@
+package brisanix.think.com.aunt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import brisanix.think.com.aunt.bean.UserLogin;
+import brisanix.think.com.aunt.bean.antseting_beam;
+import brisanix.think.com.aunt.bean.bean_ant_deatil;
+import brisanix.think.com.aunt.bean.user_selfinfo_bean;
+import brisanix.think.com.aunt.model.AntModel;
+import brisanix.think.com.aunt.model.MainModel;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.AntHome_leader;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_infomation;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_fangkezhongx;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_info_set;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_other_activity;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_price_updata;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_seting_editview;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.myinformation_class_detail;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_bag.im.JWebSocketClientService;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_letter_detail;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.chengyuan.anthomework_publish_new;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.leader_correct;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.leader_setest;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.leader_zuoye_list;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.wozhu.leader_publish_homework;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.Ant_setest;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.Ant_setest_free;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.antHomeseting;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.banned_management;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.member_management;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.zhuli_management;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.selectbookzlActivity_lead;
+import brisanix.think.com.aunt.view.fragment.fragment3_pack.FansActivity;
+import brisanix.think.com.aunt.view.fragment.fragment3_pack.attientActivity;
+
+/**
+ * Ant-home settings, members, lead-reading homework, messages, chat and people (J21-J28) against
+ * the stand-in server. Seed: lead-reading home 1 (owner 13800000002, members 13800000001 and
+ * 13800000003), paid home 2 (owner 13800000003, member 13800000002), camp 3 (owner 13800000002,
+ * member 13800000001), free camp 4 (owner 13800000004). Tests share one server, so each changes
+ * records the others do not read.
+ */
+public class AntPeopleTest extends AppTestBase {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The screen the given one started from a click on the view with this id. */
+    private static Intent clickOpens(Activity from, int id) {
+        return clickOpens(from, from.findViewById(id));
+    }
+
+    private static Intent clickOpens(Activity from, View view) {
+        view.performClick();
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int count(View list) {
+        RecyclerView.Adapter<?> a = ((RecyclerView) list).getAdapter();
+        return a == null ? -1 : a.getItemCount();
+    }
+
+    /** The chat screen binds its socket service; here it gets the service's binder (the socket itself fails to connect). */
+    private static void bindChatService() {
+        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class), service.onBind(null));
+    }
+
+    private static antseting_beam home(UserLogin me, String id) throws Exception {
+        return new AntModel().AntHome_AntHomeGetManageInfoById(me.getUser_id(), me.getToken(), id).execute().body().getData();
+    }
+
+    private static user_selfinfo_bean user(UserLogin me, int uid) throws Exception {
+        return new AntModel().UserGetView(me.getUser_id(), me.getToken(), uid, 0).execute().body().getData();
+    }
+
+    /** J21: a member turns the home's pushes and one notice kind off, then quits the home and is sent to the main screen. */
+    @Test
+    public void memberSettingsPushAndQuit() throws Exception {
+        UserLogin me = login("13800000001");
+        antHomeseting set = open(antHomeseting.class, intent(antHomeseting.class).putExtra("id", "3").putExtra("flag", true));
+        await(() -> text(set, R.id.id_title).equals("21天阅读训练营"));
+        assertEquals("2", text(set, R.id.id_menum_text));
+        set.findViewById(R.id.my_switch2).performClick();
+        await(() -> { try { return "0".equals(home(me, "3").getAl_push()); } catch (Exception e) { throw new RuntimeException(e); } });
+
+        ant_info_set notices = open(ant_info_set.class, clickOpens(set, R.id.id_info_set));
+        CompoundButton news = notices.findViewById(R.id.my_system_switch2);
+        await(news::isChecked);
+        news.performClick();
+        await(() -> { try { return "0".equals(new AntModel().AppAntHome_AntMemberGetIndexnewsSetInfo(me.getUser_id(), me.getToken(), 3)
+                .execute().body().getData().getNewsinfo().get(0)); } catch (Exception e) { throw new RuntimeException(e); } });
+
+        assertEquals("退出蚁窝", text(set, R.id.id_logout_ant));
+        set.findViewById(R.id.id_logout_ant).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_cancal2).performClick();
+        await(() -> shadowOf(set).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", home(me, "3").getMember_num());
+    }
+
+    /** J22: the owner of a paid home reaches its settings hub, changes the price and the notice. */
+    @Test
+    public void ownerConfiguresPriceAndNotice() throws Exception {
+        UserLogin me = login("13800000003");
+        ActivityController<antHomeseting> back = Robolectric.buildActivity(antHomeseting.class,
+                intent(antHomeseting.class).putExtra("id", "2").putExtra("flag", true)).setup();
+        antHomeseting set = back.get();
+        await(() -> text(set, R.id.id_title).equals("职场写作营"));
+        Ant_setest hub = open(Ant_setest.class, clickOpens(set, R.id.id_tall_manager));
+        await(() -> text(hub, R.id.id_price_value).equals("99"));
+        assertEquals("2", text(hub, R.id.id_ant_number));
+
+        ant_price_updata price = open(ant_price_updata.class, clickOpens(hub, R.id.id_click_price));
+        await(() -> text(price, R.id.id_now_price).equals("99"));
+        ((TextView) price.findViewById(R.id.id_now_price)).setText("129");
+        price.findViewById(R.id.id_click_save).performClick();
+        await(price::isFinishing);
+        assertEquals("129", home(me, "2").getPrice());
+
+        ant_seting_editview edit = open(ant_seting_editview.class, clickOpens(set, R.id.id_edit_gg));
+        ((TextView) edit.findViewById(R.id.id_edit_content)).setText("本周六线上交流");
+        edit.findViewById(R.id.id_ok_commit).performClick();
+        await(edit::isFinishing);
+        back.pause().resume();
+        await(() -> text(set, R.id.id_gonggao_var).equals("本周六线上交流"));
+    }
+
+    /** J23: the owner makes a member an assistant and mutes them; the assistant and muted lists show them. */
+    @Test
+    public void ownerManagesMembers() throws Exception {
+        login("13800000003");
+        Ant_setest hub = open(Ant_setest.class, intent(Ant_setest.class).putExtra("id", "2"));
+        member_management members = open(member_management.class, clickOpens(hub, R.id.id_click_lookmember));
+        RecyclerView list = members.findViewById(R.id.RecyclerViewId);
+        await(() -> count(list) == 2);
+        memberSheet(members, 1).findViewById(R.id.id_setzhuli).performClick();
+        await(() -> "2".equals(members.getList().get(1).getIdentify()));
+        memberSheet(members, 1).findViewById(R.id.id_jinyan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+        await(() -> "1".equals(members.getList().get(1).getForbiddenStatus()));
+
+        zhuli_management assistants = open(zhuli_management.class, clickOpens(hub, R.id.id_click_admin));
+        await(() -> count(assistants.findViewById(R.id.RecyclerViewId)) == 1);
+        banned_management muted = open(banned_management.class, clickOpens(hub, R.id.id_click_banned));
+        await(() -> count(muted.findViewById(R.id.RecyclerViewId)) == 1);
+    }
+
+    /** The action sheet of the member list's row at the given position. */
+    private static android.app.Dialog memberSheet(member_management screen, int row) {
+        RecyclerView list = screen.findViewById(R.id.RecyclerViewId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(row).findViewById(R.id.id_click_more_do).performClick();
+        settle(100);
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+    }
+
+    /** J24: the leader of the lead-reading home assigns a book for a coming day and finds it on that day's list. */
+    @Test
+    public void leaderAssignsHomework() throws Exception {
+        login("13800000002");
+        antHomeseting set = open(antHomeseting.class, intent(antHomeseting.class).putExtra("id", "1").putExtra("flag", true));
+        await(() -> set.findViewById(R.id.id_tall_manager).getVisibility() == View.VISIBLE);
+        leader_setest hub = open(leader_setest.class, clickOpens(set, R.id.id_tall_manager));
+        leader_zuoye_list days = open(leader_zuoye_list.class, clickOpens(hub, R.id.id_click_publish_homework));
+        await(() -> count(days.findViewById(R.id.RecyclerViewId)) == 0);
+        leader_publish_homework publish = open(leader_publish_homework.class, clickOpens(days, R.id.id_click_publish_zuoye));
+
+        selectbookzlActivity_lead books = open(selectbookzlActivity_lead.class, clickOpens(publish, R.id.id_click_to_add_book));
+        ((TextView) books.findViewById(R.id.id_search_edittext)).setText("活着");
+        books.findViewById(R.id.right_but).performClick();
+        RecyclerView found = books.findViewById(R.id.RecyclerViewId);
+        await(() -> count(found) == 1);
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1920);
+        found.getChildAt(0).findViewById(R.id.big_view2).performClick();
+        await(() -> text(publish, R.id.id_class_house_item_title).equals("《活着》精讲"));
+
+        String day = pickNextMonthsFirst(publish, R.id.id_click_select_time);
+        await(() -> text(publish, R.id.id_select_time_text2).equals(day));
+        ((TextView) publish.findViewById(R.id.id_edit_content)).setText("听完精讲，写下最打动你的一段");
+        publish.findViewById(R.id.id_click_publish).performClick();
+        await(publish::isFinishing);
+
+        pickNextMonthsFirst(days, R.id.id_select_time);
+        await(() -> text(days, R.id.id_time_show).equals(day) && count(days.findViewById(R.id.RecyclerViewId)) == 1);
+    }
+
+    /** J24: a member submits the day's homework from the lead-reading home; the leader grades it as passed. */
+    @Test
+    public void memberSubmitsHomeworkAndLeaderGrades() throws Exception {
+        login("13800000001");
+        AntHome_leader home = open(AntHome_leader.class, intent(AntHome_leader.class).putExtra("id", "1"));
+        await(() -> text(home, R.id.id_leader_but_text).equals("提交作业"));
+        anthomework_publish_new submit = open(anthomework_publish_new.class, clickOpens(home, R.id.id_start_task));
+        ((TextView) submit.findViewById(R.id.id_edit_content)).setText("福贵让我明白了活着本身的意义。");
+        submit.findViewById(R.id.id_click_publish).performClick();
+        await(submit::isFinishing);
+
+        UserLogin leader = login("13800000002");
+        AntHome_leader own = open(AntHome_leader.class, intent(AntHome_leader.class).putExtra("id", "1"));
+        leader_correct correct = open(leader_correct.class, clickOpens(own, R.id.id_click_goto_correct));
+        Fragment waiting = correct.getMFragments().get(0);
+        await(() -> waiting.getView() != null && count(waiting.getView().findViewById(R.id.RecyclerViewId)) == 1);
+        RecyclerView rows = waiting.getView().findViewById(R.id.RecyclerViewId);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(R.id.id_click_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+        await(() -> count(rows) == 0);
+        bean_ant_deatil graded = new AntModel().AppAntTasks_UserTasksGetInfo(leader.getUser_id(), leader.getToken(), "3").execute().body().getData();
+        assertEquals(1, graded.getStatus());
+        assertEquals("福贵让我明白了活着本身的意义。", graded.getContent());
+    }
+
+    /** Opens the screen's calendar sheet and taps the 1st of next month; answers that day as the sheet writes it. */
+    private static String pickNextMonthsFirst(FragmentActivity screen, int opener) {
+        screen.findViewById(opener).performClick();
+        settle(100);
+        android.app.Dialog sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        com.haibin.calendarview.CalendarView calendar = sheet.findViewById(R.id.calendarView);
+        ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick();
+        ViewGroup firstRow = (ViewGroup) ((ViewGroup) calendar.getChildAt(2)).getChildAt(0);
+        for (int c = 0; c < firstRow.getChildCount(); c++) {
+            if (((TextView) firstRow.getChildAt(c)).getText().toString().equals("1")) firstRow.getChildAt(c).performClick();
+        }
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.add(java.util.Calendar.MONTH, 1);
+        return next.get(java.util.Calendar.YEAR) + "-" + (next.get(java.util.Calendar.MONTH) + 1) + "-1";
+    }
+
+    /** J25: the message centre's tabs list my system groups, likes, comments and chats. */
+    @Test
+    public void messageCentreTabs() throws Exception {
+        login("13800000001");
+        Ant_infomation info = open(Ant_infomation.class, intent(Ant_infomation.class));
+        int[] expected = {-2, 1, 1, 2};
+        for (int i = 0; i < 4; i++) {
+            info.findViewById(new int[]{R.id.id_line1, R.id.id_line2, R.id.id_line3, R.id.id_line4}[i]).performClick();
+            Fragment tab = info.getMFragments().get(i);
+            int want = expected[i];
+            await(() -> tab.getView() != null && count(tab.getView().findViewById(R.id.RecyclerView)) >= (want < 0 ? 1 : want));
+        }
+        assertEquals("1", text(info, R.id.id_num2));
+    }
+
+    /** J26: the chat shows its history through REST; clearing it empties it on the server. */
+    @Test
+    public void privateChatHistoryAndClear() throws Exception {
+        UserLogin me = login("13800000001");
+        bindChatService();
+        private_letter_detail chat = open(private_letter_detail.class, intent(private_letter_detail.class).putExtra("chat_id", "1"));
+        await(() -> text(chat, R.id.top_text).equals("周墨"));
+        RecyclerView list = chat.findViewById(R.id.recylerview);
+        await(() -> count(list) == 3);
+        chat.findViewById(R.id.id_click_seting).performClick();
+        chat.getDialog_talk().findViewById(R.id.id_ok_but).performClick();
+        await(chat::isFinishing);
+        assertTrue(new AntModel().Chat_ChatGetContentList(me.getUser_id(), me.getToken(), "0", 5, "1", "0")
+                .execute().body().getData().getList().isEmpty());
+    }
+
+    /** J27: on another user's profile I follow and block them, then open a new chat with them. */
+    @Test
+    public void profileFollowBlockAndChat() throws Exception {
+        UserLogin me = login("13800000002");
+        ant_fangkezhongx profile = open(ant_fangkezhongx.class, intent(ant_fangkezhongx.class).putExtra("uid", 3));
+        await(() -> text(profile, R.id.id_textname).equals("陈一"));
+        profile.findViewById(R.id.id_click_guanzhu).performClick();
+        await(() -> profile.findViewById(R.id.id_click_yiguanzhu).getVisibility() == View.VISIBLE);
+        assertTrue(user(me, 3).getIsfollow());
+
+        profile.findViewById(R.id.id_click_right_threebot).performClick();
+        settle(100);
+        DialogFragment sheet = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals("取消关注", ((TextView) sheet.getDialog().findViewById(R.id.id_guanzhu_text)).getText().toString());
+        sheet.getDialog().findViewById(R.id.id_pingbi).performClick();
+        await(() -> profile.getIsshield());
+        assertTrue(user(me, 3).getIsshield());
+
+        bindChatService();
+        private_letter_detail chat = open(private_letter_detail.class, clickOpens(profile, R.id.id_settingbut));
+        await(() -> text(chat, R.id.top_text).equals("陈一"));
+    }
+
+    /** J28: the people I follow (all, then teachers only) and my fans. */
+    @Test
+    public void followsAndFans() throws Exception {
+        login("13800000001");
+        attientActivity follows = open(attientActivity.class, intent(attientActivity.class));
+        await(() -> count(follows.findViewById(R.id.RecyclerViewId)) == 2);
+        follows.findViewById(R.id.id_click_right).performClick();
+        await(() -> count(follows.findViewById(R.id.RecyclerViewId)) == 1);
+        FansActivity fans = open(FansActivity.class, intent(FansActivity.class));
+        await(() -> count(fans.findViewById(R.id.RecyclerViewId)) == 2);
+    }
+
+    /** J22: a free home's owner gets the free hub; the homework system, once opened there, cannot be closed. */
+    @Test
+    public void homeworkSystemOnceOpenedStaysOpen() throws Exception {
+        UserLogin me = login("13800000004");
+        antHomeseting set = open(antHomeseting.class, intent(antHomeseting.class).putExtra("id", "4").putExtra("flag", true));
+        await(() -> set.findViewById(R.id.id_tall_manager).getVisibility() == View.VISIBLE);
+        Intent hub = clickOpens(set, R.id.id_tall_manager);
+        assertEquals(Ant_setest_free.class.getName(), hub.getComponent().getClassName());
+        ant_other_activity other = open(ant_other_activity.class, clickOpens(open(Ant_setest_free.class, hub), R.id.id_click_other));
+        settle(300);
+        other.findViewById(R.id.id_flag_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+        await(() -> ((CompoundButton) other.findViewById(R.id.my_bottom_switch5)).isChecked());
+        assertEquals(1, home(me, "4").is_openwork());
+        other.findViewById(R.id.id_flag_image).performClick();
+        assertEquals("蚁窝作业系统不可关闭", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J22: saving the notice of a home the server does not know shows its refusal and keeps the page open. */
+    @Test
+    public void noticeOfUnknownHomeIsRefused() throws Exception {
+        login("13800000003");
+        ant_seting_editview edit = open(ant_seting_editview.class, intent(ant_seting_editview.class)
+                .putExtra("type", "2").putExtra("id", "99").putExtra("notify", "旧公告"));
+        assertEquals("旧公告", text(edit, R.id.id_edit_content));
+        edit.findViewById(R.id.id_ok_commit).performClick();
+        await(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+    }
+
+    /** J23: a member removed from the home leaves the member list and the server's. */
+    @Test
+    public void kickedMemberLeavesTheHome() throws Exception {
+        UserLogin me = login("13800000002");
+        member_management members = open(member_management.class, intent(member_management.class).putExtra("id", "1"));
+        RecyclerView list = members.findViewById(R.id.RecyclerViewId);
+        await(() -> count(list) == 3);
+        memberSheet(members, 2).findViewById(R.id.id_removeit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+        await(() -> count(list) == 2);
+        assertEquals(2, new AntModel().AntHome_AntMemberGetListFront(me.getUser_id(), me.getToken(), "1", 1, 10, "", "")
+                .execute().body().getData().getList().size());
+    }
+
+    /** J25: opening the system messages marks them read, so their unread count drops to nothing. */
+    @Test
+    public void openingSystemMessagesMarksThemRead() throws Exception {
+        UserLogin me = login("13800000001");
+        MainModel model = new MainModel();
+        assertEquals("2", model.AppSms_SmsCountNoRead(me.getUser_id(), me.getToken()).execute().body().getData().getSystem());
+        Ant_infomation info = open(Ant_infomation.class, intent(Ant_infomation.class));
+        Fragment groups = info.getMFragments().get(0);
+        await(() -> groups.getView() != null && count(groups.getView().findViewById(R.id.RecyclerView)) == 3);
+        RecyclerView list = groups.getView().findViewById(R.id.RecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        myinformation_class_detail detail = open(myinformation_class_detail.class, clickOpens(info, list.getChildAt(0).findViewById(R.id.big_biew_click)));
+        await(() -> count(detail.findViewById(R.id.recyclerView)) == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> { try { return "0".equals(model.AppSms_SmsCountNoRead(me.getUser_id(), me.getToken()).execute().body().getData().getSystem()); }
+                catch (Exception e) { throw new RuntimeException(e); } });
+    }
+
+    /** J26: sending an empty message only shows a hint; a typed one joins the chat although the socket is down. */
+    @Test
+    public void emptyChatMessageIsRefused() throws Exception {
+        login("13800000001");
+        bindChatService();
+        private_letter_detail chat = open(private_letter_detail.class, intent(private_letter_detail.class).putExtra("chat_id", "2"));
+        RecyclerView list = chat.findViewById(R.id.recylerview);
+        await(() -> count(list) == 2);
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("消息不能为空哟", ShadowToast.getTextOfLatestToast());
+        settle(200);
+        assertEquals(2, count(list));
+        ((TextView) chat.findViewById(R.id.et_content)).setText("收到，谢谢");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> count(list) == 3);
+        assertEquals("", text(chat, R.id.et_content));
+    }
+
+    /** J27: my own profile offers no follow, block or chat. */
+    @Test
+    public void ownProfileOffersNoFollowOrChat() throws Exception {
+        login("13800000001");
+        ant_fangkezhongx profile = open(ant_fangkezhongx.class, intent(ant_fangkezhongx.class).putExtra("uid", 1));
+        await(() -> text(profile, R.id.id_textname).equals("林晓"));
+        for (int id : new int[]{R.id.id_settingbut, R.id.id_click_guanzhu, R.id.id_click_yiguanzhu, R.id.id_click_right_threebot}) {
+            assertEquals(View.GONE, profile.findViewById(id).getVisibility());
+        }
+    }
+}

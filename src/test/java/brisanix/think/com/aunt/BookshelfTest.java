@@ -1,0 +1,227 @@
+package brisanix.think.com.aunt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import brisanix.think.com.aunt.bean.UserLogin;
+import brisanix.think.com.aunt.bean.bean_bookcase_type_item;
+import brisanix.think.com.aunt.bean.bean_bookping_detail_item;
+import brisanix.think.com.aunt.model.BookcaseModel;
+import brisanix.think.com.aunt.model.BookshopModel;
+import brisanix.think.com.aunt.view.fragment.BookShop;
+import brisanix.think.com.aunt.view.fragment.Bookcase;
+import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_detail;
+import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_mark;
+import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_uploadbook;
+import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase1;
+import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase3;
+
+/** J29-J33: the book shop, a shelf book's detail and reviews, my shelf, share cards, contributing a book. */
+public class BookshelfTest extends AppTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void bookShopListsServerBooksAndAddsOneToMyShelf() throws Exception {
+        UserLogin me = login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View shop = ((BookShop) main.getBottom_tabist().get(2)).requireView();
+        RecyclerView best = shop.findViewById(R.id.id_gaofenselect_list);
+        RecyclerView recmd = shop.findViewById(R.id.id_sishu_book_list);
+        RecyclerView reviews = shop.findViewById(R.id.id_book_pinglun_list);
+        await(() -> best.getAdapter() != null && recmd.getAdapter() != null && reviews.getAdapter() != null);
+        assertEquals(2, best.getAdapter().getItemCount());
+        assertEquals(3, recmd.getAdapter().getItemCount());
+        assertEquals(new BookcaseModel().BookShelf_CommentIndexList(me.getUser_id(), me.getToken(), 1, 10).execute()
+                .body().getData().getList().size(), reviews.getAdapter().getItemCount());
+
+        // 《非暴力沟通》, second in the recommended list, is not on my shelf yet.
+        row(recmd, 1).findViewById(R.id.fc_action).performClick();
+        await(() -> "加入书架成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shelf(me, "recmd").contains(3));
+    }
+
+    @Test
+    public void shelfBookDetailShowsReviewsAndTakesARating() throws Exception {
+        UserLogin me = login("13800000003");
+        Bookcase_detail detail = Robolectric.buildActivity(Bookcase_detail.class,
+                new Intent(app, Bookcase_detail.class).putExtra("id", 2)).setup().get();
+        RecyclerView reviews = detail.findViewById(R.id.id_book_pinglun_list);
+        await(() -> reviews.getAdapter() != null);
+        assertEquals("百年孤独", ((TextView) detail.findViewById(R.id.id_bookname)).getText().toString());
+        assertEquals(1, reviews.getAdapter().getItemCount());
+
+        detail.findViewById(R.id.id_click_mark).performClick();
+        Bookcase_mark mark = Robolectric.buildActivity(Bookcase_mark.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        mark.findViewById(R.id.id_image7).performClick();
+        settle(100);
+        ((EditText) mark.findViewById(R.id.id_edittext)).setText("值得一读");
+        mark.findViewById(R.id.click_submit).performClick();
+        await(mark::isFinishing);
+        await(() -> reviews.getAdapter().getItemCount() == 2);
+        bean_bookping_detail_item.bean_bookping_detail_item_item mine = reviews(me, 2).get(0);
+        assertEquals("值得一读", mine.getContent());
+    }
+
+    @Test
+    public void myShelfShowsMySectionsAndRemovesABook() throws Exception {
+        UserLogin me = login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bookcase tab = (Bookcase) main.getBottom_tabist().get(3);
+        View shelf = tab.requireView();
+        LinearLayout sections = shelf.findViewById(R.id.id_mytype_list);
+        RecyclerView maybe = shelf.findViewById(R.id.id_love_book_list);
+        await(() -> sections.getChildCount() == 3 && maybe.getAdapter() != null);
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            titles.add(((TextView) sections.getChildAt(i).findViewById(R.id.id_type_title)).getText().toString());
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("精选", "新书", "推荐")), titles);
+        assertEquals(new BookshopModel().AppBookShelf_BookinfoGetMaybeLikeList(me.getUser_id(), me.getToken(), 1, 10).execute()
+                .body().getData().getList().size(), maybe.getAdapter().getItemCount());
+
+        // 《活着》 in "maybe you like" is on my shelf: its button takes it off.
+        int huozhe = 0;
+        while (tab.getList_data().get(huozhe).getId() != 1) huozhe++;
+        row(maybe, huozhe).findViewById(R.id.fc_action).performClick();
+        await(() -> "移出书架成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shelf(me, "selected").contains(1));
+    }
+
+    @Test
+    public void reviewShareCardShowsTheReviewAndQqShareIsCancelled() throws Exception {
+        login("13800000002");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        sharebookcase1 card = Robolectric.buildActivity(sharebookcase1.class,
+                new Intent(app, sharebookcase1.class).putExtra("dyid", 1)).setup().get();
+        await(() -> ((TextView) card.findViewById(R.id.id_content)).length() > 0);
+        assertEquals("读了三遍，每次都哭。", ((TextView) card.findViewById(R.id.id_content)).getText().toString());
+        assertEquals("活着", ((TextView) card.findViewById(R.id.id_bookname)).getText().toString());
+        card.findViewById(R.id.id_click_qq).performClick();
+        await(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        sharebookcase3 myShelf = Robolectric.buildActivity(sharebookcase3.class).setup().get();
+        LinearLayout big = myShelf.findViewById(R.id.id_big_view);
+        await(() -> big.getChildCount() == 3);
+        assertEquals("周墨", ((TextView) myShelf.findViewById(R.id.id_user_name)).getText().toString());
+    }
+
+    @Test
+    public void contributedBookIsPostedWithItsCover() throws Exception {
+        UserLogin me = login("13800000002");
+        Bookcase_uploadbook upload = Robolectric.buildActivity(Bookcase_uploadbook.class).setup().get();
+        pickCover(upload);
+        fill(upload, R.id.id_book_name, "活法", R.id.id_author_name, "稻盛和夫", R.id.id_chubanshe, "东方出版社",
+                R.id.id_book_banci, "2019", R.id.id_book_isbn, "9787506000000", R.id.id_book_price, "39.00");
+        upload.findViewById(R.id.id_click_next).performClick();
+        fill(upload, R.id.id_book_dirs, "第一章", R.id.id_author_summary, "企业家", R.id.id_book_summary, "人生的意义");
+        assertTrue(upload.findViewById(R.id.id_submit).isEnabled());
+        upload.findViewById(R.id.id_submit).performClick();
+        await(upload::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        List<bean_bookcase_type_item.bean_bookcase_type_item_item> found = new BookcaseModel()
+                .BookShelf_BookinfoGetListFront(me.getUser_id(), me.getToken(), "活法", 1, 10).execute().body().getData().getList();
+        assertEquals(1, found.size());
+        assertEquals("稻盛和夫", found.get(0).getBook_author());
+    }
+
+    @Test
+    public void uploadFormNeedsACoverAndEveryField() throws Exception {
+        login("13800000002");
+        Bookcase_uploadbook upload = Robolectric.buildActivity(Bookcase_uploadbook.class).setup().get();
+        View next = upload.findViewById(R.id.id_click_next);
+        fill(upload, R.id.id_book_name, "活法", R.id.id_author_name, "稻盛和夫", R.id.id_chubanshe, "东方出版社",
+                R.id.id_book_banci, "2019", R.id.id_book_isbn, "9787506000000", R.id.id_book_price, "39.00");
+        assertFalse(next.isEnabled());
+        pickCover(upload);
+        assertTrue(next.isEnabled());
+        ((EditText) upload.findViewById(R.id.id_book_isbn)).setText("");
+        assertFalse(next.isEnabled());
+    }
+
+    @Test
+    public void ratingNeedsAScoreAndARecommendationNeedsWords() throws Exception {
+        UserLogin me = login("13800000004");
+        Bookcase_mark mark = Robolectric.buildActivity(Bookcase_mark.class, new Intent(app, Bookcase_mark.class)
+                .putExtra("book_name", "人类简史").putExtra("book_author", "尤瓦尔·赫拉利").putExtra("book_press", "中信出版社")
+                .putExtra("user_score", "0").putExtra("book_image", "").putExtra("book_id", 4)).setup().get();
+        mark.findViewById(R.id.click_submit).performClick();
+        assertEquals("请评分", ShadowToast.getTextOfLatestToast());
+        mark.findViewById(R.id.id_image9).performClick();
+        settle(100);
+        mark.findViewById(R.id.click_submit).performClick();
+        assertEquals("留下您对本书的看法", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(0, reviews(me, 4).size());
+    }
+
+    /** The shown row of a list item, laid out as on screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Set<Integer> shelf(UserLogin me, String category) {
+        Set<Integer> ids = new HashSet<>();
+        try {
+            for (bean_bookcase_type_item.bean_bookcase_type_item_item b : new BookshopModel().AppBookShelf_BookinfoGetCollectionByUidCode(
+                    me.getUser_id(), me.getToken(), 1, -1, category).execute().body().getData().getList()) {
+                ids.add(b.getId());
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        return ids;
+    }
+
+    private static List<bean_bookping_detail_item.bean_bookping_detail_item_item> reviews(UserLogin me, int book) throws Exception {
+        return new BookcaseModel().BookShelf_CommentGetList(me.getUser_id(), me.getToken(), 1, 10, book, 0)
+                .execute().body().getData().getList();
+    }
+
+    /** Picks a small cover through the app's picker, as the user does. */
+    private void pickCover(Activity upload) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File cover = new File(app.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        upload.findViewById(R.id.id_book_image).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(cover.getAbsolutePath());
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
+    }
+
+    private static void fill(Activity a, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+}

@@ -1,0 +1,305 @@
+package brisanix.think.com.aunt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import brisanix.think.com.aunt.bean.UserLogin;
+import brisanix.think.com.aunt.bean.bean_anthomebyid;
+import brisanix.think.com.aunt.bean.bean_campstart;
+import brisanix.think.com.aunt.model.AntModel;
+import brisanix.think.com.aunt.model.GroupModel;
+import brisanix.think.com.aunt.utils.Sp;
+import brisanix.think.com.aunt.view.fragment.groupcreat.CreateGroup_big;
+import brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1;
+import brisanix.think.com.aunt.view.fragment.groupcreat.Group_page2;
+import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_freein;
+import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_look_shouyi;
+import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_setest;
+import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.yajin_manager;
+import brisanix.think.com.aunt.view.fragment.groupcreat.homework.group_homework_status;
+import brisanix.think.com.aunt.view.fragment.groupcreat.homework.publish_group_homework;
+import brisanix.think.com.aunt.view.fragment.groupcreat.master_homework.Group_Homework_manager;
+import brisanix.think.com.aunt.view.fragment.groupcreat.master_homework.master_publish_homework2;
+import brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment.group_item_details;
+import brisanix.think.com.aunt.view.fragment.groupcreat.zhibo.Create_zhibo;
+import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
+
+/**
+ * Training camps (J41-J46) against the stand-in server. Seed: camp 3 (in training, owner
+ * 13800000002, member 13800000001, live, homework), camp 4 (open for sign-up, free join).
+ */
+public class CampsTest extends AppTestBase {
+    private static final String OWNER = "13800000002", MEMBER = "13800000001", OUTSIDER = "13800000003";
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
+
+    /** The next activity the screen started, of the given class (others are skipped). */
+    private static Intent started(Activity from, Class<?> target) {
+        await(() -> {
+            Intent i;
+            while ((i = shadowOf(from).peekNextStartedActivity()) != null) {
+                if (i.getComponent() != null && target.getName().equals(i.getComponent().getClassName())) return true;
+                shadowOf(from).getNextStartedActivity();
+            }
+            return false;
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    private static String day(int fromToday) {
+        return DAY.format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+    }
+
+    /** J41: the main screen's create check opens the 3-step form, which creates the camp. */
+    @Test
+    public void createCampFromMainScreen() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserLogin me = login(OWNER);
+        main.sendBroadcast(new Intent(Sp.INSTANCE.getIsokcreatecamp()));
+        CreateGroup_big form = Robolectric.buildActivity(CreateGroup_big.class, started(main, CreateGroup_big.class)).setup().get();
+
+        type(form, R.id.id_edit_content, "周末共读营");
+        pickCover(form);
+        form.findViewById(R.id.id_next_step).performClick();
+        await(() -> form.getCurrient() == 1);
+        type(form, R.id.id_input_price, "19");
+        type(form, R.id.id_input_yajin, "5");
+        type(form, R.id.id_input_membernumber, "30");
+        type(form, R.id.id_start_time, day(2));
+        type(form, R.id.id_end_time, day(20));
+        form.findViewById(R.id.id_next_step).performClick();
+        assertEquals(2, form.getCurrient());
+        form.findViewById(R.id.id_click_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+
+        int antId = started(form, Group_page1.class).getIntExtra("ant_id", 0);
+        bean_campstart camp = new GroupModel().AppAntHome_AntHomeGetCampStart(me.getUser_id(), me.getToken(), antId).execute().body().getData();
+        assertEquals("周末共读营", camp.getTitle());
+        assertEquals(1, camp.getIdentify());
+    }
+
+    private static void pickCover(CreateGroup_big form) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.id_uploadImage).performClick();
+        File jpg = new File(form.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(jpg.getPath());
+    }
+
+    /** J41 rules: no cover, a taken name and a camp over 90 days each stop the form where it is. */
+    @Test
+    public void createCampFormRefusesMissingCoverTakenNameAndTooLongCamp() throws Exception {
+        login(OWNER);
+        CreateGroup_big form = Robolectric.buildActivity(CreateGroup_big.class).setup().get();
+        type(form, R.id.id_edit_content, "21天阅读训练营");
+        form.findViewById(R.id.id_next_step).performClick();
+        assertEquals("请选择封面图", ShadowToast.getTextOfLatestToast());
+
+        pickCover(form);
+        form.findViewById(R.id.id_next_step).performClick();
+        await(() -> form.findViewById(R.id.id_next_step).isEnabled());
+        assertEquals("名称已被使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, form.getCurrient());
+
+        type(form, R.id.id_edit_content, "另一个营");
+        form.findViewById(R.id.id_next_step).performClick();
+        await(() -> form.getCurrient() == 1);
+        type(form, R.id.id_input_price, "19");
+        type(form, R.id.id_input_yajin, "0");
+        type(form, R.id.id_input_membernumber, "30");
+        type(form, R.id.id_start_time, day(2));
+        type(form, R.id.id_end_time, day(120));
+        form.findViewById(R.id.id_next_step).performClick();
+        assertEquals("训练营最长可设90天", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, form.getCurrient());
+    }
+
+    /** J42: an outsider opens a camp in sign-up, takes the free way in and is then counted in. */
+    @Test
+    public void joinCampForFree() throws Exception {
+        UserLogin me = login(OUTSIDER);
+        Group_page1 intro = Robolectric.buildActivity(Group_page1.class, new Intent().putExtra("ant_id", 4)).setup().get();
+        await(() -> "经典文学精读营".equals(text(intro, R.id.id_title)));
+        intro.findViewById(R.id.id_click_gotofree).performClick();
+
+        group_freein free = Robolectric.buildActivity(group_freein.class, started(intro, group_freein.class)).setup().get();
+        await(() -> free.findViewById(R.id.id_click_freein).getVisibility() == View.VISIBLE);
+        free.findViewById(R.id.id_click_freein).performClick();
+        await(free::isFinishing);
+
+        bean_campstart camp = new GroupModel().AppAntHome_AntHomeGetCampStart(me.getUser_id(), me.getToken(), 4).execute().body().getData();
+        assertEquals(1, camp.getInHome());
+    }
+
+    /** J42 rule: an empty message is refused and nothing reaches the camp's message board. */
+    @Test
+    public void emptyCampMessageIsRefused() throws Exception {
+        UserLogin me = login(OUTSIDER);
+        Group_page1 intro = Robolectric.buildActivity(Group_page1.class, new Intent().putExtra("ant_id", 4)).setup().get();
+        await(() -> "经典文学精读营".equals(text(intro, R.id.id_title)));
+        intro.findViewById(R.id.id_edit_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new AntModel().AntHome_CommentGetList(me.getUser_id(), me.getToken(), 1, 50, 4, "0")
+                .execute().body().getData().getList().size());
+    }
+
+    /** J43: a member inside the camp sees its three tabs and posts, and comments on a post. */
+    @Test
+    public void memberInsideCampSeesPostsAndComments() throws Exception {
+        login(MEMBER);
+        Group_page2 camp = Robolectric.buildActivity(Group_page2.class, new Intent().putExtra("ant_id", 3)).setup().get();
+        await(() -> ((ViewPager) camp.findViewById(R.id.view_pager)).getAdapter() != null);
+        assertEquals(3, ((ViewPager) camp.findViewById(R.id.view_pager)).getAdapter().getCount());
+        RecyclerView posts = camp.getFramgent1().getView().findViewById(R.id.RecyclerViewId);
+        await(() -> posts.getAdapter() != null);
+        assertEquals(1, posts.getAdapter().getItemCount());
+
+        group_item_details post = Robolectric.buildActivity(group_item_details.class,
+                new Intent().putExtra("ant", "ant").putExtra("id", "4")).setup().get();
+        type(post, R.id.id_edit, "我读到第50页了");
+        post.findViewById(R.id.id_edit_send).performClick();
+        RecyclerView comments = post.findViewById(R.id.RecyclerViewId);
+        await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+    }
+
+    /** J44: the owner assigns a homework; it joins the camp's assigned list. */
+    @Test
+    public void ownerAssignsHomework() throws Exception {
+        UserLogin me = login(OWNER);
+        Group_Homework_manager manager = Robolectric.buildActivity(Group_Homework_manager.class,
+                new Intent().putExtra("ant_id", 3).putExtra("statustypes", "")).setup().get();
+        RecyclerView list = manager.findViewById(R.id.RecyclerViewId);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        manager.findViewById(R.id.id_click_publish).performClick();
+
+        master_publish_homework2 publish = Robolectric.buildActivity(master_publish_homework2.class,
+                started(manager, master_publish_homework2.class)).setup().get();
+        type(publish, R.id.id_work_title, "第3天：写一段读后感");
+        type(publish, R.id.id_edit_content, "不少于100字。");
+        publish.findViewById(R.id.id_next_step).performClick();
+        type(publish, R.id.id_start_time, day(1) + " 08:00");
+        type(publish, R.id.id_end_time, day(1) + " 22:00");
+        type(publish, R.id.id_good_num, "+5");
+        type(publish, R.id.id_hege_num, "+2");
+        type(publish, R.id.id_buhege_num, "0");
+        type(publish, R.id.id_nosubmit, "0");
+        publish.findViewById(R.id.id_next_step).performClick();
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, new GroupModel().Camp_CampGetList(me.getUser_id(), me.getToken(), 3, 1, 10)
+                .execute().body().getData().getList().size());
+    }
+
+    /** J44: the member hands in a homework, the owner finds it to grade and grades it. */
+    @Test
+    public void memberSubmitsAndOwnerGrades() throws Exception {
+        login(MEMBER);
+        publish_group_homework submit = Robolectric.buildActivity(publish_group_homework.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        submit.findViewById(R.id.id_click_publish).performClick();
+        assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(submit, R.id.id_edit_content, "摘抄：人是为活着本身而活着。");
+        submit.findViewById(R.id.id_click_publish).performClick();
+        await(submit::isFinishing);
+
+        UserLogin owner = login(OWNER);
+        Group_Homework_manager manager = Robolectric.buildActivity(Group_Homework_manager.class,
+                new Intent().putExtra("ant_id", 3)).setup().get();
+        RecyclerView pending = manager.findViewById(R.id.RecyclerViewId);
+        await(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 2);
+
+        group_homework_status detail = Robolectric.buildActivity(group_homework_status.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        await(() -> detail.findViewById(R.id.id_click_correct_homework).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.id_click_correct_homework).performClick();
+        settle(200);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.id_click_correct).performClick();
+        await(detail::isFinishing);
+        assertEquals(1, new GroupModel().AppCamp_TasksGetList(owner.getUser_id(), owner.getToken(), "3", 1, 10, "notcorrection")
+                .execute().body().getData().getList().size());
+    }
+
+    /** J45: the owner's settings turn sharing off, set the deposit refund and show the profit. */
+    @Test
+    public void ownerSettingsAndMoney() throws Exception {
+        UserLogin me = login(OWNER);
+        group_setest settings = Robolectric.buildActivity(group_setest.class, new Intent().putExtra("id", 3)).setup().get();
+        await(() -> "2".equals(text(settings, R.id.id_ant_number)));
+        settings.findViewById(R.id.my_switch).performClick();
+        await(() -> "不允许动态分享全公开".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new AntModel().AntHome_AntHomegetMasterManageInfo(me.getUser_id(), me.getToken(), "3")
+                .execute().body().getData().is_allowshareall());
+
+        settings.findViewById(R.id.id_click_yajin).performClick();
+        yajin_manager deposit = Robolectric.buildActivity(yajin_manager.class, started(settings, yajin_manager.class)).setup().get();
+        settle(300);
+        ((RadioButton) deposit.findViewById(R.id.id_click_select3)).setChecked(true);
+        type(deposit, R.id.id_price_string, "60");
+        deposit.findViewById(R.id.id_click_ok).performClick();
+        await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("points", new GroupModel().AppAntHome_AntHomeGetRefundDepositSet(me.getUser_id(), me.getToken(), 3)
+                .execute().body().getData().getDeposit_refund_type());
+
+        settings.findViewById(R.id.id_click_look_shouyi).performClick();
+        group_look_shouyi profit = Robolectric.buildActivity(group_look_shouyi.class, started(settings, group_look_shouyi.class)).setup().get();
+        await(() -> "49".equals(text(profit, R.id.id_text_price)));
+    }
+
+    /** J46: the owner schedules a live; the camp page shows it and deletes it. */
+    @Test
+    public void ownerSchedulesAndDeletesLive() throws Exception {
+        UserLogin me = login(OWNER);
+        Create_zhibo create = Robolectric.buildActivity(Create_zhibo.class, new Intent().putExtra("ant_id", 3)).setup().get();
+        assertFalse(create.findViewById(R.id.id_click_publish).isEnabled());
+        type(create, R.id.id_input_title, "周末答疑直播");
+        type(create, R.id.id_start_time, day(1) + " 20:30");
+        type(create, R.id.id_select_zhibo_time, "60");
+        assertTrue(create.findViewById(R.id.id_click_publish).isEnabled());
+        create.findViewById(R.id.id_click_publish).performClick();
+        await(create::isFinishing);
+
+        Group_page2 camp = Robolectric.buildActivity(Group_page2.class, new Intent().putExtra("ant_id", 3)).setup().get();
+        await(() -> "周末答疑直播".equals(text(camp, R.id.id_live_title)));
+        assertEquals(View.VISIBLE, camp.findViewById(R.id.id_nolive_view).getVisibility());
+        camp.findViewById(R.id.id_nolive_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_delete_text).performClick();
+        await(() -> camp.findViewById(R.id.id_nolive_view).getVisibility() == View.GONE);
+        bean_anthomebyid home = new AntModel().AntHomeGetById(me.getUser_id(), me.getToken(), "3").execute().body().getData();
+        assertFalse("周末答疑直播".equals(home.getLive_info() == null ? "" : home.getLive_info().getTitle()));
+    }
+}
