@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,6 @@ import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
  * 13800000002, members 13800000001 and 13800000003, posts 5 and 2, questions 1 and 2), paid home 2
  * (owner 13800000003, 99).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AntHomesTest extends AppTestBase {
     private static final String OWNER = "13800000002", MEMBER = "13800000001", OUTSIDER = "13800000004";
 
@@ -207,7 +205,7 @@ public class AntHomesTest extends AppTestBase {
         await(() -> rows(list(home.getMFragments().get(0))) == before + 1);
     }
 
-    /** J16 rules: a paid post needs content and a price above 0; nothing reaches the home before. */
+    /** J16 rules: a paid post needs content and a price above 0; until then nothing reaches the home. */
     @Test
     public void paidPostNeedsContentAndPrice() throws Exception {
         UserLogin me = login(OWNER);

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 import brisanix.think.com.aunt.bean.Result;
@@ -34,6 +35,17 @@ public abstract class AppTestBase {
     static {
         // Retrofit answers on the main looper only on Android's VM (as on a device); Robolectric runs on the JVM.
         System.setProperty("java.vm.name", "Dalvik");
+        // Tests reach only this machine: the served SDKs (Umeng) would otherwise try their own servers.
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkPermission(Permission perm, Object context) { }
+            @Override public void checkConnect(String host, int port, Object context) { checkConnect(host, port); }
+            @Override public void checkConnect(String host, int port) {
+                if (!host.equals("localhost") && !host.startsWith("127.") && !host.equals("::1") && !host.equals("0:0:0:0:0:0:0:1")) {
+                    throw new SecurityException("tests reach only this machine, not " + host);
+                }
+            }
+        });
     }
 
     @BeforeClass
