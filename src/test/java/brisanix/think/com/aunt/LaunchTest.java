@@ -72,7 +72,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void loginFromAnotherServerIsDroppedOnStart() throws Exception {
         login("13800000002");
-        functionClass.INSTANCE.setEnvi("http://10.0.0.1:8080/");
+        functionClass.INSTANCE.setEnvi("http://127.0.0.1:1/");
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("0", functionClass.INSTANCE.getUser_id());
         assertEquals(UrlConstant.BASE_URL, functionClass.INSTANCE.getEnvi());
