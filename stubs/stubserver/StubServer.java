@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * and gain=g adds the item's g to the user's g), draw withdraws, ok only acknowledges. Tokens: field=param (param
  * "@me" is the caller's user_id), field:literal, field~param (contains), via=kind.field (the tokens after
  * it filter that relation kind, whose field gives the ids to read), "|" (the tokens after it are the
- * fields an update sets, or a read answers; "list#param" sets one element of a list; a read's f=.g answers the record's own g), >list|array|one|rec|text (shape), ret=field, by=field,
+ * fields an update sets, or a read answers; "list#param" sets one element of a list; a read's f=.g answers the record's own g, f=.g.h the h inside it), >list|array|one|rec|text (shape), ret=field, by=field,
  * keys=a,b, total=f, as=name, with=name/kind/field/param[/[] (param ".f" is the answer's own field f),
  * states=on,off (the status a toggle answers when it turned on / off; default 1,0).
  * "joins" adds per kind computed fields: "=kind conds" object, "*kind conds +f,g" copied fields,
@@ -528,10 +528,12 @@ public class StubServer {
         return result;
     }
 
-    /** For reads, the tokens after "|" set fields of each answered record ("f=.g": its own field g). */
+    /** For reads, the tokens after "|" set fields of each answered record ("f=.g": its own field g; ".g.h": h within g). */
     private static JsonObject project(JsonObject o, List<Cond> sets, Map<String, String> p) {
         for (Cond c : sets) {
-            String v = c.arg.startsWith(".") ? str(o.get(c.arg.substring(1))) : wanted(c, p);
+            JsonElement e = o;
+            for (String g : c.arg.substring(1).split("\\.")) e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(g) : null;
+            String v = c.arg.startsWith(".") ? str(e) : wanted(c, p);
             if (v != null) o.addProperty(c.field, v);
         }
         return o;
