@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,6 +89,36 @@ public class BookshelfTest extends AppTestBase {
         await(() -> reviews.getAdapter().getItemCount() == 2);
         bean_bookping_detail_item.bean_bookping_detail_item_item mine = reviews(me, 2).get(0);
         assertEquals("值得一读", mine.getContent());
+    }
+
+    @Test
+    public void reviewSheetCopiesRepliesAndDeletes() throws Exception {
+        UserLogin me = login("13800000003");
+        Bookcase_detail detail = Robolectric.buildActivity(Bookcase_detail.class,
+                new Intent(app, Bookcase_detail.class).putExtra("id", 1)).setup().get();
+        RecyclerView list = detail.findViewById(R.id.id_book_pinglun_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        reviewSheet(list, "读了三遍，每次都哭。").findViewById(R.id.id_content_text2).performClick();
+        settle(100);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("读了三遍，每次都哭。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        reviewSheet(list, "读了三遍，每次都哭。").findViewById(R.id.id_content_text1).performClick();
+        await(() -> detail.findViewById(R.id.id_edit_big).getVisibility() == View.VISIBLE);
+        ((EditText) detail.findViewById(R.id.id_edit)).setText("我也是");
+        detail.findViewById(R.id.id_edit_send).performClick();
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new BookcaseModel().BookShelf_CommentGetList(me.getUser_id(), me.getToken(), 1, 10, 1, 1).execute().body()
+                .getData().getList().stream().anyMatch(reply -> "我也是".equals(reply.getContent())));
+        assertEquals(2, reviews(me, 1).size());
+
+        // My own review's sheet deletes it once confirmed.
+        settle(300);
+        reviewSheet(list, "语言朴素，力量巨大。").findViewById(R.id.id_content_text3).performClick();
+        settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, reviews(me, 1).size());
     }
 
     @Test
@@ -185,6 +219,18 @@ public class BookshelfTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the action sheet of the shown review with the given text. */
+    private static Dialog reviewSheet(RecyclerView list, String review) {
+        for (int i = 0; ; i++) {
+            View row = row(list, i);
+            if (review.equals(((TextView) row.findViewById(R.id.id_content)).getText().toString())) {
+                row.findViewById(R.id.id_top_big).performClick();
+                settle(100);
+                return ShadowDialog.getLatestDialog();
+            }
+        }
     }
 
     private static Set<Integer> shelf(UserLogin me, String category) {

@@ -265,7 +265,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
     }
 
     //广播接收器
-    var mBroadcastReceiver: BroadcastReceiver = BookcaseDetailReceiver(this)
+    var mBroadcastReceiver: BroadcastReceiver = BookcaseBroadcastReceiver(this)
 
     override fun init_click() {
         super.init_click()
