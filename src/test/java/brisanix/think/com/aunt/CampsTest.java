@@ -35,6 +35,7 @@ import brisanix.think.com.aunt.bean.bean_campstart;
 import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.model.GroupModel;
 import brisanix.think.com.aunt.utils.Sp;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publish;
 import brisanix.think.com.aunt.view.fragment.groupcreat.CreateGroup_big;
 import brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1;
 import brisanix.think.com.aunt.view.fragment.groupcreat.Group_page2;
@@ -195,6 +196,20 @@ public class CampsTest extends AppTestBase {
         post.findViewById(R.id.id_edit_send).performClick();
         RecyclerView comments = post.findViewById(R.id.RecyclerViewId);
         await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+    }
+
+    /** A member posts from the camp page: its publish sheet opens the post composer for the camp. */
+    @Test
+    public void memberOpensThePostComposerFromTheCampPage() throws Exception {
+        login(MEMBER);
+        Group_page2 camp = Robolectric.buildActivity(Group_page2.class, new Intent().putExtra("ant_id", 3)).setup().get();
+        await(() -> ((ViewPager) camp.findViewById(R.id.view_pager)).getAdapter() != null);
+        camp.findViewById(R.id.id_click_publish).performClick();
+        await(() -> camp.findViewById(R.id.id_click_dongtai) != null);
+        camp.findViewById(R.id.id_click_dongtai).performClick();
+        Intent compose = started(camp, ant_publish.class);
+        assertEquals("3", compose.getStringExtra("id"));
+        assertEquals("camp", compose.getStringExtra("camp"));
     }
 
     /** J44: the owner assigns a homework; it joins the camp's assigned list. */

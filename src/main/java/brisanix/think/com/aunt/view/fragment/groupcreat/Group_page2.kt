@@ -122,6 +122,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
      */
     var key_red = "camp" + ant_id + "_" + loginUpdata.getUser(functionClass.user_id)[0] //用来标识用户点击了规则按钮
     var refund_type = 0
+    var is_postnews = 0
     /**
      * The order matters. The receiver is registered before any request can broadcast. init_intent
      * sets ant_id and key_red before init_view reads key_red and before init_data sends ant_id.
@@ -847,6 +848,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
                         val ant_bottom_dialog1 = ant_bottom_dialog(this@Group_page2)
                         ant_bottom_dialog1.setsrctype(3, ant_id.toString())
                         ant_bottom_dialog1.setidentity(identify)
+                        ant_bottom_dialog1.setis_postnews(is_postnews)
                         XPopup.Builder(this@Group_page2).hasShadowBg(true).atView(findViewById<ImageView>(R.id.id_click_publish)).asCustom(ant_bottom_dialog1).show()
                         return
                     }
@@ -950,6 +952,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
         myIntentFilter.addAction(Sp.zhibo_updata_info)
         myIntentFilter.addAction(Sp.setReadMessage)
         myIntentFilter.addAction(Sp.clear_question_number)
+        mBroadcastReceiver = Group_page2BroadcastReceiver(this)
         registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 

@@ -123,6 +123,7 @@ class Group_page2InitDataCallback(private val page: Group_page2) : Callback<Resu
             page.master_introduce = response?.body()?.data?.master_introduce.toString()
 
             page.refund_type =temp_bean_anthomebyid?.refund_type!!//退款类型
+            page.is_postnews = temp_bean_anthomebyid?.is_postnews!!
             page.chatId = response?.body()?.data?.chatId.toString()
             page.liveId = response?.body()?.data?.liveId.toString()
             page.isShield = response?.body()?.data?.isShield!!//是否对私屏蔽
