@@ -48,8 +48,7 @@ public class BookPayTest extends AppTestBase {
         await(() -> "支付成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(Double.parseDouble(before) - 9.9, Double.parseDouble(coins(user)), 0.001);
 
-        book_introduce again = open();
-        assertEquals("1", again.getCanStudy());
-        assertEquals(View.GONE, again.findViewById(R.id.id_book_banzhezhao).getVisibility());
+        await(() -> "1".equals(book.getCanStudy())); // the page itself opens, without reopening it
+        assertEquals(View.GONE, book.findViewById(R.id.id_book_banzhezhao).getVisibility());
     }
 }

@@ -147,6 +147,7 @@ class book_introduce : BaseActivity(), View.OnClickListener, OnLoadMoreListener 
                 Sp.floatwindowbackfinish -> floawindowbackfinish()
                 Sp.floatclickbigplayview -> showdialog_playview()
                 Sp.phonelail -> if (!play_status) sendBroadcast(Intent(Sp.floatwindowplay))
+                Sp.goumaisuccess -> init_data()
             }
         }
     }
@@ -614,7 +615,7 @@ class book_introduce : BaseActivity(), View.OnClickListener, OnLoadMoreListener 
     fun registerBoradcastReceiver() {
         val myIntentFilter = IntentFilter()
         for (action in arrayOf(Sp.floatwindowbackprep, Sp.floatwindowprogress, Sp.floatwindowbackplay, Sp.floatwindowbackpause,
-                Sp.floatwindowbackfinish, Sp.floatclickbigplayview, Sp.phonelail)) {
+                Sp.floatwindowbackfinish, Sp.floatclickbigplayview, Sp.phonelail, Sp.goumaisuccess)) {
             myIntentFilter.addAction(action)
         }
         registerReceiver(mBroadcastReceiver, myIntentFilter)
