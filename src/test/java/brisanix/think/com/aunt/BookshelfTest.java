@@ -2,6 +2,7 @@ package brisanix.think.com.aunt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -37,6 +40,7 @@ import brisanix.think.com.aunt.bean.bean_bookcase_type_item;
 import brisanix.think.com.aunt.bean.bean_bookping_detail_item;
 import brisanix.think.com.aunt.model.BookcaseModel;
 import brisanix.think.com.aunt.model.BookshopModel;
+import brisanix.think.com.aunt.utils.SelectImageActivity;
 import brisanix.think.com.aunt.view.fragment.BookShop;
 import brisanix.think.com.aunt.view.fragment.Bookcase;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_detail;
@@ -195,6 +199,24 @@ public class BookshelfTest extends AppTestBase {
         assertTrue(next.isEnabled());
         ((EditText) upload.findViewById(R.id.id_book_isbn)).setText("");
         assertFalse(next.isEnabled());
+    }
+
+    @Test
+    public void anotherCoverPickReplacesTheChosenCover() throws Exception {
+        login("13800000002");
+        Bookcase_uploadbook upload = Robolectric.buildActivity(Bookcase_uploadbook.class).setup().get();
+        pickCover(upload);
+        String first = upload.getBook_image();
+        upload.findViewById(R.id.id_book_image).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class, pick).setup().get();
+        Uri chosen = Uri.parse("content://media/external/images/media/2");
+        shadowOf(app.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8}));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(chosen));
+        shadowOf(upload).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertNotEquals(first, upload.getBook_image());
+        assertTrue(new File(upload.getBook_image()).exists());
     }
 
     @Test

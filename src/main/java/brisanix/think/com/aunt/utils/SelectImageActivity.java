@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * The picture picker behind functionClass.selectMatisse: lets the system picker choose images,
  * copies them into the cache and answers the paths, after the ones chosen before ("selected"),
- * at most "max", under "selectItems".
+ * at most "max" (a new pick past "max" replaces the oldest), under "selectItems".
  */
 public class SelectImageActivity extends Activity {
 
@@ -54,11 +54,11 @@ public class SelectImageActivity extends Activity {
         }
         int max = getIntent().getIntExtra("max", 1);
         for (Uri uri : uris) {
-            if (paths.size() >= max) {
-                break;
-            }
             String path = copyToCache(uri);
             if (path != null) {
+                if (paths.size() >= max) {
+                    paths.remove(0);
+                }
                 paths.add(path);
             }
         }
