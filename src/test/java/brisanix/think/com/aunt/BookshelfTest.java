@@ -35,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import brisanix.think.com.aunt.adapter.adapter_bookcase_detail_comment;
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.bean_bookcase_type_item;
 import brisanix.think.com.aunt.bean.bean_bookping_detail_item;
@@ -246,9 +247,10 @@ public class BookshelfTest extends AppTestBase {
     /** Opens the action sheet of the shown review with the given text. */
     private static Dialog reviewSheet(RecyclerView list, String review) {
         for (int i = 0; ; i++) {
-            View row = row(list, i);
-            if (review.equals(((TextView) row.findViewById(R.id.id_content)).getText().toString())) {
-                row.findViewById(R.id.id_top_big).performClick();
+            row(list, i);
+            adapter_bookcase_detail_comment.ItemViewHolder row = (adapter_bookcase_detail_comment.ItemViewHolder) list.findViewHolderForAdapterPosition(i);
+            if (review.equals(row.getId_content().getText().toString())) {
+                row.getId_top_big().performClick();
                 settle(100);
                 return ShadowDialog.getLatestDialog();
             }
