@@ -16,8 +16,4 @@ public class QQToken {
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
 }

@@ -32,14 +32,6 @@ public class DatabaseDefinition {
         };
     }
 
-    public String getDatabaseName() {
-        return name;
-    }
-
-    public int getDatabaseVersion() {
-        return version;
-    }
-
     public synchronized DatabaseWrapper getWritableDatabase() {
         if (wrapper == null) {
             wrapper = new DatabaseWrapper(helper.getWritableDatabase());

@@ -9,12 +9,4 @@ public class WbConnectErrorMessage {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

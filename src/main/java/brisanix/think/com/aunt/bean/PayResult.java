@@ -3,12 +3,11 @@ package brisanix.think.com.aunt.bean;
 import java.util.Map;
 
 /**
- * Reads the Map answered by Alipay PayTask.payV2: resultStatus ("9000" = paid), result, memo.
+ * Reads the Map answered by Alipay PayTask.payV2: resultStatus ("9000" = paid) and result.
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -16,7 +15,6 @@ public class PayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -25,9 +23,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

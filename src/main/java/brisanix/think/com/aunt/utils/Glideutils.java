@@ -11,17 +11,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 public class Glideutils {
 
-    public static void loadImageViewLoding(Context context, String url, ImageView imageView, int loadingRes, int errorRes) {
-        Glide.with(context).load(url).placeholder(loadingRes).error(errorRes).into(imageView);
-    }
-
-    /** As loadImageViewLoding, with neither the memory nor the disk cache. */
+    /** Loads with the placeholder and error images, with neither the memory nor the disk cache. */
     public static void loadImageViewLoding_nocachallimge(Context context, String url, ImageView imageView, int loadingRes, int errorRes) {
         Glide.with(context).load(url).placeholder(loadingRes).error(errorRes)
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
-    }
-
-    public static void getImageurl(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
     }
 }

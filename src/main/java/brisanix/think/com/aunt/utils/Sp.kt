@@ -81,7 +81,6 @@ object Sp {
     val loading = "加载失败，请稍后重试"
     /** Extra key of an image position. */
     val position = "position"
-    val isfrom_mornal = 0
 
     // Run-time state.
     var network_flag = true

@@ -9,7 +9,6 @@ import android.content.Intent
 import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.os.Build
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableString
@@ -105,8 +104,6 @@ object functionClass {
         get() = prefs.getString("envi", "") ?: ""
         set(value) = prefs.edit().putString("envi", value).apply()
 
-    var story_data_modify = 0
-
     val updatamodel: UpdataModel by lazy(FunctionClassUpdatamodelFactory)
 
     val systemVersion: String get() = Build.VERSION.RELEASE
@@ -116,19 +113,11 @@ object functionClass {
         Log.d(tag.toString(), msg.joinToString(","))
     }
 
-    fun MyPrintlnE(tag: String?, vararg msg: Any?) {
-        Log.e(tag.toString(), msg.joinToString(","))
-    }
-
     fun tencent_kf_tel(msg: String?) {
         MyPrintln("tencent_kf_tel", msg)
     }
 
     fun ShowTost(context: Context?, msg: CharSequence?) {
-        Show_toast.showText(context, msg)
-    }
-
-    fun showMessage(context: Context?, msg: CharSequence?) {
         Show_toast.showText(context, msg)
     }
 
@@ -214,9 +203,6 @@ object functionClass {
     fun getTime_ms(millis: String, pattern: String): String =
         SimpleDateFormat(pattern, Locale.CHINA).format(Date(millis.toLongOrNull() ?: 0L))
 
-    /** A date from a time in seconds. */
-    fun switchtime(seconds: Any?): String = getTime(seconds.toString(), "yyyy-MM-dd")
-
     // Text.
 
     /** Drops characters other than letters, digits, CJK and common punctuation. */
@@ -230,18 +216,6 @@ object functionClass {
         val from = start.coerceIn(0, to)
         span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return span
-    }
-
-    /** One less than the count in text, not below 0. */
-    fun jiemove1(text: String): String = ((text.toIntOrNull() ?: 0) - 1).coerceAtLeast(0).toString()
-
-    /** One more than the count in text. */
-    fun jiemoveyijiayi(text: String): String = ((text.toIntOrNull() ?: 0) + 1).toString()
-
-    /** Blocks a second tap on the button for a second. */
-    fun btnSet_listener(view: View) {
-        view.isEnabled = false
-        view.postDelayed({ view.isEnabled = true }, 1000)
     }
 
     fun copytext(context: Context, text: String?) {
@@ -335,12 +309,6 @@ object functionClass {
         val dialog = Myzhezhaoplay(activity)
         dialog.show()
         return dialog
-    }
-
-    fun startNewActivity(context: Context, cls: Class<*>, bundle: Bundle?) {
-        val intent = Intent(context, cls)
-        if (bundle != null) intent.putExtras(bundle)
-        context.startActivity(intent)
     }
 
     /** Tells that the balance is too low and offers the wallet for a top-up. */
