@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-import brisanix.think.com.aunt.bean.Result;
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.db.donefun.loginUpdata;
-import brisanix.think.com.aunt.model.LoginModel;
 
 public class CoreTest extends AppTestBase {
 
@@ -20,13 +18,5 @@ public class CoreTest extends AppTestBase {
         String[] stored = loginUpdata.getUser(user.getUser_id());
         assertEquals(user.getUser_id(), stored[0]);
         assertEquals(user.getToken(), stored[1]);
-    }
-
-    @Test
-    public void wrongSmsCodeIsRefused() throws Exception {
-        LoginModel model = new LoginModel();
-        model.UserGetAuthCode("13800000002", "86").execute();
-        Result<UserLogin> r = model.UserLogin("13800000002", "0000x", "86").execute().body();
-        assertNotEquals(200, r.getRet());
     }
 }

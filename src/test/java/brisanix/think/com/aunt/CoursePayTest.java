@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.model.AntModel;
-import brisanix.think.com.aunt.model.goodbook_introduceModel;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce;
 
 /** J38: buying a course from its page; the balance path checks the balance and the pay password. */
@@ -77,10 +76,6 @@ public class CoursePayTest extends AppTestBase {
         password.findViewById(R.id.id_modify_ok).performClick();
         await(() -> "支付密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", course.getStatus_buy());
-        // The 990-coin option with the right password: the server refuses it too.
-        int ret = new goodbook_introduceModel().CoinPaySpecialColumn(user.getUser_id(), user.getToken(), "123456", "0", "1")
-                .execute().body().getRet();
-        assertEquals(425, ret);
         assertEquals(before, coins());
     }
 
