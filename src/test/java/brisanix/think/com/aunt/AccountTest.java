@@ -56,7 +56,7 @@ import brisanix.think.com.aunt.view.fragment.fragment3_pack.realname.real_name_s
 import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity;
 import stubserver.StubServer;
 
-/** Sign-in, sign-out and the account screens (J04-J09). */
+/** Sign-in, sign-out and the account screens: profile completion, security and binding, real-name check. */
 public class AccountTest extends AppTestBase {
 
     private static String user() {

@@ -48,7 +48,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.huati_AntH
 import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
 
 /**
- * Ant homes and their posts (J14-J20) against the stand-in server. Seed: free home 1 (owner
+ * Ant homes and their posts against the stand-in server. Seed: free home 1 (owner
  * 13800000002, members 13800000001 and 13800000003, posts 5 and 2, questions 1 and 2), paid home 2
  * (owner 13800000003, 99).
  */
@@ -88,7 +88,7 @@ public class AntHomesTest extends AppTestBase {
         return new AntModel().AntHomeGetById(me.getUser_id(), me.getToken(), id).execute().body().getData();
     }
 
-    /** J14: step 1 (avatar + name) and step 2 (agreement, confirm) create the home, opened as its owner's. */
+    /** Creating an ant home: step 1 (avatar + name) and step 2 (agreement, confirm) create the home, opened as its owner's. */
     @Test
     public void createAntHome() throws Exception {
         UserLogin me = login(MEMBER);
@@ -116,7 +116,7 @@ public class AntHomesTest extends AppTestBase {
         RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(jpg.getPath());
     }
 
-    /** J14 rules: Next waits for an avatar; a name already taken is refused and step 2 never opens. */
+    /** Creating an ant home, rules: Next waits for an avatar; a name already taken is refused and step 2 never opens. */
     @Test
     public void createAntNeedsAvatarAndFreeName() throws Exception {
         login(MEMBER);
@@ -131,7 +131,7 @@ public class AntHomesTest extends AppTestBase {
         }
     }
 
-    /** J15: an outsider opens a new free home, is asked to join by the publish button, joins; the owner opens from the header. */
+    /** Joining an ant home: an outsider opens a new free home, is asked to join by the publish button, joins; the owner opens from the header. */
     @Test
     public void openFreeHomeAndJoin() throws Exception {
         UserLogin owner = login(OWNER);
@@ -153,7 +153,7 @@ public class AntHomesTest extends AppTestBase {
         await(() -> "周墨".equals(text(profile, R.id.id_textname)));
     }
 
-    /** J15: a non-member of paid home 2 gets its join page; WeChat pay ends unpaid and he stays outside. */
+    /** Joining an ant home: a non-member of paid home 2 gets its join page; WeChat pay ends unpaid and he stays outside. */
     @Test
     public void paidHomeJoinEndsUnpaid() throws Exception {
         UserLogin me = login(MEMBER);
@@ -186,7 +186,7 @@ public class AntHomesTest extends AppTestBase {
         (id == 0 ? row : row.findViewById(id)).performClick();
     }
 
-    /** J16: a member picks "post" in the home's publish sheet, writes it, and the home's post list shows it. */
+    /** Publishing a post: a member picks "post" in the home's publish sheet, writes it, and the home's post list shows it. */
     @Test
     public void publishPostInHome() throws Exception {
         login(MEMBER);
@@ -205,7 +205,7 @@ public class AntHomesTest extends AppTestBase {
         await(() -> rows(list(home.getMFragments().get(0))) == before + 1);
     }
 
-    /** J16 rules: a paid post needs content and a price above 0; until then nothing reaches the home. */
+    /** Publishing a post, rules: a paid post needs content and a price above 0; until then nothing reaches the home. */
     @Test
     public void paidPostNeedsContentAndPrice() throws Exception {
         UserLogin me = login(OWNER);
@@ -226,7 +226,7 @@ public class AntHomesTest extends AppTestBase {
                 .execute().body().getData().getList().size();
     }
 
-    /** J17: post 5 shows its comments; the reader comments, replies to the comment, likes and collects the post. */
+    /** Reading a post: post 5 shows its comments; the reader comments, replies to the comment, likes and collects the post. */
     @Test
     public void readPostCommentLikeCollect() throws Exception {
         UserLogin me = login(MEMBER);
@@ -265,7 +265,7 @@ public class AntHomesTest extends AppTestBase {
         }
     }
 
-    /** J18: a member asks in the home's Q&A tab, it is listed; the owner answers it from the question page. */
+    /** Q&A: a member asks in the home's Q&A tab, it is listed; the owner answers it from the question page. */
     @Test
     public void askAndAnswerQuestion() throws Exception {
         UserLogin me = login(MEMBER);
@@ -296,7 +296,7 @@ public class AntHomesTest extends AppTestBase {
                 .execute().body().getData().getAnswer());
     }
 
-    /** J18 rule: an empty question shows the hint and nothing is asked. */
+    /** Q&A, rule: an empty question shows the hint and nothing is asked. */
     @Test
     public void emptyQuestionIsRefused() throws Exception {
         UserLogin me = login(MEMBER);
@@ -312,7 +312,7 @@ public class AntHomesTest extends AppTestBase {
                 .execute().body().getData().getList().size());
     }
 
-    /** J19: the post's action sheet opens the report screen; a reason from the server's list is sent. */
+    /** Reporting: the post's action sheet opens the report screen; a reason from the server's list is sent. */
     @Test
     public void reportPost() throws Exception {
         login(MEMBER);
@@ -334,7 +334,7 @@ public class AntHomesTest extends AppTestBase {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J19 rule: a user report with no text is refused and the screen stays. */
+    /** Reporting, rule: a user report with no text is refused and the screen stays. */
     @Test
     public void emptyUserReportIsRefused() throws Exception {
         login(MEMBER);
@@ -345,7 +345,7 @@ public class AntHomesTest extends AppTestBase {
         assertFalse(screen.isFinishing());
     }
 
-    /** J20: the topic list switches pages by its tabs; a topic page's publish button opens the post composer. */
+    /** Topics: the topic list switches pages by its tabs; a topic page's publish button opens the post composer. */
     @Test
     public void browseTopics() {
         huatiList topics = open(huatiList.class, new Intent());

@@ -60,7 +60,7 @@ import brisanix.think.com.aunt.view.fragment.fragment3_pack.FansActivity;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.attientActivity;
 
 /**
- * Ant-home settings, members, lead-reading homework, messages, chat and people (J21-J28) against
+ * Ant-home settings, members, lead-reading homework, messages, chat and people against
  * the stand-in server. Seed: lead-reading home 1 (owner 13800000002, members 13800000001 and
  * 13800000003), paid home 2 (owner 13800000003, member 13800000002), camp 3 (owner 13800000002,
  * member 13800000001), free camp 4 (owner 13800000004). Tests share one server, so each changes
@@ -111,7 +111,7 @@ public class AntPeopleTest extends AppTestBase {
         return new AntModel().UserGetView(me.getUser_id(), me.getToken(), uid, 0).execute().body().getData();
     }
 
-    /** J21: a member turns the home's pushes and one notice kind off, then quits the home and is sent to the main screen. */
+    /** Member settings: a member turns the home's pushes and one notice kind off, then quits the home and is sent to the main screen. */
     @Test
     public void memberSettingsPushAndQuit() throws Exception {
         UserLogin me = login("13800000001");
@@ -136,7 +136,7 @@ public class AntPeopleTest extends AppTestBase {
         assertEquals("1", home(me, "3").getMember_num());
     }
 
-    /** J22: the owner of a paid home reaches its settings hub, changes the price and the notice. */
+    /** Owner settings: the owner of a paid home reaches its settings hub, changes the price and the notice. */
     @Test
     public void ownerConfiguresPriceAndNotice() throws Exception {
         UserLogin me = login("13800000003");
@@ -163,7 +163,7 @@ public class AntPeopleTest extends AppTestBase {
         await(() -> text(set, R.id.id_gonggao_var).equals("本周六线上交流"));
     }
 
-    /** J23: the owner makes a member an assistant and mutes them; the assistant and muted lists show them. */
+    /** Managing members: the owner makes a member an assistant and mutes them; the assistant and muted lists show them. */
     @Test
     public void ownerManagesMembers() throws Exception {
         login("13800000003");
@@ -193,7 +193,7 @@ public class AntPeopleTest extends AppTestBase {
         return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("")).getDialog();
     }
 
-    /** J24: the leader of the lead-reading home assigns a book for a coming day and finds it on that day's list. */
+    /** Lead-reading homework: the leader of the lead-reading home assigns a book for a coming day and finds it on that day's list. */
     @Test
     public void leaderAssignsHomework() throws Exception {
         login("13800000002");
@@ -224,7 +224,7 @@ public class AntPeopleTest extends AppTestBase {
         await(() -> text(days, R.id.id_time_show).equals(day) && count(days.findViewById(R.id.RecyclerViewId)) == 1);
     }
 
-    /** J24: a member submits the day's homework from the lead-reading home; the leader grades it as passed. */
+    /** Lead-reading homework: a member submits the day's homework from the lead-reading home; the leader grades it as passed. */
     @Test
     public void memberSubmitsHomeworkAndLeaderGrades() throws Exception {
         login("13800000001");
@@ -267,7 +267,7 @@ public class AntPeopleTest extends AppTestBase {
         return next.get(java.util.Calendar.YEAR) + "-" + (next.get(java.util.Calendar.MONTH) + 1) + "-1";
     }
 
-    /** J25: the message centre's tabs list my system groups, likes, comments and chats. */
+    /** Messages: the message centre's tabs list my system groups, likes, comments and chats. */
     @Test
     public void messageCentreTabs() throws Exception {
         login("13800000001");
@@ -282,7 +282,7 @@ public class AntPeopleTest extends AppTestBase {
         assertEquals("1", text(info, R.id.id_num2));
     }
 
-    /** J26: the chat shows its history through REST; clearing it empties it on the server. */
+    /** Private chat: the chat shows its history through REST; clearing it empties it on the server. */
     @Test
     public void privateChatHistoryAndClear() throws Exception {
         UserLogin me = login("13800000001");
@@ -298,7 +298,7 @@ public class AntPeopleTest extends AppTestBase {
                 .execute().body().getData().getList().isEmpty());
     }
 
-    /** J27: on another user's profile I follow and block them, then open a new chat with them. */
+    /** Profiles: on another user's profile I follow and block them, then open a new chat with them. */
     @Test
     public void profileFollowBlockAndChat() throws Exception {
         UserLogin me = login("13800000002");
@@ -321,7 +321,7 @@ public class AntPeopleTest extends AppTestBase {
         await(() -> text(chat, R.id.top_text).equals("陈一"));
     }
 
-    /** J28: the people I follow (all, then teachers only) and my fans. */
+    /** Follows and fans: the people I follow (all, then teachers only) and my fans. */
     @Test
     public void followsAndFans() throws Exception {
         login("13800000001");
@@ -333,7 +333,7 @@ public class AntPeopleTest extends AppTestBase {
         await(() -> count(fans.findViewById(R.id.RecyclerViewId)) == 2);
     }
 
-    /** J22: a free home's owner gets the free hub; the homework system, once opened there, cannot be closed. */
+    /** Owner settings: a free home's owner gets the free hub; the homework system, once opened there, cannot be closed. */
     @Test
     public void homeworkSystemOnceOpenedStaysOpen() throws Exception {
         UserLogin me = login("13800000004");
@@ -351,7 +351,7 @@ public class AntPeopleTest extends AppTestBase {
         assertEquals("蚁窝作业系统不可关闭", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J22: saving the notice of a home the server does not know shows its refusal and keeps the page open. */
+    /** Owner settings: saving the notice of a home the server does not know shows its refusal and keeps the page open. */
     @Test
     public void noticeOfUnknownHomeIsRefused() throws Exception {
         login("13800000003");
@@ -363,7 +363,7 @@ public class AntPeopleTest extends AppTestBase {
         assertFalse(edit.isFinishing());
     }
 
-    /** J23: a member removed from the home leaves the member list and the server's. */
+    /** Managing members: a member removed from the home leaves the member list and the server's. */
     @Test
     public void kickedMemberLeavesTheHome() throws Exception {
         UserLogin me = login("13800000002");
@@ -377,7 +377,7 @@ public class AntPeopleTest extends AppTestBase {
                 .execute().body().getData().getList().size());
     }
 
-    /** J25: opening the system messages marks them read, so their unread count drops to nothing. */
+    /** Messages: opening the system messages marks them read, so their unread count drops to nothing. */
     @Test
     public void openingSystemMessagesMarksThemRead() throws Exception {
         UserLogin me = login("13800000001");
@@ -396,7 +396,7 @@ public class AntPeopleTest extends AppTestBase {
                 catch (Exception e) { throw new RuntimeException(e); } });
     }
 
-    /** J26: sending an empty message only shows a hint; a typed one joins the chat although the socket is down. */
+    /** Private chat: sending an empty message only shows a hint; a typed one joins the chat although the socket is down. */
     @Test
     public void emptyChatMessageIsRefused() throws Exception {
         login("13800000001");
@@ -414,7 +414,7 @@ public class AntPeopleTest extends AppTestBase {
         assertEquals("", text(chat, R.id.et_content));
     }
 
-    /** J27: my own profile offers no follow, block or chat. */
+    /** Profiles: my own profile offers no follow, block or chat. */
     @Test
     public void ownProfileOffersNoFollowOrChat() throws Exception {
         login("13800000001");

@@ -17,7 +17,7 @@ import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce;
 
-/** J38: buying a paid book (9.9 coins) from its page with the balance. */
+/** Buying a paid book (9.9 coins) from its page with the balance. */
 public class BookPayTest extends AppTestBase {
 
     private book_introduce open() {

@@ -50,7 +50,7 @@ import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_uploadbook;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase1;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase3;
 
-/** J29-J33: the book shop, a shelf book's detail and reviews, my shelf, share cards, contributing a book. */
+/** The book shop, a shelf book's detail and reviews, my shelf, share cards, contributing a book. */
 public class BookshelfTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -52,7 +52,7 @@ import brisanix.think.com.aunt.view.fragment.groupcreat.zhibo.Create_zhibo;
 import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
 
 /**
- * Training camps (J41-J46) against the stand-in server. Seed: camp 3 (in training, owner
+ * Training camps against the stand-in server. Seed: camp 3 (in training, owner
  * 13800000002, member 13800000001, live, homework), camp 4 (open for sign-up, free join).
  */
 public class CampsTest extends AppTestBase {
@@ -84,7 +84,7 @@ public class CampsTest extends AppTestBase {
         return DAY.format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
     }
 
-    /** J41: the main screen's create check opens the 3-step form, which creates the camp. */
+    /** Creating a camp: the main screen's create check opens the 3-step form, which creates the camp. */
     @Test
     public void createCampFromMainScreen() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class CampsTest extends AppTestBase {
         RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(jpg.getPath());
     }
 
-    /** J41 rules: no cover, a taken name and a camp over 90 days each stop the form where it is. */
+    /** Creating a camp, rules: no cover, a taken name and a camp over 90 days each stop the form where it is. */
     @Test
     public void createCampFormRefusesMissingCoverTakenNameAndTooLongCamp() throws Exception {
         login(OWNER);
@@ -150,7 +150,7 @@ public class CampsTest extends AppTestBase {
         assertEquals(1, form.getCurrient());
     }
 
-    /** J42: an outsider opens a camp in sign-up, takes the free way in and is then counted in. */
+    /** Joining a camp: an outsider opens a camp in sign-up, takes the free way in and is then counted in. */
     @Test
     public void joinCampForFree() throws Exception {
         UserLogin me = login(OUTSIDER);
@@ -167,7 +167,7 @@ public class CampsTest extends AppTestBase {
         assertEquals(1, camp.getInHome());
     }
 
-    /** J42 rule: an empty message is refused and nothing reaches the camp's message board. */
+    /** Joining a camp, rule: an empty message is refused and nothing reaches the camp's message board. */
     @Test
     public void emptyCampMessageIsRefused() throws Exception {
         UserLogin me = login(OUTSIDER);
@@ -179,7 +179,7 @@ public class CampsTest extends AppTestBase {
                 .execute().body().getData().getList().size());
     }
 
-    /** J43: a member inside the camp sees its three tabs and posts, and comments on a post. */
+    /** Inside a camp: a member inside the camp sees its three tabs and posts, and comments on a post. */
     @Test
     public void memberInsideCampSeesPostsAndComments() throws Exception {
         login(MEMBER);
@@ -212,7 +212,7 @@ public class CampsTest extends AppTestBase {
         assertEquals("camp", compose.getStringExtra("camp"));
     }
 
-    /** J44: the owner assigns a homework; it joins the camp's assigned list. */
+    /** Camp homework: the owner assigns a homework; it joins the camp's assigned list. */
     @Test
     public void ownerAssignsHomework() throws Exception {
         UserLogin me = login(OWNER);
@@ -239,7 +239,7 @@ public class CampsTest extends AppTestBase {
                 .execute().body().getData().getList().size());
     }
 
-    /** J44: the member hands in a homework, the owner finds it to grade and grades it. */
+    /** Camp homework: the member hands in a homework, the owner finds it to grade and grades it. */
     @Test
     public void memberSubmitsAndOwnerGrades() throws Exception {
         login(MEMBER);
@@ -269,7 +269,7 @@ public class CampsTest extends AppTestBase {
                 .execute().body().getData().getList().size());
     }
 
-    /** J45: the owner's settings turn sharing off, set the deposit refund and show the profit. */
+    /** Camp owner settings and money: the owner's settings turn sharing off, set the deposit refund and show the profit. */
     @Test
     public void ownerSettingsAndMoney() throws Exception {
         UserLogin me = login(OWNER);
@@ -295,7 +295,7 @@ public class CampsTest extends AppTestBase {
         await(() -> "49".equals(text(profit, R.id.id_text_price)));
     }
 
-    /** J46: the owner schedules a live; the camp page shows it and deletes it. */
+    /** A camp live: the owner schedules a live; the camp page shows it and deletes it. */
     @Test
     public void ownerSchedulesAndDeletesLive() throws Exception {
         UserLogin me = login(OWNER);

@@ -22,7 +22,7 @@ import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce;
 
-/** J38: buying a course from its page; the balance path checks the balance and the pay password. */
+/** Buying a course from its page; the balance path checks the balance and the pay password. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refusals run while course 1 is still unbought
 public class CoursePayTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.Book_dakazhuanlan_li
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_detail_chagegood;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce;
 
-/** J36 courses and J37 expert columns, from their entry screens against the stand-in server. */
+/** Courses and expert columns, from their entry screens against the stand-in server. */
 public class CoursesTest extends AppTestBase {
 
     /** Lays a list out so that its rows exist, as the screen does once shown. */

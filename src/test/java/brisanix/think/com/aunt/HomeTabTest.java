@@ -36,10 +36,10 @@ import brisanix.think.com.aunt.view.fragment.mainpage.main_fragment_onepage;
 import brisanix.think.com.aunt.view.fragment.mainpage.mainpage_task_list;
 import brisanix.think.com.mynettest.net.UrlConstant;
 
-/** J10 home feed, J11 discover ant homes, J12 search, J13 pending tasks: the main screen's first tab. */
+/** Home feed, discovering ant homes, search and pending tasks: the main screen's first tab. */
 public class HomeTabTest extends AppTestBase {
 
-    /** J10: the feed lists the server's posts; a like reaches the server and its count shows on the row. */
+    /** Home feed: the feed lists the server's posts; a like reaches the server and its count shows on the row. */
     @Test
     public void feedShowsServerPostsAndALikeReachesTheServer() throws Exception {
         UserLogin me = login("13800000004");
@@ -76,7 +76,7 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(likes, feed(someone).get(0).getZan_num());
     }
 
-    /** J11: the ant-home page shows the recommended homes and types; "more" lists every recommended home. */
+    /** Discovering ant homes: the ant-home page shows the recommended homes and types; "more" lists every recommended home. */
     @Test
     public void antHomesPageShowsRecommendedHomesAndMoreListsThem() {
         Activity main = startMain(false);
@@ -107,7 +107,7 @@ public class HomeTabTest extends AppTestBase {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
     }
 
-    /** J12: search from the home tab finds the server's posts, its ant homes and its columns on their tabs. */
+    /** Search: search from the home tab finds the server's posts, its ant homes and its columns on their tabs. */
     @Test
     public void searchFindsPostsAndAntHomes() throws Exception {
         login("13800000001");
@@ -136,7 +136,7 @@ public class HomeTabTest extends AppTestBase {
         assertNull(((RecyclerView) search.findViewById(R.id.RecyclerViewId)).getAdapter());
     }
 
-    /** J13: the home tab's task badge counts the open camp tasks; the task list shows the user's open tasks. */
+    /** Pending tasks: the home tab's task badge counts the open camp tasks; the task list shows the user's open tasks. */
     @Test
     public void pendingTasksShowTheUsersOpenTasks() throws Exception {
         login("13800000001");

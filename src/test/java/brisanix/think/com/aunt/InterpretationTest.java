@@ -26,7 +26,7 @@ import brisanix.think.com.aunt.service.music_play_service;
 import brisanix.think.com.aunt.view.fragment.fragment1;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce;
 
-/** J34-J35: the interpretations tab and listening to one interpretation. */
+/** The interpretations tab and listening to one interpretation. */
 public class InterpretationTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

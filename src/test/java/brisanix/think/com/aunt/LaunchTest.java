@@ -31,10 +31,10 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_item_d
 import brisanix.think.com.aunt.view.originalpack.launActivity;
 import brisanix.think.com.mynettest.net.UrlConstant;
 
-/** J01 launch, J02 push deep link, J03 update check. */
+/** Launch, push deep link, update check. */
 public class LaunchTest extends AppTestBase {
 
-    /** J01: a signed-in user's launch logs in to IM on the server, then the main screen's first run shows the login landing. */
+    /** Launch: a signed-in user's launch logs in to IM on the server, then the main screen's first run shows the login landing. */
     @Test
     public void launchWithStoredUserLogsInToImAndRoutesToMain() throws Exception {
         login("13800000001");
@@ -78,7 +78,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals(UrlConstant.BASE_URL, functionClass.INSTANCE.getEnvi());
     }
 
-    /** J02: an offline push click goes through the launcher; after the start the main screen opens its target. */
+    /** Push deep link: an offline push click goes through the launcher; after the start the main screen opens its target. */
     @Test
     public void pushClickOpensItsTargetAfterTheStart() {
         MyApplication.Companion.setGoto_type("");
@@ -104,7 +104,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals("", MyApplication.Companion.getGoto_type());
     }
 
-    /** J03: an older version is offered the update with the server's notes; the offer can be closed. */
+    /** Update check: an older version is offered the update with the server's notes; the offer can be closed. */
     @Test
     public void olderVersionIsOfferedTheUpdate() {
         setVersion("2.23.0");

@@ -24,7 +24,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.changtingb
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.changtingbao.changtingbao_send;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.changtingbao.changtingbao_zengsonglist;
 
-/** J39: the listening-pass page, bought with the balance after the pay password. */
+/** The listening-pass page, bought with the balance after the pay password. */
 public class ListeningPassTest extends AppTestBase {
 
     private changtingbao_class openPass() {

@@ -36,7 +36,7 @@ import brisanix.think.com.aunt.view.fragment.fragment3_pack.neice_yaoqing;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.shield_number.Myshield_Activity;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.yijianfank_class;
 
-/** J55 settings, J56 help, feedback and about, J57 invite cards. */
+/** Settings; help, feedback and about; invite cards. */
 public class MeSettingsTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> screen) {

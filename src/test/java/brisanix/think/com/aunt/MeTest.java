@@ -30,7 +30,7 @@ import brisanix.think.com.aunt.view.fragment.fragment3_pack.newview.hudong_book;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.newview.mydongtai_activity;
 import stubserver.StubServer;
 
-/** The Me tab and the screens it opens (J47-J50). */
+/** The Me tab and the screens it opens: profile, profile editing, collections and posts, learning records. */
 public class MeTest extends AppTestBase {
 
     private static String text(View root, int id) {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.sharereadcompletebook;
 
-/** J40: the "finished reading" card, opened from the "me" tab and shared. */
+/** The "finished reading" card, opened from the "me" tab and shared. */
 public class ReadCardTest extends AppTestBase {
 
     private sharereadcompletebook openCard() throws Exception {

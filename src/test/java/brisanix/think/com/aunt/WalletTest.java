@@ -37,7 +37,7 @@ import brisanix.think.com.aunt.view.fragment.fragment3_pack.mywallet.My_yue;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.mywallet.my_shouyi_item;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.mywallet.tixian_activity;
 
-/** J51 sign-in and points, J52 purchases, J53 wallet top-up, J54 income and withdrawal. */
+/** Daily sign-in and points, purchases, wallet top-up, income and withdrawal. */
 public class WalletTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> screen) {
