@@ -17,7 +17,7 @@ import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce;
 
-/** J38: buying a paid book (9.9 coins) from its page with the balance. */
+/** Buying a paid book (9.9 coins) from its page with the balance. */
 public class BookPayTest extends AppTestBase {
 
     private book_introduce open() {
@@ -48,8 +48,7 @@ public class BookPayTest extends AppTestBase {
         await(() -> "支付成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(Double.parseDouble(before) - 9.9, Double.parseDouble(coins(user)), 0.001);
 
-        book_introduce again = open();
-        assertEquals("1", again.getCanStudy());
-        assertEquals(View.GONE, again.findViewById(R.id.id_book_banzhezhao).getVisibility());
+        await(() -> "1".equals(book.getCanStudy())); // the page itself opens, without reopening it
+        assertEquals(View.GONE, book.findViewById(R.id.id_book_banzhezhao).getVisibility());
     }
 }

@@ -2,13 +2,18 @@ package brisanix.think.com.aunt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,8 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -28,11 +35,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import brisanix.think.com.aunt.adapter.adapter_bookcase_detail_comment;
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.bean_bookcase_type_item;
 import brisanix.think.com.aunt.bean.bean_bookping_detail_item;
 import brisanix.think.com.aunt.model.BookcaseModel;
 import brisanix.think.com.aunt.model.BookshopModel;
+import brisanix.think.com.aunt.utils.SelectImageActivity;
 import brisanix.think.com.aunt.view.fragment.BookShop;
 import brisanix.think.com.aunt.view.fragment.Bookcase;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_detail;
@@ -41,7 +50,7 @@ import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_uploadbook;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase1;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase3;
 
-/** J29-J33: the book shop, a shelf book's detail and reviews, my shelf, share cards, contributing a book. */
+/** The book shop, a shelf book's detail and reviews, my shelf, share cards, contributing a book. */
 public class BookshelfTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -85,6 +94,36 @@ public class BookshelfTest extends AppTestBase {
         await(() -> reviews.getAdapter().getItemCount() == 2);
         bean_bookping_detail_item.bean_bookping_detail_item_item mine = reviews(me, 2).get(0);
         assertEquals("值得一读", mine.getContent());
+    }
+
+    @Test
+    public void reviewSheetCopiesRepliesAndDeletes() throws Exception {
+        UserLogin me = login("13800000003");
+        Bookcase_detail detail = Robolectric.buildActivity(Bookcase_detail.class,
+                new Intent(app, Bookcase_detail.class).putExtra("id", 1)).setup().get();
+        RecyclerView list = detail.findViewById(R.id.id_book_pinglun_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        reviewSheet(list, "读了三遍，每次都哭。").findViewById(R.id.id_content_text2).performClick();
+        settle(100);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("读了三遍，每次都哭。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        reviewSheet(list, "读了三遍，每次都哭。").findViewById(R.id.id_content_text1).performClick();
+        await(() -> detail.findViewById(R.id.id_edit_big).getVisibility() == View.VISIBLE);
+        ((EditText) detail.findViewById(R.id.id_edit)).setText("我也是");
+        detail.findViewById(R.id.id_edit_send).performClick();
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new BookcaseModel().BookShelf_CommentGetList(me.getUser_id(), me.getToken(), 1, 10, 1, 1).execute().body()
+                .getData().getList().stream().anyMatch(reply -> "我也是".equals(reply.getContent())));
+        assertEquals(2, reviews(me, 1).size());
+
+        // My own review's sheet deletes it once confirmed.
+        settle(300);
+        reviewSheet(list, "语言朴素，力量巨大。").findViewById(R.id.id_content_text3).performClick();
+        settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, reviews(me, 1).size());
     }
 
     @Test
@@ -164,6 +203,24 @@ public class BookshelfTest extends AppTestBase {
     }
 
     @Test
+    public void anotherCoverPickReplacesTheChosenCover() throws Exception {
+        login("13800000002");
+        Bookcase_uploadbook upload = Robolectric.buildActivity(Bookcase_uploadbook.class).setup().get();
+        pickCover(upload);
+        String first = upload.getBook_image();
+        upload.findViewById(R.id.id_book_image).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class, pick).setup().get();
+        Uri chosen = Uri.parse("content://media/external/images/media/2");
+        shadowOf(app.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8}));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(chosen));
+        shadowOf(upload).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertNotEquals(first, upload.getBook_image());
+        assertTrue(new File(upload.getBook_image()).exists());
+    }
+
+    @Test
     public void ratingNeedsAScoreAndARecommendationNeedsWords() throws Exception {
         UserLogin me = login("13800000004");
         Bookcase_mark mark = Robolectric.buildActivity(Bookcase_mark.class, new Intent(app, Bookcase_mark.class)
@@ -185,6 +242,19 @@ public class BookshelfTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the action sheet of the shown review with the given text. */
+    private static Dialog reviewSheet(RecyclerView list, String review) {
+        for (int i = 0; ; i++) {
+            row(list, i);
+            adapter_bookcase_detail_comment.ItemViewHolder row = (adapter_bookcase_detail_comment.ItemViewHolder) list.findViewHolderForAdapterPosition(i);
+            if (review.equals(row.getId_content().getText().toString())) {
+                row.getId_top_big().performClick();
+                settle(100);
+                return ShadowDialog.getLatestDialog();
+            }
+        }
     }
 
     private static Set<Integer> shelf(UserLogin me, String category) {
