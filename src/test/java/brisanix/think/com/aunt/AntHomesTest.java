@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.bean_ant_deatil;
 import brisanix.think.com.aunt.bean.bean_anthomebyid;
+import brisanix.think.com.aunt.bean.menber_info;
 import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.AntHome_cost;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_jubao_gerenzhongx;
@@ -45,6 +46,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_c
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.publish_wenti;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.huatiList;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.huati_AntHome;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.member_management;
 import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
 
 /**
@@ -357,5 +359,24 @@ public class AntHomesTest extends AppTestBase {
         huati_AntHome topic = open(huati_AntHome.class, new Intent());
         topic.findViewById(R.id.id_click_publish).performClick();
         started(topic, ant_publish.class);
+    }
+
+    /** The owner mutes a member from the home's member list: the days start at 1, + makes 2, and he is muted for 2 days. */
+    @Test
+    public void ownerMutesMember() throws Exception {
+        UserLogin owner = login(OWNER);
+        member_management members = open(member_management.class, new Intent().putExtra("id", "1"));
+        RecyclerView list = members.findViewById(R.id.RecyclerViewId);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        tapRow(list, members.getList().get(0).getUser_id().equals(owner.getUser_id()) ? 1 : 0, R.id.id_click_more_do);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.id_jinyan) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_jinyan).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        assertEquals("1", ((TextView) days.findViewById(R.id.id_center_2)).getText().toString());
+        days.findViewById(R.id.id_add_but).performClick();
+        days.findViewById(R.id.id_modify_ok2).performClick();
+        await(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
+        menber_info muted = new AntModel().AntHome_AntMemberGetForbiddenListByAid(owner.getUser_id(), owner.getToken(), "1", 1, 10).execute().body().getData();
+        assertEquals("2", muted.getList().get(0).getForbidden_end());
     }
 }
