@@ -39,10 +39,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * it filter that relation kind, whose field gives the ids to read), "|" (the tokens after it are the
  * fields an update sets, or a read answers; "list#param" sets one element of a list; a read's f=.g answers the record's own g, f=.g.h the h inside it), >list|array|one|rec|text (shape), ret=field, by=field,
  * keys=a,b, total=f, as=name, with=name/kind/field/param[/[] (param ".f" is the answer's own field f),
- * states=on,off (the status a toggle answers when it turned on / off; default 1,0).
+ * states=on,off (the status a toggle answers when it turned on / off; default 1,0). Conditions also take
+ * field!literal (is not), field>param / field<param (at least / at most), field@param (one of a comma list);
+ * a field a record lacks is taken from its kind's join of that name.
  * "joins" adds per kind computed fields: "=kind conds" object, "*kind conds +f,g" copied fields,
- * "?" exists, "!" exists as 1/0, "#" count, "[" array, "{" {list,count,more}, "%kind conds .f" a value;
- * their conds are target=field, target=@me, target:literal, target@field (in the record's list).
+ * "?" exists, "!" exists as 1/0, "#" count, "[" array ("^f": the caller's record first), "{" {list,count,more},
+ * "%kind conds .f" a value; their conds are target=field, target=@me, target:literal, target@field (in the record's list).
+ * Other ops: sign (a day's sign-in), grant from=path gain=f (adds a record's value to the caller's f),
+ * drawpre (a withdrawal's sums). Files: an uploaded file part (its param then holds the file's address) or a PUT
+ * is kept and served back by GET at its path, as are the seed's "files"; "{base}" in an answer is this server's address.
  */
 public class StubServer {
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
@@ -58,6 +63,7 @@ public class StubServer {
     private final JsonObject defaults;
     private final JsonObject aliases;
     private final JsonObject msgs;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private int nextId = 1000;
 
     /** A refused call: answered with ret and msg instead of 200. */
@@ -106,21 +112,37 @@ public class StubServer {
         defaults = seed.getAsJsonObject("defaults");
         aliases = seed.getAsJsonObject("aliases");
         msgs = seed.getAsJsonObject("msgs");
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+            files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        if ("PUT".equals(ex.getRequestMethod())) { // the upload store: takes the file, answers an empty body
-            params(ex);
+        String host = ex.getRequestHeaders().getFirst("Host");
+        String base = "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + "/";
+        String path = ex.getRequestURI().getPath();
+        if ("PUT".equals(ex.getRequestMethod())) { // the upload store: keeps the file, answers an empty body
+            files.put(path, body(ex));
             ex.sendResponseHeaders(200, -1);
             ex.close();
             return;
         }
+        if (files.containsKey(path)) { // a kept file, served back
+            byte[] file = files.get(path);
+            String type = java.net.URLConnection.guessContentTypeFromName(path);
+            ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type + (type.startsWith("text/") ? ";charset=UTF-8" : ""));
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
-            Map<String, String> p = params(ex);
+            Map<String, String> p = params(ex, base);
             String service = p.getOrDefault("service", "");
             JsonElement spec = services.get(service);
             for (Map.Entry<String, String> e : p.entrySet()) {
@@ -142,7 +164,7 @@ public class StubServer {
             reply.addProperty("ret", 500);
             reply.addProperty("msg", String.valueOf(e));
         }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.toString().replace("{base}", base).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -154,15 +176,21 @@ public class StubServer {
         return msgs.has(key) ? msgs.get(key).getAsString() : key;
     }
 
-    // ---- request parameters: query, form body, text parts of a multipart body ----
+    // ---- request parameters: query, form body, parts of a multipart body (a file part is kept) ----
 
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
-        Map<String, String> p = new HashMap<>();
-        decode(ex.getRequestURI().getRawQuery(), p);
+    private static byte[] body(HttpExchange ex) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         InputStream in = ex.getRequestBody();
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        return buf.toByteArray();
+    }
+
+    private Map<String, String> params(HttpExchange ex, String base) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        decode(ex.getRequestURI().getRawQuery(), p);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        buf.write(body(ex));
         List<String> types = ex.getRequestHeaders().get("Content-Type");
         String type = types == null ? "" : String.join(";", types);
         if (type.contains("application/x-www-form-urlencoded")) {
@@ -173,10 +201,17 @@ public class StubServer {
             for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
                 int sep = part.indexOf("\r\n\r\n");
                 int name = part.indexOf("name=\"");
-                if (sep < 0 || name < 0 || name > sep || part.substring(0, sep).contains("filename=")) continue;
+                if (sep < 0 || name < 0 || name > sep) continue;
                 String value = part.substring(sep + 4).replaceAll("\r\n$", "");
-                p.put(part.substring(name + 6, part.indexOf('"', name + 6)),
-                        new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                String head = part.substring(0, sep), key = part.substring(name + 6, part.indexOf('"', name + 6));
+                if (head.contains("filename=")) { // kept under a new name with the file's extension; the param is its address
+                    String file = head.substring(head.indexOf("filename=\"") + 10).split("\"")[0];
+                    String path = "files/" + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE) + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
+                    files.put("/" + path, value.getBytes(StandardCharsets.ISO_8859_1));
+                    p.put(key, base + path);
+                    continue;
+                }
+                p.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
         return p;
@@ -191,7 +226,7 @@ public class StubServer {
         }
     }
 
-    // ---- conditions: "field=param", "field:literal", "field~param", "field@param" ----
+    // ---- conditions: "field=param", "field:literal", "field!literal", "field~param", "field@param", "field>param", "field<param" ----
 
     private static class Cond {
         final String field;
@@ -200,7 +235,7 @@ public class StubServer {
 
         Cond(String token) {
             int i = 0;
-            while (i < token.length() && "=:~@".indexOf(token.charAt(i)) < 0) i++;
+            while (i < token.length() && "=:~@!<>".indexOf(token.charAt(i)) < 0) i++;
             field = token.substring(0, i);
             op = i < token.length() ? token.charAt(i) : ':';
             arg = i < token.length() ? token.substring(i + 1) : "";
@@ -209,7 +244,7 @@ public class StubServer {
 
     /** The value a condition asks for, from the request (service specs) or null when not given. */
     private static String wanted(Cond c, Map<String, String> p) {
-        if (c.op == ':') return c.arg;
+        if (c.op == ':' || c.op == '!') return c.arg;
         String v = "@me".equals(c.arg) ? p.get("user_id") : p.get(c.arg);
         return v == null || v.isEmpty() ? null : v;
     }
@@ -232,10 +267,23 @@ public class StubServer {
         return defaults.getAsJsonObject(kind).get(f);
     }
 
-    private boolean matches(String kind, JsonObject rec, Cond c, String v) {
-        JsonElement f = field(kind, rec, c.field);
+    /** A record's field, its default, or else the kind's join of that name. */
+    private JsonElement value(String kind, JsonObject rec, String f, Map<String, String> p, int depth) {
+        JsonElement e = field(kind, rec, f);
+        if (e == null && joins.has(kind) && joins.getAsJsonObject(kind).has(f)) e = out(kind, rec, p, depth).get(f);
+        return e;
+    }
+
+    private boolean matches(String kind, JsonObject rec, Cond c, String v, Map<String, String> p) {
+        JsonElement f = value(kind, rec, c.field, p, 0);
         if (c.op == '~') return str(f).contains(v);
-        if (c.op == '@') return java.util.Arrays.asList(v.split(",")).contains(str(f));
+        if (c.op == '!') return !has(f, v);
+        if (c.op == '>') return dbl(str(f)) >= dbl(v);
+        if (c.op == '<') return dbl(str(f)) <= dbl(v);
+        if (c.op == '@') {
+            for (String one : v.split(",")) if (has(f, one)) return true;
+            return false;
+        }
         return has(f, v);
     }
 
@@ -251,7 +299,7 @@ public class StubServer {
         for (JsonElement e : kind(kind)) {
             for (Cond c : conds) {
                 String v = wanted(c, p);
-                if (v != null && !matches(kind, e.getAsJsonObject(), c, v)) continue next;
+                if (v != null && !matches(kind, e.getAsJsonObject(), c, v, p)) continue next;
             }
             out.add(e.getAsJsonObject());
         }
@@ -278,13 +326,13 @@ public class StubServer {
     private JsonElement step(String spec, Map<String, String> p) {
         String[] t = spec.trim().split("\\s+");
         String op = t[0];
-        String kind = t.length > 1 ? t[1] : "";
+        String kind = t.length > 1 && !t[1].equals("|") ? t[1] : ""; // "ok" takes no kind
         List<Cond> conds = new ArrayList<>(), viaConds = new ArrayList<>(), sets = new ArrayList<>();
         Map<String, String> opt = new HashMap<>();
         List<String> with = new ArrayList<>();
         List<Cond> target = conds;
         boolean setsGiven = false;
-        for (int i = 2; i < t.length; i++) {
+        for (int i = kind.isEmpty() ? 1 : 2; i < t.length; i++) {
             String k = t[i];
             if (k.equals("|")) {
                 target = sets;
@@ -293,7 +341,7 @@ public class StubServer {
                 opt.put("shape", k.substring(1));
             } else if (k.startsWith("with=")) {
                 with.add(k.substring(5));
-            } else if (k.matches("(via|ret|by|keys|total|as|from|gain|states)=.*")) {
+            } else if (k.matches("(via|ret|by|keys|total|as|from|gain|states|shop)=.*")) {
                 opt.put(k.substring(0, k.indexOf('=')), k.substring(k.indexOf('=') + 1));
                 if (k.startsWith("via=")) target = viaConds;
             } else {
@@ -470,13 +518,15 @@ public class StubServer {
                 String from = opt.getOrDefault("from", "coins");
                 double coins = dbl(str(me.get(from)));
                 if (coins < price || item.isEmpty()) throw new Refusal(425, msg("no_balance"));
-                me.addProperty(from, String.valueOf(coins - price));
+                me.addProperty(from, money(coins - price));
                 String gain = opt.get("gain");
-                if (gain != null) me.addProperty(gain, String.valueOf(dbl(str(me.get(gain))) + dbl(str(field(kind, item.get(0), gain)))));
+                if (gain != null) me.addProperty(gain, money(dbl(str(me.get(gain))) + dbl(str(field(kind, item.get(0), gain)))));
                 JsonObject order = create("orders", new ArrayList<>(), p, false);
                 order.addProperty("dyid", str(item.get(0).get("id")));
                 order.addProperty("price", str(field(kind, item.get(0), "price")));
                 order.addProperty("payed", 1);
+                order.addProperty("shoptitle", str(out(kind, item.get(0), p, 0).get(opt.getOrDefault("shop", "title"))));
+                order.addProperty("paytime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 result = done(order, opt);
                 break;
             }
@@ -488,32 +538,97 @@ public class StubServer {
                 }
                 double sum = dbl(p.get("totalfee")) / 100, amounts = dbl(str(me.get("amounts")));
                 if (sum <= 0 || sum > amounts) throw new Refusal(425, msg("no_balance"));
-                me.addProperty("amounts", String.format(java.util.Locale.ROOT, "%.2f", amounts - sum));
+                me.addProperty("amounts", money(amounts - sum));
                 JsonObject rec = create(kind, conds, p, false);
                 rec.addProperty("uid", str(me.get("id")));
-                rec.addProperty("price", String.format(java.util.Locale.ROOT, "%.2f", sum));
+                rec.addProperty("price", money(sum));
                 JsonObject drawn = done(rec, opt);
                 drawn.addProperty("error", "0");
                 drawn.addProperty("errmsg", msg("withdrawn"));
                 result = drawn;
                 break;
             }
+            case "drawpre": {
+                // What a withdrawal of totalfee (in cents) pays out: the whole sum, as draw takes no tax.
+                JsonObject me = first("users", p.get("user_id"));
+                if (me == null) throw new Refusal(400, msg("not_found"));
+                String sum = money(dbl(p.get("totalfee")) / 100);
+                JsonObject pre = new JsonObject();
+                pre.addProperty("curIncome", sum);
+                pre.addProperty("preIncome", sum);
+                pre.addProperty("tax", money(0));
+                pre.addProperty("realIncome", sum);
+                pre.addProperty("realname", str(field("users", me, "realname")));
+                result = pre;
+                break;
+            }
+            case "sign": {
+                // The caller's sign-in, once a day: the run of days grows (or starts again after a missed day), the
+                // day's points (next_points) go to the user and to the points list; the row lists the run's week.
+                List<JsonObject> found = select(kind, conds, p);
+                JsonObject rec = found.isEmpty() ? create(kind, conds, p, false) : found.get(0);
+                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+                long now = System.currentTimeMillis(), oneDay = 24 * 3600 * 1000L;
+                String today = day.format(new Date(now));
+                if (!today.equals(str(rec.get("_last")))) {
+                    int nums = day.format(new Date(now - oneDay)).equals(str(rec.get("_last"))) ? num(str(field(kind, rec, "nums")), 0) + 1 : 1;
+                    String points = str(field(kind, rec, "next_points"));
+                    JsonObject me = first("users", p.get("user_id"));
+                    String total = String.valueOf(num(str(field("users", me, "points")), 0) + num(points, 0));
+                    me.addProperty("points", total);
+                    rec.addProperty("_last", today);
+                    rec.addProperty("nums", String.valueOf(nums));
+                    rec.addProperty("nums_1", String.valueOf(nums));
+                    rec.addProperty("total_points", total);
+                    JsonObject log = create("points", java.util.Collections.singletonList(new Cond("uid=@me")), p, false);
+                    log.addProperty("total", total);
+                    log.addProperty("points", "+" + points);
+                    log.addProperty("remark", msg("signed"));
+                    log.addProperty("c_time", new SimpleDateFormat("HH:mm").format(new Date(now)));
+                    log.addProperty("c_date", today);
+                    JsonArray week = new JsonArray();
+                    for (int i = 0; i < 7; i++) {
+                        long d = now + (i - (nums - 1) % 7) * oneDay;
+                        JsonObject one = new JsonObject();
+                        one.addProperty("isactive", d <= now);
+                        one.addProperty("today", d == now);
+                        one.addProperty("date", new SimpleDateFormat("MM-dd").format(new Date(d)));
+                        one.addProperty("points", points);
+                        week.add(one);
+                    }
+                    rec.add("list", week);
+                }
+                result = out(kind, rec, p, 0);
+                break;
+            }
+            case "grant": {
+                // Adds the record's value at from (a path a.b.c) to the caller's field gain.
+                List<JsonObject> found = keyed(kind, conds, p);
+                if (found.isEmpty()) throw new Refusal(400, msg("not_found"));
+                JsonElement e = found.get(0);
+                for (String g : opt.get("from").split("\\.")) e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(g) : null;
+                JsonObject me = first("users", p.get("user_id"));
+                String gain = opt.get("gain");
+                me.addProperty(gain, money(dbl(str(me.get(gain))) + dbl(str(e))));
+                result = done(found.get(0), opt);
+                break;
+            }
             case "ok":
-                result = done(null, opt);
+                result = project(done(null, opt), sets, p);
                 break;
             default:
                 throw new Refusal(400, msg("unknown_service") + spec);
         }
         if ("text".equals(opt.get("shape"))) return new JsonPrimitive(str(result.getAsJsonObject().get("status")));
         // with=name/kind/field/value[/[]: records of kind whose field equals the request's param value
-        // (or, for ".f", the answer's own field f), added as one object or as an array.
+        // (or, for ".f", the answer's own field f; for ":x", x), added as one object or as an array.
         Map<String, JsonElement> extra = new HashMap<>();
         for (String spec1 : with) {
             String[] w = spec1.split("/");
             Map<String, String> q = new HashMap<>(p);
             if (w[3].startsWith(".")) q.put(w[3], result.isJsonObject() ? str(result.getAsJsonObject().get(w[3].substring(1))) : "");
             JsonArray a = new JsonArray();
-            for (JsonObject r : select(w[1], java.util.Collections.singletonList(new Cond(w[2] + "=" + w[3])), q)) {
+            for (JsonObject r : select(w[1], java.util.Collections.singletonList(new Cond(w[2] + (w[3].startsWith(":") ? "" : "=") + w[3])), q)) {
                 a.add(out(w[1], r, p, 0));
             }
             if (w.length > 4) extra.put(w[0], a);
@@ -534,7 +649,8 @@ public class StubServer {
             JsonElement e = o;
             for (String g : c.arg.substring(1).split("\\.")) e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(g) : null;
             String v = c.arg.startsWith(".") ? str(e) : wanted(c, p);
-            if (v != null) o.addProperty(c.field, v);
+            if (c.arg.startsWith(".") && e != null && !e.isJsonPrimitive()) o.add(c.field, e.deepCopy());
+            else if (v != null) o.addProperty(c.field, v);
         }
         return o;
     }
@@ -622,6 +738,11 @@ public class StubServer {
         }
     }
 
+    /** A sum of money as written: two decimals. */
+    private static String money(double d) {
+        return String.format(java.util.Locale.ROOT, "%.2f", d);
+    }
+
     private static double dbl(String s) {
         try {
             return Double.parseDouble(s);
@@ -647,12 +768,13 @@ public class StubServer {
                 String v = str(rec.get(target.substring(1)));
                 target = aliases.has(v) ? aliases.get(v).getAsString() : v;
             }
-            String pick = null, copy = null;
+            String pick = null, copy = null, mine = null;
             List<JsonObject> found = new ArrayList<>();
             List<Cond> cs = new ArrayList<>();
             for (int i = 1; i < t.length; i++) {
                 if (t[i].startsWith(".")) pick = t[i].substring(1);
                 else if (t[i].startsWith("+")) copy = t[i].substring(1);
+                else if (t[i].startsWith("^")) mine = t[i].substring(1);
                 else cs.add(new Cond(t[i]));
             }
             if (db.has(target)) {
@@ -660,11 +782,15 @@ public class StubServer {
                 for (JsonElement e : kind(target)) {
                     for (Cond c : cs) {
                         String v = c.op == ':' ? c.arg : "@me".equals(c.arg) ? p.get("user_id") : str(field(kind, rec, c.arg));
-                        JsonElement f = field(target, e.getAsJsonObject(), c.field);
+                        JsonElement f = value(target, e.getAsJsonObject(), c.field, p, depth + 1);
                         if (c.op == '@' ? !has(listOf(field(kind, rec, c.arg)), str(f)) : !has(f, String.valueOf(v))) continue next;
                     }
                     found.add(e.getAsJsonObject());
                 }
+            }
+            if (mine != null) { // the caller's record first
+                String f = mine;
+                found.sort(java.util.Comparator.comparing(r -> !str(r.get(f)).equals(p.get("user_id"))));
             }
             String name = j.getKey();
             switch (type) {

@@ -254,6 +254,28 @@ public class CampsTest extends AppTestBase {
                 .execute().body().getData().getList().size());
     }
 
+    /** A member recalls a handed-in homework to edit it and hands it in again. */
+    @Test
+    public void memberRecallsHomeworkAndHandsItInAgain() throws Exception {
+        UserLogin me = login(MEMBER);
+        publish_group_homework submit = Robolectric.buildActivity(publish_group_homework.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        type(submit, R.id.id_edit_content, "第一稿");
+        submit.findViewById(R.id.id_click_publish).performClick();
+        await(submit::isFinishing);
+
+        group_homework_status detail = Robolectric.buildActivity(group_homework_status.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        await(() -> "撤回编辑".equals(text(detail, R.id.id_click_publish)));
+        detail.findViewById(R.id.id_click_publish).performClick();
+        publish_group_homework edit = Robolectric.buildActivity(publish_group_homework.class,
+                started(detail, publish_group_homework.class)).setup().get();
+        type(edit, R.id.id_edit_content, "第二稿");
+        edit.findViewById(R.id.id_click_publish).performClick();
+        await(edit::isFinishing);
+        assertEquals(0, new GroupModel().Camp_TasksGetInfo(me.getUser_id(), me.getToken(), 2).execute().body().getData().getStatus());
+    }
+
     /** J45: the owner's settings turn sharing off, set the deposit refund and show the profit. */
     @Test
     public void ownerSettingsAndMoney() throws Exception {

@@ -110,7 +110,7 @@ public class CoursesTest extends AppTestBase {
         ((EditText) password.findViewById(R.id.id_edittext)).setText("123456");
         password.findViewById(R.id.id_modify_ok).performClick();
         await(() -> unlock.getVisibility() == View.GONE);
-        assertEquals("10.0", new AntModel().UserExtGetCoinsPoints(user.getUser_id(), user.getToken())
+        assertEquals("10.00", new AntModel().UserExtGetCoinsPoints(user.getUser_id(), user.getToken())
                 .execute().body().getData().getCoins());
     }
 }

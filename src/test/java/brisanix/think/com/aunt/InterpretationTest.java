@@ -89,6 +89,20 @@ public class InterpretationTest extends AppTestBase {
     }
 
     @Test
+    public void likeOnAnInterpretationShowsAsLikedAndCounted() throws Exception {
+        login("13800000003");
+        book_introduce book = Robolectric.buildActivity(book_introduce.class,
+                new Intent(app, book_introduce.class).putExtra("id", "1")).setup().get();
+        await(() -> "《活着》精讲".equals(((TextView) book.findViewById(R.id.text_id)).getText().toString()));
+        View like = book.findViewById(R.id.id_zan_num_btn);
+        like.performClick();
+        await(like::isSelected);
+        assertEquals("2", ((TextView) book.findViewById(R.id.id_zan_num_text1)).getText().toString());
+        like.performClick();
+        await(() -> !like.isSelected());
+    }
+
+    @Test
     public void interpretationTheServerLacksClosesWithItsMessage() throws Exception {
         login("13800000001");
         book_introduce book = Robolectric.buildActivity(book_introduce.class,

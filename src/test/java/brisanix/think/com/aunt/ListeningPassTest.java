@@ -59,7 +59,7 @@ public class ListeningPassTest extends AppTestBase {
         ((EditText) password.findViewById(R.id.id_edittext)).setText("123456");
         password.findViewById(R.id.id_modify_ok).performClick();
         await(() -> buy.getText().toString().endsWith("续购"));
-        assertEquals("12.0", new AntModel().UserExtGetCoinsPoints(user.getUser_id(), user.getToken())
+        assertEquals("12.00", new AntModel().UserExtGetCoinsPoints(user.getUser_id(), user.getToken())
                 .execute().body().getData().getCoins());
     }
 

@@ -70,12 +70,12 @@ public class WalletTest extends AppTestBase {
     public void signInShowsCalendarAndPointsHistory() throws Exception {
         login("13800000001");
         My_signIn_Activity sign = open(My_signIn_Activity.class);
-        await(() -> text(sign, R.id.id_text_scroe).equals("120"));
-        assertEquals("今日", text(sign, R.id.id_text_date_three));
+        await(() -> text(sign, R.id.id_text_scroe).equals("125"));
+        assertEquals("今日", text(sign, R.id.id_text_date_one));
         await(() -> ((ViewGroup) sign.findViewById(R.id.id_main_freeArea_lin)).getChildCount() == 2);
 
         My_score_activity points = open(My_score_activity.class);
-        await(() -> rows(points) == 2);
+        await(() -> rows(points) == 3);
     }
 
     @Test
@@ -167,6 +167,7 @@ public class WalletTest extends AppTestBase {
         ((EditText) deposit.findViewById(R.id.id_num_now)).setText("100");
         deposit.findViewById(R.id.id_ok_tixian).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof Myzidingyi_dialog_guifan_tixianqueren);
+        assertEquals("100.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_real_get_text)).getText().toString());
         ((Myzidingyi_dialog_guifan_tixianqueren) ShadowDialog.getLatestDialog()).getId_modify_ok2().performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof Mypaypassword_dialog);
         Mypaypassword_dialog pwd = (Mypaypassword_dialog) ShadowDialog.getLatestDialog();
