@@ -34,11 +34,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * by " ; "; a key "Service?param=value" holds the spec for calls giving that value): ops list/get/count
  * read, none refuses if a record matches, add/put/update/del/toggle change
  * records, code/login/regist sign in, pay/coinpay pay (coinpay from=f pays from the user's f, default coins,
- * and gain=g adds the item's g to the user's g), draw withdraws, ok only acknowledges. Tokens: field=param (param
+ * gain=g adds the item's g to the user's g, shop=f is the item's field that titles the order), draw withdraws, ok only acknowledges (its "|" fields set the answer; it takes no kind). Tokens: field=param (param
  * "@me" is the caller's user_id), field:literal, field~param (contains), via=kind.field (the tokens after
  * it filter that relation kind, whose field gives the ids to read), "|" (the tokens after it are the
  * fields an update sets, or a read answers; "list#param" sets one element of a list; a read's f=.g answers the record's own g, f=.g.h the h inside it), >list|array|one|rec|text (shape), ret=field, by=field,
- * keys=a,b, total=f, as=name, with=name/kind/field/param[/[] (param ".f" is the answer's own field f),
+ * keys=a,b, total=f, as=name, with=name/kind/field/param[/[] (param ".f" is the answer's own field f, ":x" the literal x),
  * states=on,off (the status a toggle answers when it turned on / off; default 1,0). Conditions also take
  * field!literal (is not), field>param / field<param (at least / at most), field@param (one of a comma list);
  * a field a record lacks is taken from its kind's join of that name.
