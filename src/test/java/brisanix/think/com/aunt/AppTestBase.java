@@ -63,12 +63,14 @@ public abstract class AppTestBase {
         UrlConstant.BASE_URL = "http://127.0.0.1:" + server.getPort() + "/";
         UrlConstant.data_wanxiang = UrlConstant.wanxiang_pingjie = UrlConstant.BASE_URL + "files/";
         RetrofitManager.getService();
-        // Umeng's push SDK, once a launcher has started it, keeps binding its ":channel" services, which this
+        // Umeng's push SDK, once a launcher has started it, keeps binding its services, which this
         // manifest does not declare: as on Android, such a bind fails (Robolectric would connect it to nothing).
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        for (String service : new String[] {"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService"}) {
+        for (String service : new String[] {"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService",
+                "com.taobao.accs.data.MsgDistributeService"}) {
             shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(pkg, service));
         }
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("org.android.agoo.client.MessageReceiverService");
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
