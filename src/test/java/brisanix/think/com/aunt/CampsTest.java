@@ -212,7 +212,7 @@ public class CampsTest extends AppTestBase {
         assertEquals("camp", compose.getStringExtra("camp"));
     }
 
-    /** Camp homework: the owner assigns a homework; it joins the camp's assigned list. */
+    /** Camp homework: the owner assigns a homework; it joins the camp's assigned list, and that manager comes back. */
     @Test
     public void ownerAssignsHomework() throws Exception {
         UserLogin me = login(OWNER);
@@ -235,6 +235,8 @@ public class CampsTest extends AppTestBase {
         type(publish, R.id.id_nosubmit, "0");
         publish.findViewById(R.id.id_next_step).performClick();
         await(() -> list.getAdapter().getItemCount() == 3);
+        int back = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(back, started(publish, Group_Homework_manager.class).getFlags() & back);
         assertEquals(3, new GroupModel().Camp_CampGetList(me.getUser_id(), me.getToken(), 3, 1, 10)
                 .execute().body().getData().getList().size());
     }

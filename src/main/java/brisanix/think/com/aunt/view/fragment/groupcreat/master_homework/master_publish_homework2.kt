@@ -529,12 +529,13 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
                 override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
                     functionClass.MyPrintln("布置作业成功", response.body().toString())
                     // On ret 200 a broadcast with the Sp.group_publish_homework action goes
-                    // out and the manager screen opens; this activity stays on the stack.
+                    // out and the manager below, keeping its camp, comes back to the front.
                     if (response.body()?.ret==200){
                         //发送广播
                         var intent : Intent = Intent(Sp.group_publish_homework);
                         sendBroadcast(intent);
                         val intent_to_look = Intent(this@master_publish_homework2, Group_Homework_manager::class.java)
+                        intent_to_look.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                         startActivity(intent_to_look)
                     }
                     else{
@@ -589,6 +590,7 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
                         var intent : Intent = Intent(Sp.group_publish_homework);
                         sendBroadcast(intent);
                         val intent_to_look = Intent(this@master_publish_homework2, Group_Homework_manager::class.java)
+                        intent_to_look.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                         startActivity(intent_to_look)
                     }
                     else{
