@@ -116,7 +116,8 @@ public class LaunchTest extends AppTestBase {
         assertFalse(offer.isShowing());
     }
 
-    /** A version the server no longer serves gets an update that cannot be closed; the current version gets none. */
+    /** A version the server no longer serves gets an update that cannot be closed, whose 立即更新 downloads the
+     *  package and hands it to the installer; the current version gets none. */
     @Test
     public void forcedUpdateCannotBeClosedAndCurrentVersionHasNone() {
         setVersion("2.0.0");
@@ -124,6 +125,12 @@ public class LaunchTest extends AppTestBase {
         MyupdataDialog forced = awaitUpdateDialog();
         assertEquals(View.GONE, forced.findViewById(R.id.btu_on2_big).getVisibility());
         assertEquals(View.GONE, old.findViewById(R.id.a_icon_4_red).getVisibility());
+        forced.findViewById(R.id.btu_on).performClick();
+        await(() -> shadowOf(old).peekNextStartedActivity() != null);
+        Intent install = shadowOf(old).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", install.getType());
 
         setVersion("2.24.2201251");
         Activity current = startLaterRun(null);
