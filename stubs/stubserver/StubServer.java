@@ -242,10 +242,13 @@ public class StubServer {
         }
     }
 
-    /** The value a condition asks for, from the request (service specs) or null when not given. */
+    /** The value a condition asks for, from the request (service specs) or null when not given; "+param": now plus param days, as a time. */
     private static String wanted(Cond c, Map<String, String> p) {
         if (c.op == ':' || c.op == '!') return c.arg;
-        String v = "@me".equals(c.arg) ? p.get("user_id") : p.get(c.arg);
+        String v = "@me".equals(c.arg) ? p.get("user_id") : p.get(c.arg.startsWith("+") ? c.arg.substring(1) : c.arg);
+        if (c.arg.startsWith("+") && v != null && !v.isEmpty()) {
+            v = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + num(v, 0) * 24 * 3600 * 1000L));
+        }
         return v == null || v.isEmpty() ? null : v;
     }
 

@@ -361,7 +361,7 @@ public class AntHomesTest extends AppTestBase {
         started(topic, ant_publish.class);
     }
 
-    /** The owner mutes a member from the home's member list: the days start at 1, + makes 2, and he is muted for 2 days. */
+    /** The owner mutes a member from the home's member list: the days start at 1, + makes 2, and he is muted until 2 days from now. */
     @Test
     public void ownerMutesMember() throws Exception {
         UserLogin owner = login(OWNER);
@@ -377,6 +377,7 @@ public class AntHomesTest extends AppTestBase {
         days.findViewById(R.id.id_modify_ok2).performClick();
         await(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
         menber_info muted = new AntModel().AntHome_AntMemberGetForbiddenListByAid(owner.getUser_id(), owner.getToken(), "1", 1, 10).execute().body().getData();
-        assertEquals("2", muted.getList().get(0).getForbidden_end());
+        String inTwoDays = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        assertTrue(muted.getList().get(0).getForbidden_end().startsWith(inTwoDays));
     }
 }

@@ -113,6 +113,8 @@ public class BookshelfTest extends AppTestBase {
         ((EditText) detail.findViewById(R.id.id_edit)).setText("我也是");
         detail.findViewById(R.id.id_edit_send).performClick();
         await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        // A reply to the review itself names no one it answers.
+        await(() -> "我也是".equals(((TextView) row(row(list, 0).findViewById(R.id.RecyclerViewId_in), 0).findViewById(R.id.id_content)).getText().toString()));
         assertTrue(new BookcaseModel().BookShelf_CommentGetList(me.getUser_id(), me.getToken(), 1, 10, 1, 1).execute().body()
                 .getData().getList().stream().anyMatch(reply -> "我也是".equals(reply.getContent())));
         assertEquals(2, reviews(me, 1).size());

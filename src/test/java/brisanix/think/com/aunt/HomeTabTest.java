@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import brisanix.think.com.aunt.utils.functionClass;
 import brisanix.think.com.aunt.view.activity.launactivity_new;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_type;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.SearchAnt_dynamic;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publish;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_selecthome;
 import brisanix.think.com.aunt.view.fragment.framgnet_group_ant;
 import brisanix.think.com.aunt.view.fragment.main_fragment;
 import brisanix.think.com.aunt.view.fragment.mainpage.main_fragment_onepage;
@@ -149,6 +152,30 @@ public class HomeTabTest extends AppTestBase {
                 StartAppTest.nextStarted(main, mainpage_task_list.class)).setup().get();
         RecyclerView rows = tasks.findViewById(R.id.RecyclerViewId);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+    }
+
+    /** Posting from the home tab: 发布 → 动态 → 选择蚁窝 lists the member's ordinary homes; the post lands in the one picked. */
+    @Test
+    public void postFromHomeTabLandsInThePickedHome() throws Exception {
+        UserLogin me = login("13800000001");
+        Activity main = startMain(true);
+        ViewGroup home = (ViewGroup) page(main, main_fragment.class);
+        home.getChildAt(home.getChildCount() - 1).performClick(); // 发布 (the ant-home page in its pager has one of the same id)
+        ViewGroup screen = main.findViewById(android.R.id.content);
+        await(() -> screen.getChildCount() > 1);
+        screen.getChildAt(screen.getChildCount() - 1).findViewById(R.id.id_click_dongtai).performClick();
+        Activity compose = Robolectric.buildActivity(ant_publish.class, StartAppTest.nextStarted(main, ant_publish.class)).setup().get();
+        compose.findViewById(R.id.id_click_select).performClick();
+        Activity picker = Robolectric.buildActivity(ant_selecthome.class,
+                StartAppTest.nextStarted(compose, ant_selecthome.class)).setup().get();
+        RecyclerView homes = picker.findViewById(R.id.RecyclerViewId);
+        await(() -> homes.getAdapter() != null && homes.getAdapter().getItemCount() == 1);
+        BookshelfTest.row(homes, 0).findViewById(R.id.id_big_view).performClick();
+        await(() -> "21天阅读训练营".equals(((TextView) compose.findViewById(R.id.id_title_huati)).getText().toString()));
+        ((EditText) compose.findViewById(R.id.id_edit_content)).setText("第5天打卡完成。");
+        compose.findViewById(R.id.id_click_publish).performClick();
+        await(compose::isFinishing);
+        assertEquals("3", feed(me).get(0).getAnt_id());
     }
 
     /** The main screen; signed in means the app ran against this server before (see MainActivity.init_envi). */

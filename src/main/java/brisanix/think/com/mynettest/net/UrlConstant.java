@@ -24,10 +24,10 @@ public class UrlConstant {
     /** Sent on the update check: the platform whose versions are asked for. */
     public static String versiontype = "android";
 
-    /** Ids of the special ant homes the server keeps: the official reading home and two others. */
+    /** Ids of the special ant homes the server keeps: the official reading home and two ids no other home has. */
     public static String lead_ant_id = "1";
-    public static String yinanzazheng = "2";
-    public static String teshu_ant_id = "3";
+    public static String yinanzazheng = "998";
+    public static String teshu_ant_id = "999";
 
     public static String getWanxiang_pingjie() {
         return wanxiang_pingjie;
