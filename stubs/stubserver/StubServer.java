@@ -1,4 +1,5 @@
-// Stand-in for the app's REST backend: answers ?service=App.<Module>.<Action> by kind from in-memory records seeded from seed.json.
+// Stand-in for the app's REST backend: answers ?service=App.<Module>.<Action> by kind from in-memory records seeded from seed.json;
+// its chat socket (ChatSocket, Java-WebSocket's server) runs on the port after the REST one.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -57,6 +62,7 @@ public class StubServer {
     private static final Random RANDOM = new Random();
 
     private final HttpServer http;
+    private final ChatSocket chat;
     private final JsonObject db;
     private final JsonObject services;
     private final JsonObject joins;
@@ -91,11 +97,16 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            chat.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) throws Exception {
         StubServer s = start(Integer.getInteger("aunt.server.port", 8765));
-        System.out.println("[stubserver] listening on http://127.0.0.1:" + s.getPort() + "/");
+        System.out.println("[stubserver] listening on http://127.0.0.1:" + s.getPort() + "/, chat on ws://127.0.0.1:" + (s.getPort() + 1) + "/chat");
         Thread.currentThread().join();
     }
 
@@ -115,9 +126,98 @@ public class StubServer {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
             files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        while (port == 0 && !free(h.getAddress().getPort() + 1)) { // a free port whose next one is free too
+            h.stop(0);
+            h = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        http = h;
         http.createContext("/", this::handle);
         http.start();
+        chat = new ChatSocket(getPort() + 1);
+        chat.start();
+    }
+
+    private static boolean free(int port) {
+        try (java.net.ServerSocket s = new java.net.ServerSocket()) {
+            s.bind(new InetSocketAddress("127.0.0.1", port));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The chat socket that JWebSocketClientService opens (?user_id=..&token=..; the caller is user_id, as for the
+     * REST calls). A frame (msg_to, content, chat_id, msg_type, msg_id) is kept as a message of that chat of the
+     * caller's (the chat's last message, unread by its other members) and answered {"type":"success","msg_id"},
+     * or "error" where the chat is not the caller's; the other members' open sockets get it with msg_from.
+     */
+    private class ChatSocket extends WebSocketServer {
+        ChatSocket(int port) {
+            super(new InetSocketAddress("127.0.0.1", port));
+            setReuseAddr(true);
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            Map<String, String> q = new HashMap<>();
+            String r = handshake.getResourceDescriptor();
+            try {
+                decode(r.contains("?") ? r.substring(r.indexOf('?') + 1) : "", q);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            conn.setAttachment(q.get("user_id"));
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            JsonObject frame = JsonParser.parseString(message).getAsJsonObject();
+            Map<String, String> p = new HashMap<>();
+            p.put("user_id", conn.getAttachment());
+            for (String f : new String[]{"chat_id", "content", "msg_id"}) p.put(f, str(frame.get(f)));
+            p.put("types", str(frame.get("msg_type")));
+            JsonObject reply = new JsonObject(), say = new JsonObject();
+            JsonArray others = new JsonArray();
+            synchronized (StubServer.this) {
+                List<JsonObject> found = keyed("chats", java.util.Arrays.asList(new Cond("id=chat_id"), new Cond("members=@me")), p);
+                reply.addProperty("type", found.isEmpty() ? "error" : "success");
+                reply.addProperty("msg_id", p.get("msg_id"));
+                if (!found.isEmpty()) {
+                    for (JsonElement m : listOf(found.get(0).get("members"))) if (!str(m).equals(p.get("user_id"))) others.add(str(m));
+                    JsonObject msg = create("chatmsgs", new ArrayList<>(), p, true);
+                    kind("chatmsgs").remove(msg); // the history lists a chat's messages oldest first
+                    kind("chatmsgs").add(msg);
+                    String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+                    msg.addProperty("times", now);
+                    msg.add("_unread", others);
+                    found.get(0).addProperty("content", p.get("content"));
+                    found.get(0).addProperty("updatetime", now);
+                    found.get(0).addProperty("moment", now);
+                }
+            }
+            conn.send(reply.toString());
+            say.addProperty("type", "msg");
+            say.addProperty("msg_from", p.get("user_id"));
+            say.addProperty("msg_type", p.get("types"));
+            say.addProperty("content", p.get("content"));
+            say.addProperty("msg_id", p.get("msg_id"));
+            for (WebSocket c : getConnections()) if (has(others, c.getAttachment())) c.send(say.toString());
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+            ex.printStackTrace();
+        }
+
+        @Override
+        public void onStart() {
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -31,7 +31,9 @@ import java.time.Duration;
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.antseting_beam;
 import brisanix.think.com.aunt.bean.bean_ant_deatil;
+import brisanix.think.com.aunt.bean.item_private_letter;
 import brisanix.think.com.aunt.bean.user_selfinfo_bean;
+import brisanix.think.com.aunt.db.donefun.sixin_dataupdata;
 import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.model.MainModel;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.AntHome_leader;
@@ -43,6 +45,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_price_
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_seting_editview;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.myinformation_class_detail;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_bag.im.JWebSocketClientService;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_bag.modle.item_ChatMessage;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_letter_detail;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.chengyuan.anthomework_publish_new;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.leader_correct;
@@ -96,11 +99,12 @@ public class AntPeopleTest extends AppTestBase {
         return a == null ? -1 : a.getItemCount();
     }
 
-    /** The chat screen binds its socket service; here it gets the service's binder (the socket itself fails to connect). */
-    private static void bindChatService() {
+    /** The chat screen binds its socket service; here it gets the service's binder (the signed-in user's socket to the stand-in). */
+    private static JWebSocketClientService bindChatService() {
         JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class), service.onBind(null));
+        return service;
     }
 
     private static antseting_beam home(UserLogin me, String id) throws Exception {
@@ -282,18 +286,43 @@ public class AntPeopleTest extends AppTestBase {
         assertEquals("1", text(info, R.id.id_num2));
     }
 
-    /** Private chat: the chat shows its history through REST; clearing it empties it on the server. */
+    /**
+     * Private chat: the chat shows its history through REST; a text sent reaches the other person's open chat and the
+     * server (the history and the other's chat list); clearing the chat empties it on the server.
+     */
     @Test
-    public void privateChatHistoryAndClear() throws Exception {
+    public void privateChatSendArrivesAndClear() throws Exception {
+        UserLogin zhou = login("13800000002");
+        JWebSocketClientService zhouSocket = bindChatService();
+        private_letter_detail other = open(private_letter_detail.class, intent(private_letter_detail.class).putExtra("chat_id", "1"));
+        RecyclerView otherList = other.findViewById(R.id.recylerview);
+        await(() -> text(other, R.id.top_text).equals("林晓") && count(otherList) == 3);
         UserLogin me = login("13800000001");
-        bindChatService();
+        JWebSocketClientService socket = bindChatService();
         private_letter_detail chat = open(private_letter_detail.class, intent(private_letter_detail.class).putExtra("chat_id", "1"));
         await(() -> text(chat, R.id.top_text).equals("周墨"));
         RecyclerView list = chat.findViewById(R.id.recylerview);
-        await(() -> count(list) == 3);
-        chat.findViewById(R.id.id_click_seting).performClick();
-        chat.getDialog_talk().findViewById(R.id.id_ok_but).performClick();
-        await(chat::isFinishing);
+        await(() -> count(list) == 3 && socket.getClient().isOpen() && zhouSocket.getClient().isOpen());
+        ((TextView) chat.findViewById(R.id.et_content)).setText("好的，周六见");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> count(list) == 4 && chat.getAdapter_chatMessage().getMyList().get(3).getZz().equals("0"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertFalse(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.send_status).isShown());
+        assertEquals("", sixin_dataupdata.getSixin(me.getUser_id(), "1").getContent());
+        await(() -> count(otherList) == 4);
+        assertEquals("好的，周六见", other.getAdapter_chatMessage().getMyList().get(3).getContent());
+        item_private_letter.item_list zhouChat = new AntModel().Chat_ChatGetList(zhou.getUser_id(), zhou.getToken(), 1, 10)
+                .execute().body().getData().getList().stream().filter(c -> c.getChat_id().equals("1")).findFirst().get();
+        assertEquals("好的，周六见 1", zhouChat.getContent() + " " + zhouChat.getNoread());
+
+        private_letter_detail reopened = open(private_letter_detail.class, intent(private_letter_detail.class).putExtra("chat_id", "1"));
+        await(() -> count(reopened.findViewById(R.id.recylerview)) == 4);
+        item_ChatMessage.item_ChatMessage_2 kept = reopened.getAdapter_chatMessage().getMyList().get(2);
+        assertEquals("好的，周六见 0", kept.getContent() + " " + kept.getZz());
+        reopened.findViewById(R.id.id_click_seting).performClick();
+        reopened.getDialog_talk().findViewById(R.id.id_ok_but).performClick();
+        await(reopened::isFinishing);
         assertTrue(new AntModel().Chat_ChatGetContentList(me.getUser_id(), me.getToken(), "0", 5, "1", "0")
                 .execute().body().getData().getList().isEmpty());
     }
@@ -396,7 +425,7 @@ public class AntPeopleTest extends AppTestBase {
                 catch (Exception e) { throw new RuntimeException(e); } });
     }
 
-    /** Private chat: sending an empty message only shows a hint; a typed one joins the chat although the socket is down. */
+    /** Private chat: sending an empty message only shows a hint. */
     @Test
     public void emptyChatMessageIsRefused() throws Exception {
         login("13800000001");
@@ -408,10 +437,6 @@ public class AntPeopleTest extends AppTestBase {
         assertEquals("消息不能为空哟", ShadowToast.getTextOfLatestToast());
         settle(200);
         assertEquals(2, count(list));
-        ((TextView) chat.findViewById(R.id.et_content)).setText("收到，谢谢");
-        chat.findViewById(R.id.btn_send).performClick();
-        await(() -> count(list) == 3);
-        assertEquals("", text(chat, R.id.et_content));
     }
 
     /** Profiles: my own profile offers no follow, block or chat. */

@@ -29,6 +29,12 @@ public class UrlConstant {
     public static String yinanzazheng = "2";
     public static String teshu_ant_id = "3";
 
+    /** The chat socket: "chat" under the server address, with ws in place of http, on the port after the server's. */
+    public static String chatUrl() {
+        java.net.URI base = java.net.URI.create(BASE_URL);
+        return base.getScheme().replaceFirst("http", "ws") + "://" + base.getHost() + ":" + (base.getPort() + 1) + base.getPath() + "chat";
+    }
+
     public static String getWanxiang_pingjie() {
         return wanxiang_pingjie;
     }

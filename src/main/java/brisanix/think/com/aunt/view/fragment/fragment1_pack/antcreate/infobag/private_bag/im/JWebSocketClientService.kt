@@ -14,8 +14,7 @@ import java.net.URI
 /**
  * Keeps the chat socket of the signed-in user open while bound or started, sends frames over it
  * and relays each incoming frame as the in-app broadcast "com.xch.servicecallback.content" with
- * the frame in the extra "message". The socket lives at "chat" under the server address, with
- * ws in place of http.
+ * the frame in the extra "message". The socket's address is UrlConstant.chatUrl().
  */
 class JWebSocketClientService : Service() {
 
@@ -32,7 +31,7 @@ class JWebSocketClientService : Service() {
     override fun onCreate() {
         super.onCreate()
         val user = loginUpdata.getUser(functionClass.user_id)
-        val uri = URI.create(UrlConstant.BASE_URL.replaceFirst("http", "ws") + "chat?user_id=" + user[0] + "&token=" + user[1])
+        val uri = URI.create(UrlConstant.chatUrl() + "?user_id=" + user[0] + "&token=" + user[1])
         client = object : JWebSocketClient(uri) {
             override fun onMessage(message: String?) {
                 val intent = Intent("com.xch.servicecallback.content")
