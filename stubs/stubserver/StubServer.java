@@ -189,7 +189,7 @@ public class StubServer {
                     JsonObject msg = create("chatmsgs", new ArrayList<>(), p, true);
                     kind("chatmsgs").remove(msg); // the history lists a chat's messages oldest first
                     kind("chatmsgs").add(msg);
-                    String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+                    String now = time(System.currentTimeMillis());
                     msg.addProperty("times", now);
                     msg.add("_unread", others);
                     found.get(0).addProperty("content", p.get("content"));
@@ -347,7 +347,7 @@ public class StubServer {
         if (c.op == ':' || c.op == '!') return c.arg;
         String v = "@me".equals(c.arg) ? p.get("user_id") : p.get(c.arg.startsWith("+") ? c.arg.substring(1) : c.arg);
         if (c.arg.startsWith("+") && v != null && !v.isEmpty()) {
-            v = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + num(v, 0) * 24 * 3600 * 1000L));
+            v = time(System.currentTimeMillis() + num(v, 0) * 24 * 3600 * 1000L);
         }
         return v == null || v.isEmpty() ? null : v;
     }
@@ -629,7 +629,7 @@ public class StubServer {
                 order.addProperty("price", str(field(kind, item.get(0), "price")));
                 order.addProperty("payed", 1);
                 order.addProperty("shoptitle", str(out(kind, item.get(0), p, 0).get(opt.getOrDefault("shop", "title"))));
-                order.addProperty("paytime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                order.addProperty("paytime", time(System.currentTimeMillis()));
                 result = done(order, opt);
                 break;
             }
@@ -796,7 +796,7 @@ public class StubServer {
             if (!named.add(c.field) && e.isJsonArray() && rec.get(c.field).isJsonArray()) rec.getAsJsonArray(c.field).addAll(e.getAsJsonArray());
             else rec.add(c.field, e);
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        String now = time(System.currentTimeMillis());
         rec.addProperty("id", ++nextId);
         if (!rec.has("createtime") || str(rec.get("createtime")).isEmpty()) rec.addProperty("createtime", now);
         if (!rec.has("moment") || str(rec.get("moment")).isEmpty()) rec.addProperty("moment", now);
@@ -806,6 +806,11 @@ public class StubServer {
         copy.addAll(all);
         db.add(kind, copy);
         return rec;
+    }
+
+    /** A time as the server writes its times. */
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 
     /** A request value in the type the kind keeps the field in (list, number, flag or text). */
