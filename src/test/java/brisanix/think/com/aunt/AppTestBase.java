@@ -67,7 +67,9 @@ public abstract class AppTestBase {
         // manifest does not declare: as on Android, such a bind fails (Robolectric would connect it to nothing).
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         for (String service : new String[] {"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService",
-                "com.taobao.accs.data.MsgDistributeService"}) {
+                "com.taobao.accs.data.MsgDistributeService", "org.android.agoo.accs.AgooService",
+                "com.umeng.message.UmengMessageIntentReceiverService", "com.umeng.message.UmengMessageCallbackHandlerService",
+                "com.umeng.message.XiaomiIntentService", "com.umeng.message.UmengDownloadResourceService"}) {
             shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(pkg, service));
         }
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("org.android.agoo.client.MessageReceiverService");
