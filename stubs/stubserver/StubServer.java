@@ -37,12 +37,13 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The table "services" in seed.json maps each service name to a spec "op kind tokens..." (steps joined
  * by " ; "; a key "Service?param=value" holds the spec for calls giving that value): ops list/get/count
- * read, none refuses if a record matches, add/put/update/del/toggle change
+ * read (a later count step adds its counts to the first's), none refuses if a record matches, add/put/update/del/toggle change
  * records, code/login/regist sign in, pay/coinpay pay (coinpay from=f pays from the user's f, default coins,
  * gain=g adds the item's g to the user's g, shop=f is the item's field that titles the order), draw withdraws, ok only acknowledges (its "|" fields set the answer; it takes no kind). Tokens: field=param (param
  * "@me" is the caller's user_id), field:literal, field~param (contains), via=kind.field (the tokens after
  * it filter that relation kind, whose field gives the ids to read), "|" (the tokens after it are the
- * fields an update sets, or a read answers; "list#param" sets one element of a list; a read's f=.g answers the record's own g, f=.g.h the h inside it), >list|array|one|rec|text (shape), ret=field, by=field,
+ * fields an update sets, or a read answers; "list#param" sets one element of a list; a read's f=.g answers the record's own g, f=.g.h the h inside it;
+ * a list's -f=param takes param's value out of each listed record's list f), >list|array|one|rec|text (shape), ret=field, by=field,
  * keys=a,b, total=f, as=name, with=name/kind/field/param[/[] (param ".f" is the answer's own field f, ":x" the literal x),
  * states=on,off (the status a toggle answers when it turned on / off; default 1,0). Conditions also take
  * field!literal (is not), field>param / field<param (at least / at most), field@param (one of a comma list);
@@ -416,6 +417,12 @@ public class StubServer {
         JsonElement first = null;
         for (String step : spec.split(" ; ")) {
             JsonElement r = step(step, p);
+            if (first != null && first.isJsonObject() && step.trim().startsWith("count ")) { // a later count adds to the first's counts
+                for (Map.Entry<String, JsonElement> e : r.getAsJsonObject().entrySet()) {
+                    JsonElement had = first.getAsJsonObject().get(e.getKey());
+                    first.getAsJsonObject().addProperty(e.getKey(), (had == null ? 0 : had.getAsInt()) + e.getValue().getAsInt());
+                }
+            }
             if (first == null) first = r;
             if (r.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : r.getAsJsonObject().entrySet()) {
@@ -478,7 +485,15 @@ public class StubServer {
                 int from = size > 0 ? Math.min(found.size(), (page - 1) * size) : 0;
                 int to = size > 0 ? Math.min(found.size(), from + size) : found.size();
                 JsonArray list = new JsonArray();
-                for (JsonObject r : found.subList(from, to)) list.add(project(out(kind, r, p, 0), sets, p));
+                for (JsonObject r : found.subList(from, to)) {
+                    list.add(project(out(kind, r, p, 0), sets, p));
+                    for (Cond c : sets) { // "-f=param": the listed record's list f no longer holds param's value
+                        if (!c.field.startsWith("-") || !r.has(c.field.substring(1))) continue;
+                        JsonArray kept = new JsonArray();
+                        for (JsonElement e : r.getAsJsonArray(c.field.substring(1))) if (!str(e).equals(wanted(c, p))) kept.add(e);
+                        r.add(c.field.substring(1), kept);
+                    }
+                }
                 if (shape.equals("array")) {
                     result = list;
                     break;
@@ -749,6 +764,7 @@ public class StubServer {
     /** For reads, the tokens after "|" set fields of each answered record ("f=.g": its own field g; ".g.h": h within g). */
     private static JsonObject project(JsonObject o, List<Cond> sets, Map<String, String> p) {
         for (Cond c : sets) {
+            if (c.field.startsWith("-")) continue;
             JsonElement e = o;
             for (String g : c.arg.substring(1).split("\\.")) e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(g) : null;
             String v = c.arg.startsWith(".") ? str(e) : wanted(c, p);

@@ -46,6 +46,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_seting
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.myinformation_class_detail;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_bag.im.JWebSocketClientService;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_bag.modle.item_ChatMessage;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_letter;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_letter_detail;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.chengyuan.anthomework_publish_new;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.leader_correct;
@@ -316,15 +317,27 @@ public class AntPeopleTest extends AppTestBase {
                 .execute().body().getData().getList().stream().filter(c -> c.getChat_id().equals("1")).findFirst().get();
         assertEquals("好的，周六见 1", zhouChat.getContent() + " " + zhouChat.getNoread());
 
+        login("13800000002"); // his message centre counts it on 私信 and on the chat's row until he reads the chat
+        ActivityController<Ant_infomation> centre = Robolectric.buildActivity(Ant_infomation.class,
+                intent(Ant_infomation.class).putExtra("current", 3)).setup();
+        await(() -> text(centre.get(), R.id.id_num4).equals("1") && "1".equals(chatRowUnread(centre.get())));
         private_letter_detail reopened = open(private_letter_detail.class, intent(private_letter_detail.class).putExtra("chat_id", "1"));
         await(() -> count(reopened.findViewById(R.id.recylerview)) == 4);
         item_ChatMessage.item_ChatMessage_2 kept = reopened.getAdapter_chatMessage().getMyList().get(2);
         assertEquals("好的，周六见 0", kept.getContent() + " " + kept.getZz());
+        centre.pause().resume();
+        await(() -> centre.get().findViewById(R.id.id_num4).getVisibility() == View.GONE && "0".equals(chatRowUnread(centre.get())));
         reopened.findViewById(R.id.id_click_seting).performClick();
         reopened.getDialog_talk().findViewById(R.id.id_ok_but).performClick();
         await(reopened::isFinishing);
         assertTrue(new AntModel().Chat_ChatGetContentList(me.getUser_id(), me.getToken(), "0", 5, "1", "0")
                 .execute().body().getData().getList().isEmpty());
+    }
+
+    /** The unread number on chat 1's row of the message centre's 私信 tab (null before it lists). */
+    private static String chatRowUnread(Ant_infomation centre) {
+        return ((private_letter) centre.getMFragments().get(3)).getList().stream().filter(c -> c.getChat_id().equals("1"))
+                .map(item_private_letter.item_list::getNoread).findFirst().orElse(null);
     }
 
     /** Profiles: on another user's profile I follow and block them, then open a new chat with them. */

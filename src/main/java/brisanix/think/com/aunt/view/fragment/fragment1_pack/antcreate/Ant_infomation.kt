@@ -59,6 +59,11 @@ class Ant_infomation : BaseActivity() {
         id_back.setOnClickListener { onBackPressed() }
         view_pager.currentItem = current
         chagetext(current)
+    }
+
+    /** Coming back (as from a chat just read) reloads the unread counts. */
+    override fun onResume() {
+        super.onResume()
         init_inforation()
     }
 
