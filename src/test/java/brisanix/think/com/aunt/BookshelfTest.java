@@ -80,8 +80,8 @@ public class BookshelfTest extends AppTestBase {
         Bookcase_detail detail = Robolectric.buildActivity(Bookcase_detail.class,
                 new Intent(app, Bookcase_detail.class).putExtra("id", 2)).setup().get();
         RecyclerView reviews = detail.findViewById(R.id.id_book_pinglun_list);
-        await(() -> reviews.getAdapter() != null);
-        assertEquals("百年孤独", ((TextView) detail.findViewById(R.id.id_bookname)).getText().toString());
+        // the book and its reviews come from two requests, answered in either order
+        await(() -> reviews.getAdapter() != null && "百年孤独".equals(((TextView) detail.findViewById(R.id.id_bookname)).getText().toString()));
         assertEquals(1, reviews.getAdapter().getItemCount());
 
         detail.findViewById(R.id.id_click_mark).performClick();
