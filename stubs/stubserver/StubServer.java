@@ -50,7 +50,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * a field a record lacks is taken from its kind's join of that name.
  * "joins" adds per kind computed fields: "=kind conds" object, "*kind conds +f,g" copied fields,
  * "?" exists, "!" exists as 1/0, "#" count, "[" array ("^f": the caller's record first), "{" {list,count,more},
- * "%kind conds .f" a value; their conds are target=field, target=@me, target:literal, target@field (in the record's list).
+ * "%kind conds .f" a value; their conds are target=field, target=@me, target!@me (is not), target:literal, target@field (in the record's list).
  * Other ops: sign (a day's sign-in), grant from=path gain=f (adds a record's value to the caller's f),
  * drawpre (a withdrawal's sums). Files: an uploaded file part (its param then holds the file's address) or a PUT
  * is kept and served back by GET at its path, as are the seed's "files"; "{base}" in an answer is this server's address.
@@ -907,7 +907,7 @@ public class StubServer {
                     for (Cond c : cs) {
                         String v = c.op == ':' ? c.arg : "@me".equals(c.arg) ? p.get("user_id") : str(field(kind, rec, c.arg));
                         JsonElement f = value(target, e.getAsJsonObject(), c.field, p, depth + 1);
-                        if (c.op == '@' ? !has(listOf(field(kind, rec, c.arg)), str(f)) : !has(f, String.valueOf(v))) continue next;
+                        if (c.op == '@' ? !has(listOf(field(kind, rec, c.arg)), str(f)) : c.op == '!' == has(f, String.valueOf(v))) continue next;
                     }
                     found.add(e.getAsJsonObject());
                 }

@@ -320,13 +320,14 @@ public class AntPeopleTest extends AppTestBase {
         login("13800000002"); // his message centre counts it on 私信 and on the chat's row until he reads the chat
         ActivityController<Ant_infomation> centre = Robolectric.buildActivity(Ant_infomation.class,
                 intent(Ant_infomation.class).putExtra("current", 3)).setup();
-        await(() -> text(centre.get(), R.id.id_num4).equals("1") && "1".equals(chatRowUnread(centre.get())));
+        await(() -> text(centre.get(), R.id.id_num4).equals("1") && "1".equals(chatRow(centre.get(), item_private_letter.item_list::getNoread)));
+        assertEquals("林晓", chatRow(centre.get(), item_private_letter.item_list::getTitle)); // named for him, not as stored
         private_letter_detail reopened = open(private_letter_detail.class, intent(private_letter_detail.class).putExtra("chat_id", "1"));
         await(() -> count(reopened.findViewById(R.id.recylerview)) == 4);
         item_ChatMessage.item_ChatMessage_2 kept = reopened.getAdapter_chatMessage().getMyList().get(2);
         assertEquals("好的，周六见 0", kept.getContent() + " " + kept.getZz());
         centre.pause().resume();
-        await(() -> centre.get().findViewById(R.id.id_num4).getVisibility() == View.GONE && "0".equals(chatRowUnread(centre.get())));
+        await(() -> centre.get().findViewById(R.id.id_num4).getVisibility() == View.GONE && "0".equals(chatRow(centre.get(), item_private_letter.item_list::getNoread)));
         reopened.findViewById(R.id.id_click_seting).performClick();
         reopened.getDialog_talk().findViewById(R.id.id_ok_but).performClick();
         await(reopened::isFinishing);
@@ -334,10 +335,10 @@ public class AntPeopleTest extends AppTestBase {
                 .execute().body().getData().getList().isEmpty());
     }
 
-    /** The unread number on chat 1's row of the message centre's 私信 tab (null before it lists). */
-    private static String chatRowUnread(Ant_infomation centre) {
+    /** A field of chat 1's row on the message centre's 私信 tab (null before it lists). */
+    private static String chatRow(Ant_infomation centre, java.util.function.Function<item_private_letter.item_list, String> field) {
         return ((private_letter) centre.getMFragments().get(3)).getList().stream().filter(c -> c.getChat_id().equals("1"))
-                .map(item_private_letter.item_list::getNoread).findFirst().orElse(null);
+                .map(field).findFirst().orElse(null);
     }
 
     /** Profiles: on another user's profile I follow and block them, then open a new chat with them. */
