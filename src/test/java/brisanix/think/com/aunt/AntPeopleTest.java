@@ -103,7 +103,8 @@ public class AntPeopleTest extends AppTestBase {
     /** The chat screen binds its socket service; here it gets the service's binder (the signed-in user's socket to the stand-in). */
     private static JWebSocketClientService bindChatService() {
         JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent(JWebSocketClientService.class),
                 new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class), service.onBind(null));
         return service;
     }

@@ -65,14 +65,10 @@ public abstract class AppTestBase {
         RetrofitManager.getService();
         // Umeng's push SDK, once a launcher has started it, keeps binding its services, which this
         // manifest does not declare: as on Android, such a bind fails (Robolectric would connect it to nothing).
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        for (String service : new String[] {"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService",
-                "com.taobao.accs.data.MsgDistributeService", "org.android.agoo.accs.AgooService",
-                "com.umeng.message.UmengMessageIntentReceiverService", "com.umeng.message.UmengMessageCallbackHandlerService",
-                "com.umeng.message.XiaomiIntentService", "com.umeng.message.UmengDownloadResourceService"}) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(pkg, service));
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("org.android.agoo.client.MessageReceiverService");
+        // Only a service that a test hands a binder for binds.
+        ComponentName undeclared = new ComponentName(RuntimeEnvironment.getApplication(), "undeclared");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(undeclared, null);
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(undeclared);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
