@@ -18,7 +18,7 @@ class AdClickListener(
             laun_type = response?.body()?.data?.get(0)?.types.toString()
             laun_param = response?.body()?.data?.get(0)?.param.toString()
             laun_title = response?.body()?.data?.get(0)?.title.toString()
-            needuserinfo = response?.body()?.data?.get(0)?.needuserinfo!!
+            response?.body()?.data?.get(0)?.needuserinfo?.let { needuserinfo = it }
              try {
                 // If antInfo or any field is null, the throw skips the rest of these lines. The
                 // unassigned fields keep their earlier values, and the ad action below still runs.
