@@ -55,7 +55,7 @@ class showLauncher(private val activity: MainActivity){
                                 activity.laun_type = response?.body()?.data?.get(0)?.types.toString()
                                 activity.laun_param = response?.body()?.data?.get(0)?.param.toString()
                                 activity.laun_title = response?.body()?.data?.get(0)?.title.toString()
-                                activity.needuserinfo = response?.body()?.data?.get(0)?.needuserinfo!!    //0- 不需要  1 -需要
+                                response?.body()?.data?.get(0)?.needuserinfo?.let { activity.needuserinfo = it }    //0- 不需要  1 -需要
                                 // If antInfo or any of its fields is null, the first !! throws
                                 // here, so later laun_ fields keep their previous values while the
                                 // jump still goes ahead.
@@ -92,7 +92,7 @@ class showLauncher(private val activity: MainActivity){
                             activity.laun_type = response?.body()?.data!![0].types.toString()
                             activity.laun_param = response?.body()?.data!![0].param.toString()
                             activity.laun_title = response?.body()?.data!![0].title.toString()
-                            activity.needuserinfo = response?.body()?.data!![0].needuserinfo!!    //0- 不需要  1 -需要
+                            response?.body()?.data!![0].needuserinfo?.let { activity.needuserinfo = it }    //0- 不需要  1 -需要
                             try {       //没有Ant信息
                                 activity.laun_id = response?.body()?.data!![0].antInfo!!.id!!
                                 activity.laun_inHome = response?.body()?.data!![0].antInfo!!.inHome!!
