@@ -918,6 +918,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        try {
+            tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -1038,7 +1043,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         myIntentFilter.addAction(Sp.gotojieduzhuanlan)
         myIntentFilter.addAction(Sp.gotobookshop)
         myIntentFilter.addAction(Sp.mainactivity_maindialog)
-        registerReceiver(mBroadcastReceiver, myIntentFilter)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 
     override fun initImmersionBar() {
