@@ -11,8 +11,8 @@ class DecrementClickListener(private val dialogDel: Ref.ObjectRef<*>) : View.OnC
     // 自减按钮
     override fun onClick(v: View?) {
         // The value never drops below 1 through this button; at 1 nothing happens.
-        var value = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toInt()
-        if (value != 1) {
+        var value = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toIntOrNull() ?: return
+        if (value > 1) {
             value -= 1
             (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.setText("" + value)
         }

@@ -6,9 +6,9 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_jinyan
 class DecrementClickListener(private val dialog_del: Myzidingyi_dialog_guifan_jinyan ) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        var parseInt = Integer.parseInt(dialog_del.id_center_2?.text.toString())
-        // Decrements unless the value is exactly 1; for example, 3 becomes 2 and 1 stays 1.
-        if (parseInt != 1) {
+        var parseInt = dialog_del.id_center_2?.text.toString().toIntOrNull() ?: return
+        // Decrements while the value is above 1; for example, 3 becomes 2 and 1 stays 1.
+        if (parseInt > 1) {
             parseInt--
             dialog_del.id_center_2?.setText(parseInt.toString() + "")
         }
