@@ -28,12 +28,15 @@ class MoreSelectListener : OnSelectListener {
         when(position){
             // For "not interested", the row is dropped locally only, with no server call.
             0->{
-                outer!!.adapter!!.mData?.removeAt(
-                    outer!!.position!!
-                )
-                // position was fixed when the listener was built, so it must still match this row
-                // in mData.
-                outer!!.adapter!!.notifyItemRemoved(outer!!.position!!)
+                // The row is looked up in mData by its item, since earlier removals may have moved it
+                // since the listener was built.
+                val index = outer!!.adapter!!.mData?.indexOf(
+                    outer!!.bean!!.element as ant_newsgetlist_item?
+                ) ?: -1
+                if (index >= 0) {
+                    outer!!.adapter!!.mData?.removeAt(index)
+                    outer!!.adapter!!.notifyItemRemoved(index)
+                }
             }
             1->{
                 // Blocking the author waits for the server. The row is removed only after ret
