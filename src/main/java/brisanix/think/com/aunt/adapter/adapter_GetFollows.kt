@@ -194,9 +194,10 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             try {
                                 // Only a ResultException reaches totalfunction. Any other
                                 // Throwable, or a null context, throws inside the try and is
-                                // silently dropped after the log line.
+                                // shown as a short toast after the log line.
                                 functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                             }catch (e:Exception){
+                                Show_toast.showText(context, "关注失败")
                             }
 
                         }
@@ -243,6 +244,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             try {
                                 functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                             }catch (e:Exception){
+                                Show_toast.showText(context, "取消关注失败")
                             }
                         }
 
@@ -273,6 +275,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             try {
                                 functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                             }catch (e:Exception){
+                                Show_toast.showText(context, "取消关注失败")
                             }
                             functionClass.MyPrintln("取消关注失败", call.toString() + "," + t)
                         }
@@ -303,6 +306,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             try {
                                 functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                             }catch (e:Exception){
+                                Show_toast.showText(context, "关注失败")
                             }
 
                             functionClass.MyPrintln("关注失败", call.toString() + "," + t)
@@ -335,6 +339,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                                 try {
                                     functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                                 }catch (e:Exception){
+                                    Show_toast.showText(context, "取消关注失败")
                                 }
                                 functionClass.MyPrintln("取消关注失败", call.toString() + "," + t)
                             }
@@ -362,6 +367,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             try {
                                 functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
                             }catch (e:Exception){
+                                Show_toast.showText(context, "取消关注失败")
                             }
                             functionClass.MyPrintln("取消关注失败", call.toString() + "," + t)
                         }
