@@ -65,7 +65,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
         }
         // Level "8" selects the teacher panel. Every other level, including null, uses the user
         // panel. Only the buttons of the panel being shown are reset.
-        if (bean?.level?.equals("8")!!)
+        if (bean?.level == "8")
         {
             holder.id_want_attition?.visibility = View.GONE
             holder.id_attitionhuxiang?.visibility = View.GONE
@@ -109,11 +109,11 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
                 override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, throwable: Throwable?) {
                     try {
                         // Only a ResultException carries a ret and msg for totalfunction. Any
-                        // other throwable fails the cast and is swallowed, and the log line below
-                        // still runs.
+                        // other throwable fails the cast and is shown as a short toast, and the log
+                        // line below still runs.
                         val resultException = throwable as ResultException
                         functionClass.totalfunction(context!!, resultException.ret, resultException.msg)
-                    }catch (e : Exception){}
+                    }catch (e : Exception){ Show_toast.showText(context,"关注失败") }
                     functionClass.MyPrintln("关注失败","${call},${throwable}")
                 }
 
@@ -146,7 +146,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
                     try {
                         val resultException = throwable as ResultException
                         functionClass.totalfunction(context!!, resultException.ret, resultException.msg)
-                    }catch (e : Exception){}
+                    }catch (e : Exception){ Show_toast.showText(context,"取消关注失败") }
                     functionClass.MyPrintln("取消关注失败","${call},${throwable}")
                 }
                 override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
@@ -175,7 +175,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
                     try {
                         val resultException = throwable as ResultException
                         functionClass.totalfunction(context!!, resultException.ret, resultException.msg)
-                    }catch (e : Exception){}
+                    }catch (e : Exception){ Show_toast.showText(context,"取消关注失败") }
                     functionClass.MyPrintln("取消关注失败","${call},${throwable}")
                 }
                 override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
@@ -201,7 +201,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
                     try {
                         val resultException = throwable as ResultException
                         functionClass.totalfunction(context!!, resultException.ret, resultException.msg)
-                    }catch (e : Exception){}
+                    }catch (e : Exception){ Show_toast.showText(context,"关注失败") }
                     functionClass.MyPrintln("关注失败","${call},${throwable}")
                 }
 
@@ -227,7 +227,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
                     try {
                         val resultException = throwable as ResultException
                         functionClass.totalfunction(context!!, resultException.ret, resultException.msg)
-                    }catch (e : Exception){}
+                    }catch (e : Exception){ Show_toast.showText(context,"取消关注失败") }
                     functionClass.MyPrintln("取消关注失败","${call},${throwable}")
                 }
                 override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
@@ -252,7 +252,7 @@ class adapter_Getfans(context: Context, list: ArrayList<user_follows.user_follow
                     try {
                         val resultException = throwable as ResultException
                         functionClass.totalfunction(context!!, resultException.ret, resultException.msg)
-                    }catch (e : Exception){}
+                    }catch (e : Exception){ Show_toast.showText(context,"取消关注失败") }
                     functionClass.MyPrintln("取消关注失败","${call},${throwable}")
                 }
                 override fun onResponse(call: Call<Result<UserFollowsaddbean>>?, response: Response<Result<UserFollowsaddbean>>?) {
