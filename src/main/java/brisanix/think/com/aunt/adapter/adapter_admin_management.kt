@@ -109,9 +109,10 @@ class adapter_admin_management(
                             bean?.id.toString(),
                             "9"
                         ).enqueue(object:Callback<Result<AliInfo>>{
-                            // On a network failure the row stays and only a log line is written.
+                            // On a network failure the row stays; the error is logged and shown as a toast.
                             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                 functionClass.MyPrintln("解除任命失败",call.toString() + "," + t)
+                                Show_toast.showText(mContext,"解除任命失败")
                             }
                             override fun onResponse(
                                 call: Call<Result<AliInfo>>?,
@@ -122,10 +123,10 @@ class adapter_admin_management(
                                 // keeps the list and shows the server's msg.
                                 if (response?.body()?.ret == 200)
                                 {
-                                    // position is the one captured when this row was bound;
-                                    // notifyDataSetChanged rebinds every row, so the remaining
-                                    // rows pick up their shifted positions.
-                                    mData?.removeAt(position)
+                                    // The member is removed by identity rather than by the bound
+                                    // position; notifyDataSetChanged rebinds every row, so the
+                                    // remaining rows pick up their shifted positions.
+                                    bean?.let { mData?.remove(it) }
                                     notifyDataSetChanged()
                                     // Lets receivers registered for Sp.delete_null react to the
                                     // removal.
