@@ -59,11 +59,10 @@ class adapter_all_zhuanlan(context: Context, list: ArrayList<allbook_searchbean.
         if (type.equals("book")) {
             holder.id_big_view?.visibility = View.VISIBLE
             holder.big_view2?.visibility = View.GONE
-            // The item is looked up again at click time through the captured position, not through
-            // item.
+            // The click uses the item captured at bind time, so it opens the item this row shows.
             val click: View.OnClickListener = View.OnClickListener {
                 var intent = Intent(context, book_introduce::class.java)
-                intent.putExtra("id", mData?.get(position)?.id)
+                intent.putExtra("id", item?.id)
                 context?.startActivity(intent)
             }
             //每一个item都添加一个点击监听
@@ -86,7 +85,7 @@ class adapter_all_zhuanlan(context: Context, list: ArrayList<allbook_searchbean.
                     (context as BaseActivity).ifHasrecord()
                 } else {
                     var intent = Intent(context, goodbook_introduce::class.java)
-                    intent.putExtra("id", mData?.get(position)?.id)
+                    intent.putExtra("id", item?.id)
                     context?.startActivity(intent)
                 }
             }
