@@ -150,9 +150,7 @@ class adapter_ant_detail_item(context: Context, list: ArrayList<ant_coment_list.
         //点赞
         if (bean.zannum == "0") holder.id_zan_num_text?.text = "" else holder.id_zan_num_text?.text = bean.zannum
         holder.id_zan_num_btn?.isSelected = bean.iszan
-        if (bean.iszan) {
-            holder.id_zan_num_text?.setTextColor(mContext!!.resources.getColor(R.color.color_origin3))
-        }
+        holder.id_zan_num_text?.setTextColor(mContext!!.resources.getColor(if (bean.iszan) R.color.color_origin3 else R.color.color_select_uint))
         val zanClick = View.OnClickListener {
             if (!functionClass.loginYesorNo()) {
                 (mContext as BaseActivity).ifHasrecord()
@@ -245,6 +243,7 @@ class adapter_ant_detail_item(context: Context, list: ArrayList<ant_coment_list.
                                 e.printStackTrace()
                             }
                             functionClass.MyPrintln("获取回复列表失败", "$call,$t")
+                            currentpage--
                         }
                     })
         }
