@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import brisanix.think.com.aunt.R
@@ -103,10 +104,11 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
 
-        // A null content throws here. An empty string hides the content view and leaves the "view
-        // full text" link as it was.
+        // A null content throws here. An empty string hides the content view and the "view
+        // full text" link.
         if (data.content!!.equals("")) {
             viewHolder.id_content?.visibility = View.GONE
+            viewHolder.id_chakanquanwen?.visibility = View.GONE
         } else {
             viewHolder.id_content?.visibility = View.VISIBLE
             viewHolder.id_content?.setText(data.content)
@@ -249,7 +251,7 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if(imgs.size!=0){
             // Each cell opens the preview at its own index i in listImgBig. That list holds the
             // full-size URLs in the same order as imgs.
-            for (i in 0..listview.size - 1) {
+            for (i in 0..imgs.size - 1) {
                 listview[i].setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         ImagePreview.getInstance()
@@ -274,7 +276,7 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     savepicture_bottomclick.setcontext(view?.context!!)
                                     savepicture_bottomclick.setimagesrc(listImgBig[position])
                                     savepicture_bottomclick.show(
-                                        (mContext as BaseActivity).supportFragmentManager,
+                                        ((activity as? FragmentActivity) ?: (mContext as BaseActivity)).supportFragmentManager,
                                         ""
                                     )
                                     return true //返回false或则不设置就表示不拦截长按动作，会继续向下传递事件。返回true表示拦截长按动作，不会向下传递事件。
@@ -396,11 +398,11 @@ class adapter_anthomework : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         Show_toast.showText(mContext,response.body()?.getMsg())
                                         return
                                     }else{
-                                        // The position was captured when this row was bound.
+                                        // The item bound to this row is removed by reference.
                                         // notifyDataSetChanged rebinds every row, so the remaining
                                         // rows capture their new indices. mData is the caller's
                                         // list, so the caller's list also loses the item.
-                                        mData?.removeAt(position)
+                                        mData?.remove(data)
                                         notifyDataSetChanged()
                                         Show_toast.showText(mContext,"删除成功")
                                         // Sends the action from Sp.publish_success, so
