@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import brisanix.think.com.aunt.R
@@ -186,10 +187,10 @@ class adapter_anthomework_open(context: Context, list: ArrayList<bean_myhomework
                                         // position is the index shown in the preview, so the
                                         // full-size address of that image is offered for saving.
                                         savepicture_bottomclick.setimagesrc(photos[position])
-                                        // Assumes mContext is a BaseActivity, since a fragment
-                                        // manager is needed to show the save sheet. Any other
-                                        // context throws ClassCastException.
-                                        savepicture_bottomclick.show((mContext as BaseActivity).supportFragmentManager,"")
+                                        // The save sheet goes on the preview screen when it can
+                                        // hold one. Otherwise mContext must be a BaseActivity, or
+                                        // the cast throws ClassCastException.
+                                        savepicture_bottomclick.show(((activity as? FragmentActivity) ?: (mContext as BaseActivity)).supportFragmentManager,"")
                                         return true;
                                     }
                                 })
@@ -222,6 +223,15 @@ class adapter_anthomework_open(context: Context, list: ArrayList<bean_myhomework
         // stored result.
         when(bean.status){
             0->{
+                holder.id_click_no?.isEnabled = true
+                holder.id_click_yes?.isEnabled = true
+                holder.id_click_good?.isEnabled = true
+                holder.homework_no_id1?.setImageResource(R.mipmap.homework_no_2)
+                holder.homework_yes_id1?.setImageResource(R.mipmap.homework_yes2)
+                holder.homework_good_id1?.setImageResource(R.mipmap.homework_good2)
+                holder.homework_no_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
+                holder.homework_yes_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
+                holder.homework_good_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
                 holder.id_click_no?.setOnClickListener(object :View.OnClickListener{
                     override fun onClick(p0: View?) {
                         caozuo(bean.id,"-3",position)
@@ -370,8 +380,9 @@ class adapter_anthomework_open(context: Context, list: ArrayList<bean_myhomework
                 // arguments.
                 antModel.AppAntTasks_UserTasksCorrection(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id,status).enqueue(object :
                         Callback<Result<AliInfo>> {
-                    // A network failure is ignored, so the row stays and no message is shown.
+                    // A network failure keeps the row and shows a message.
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        Show_toast.showText(mContext, "网络错误，请稍后重试")
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
@@ -381,11 +392,14 @@ class adapter_anthomework_open(context: Context, list: ArrayList<bean_myhomework
                             Show_toast.showText(mContext, response.body()?.msg)
                         } else {
                             Show_toast.showText(mContext, "操作成功")
-                            // Removes by the position captured when the row was bound.
+                            // Removes the row whose id matches, looked up at answer time.
                             // notifyDataSetChanged then rebinds every row, so later clicks capture
                             // the shifted positions.
-                            mData?.removeAt(p1)
-                            this@adapter_anthomework_open?.notifyDataSetChanged()
+                            val index = mData?.indexOfFirst { it.id == id } ?: -1
+                            if (index >= 0) {
+                                mData?.removeAt(index)
+                                this@adapter_anthomework_open?.notifyDataSetChanged()
+                            }
                         }
                     }
                 })
