@@ -48,11 +48,9 @@ class adapter_antpinglun( context: Context, list: ArrayList<Antzan_bean.Antzan_b
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val bean = mData?.get(position);
         var holder = viewHolder as ItemViewHolder;
-        // A holder whose tag is already 1 returns here, so a later rebind of the same position,
-        // for example after a data change, leaves the row showing the values from its first bind.
-        if (holder.gettag() == 1) {
-            return
-        } else {
+        // The tag marks a holder that has been bound at least once. Every bind, including a rebind
+        // after a data change, sets the row's values again.
+        if (holder.gettag() != 1) {
             holder.settag(1);
         }
         val imgloader = ImageLoader.getInstance();
@@ -295,7 +293,7 @@ class adapter_antpinglun( context: Context, list: ArrayList<Antzan_bean.Antzan_b
 
     /**
      * Each position is its own view type, so a holder is never reused for another position.
-     * Together with the tag check in onBindViewHolder, each row is bound only once.
+     * A rebind of the same position still refreshes the row in onBindViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
         return position;
@@ -306,7 +304,7 @@ class adapter_antpinglun( context: Context, list: ArrayList<Antzan_bean.Antzan_b
      * inflated layout lacks that id.
      */
     class ItemViewHolder(itemView: View):    RecyclerView.ViewHolder(itemView) {
-        // 1 once the holder has been bound; later binds are skipped
+        // 1 once the holder has been bound
         var tag = -1
         fun settag(tag: Int){
             this.tag=tag
