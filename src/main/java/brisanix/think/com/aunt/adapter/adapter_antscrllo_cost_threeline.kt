@@ -302,16 +302,16 @@ class adapter_antscrllo_cost_threeline (context: Context, list: ArrayList<ant_ne
 
         }
 
-        // Returns early when the comments or their list is null; that row then gets no comment
-        // lines, no click toast and no recommendation card from bookzl.
-        var numtype = item?.comments?.list?.size ?: return
+        // When the comments or their list is null the count is 0, so that row gets no comment
+        // lines.
+        var numtype = item?.comments?.list?.size ?: 0
         var num = 2
         // At most two comments are shown. With one, num is 1.
         if(numtype>=2)
         {
             num =  2
         }else{
-            num =  item!!.comments?.list?.size!!
+            num =  numtype
         }
 
         //清空所有view
