@@ -167,6 +167,8 @@ class adapter_antscrllo_group : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             return
         }
+        holder.id_click_big?.setVisibility(View.VISIBLE)
+        holder.id_bookzlant?.setVisibility(View.GONE)
         // 头像下面的标签部分
         val id_ant01 = holder.layout_user_tags_big!!
         // The tag row is built from the poster's user_tags.
@@ -197,18 +199,13 @@ class adapter_antscrllo_group : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.id_content?.setMaxLines(Integer.MAX_VALUE)
                 holder.id_chakanquanwen?.setVisibility(View.GONE)
             } else {
-                // Posted so it runs after layout, when the content height and the "read all"
-                // view's screen position are measured; read earlier, both would be zero.
+                // Posted so it runs after layout, when the content's text layout exists; read
+                // earlier, it would be null.
                 holder.id_content?.post(Runnable {
-                    val BottomPoint = IntArray(2)
-                    holder.id_chakanquanwen?.getLocationOnScreen(BottomPoint)
-                    val BottomY = BottomPoint[1]
-
                     try {
                         val textview = holder.id_content
-                        val rightBottomY = textview!!.height
-                        // show the "read all" view when the text reaches past it
-                        if (rightBottomY > BottomY) {
+                        // show the "read all" view when the last line of the text is cut off
+                        if (textview!!.layout.getEllipsisCount(textview.lineCount - 1) > 0) {
                             holder.id_chakanquanwen?.setVisibility(View.VISIBLE)
                         } else {
                             holder.id_chakanquanwen?.setVisibility(View.GONE)
