@@ -855,15 +855,19 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
 
     //屏蔽蚁窝，成功后从列表移除
     fun yichu(ant_id: String, position: Int) {
+        val target = mData?.getOrNull(position)
 
         antModel.AntHome_ShieldShield(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id)
                 .enqueue(object : Callback<Result<AliInfo>> {
                     override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
                         functionClass.MyPrintln("解除屏蔽成功", response?.body().toString())
                         if (response?.body()?.ret == 200) {
-                            // The index is the one passed in when the request was sent.
-                            // notifyDataSetChanged then redraws every row.
-                            mData?.removeAt(position)
+                            // The item that was at the given index when the request was sent is
+                            // looked up again. notifyDataSetChanged then redraws every row.
+                            val index = mData?.indexOfFirst { it === target } ?: -1
+                            if (target != null && index >= 0) {
+                                mData?.removeAt(index)
+                            }
                             notifyDataSetChanged()
                             Show_toast.showText(mContext,"屏蔽蚁窝成功")
                         } else {
@@ -888,6 +892,7 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
     }
 
     private fun addAnt(id: String, position: Int, v: View?) {
+        val target = mData?.getOrNull(position)
 
         antModel.AntHome_AntMemberadd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id, "")
                 .enqueue(object : Callback<Result<AliInfo>> {
@@ -902,8 +907,11 @@ class adapter_antscrllo_main(context: Context, list: ArrayList<ant_newsgetlist.a
                                 Show_toast.showText(mContext, "加入成功")
                                 // Clearing commend and redrawing only this row updates it without
                                 // rebuilding the list.
-                                mData?.get(position)?.isCommend = false
-                                notifyItemChanged(position)
+                                target?.isCommend = false
+                                val index = mData?.indexOfFirst { it === target } ?: -1
+                                if (target != null && index >= 0) {
+                                    notifyItemChanged(index)
+                                }
                                 //发送加入蚁窝的广播
                                 try {
                                     // A failure to send the broadcast is printed and does not undo
