@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import brisanix.think.com.aunt.R
@@ -66,9 +67,9 @@ class adapter_antscrllo_saixuan : RecyclerView.Adapter<RecyclerView.ViewHolder> 
     override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
         val itemBean: ant_newsgetlist.ant_newsgetlist_item? = mData?.get(position)
         val holder = holder1 as ItemViewHolder
-        // Selection state lives only in this bind's closures. It starts false on every rebind and
-        // changes only after a successful open/close request.
-        var ischeck = false
+        // Selection state lives in this bind's closures. It starts from the button's current
+        // selected state and changes only after a successful open/close request.
+        var ischeck = holder.id_select_good?.isSelected ?: false
         //正文为空时隐藏
         if (itemBean?.summary == "") {
 
@@ -235,8 +236,9 @@ class adapter_antscrllo_saixuan : RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // URL is what gets saved.
                                 fragment_savepicture.setcontext(view?.getContext()!!)
                                 fragment_savepicture.setimagesrc(id_imagelist[position])
-                                // mContext must be a BaseActivity here, or the cast throws.
-                                fragment_savepicture.show((mContext as BaseActivity).getSupportFragmentManager(), "")
+                                // The sheet goes on the preview screen when it can hold one;
+                                // otherwise mContext must be a BaseActivity, or the cast throws.
+                                fragment_savepicture.show(((context as? FragmentActivity) ?: (mContext as BaseActivity)).getSupportFragmentManager(), "")
                                 true
                             })
                             .start();
@@ -285,9 +287,10 @@ class adapter_antscrllo_saixuan : RecyclerView.Adapter<RecyclerView.ViewHolder> 
             val fragment_longclicksaixuan_bottom = longclicksaixuan_bottom()
             // A null id becomes the string "null".
             fragment_longclicksaixuan_bottom.setmyid(itemBean?.id.toString())
-            // Long-press only works when mContext is an AntHome_cost. Any other activity makes
-            // this cast throw.
-            fragment_longclicksaixuan_bottom.show((mContext as AntHome_cost).getSupportFragmentManager(), "");
+            // Long-press works when mContext is an AntHome_cost or an AntHome_leader. Any other
+            // activity makes the cast throw.
+            val fm = if (mContext is AntHome_leader) (mContext as AntHome_leader).getSupportFragmentManager() else (mContext as AntHome_cost).getSupportFragmentManager()
+            fragment_longclicksaixuan_bottom.show(fm, "");
             true
         })
 
