@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import brisanix.think.com.aunt.R
@@ -246,9 +247,10 @@ class adapter_antscrllo_wendacost(context: Context, list: ArrayList<bean_wenda_i
                                 val savepicture_bottomclick = savepicture_bottomclick()
                                 savepicture_bottomclick.setcontext(view?.context ?: throw  NullPointerException())
                                 savepicture_bottomclick.setimagesrc(imgList[position])
-                                // The long press path casts the adapter's context to BaseActivity.
-                                // Any other context type throws here.
-                                savepicture_bottomclick.show(((mContext as BaseActivity).supportFragmentManager), "")
+                                // The save sheet goes on the preview screen when it can hold one.
+                                // Otherwise the adapter's context is cast to BaseActivity, and any
+                                // other context type throws here.
+                                savepicture_bottomclick.show((((activity as? FragmentActivity) ?: (mContext as BaseActivity)).supportFragmentManager), "")
                                 true
                             }
 
@@ -322,10 +324,9 @@ class adapter_antscrllo_wendacost(context: Context, list: ArrayList<bean_wenda_i
                                     if (response?.body()?.ret != 200) {
                                         Show_toast.showText(mContext, response?.body()?.msg)
                                     }else{
-                                        // position was captured at bind time. notifyDataSetChanged
-                                        // rebinds every row, so the handlers built afterwards use
-                                        // the shifted positions.
-                                        mData?.removeAt(position)
+                                        // The question bound to this row is removed by reference.
+                                        // notifyDataSetChanged then rebinds every row.
+                                        gson?.let { mData?.remove(it) }
                                         this@adapter_antscrllo_wendacost.notifyDataSetChanged()
                                         // After a delete, Sp.publish_success is broadcast so that
                                         // other screens can refresh.
@@ -368,7 +369,7 @@ class adapter_antscrllo_wendacost(context: Context, list: ArrayList<bean_wenda_i
                                         if (response?.body()?.ret != 200) {
                                             Show_toast.showText(mContext, response?.body()?.msg)
                                         }else{
-                                            mData?.removeAt(position)
+                                            gson?.let { mData?.remove(it) }
                                             this@adapter_antscrllo_wendacost.notifyDataSetChanged()
 
                                             // Other screens are told of the delete through the
