@@ -29,7 +29,7 @@ class adapter_antseting_fivei(context: Context, list: ArrayList<antseting_beam.a
     override fun getItemCount(): Int {
         // mData is assigned from the constructor list in init and never cleared, so the assertion
         // holds. The list is held by reference, so removals here also change the caller's list.
-        return mData!!.size
+        return mData!!.size + 1
     }
 
     override fun onBindViewHolder(p0: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
