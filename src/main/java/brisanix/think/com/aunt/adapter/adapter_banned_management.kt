@@ -92,11 +92,10 @@ class adapter_banned_management : RecyclerView.Adapter<RecyclerView.ViewHolder>{
                                         // Only ret 200 counts as success. Any other ret, or a null
                                         // body, falls through to a toast of the server's msg.
                                         if (response?.body()?.ret == 200) {
-                                            // The position was captured when this row was bound.
-                                            // notifyDataSetChanged rebinds every row, so each
-                                            // click handler then captures its row's new index
-                                            // after the removal.
-                                            mData?.removeAt(position)
+                                            // The member captured when this row was bound is
+                                            // removed by identity, not by index. notifyDataSetChanged
+                                            // then rebinds every row after the removal.
+                                            bean?.let { mData?.remove(it) }
                                             notifyDataSetChanged()
                                             // Notifies receivers registered for this action after
                                             // a successful unban.
