@@ -84,7 +84,7 @@ class adapter_black_group : androidx.recyclerview.widget.RecyclerView.Adapter<an
                                     // 200. Otherwise the server's msg is shown and the list stays
                                     // unchanged.
                                     if (response?.body()?.ret==200){
-                                        mData?.removeAt(position)
+                                        mData?.removeAll { it === ant_old }
                                         // Rebinding every row makes each click listener capture
                                         // its current position again.
                                         notifyDataSetChanged()
