@@ -139,10 +139,11 @@ class adapter_black_management(context:Context, list:ArrayList<menber_info.menbe
                                 // Only ret 200 removes the row; any other code leaves the list
                                 // unchanged and shows the server message.
                                 if (code==200){
-                                    // The position captured at bind time is used, and the full
+                                    // The row is looked up by its bean at response time, and the full
                                     // refresh rebinds every row so the remaining listeners pick up
                                     // the shifted positions.
-                                    mData?.removeAt(position)
+                                    val index = mData?.indexOfFirst { it === bean } ?: -1
+                                    if (index >= 0) mData?.removeAt(index)
                                     notifyDataSetChanged()
                                     // The Sp.delete_null broadcast goes out only after the local
                                     // list has shrunk, so receivers see the post-removal state.
