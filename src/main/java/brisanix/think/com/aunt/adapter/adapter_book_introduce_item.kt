@@ -89,7 +89,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                 id_zan_num_text?.setTextColor(mContext!!.resources.getColor(R.color.color_origin3))
             } else {
                 id_zan_num_btn?.isSelected = false
-
+                id_zan_num_text?.setTextColor(mContext!!.resources.getColor(R.color.color_select_uint))
             }
             var onClickze = object : View.OnClickListener {
                 override fun onClick(pz: View?) {
@@ -142,6 +142,8 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                                         }
                                     }
                                 }
+                                bean?.myStatus = mystatus.toString()
+                                bean?.zannum = viewHolder.id_zan_num_text?.text.toString().ifEmpty { "0" }
                             }
                         }
 
@@ -164,9 +166,9 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
             // the like.
             id_zan_num_btn?.setOnClickListener(onClickze)
             id_zan_num_click?.setOnClickListener(onClickze)
-            // The reply area is hidden only when the reply list is present and empty. Any other
+            // The reply area is hidden when the reply list is absent or empty. Any other
             // case takes the branch that builds the nested list.
-            if (bean?.childInfo?.list != null && bean?.childInfo?.list?.size == 0) {
+            if (bean?.childInfo?.list == null || bean?.childInfo?.list?.size == 0) {
                 /*没有回复*/
                 RecyclerViewId_in?.visibility = View.GONE
                 id_more_big?.visibility = View.GONE
@@ -196,12 +198,14 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                 var flag = false
                 var currentpage = 1
                 var pagesize = 5
+                var loading = false
 
                 id_more_big?.setOnClickListener {
+                    if (loading) return@setOnClickListener
                     if (!flag) {
-                        // The flag flips when the first request is sent, not when its response
-                        // arrives.
-                        flag = true
+                        // The flag flips when the first page arrives, not when its request
+                        // is sent.
+                        loading = true
                         book_detailModel.Book_BookCommentGetDetail_nei(loginUpdata.getUser(functionClass.user_id)[0],
                                 loginUpdata.getUser(functionClass.user_id)[1],
                                 bean?.book_id.toString(),
@@ -210,6 +214,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                                 bean?.id.toString(),
                                 "1", "desc").enqueue(object : Callback<Result<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo>> {
                             override fun onResponse(call: Call<Result<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo>>?, response: Response<Result<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo>>?) {
+                                loading = false
                                 functionClass.MyPrintln("获取书籍详情页评论列表成功${response?.body()?.data?.list?.size}", response?.body().toString())
                                 if (response?.body()?.ret == 200) {
                                     // The "more" control stays visible while the server reports
@@ -224,6 +229,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                                     // The first page replaces both the list and the nested
                                     // adapter. smallList is reassigned here so later pages append
                                     // to this new list and notify this new adapter.
+                                    flag = true
                                     smallList = response?.body()?.data?.list as java.util.ArrayList<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo.book_detailcommentBean_list_childinfolist>
                                     bookdetailAdapter_nei = adapter_book_introduce_item_nei(mContext!!, smallList)
                                     RecyclerViewId_in?.adapter = bookdetailAdapter_nei
@@ -236,20 +242,22 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                                 } catch (e: Exception) {
                                 }
                                 functionClass.MyPrintln("获取书籍详情页评论列表失败", "$call,$t")
+                                loading = false
                             }
 
                         })
 
                     } else {
-                        currentpage += 1
+                        loading = true
                         book_detailModel.Book_BookCommentGetDetail_nei(loginUpdata.getUser(functionClass.user_id)[0],
                                 loginUpdata.getUser(functionClass.user_id)[1],
                                 bean?.book_id.toString(),
-                                currentpage,
+                                currentpage + 1,
                                 pagesize,
                                 bean?.id.toString(),
                                 "1", "desc").enqueue(object : Callback<Result<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo>> {
                             override fun onResponse(call: Call<Result<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo>>?, response: Response<Result<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo>>?) {
+                                loading = false
                                 functionClass.MyPrintln("获取书籍详情页评论列表成功${response?.body()?.data?.list?.size}", response?.body().toString())
                                 if (response?.body()?.ret == 200) {
                                     if (response?.body()?.data?.more != 0) {
@@ -263,6 +271,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                                     // Appends in place to the list the current nested adapter
                                     // holds, so notifyDataSetChanged is enough and no new adapter
                                     // is created.
+                                    currentpage += 1
                                     smallList.addAll(small)
                                     bookdetailAdapter_nei.notifyDataSetChanged()
                                 }
@@ -274,6 +283,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                                 } catch (e: Exception) {
                                 }
                                 functionClass.MyPrintln("获取书籍详情页评论列表失败", "$call,$t")
+                                loading = false
                             }
 
                         })
