@@ -176,7 +176,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder?.id_zan_num_btn?.setOnClickListener(onclass)
         viewHolder?.id_zan_num_click?.setOnClickListener(onclass)
         //font--热评移交列表
-        if (bean?.getChildInfo()!=null&&bean?.getChildInfo()?.getList()!=null&& bean?.getChildInfo()?.getList()?.size==0){
+        if (bean?.getChildInfo()?.getList()==null|| bean?.getChildInfo()?.getList()?.size==0){
             viewHolder.RecyclerViewId_in?.visibility=View.GONE
             viewHolder.id_more_big?.visibility=View.GONE
             return
@@ -205,7 +205,6 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.id_more_big?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 if (!flag){
-                    flag=true
                     bookcaseModel.BookShelf_CommentGetList_small(
                             loginUpdata.getUser(functionClass.user_id)[0],
                             loginUpdata.getUser(functionClass.user_id)[1],
@@ -223,6 +222,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                         override fun onResponse(call: Call<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?, response: Response<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?) {
                            functionClass.MyPrintln("获取评论列表成功",response?.body().toString())
                             if(response?.body()?.ret==200){
+                              flag=true
                               if (response?.body()?.data?.getMore()=="0"){
                                   viewHolder.id_more_big?.visibility=View.GONE
                               }else{
@@ -239,8 +239,8 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     })
                 }else{
-                    // The page is advanced before the request and is not rolled back on failure,
-                    // so a failed page is skipped on the next tap.
+                    // The page is advanced before the request and is rolled back on failure,
+                    // so a failed page is asked for again on the next tap.
                     currentpage++
                     bookcaseModel.BookShelf_CommentGetList_small(
                             loginUpdata.getUser(functionClass.user_id)[0],
@@ -254,6 +254,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                                 e.printStackTrace()
                             }
                           functionClass.MyPrintln("获取评论列表失败",call.toString()+","+t.toString())
+                            currentpage--
 
                         }
 
