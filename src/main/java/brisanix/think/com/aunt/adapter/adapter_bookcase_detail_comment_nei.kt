@@ -59,13 +59,8 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
         // Safe only because onCreateViewHolder always returns an ItemViewHolder.
         val holder = viewHolder as ItemViewHolder
 
-        // each holder is bound only once
-        if (holder.gettag()==1){
-            return
-        }
-
-        // Later binds return early, so changes to this position's data do not redraw the row. The
-        // like state is instead updated directly by the request callback.
+        // Every bind redraws the row from the current data. The like state is also updated
+        // directly by the request callback.
         holder.settag(1)
 
         var fc=functionClass
@@ -139,6 +134,7 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
             holder.id_zan_num_text?.setTextColor(mContext?.resources?.getColor(R.color.color_origin3)!!)
         }else{
             holder.id_zan_num_btn?.isSelected=false
+            holder.id_zan_num_text?.setTextColor(mContext?.resources?.getColor(R.color.color_select_uint)!!)
         }
 
         // One listener serves both the button and the wider click area, so either one toggles the
@@ -157,6 +153,8 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
                             if (response?.body()?.ret==200){
                                 var status=response?.body()?.data?.status
                                 var zan_num=response?.body()?.data?.zan_num
+                                bean?.setIszan(status!="1")
+                                bean?.setZan_num(zan_num.toString())
                                 // Status 1 means the like was removed, and any other value is
                                 // treated as a new like.
                                 if (status=="1"){
@@ -206,7 +204,7 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
 
     /**
      * Each position gets its own view type, so a holder is never reused for a different position.
-     * Together with the tag check below, this means every row is bound exactly once.
+     * Rows are still rebound whenever their data changes.
      */
     override fun getItemViewType(position: Int): Int {
         return position
