@@ -155,8 +155,8 @@ class adapter_buzhizuoye_list_ant : RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (response.body()?.ret == 200) {
 
                             //删除成功
-                            mData?.removeAt(position)
-                            // A full rebind is needed after removeAt because every later row
+                            bean_leader_myclass1?.let { mData?.remove(it) }
+                            // A full rebind is needed after the removal because every later row
                             // shifts down by one. Rebinding gives each row's delete listener its
                             // new position.
                             notifyDataSetChanged()
