@@ -42,13 +42,13 @@ class adapter_class_house(context: Context, list: ArrayList<learn_house_itembean
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as ItemViewHolder
-        // Each holder is filled only once
+        // A holder is filled again only when the item at its position changes
+        val bean = mData?.get(position)
         val tagg = holder.gettag()
-        if (tagg == 1) {
+        if (tagg == System.identityHashCode(bean)) {
             return
         }
-        holder.settag(1)
-        val bean = mData?.get(position)
+        holder.settag(System.identityHashCode(bean))
 
 
         // Logged-in users open the detail page, others go through the login check
