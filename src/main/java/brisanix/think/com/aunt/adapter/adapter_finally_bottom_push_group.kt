@@ -141,18 +141,18 @@ class adapter_finally_bottom_push_group(context: Context,list: ArrayList<String>
                     })
                     dialog_tip_time.id_add_but
                         ?.setOnClickListener {
-                            // Integer.parseInt throws if the field is empty or not all digits, for
-                            // example after the user deletes the text. There is no upper bound, so
+                            // A field that is empty or not all digits counts as 0, for example
+                            // after the user deletes the text. There is no upper bound, so
                             // each tap adds one day.
                             var number: Int =
-                                Integer.parseInt(dialog_tip_time.id_center_2?.text.toString())
+                                dialog_tip_time.id_center_2?.text.toString().toIntOrNull() ?: 0
                             number++
                             dialog_tip_time.id_center_2?.setText("" + number)
                         }
                     dialog_tip_time.id_delete_but
                         ?.setOnClickListener {
                             var number: Int =
-                                Integer.parseInt(dialog_tip_time.id_center_2?.text.toString())
+                                dialog_tip_time.id_center_2?.text.toString().toIntOrNull() ?: return@setOnClickListener
                             // Decrementing stops at 1, so tapping minus on "1" leaves it unchanged
                             // and the day count never drops below 1 through this button.
                             if (number == 1) {
@@ -163,13 +163,14 @@ class adapter_finally_bottom_push_group(context: Context,list: ArrayList<String>
                             }
                         }
                     dialog_tip_time.id_modify_ok2?.setOnClickListener {
-                        // The dialog is closed before the request is sent, so a failed call only
-                        // leaves a log line from onFailure and no toast.
+                        // The dialog is closed before the request is sent, so a failed call is
+                        // logged and reported with a toast from onFailure.
                         dialog_tip_time.dismiss()
                         //禁言调接口
                         antModel.AntHome_AntMemberUpdateForbiddenByAidUid(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],ant_id,ta_uid.toString(),"add",dialog_tip_time.id_center_2?.text.toString()).enqueue(object : Callback<Result<AliInfo>> {
                             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                 MyPrintln("禁言失败","$call,$t")
+                                Show_toast.showText(mContext, "禁言失败")
                             }
                             override fun onResponse(
                                 call: Call<Result<AliInfo>>?,
