@@ -46,11 +46,11 @@ class adapter_good_detailcomment(context: Context, list: ArrayList<good_recoment
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         var bean = mData?.get(position)
         viewHolder as ItemViewHolder
-        // Tag 1 means this holder is already bound. Because holders never move between positions,
-        // later binds return early and nothing is redrawn.
+        // Tag 1 means this holder is already bound. Holders never move between positions, and
+        // later binds redraw the row from the current data.
         if (viewHolder.gettag() == 1) {
 
-            return
+            viewHolder.id_line_bottom?.setVisibility(View.VISIBLE)
         }
         viewHolder.settag(1)
         val instance = ImageLoader.getInstance()
@@ -168,7 +168,7 @@ class adapter_good_detailcomment(context: Context, list: ArrayList<good_recoment
             viewHolder?.id_num?.setTextColor(context?.resources!!.getColor(R.color.default_textColor5))
         }
         // This is a local copy of the like count, captured by the click listener. Each successful
-        // response moves it by one, but bean.zannum is never updated.
+        // response moves it by one and stores it, with the like state, in the bean for later binds.
         var zannum = bean!!.zannum
         viewHolder?.id_toZ?.setOnClickListener {
             // The first two values returned for the current user id are passed ahead of the
@@ -187,10 +187,14 @@ class adapter_good_detailcomment(context: Context, list: ArrayList<good_recoment
                             (viewHolder as ItemViewHolder)?.id_img_zan?.setImageResource(R.mipmap.icon_parise)
                             (viewHolder as ItemViewHolder)?.id_num?.setTextColor(context?.resources!!.getColor(R.color.color_origin3))
                             zannum++
+                            bean?.zannum = zannum
+                            bean?.myStatus = 1
                             (viewHolder as ItemViewHolder)?.id_num?.setText(zannum.toString() + "")
 
                         } else {
                             zannum--
+                            bean?.zannum = zannum
+                            bean?.myStatus = 0
                             if (zannum != 0) {
                                 (viewHolder as ItemViewHolder)?.id_num?.setText(zannum.toString() + "")
 
