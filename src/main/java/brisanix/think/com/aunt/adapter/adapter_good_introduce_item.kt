@@ -243,9 +243,9 @@ class adapter_good_introduce_item(context: Context, list: ArrayList<good_recomen
 
 
         var childbean = bean?.childInfo
-        // An empty, non-null child list hides the nested list and the "more" row. The early return
+        // A missing or empty child list hides the nested list and the "more" row. The early return
         // also means the expand listener below is not attached for this row.
-        if ((childbean?.list != null) && (childbean?.list?.size == 0)){
+        if ((childbean?.list == null) || (childbean?.list?.size == 0)){
             holder.RecyclerViewId_in?.visibility= View.GONE
             holder.id_more_big?.visibility= View.GONE
             return
@@ -278,10 +278,9 @@ class adapter_good_introduce_item(context: Context, list: ArrayList<good_recomen
         val pagesize = 5
         holder.id_more_big?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(p0: View?) {
-                // The flag is set before the request returns, so every later click takes the
-                // append branch even if this first request fails.
+                // The flag is set only once the first page arrives, so a click after a failed
+                // first request asks for page 1 again.
                 if (!haveouted){
-                    haveouted = true
                     // The first expansion asks for page 1 with five items and replaces the inline
                     // preview rather than appending to it.
                     book_intrduceModel.TopicCommentGetList_intro_nei(loginUpdata.getUser(functionClass.user_id)[0]
@@ -318,6 +317,7 @@ class adapter_good_introduce_item(context: Context, list: ArrayList<good_recomen
                                     // call on later pages reaches the adapter now attached.
                                     adapter = adapter_good_introduce_item_nei(mContext!!,smallList)
                                     holder.RecyclerViewId_in?.adapter = adapter
+                                    haveouted = true
                                 }
 
                             }
@@ -325,12 +325,11 @@ class adapter_good_introduce_item(context: Context, list: ArrayList<good_recomen
 
                     })
                 }else{
-                    // The page number is raised before the request and never lowered. For example,
-                    // the second click asks for page 2 and the third for page 3, each of five
-                    // items.
-                    currentpage++
+                    // The next page is requested, and the page number is raised only once that page
+                    // arrives. For example, the second click asks for page 2 and the third for
+                    // page 3, each of five items.
                     book_intrduceModel.TopicCommentGetList_intro_nei(loginUpdata.getUser(functionClass.user_id)[0]
-                            ,loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,(bean?.specialcolumn_id).toString(),bean?.id!!).enqueue(object :
+                            ,loginUpdata.getUser(functionClass.user_id)[1],currentpage+1,pagesize,(bean?.specialcolumn_id).toString(),bean?.id!!).enqueue(object :
                             Callback<Result<good_recomentlist.good_recomentlist_list.book_detailcommentBean_list_childinfo>>{
                         override fun onFailure(call: Call<Result<good_recomentlist.good_recomentlist_list.book_detailcommentBean_list_childinfo>>?, t: Throwable?) {
                             try {
@@ -358,6 +357,7 @@ class adapter_good_introduce_item(context: Context, list: ArrayList<good_recomen
                                     // New items are added to the end of smallList, which is the
                                     // list the current nested adapter was built with.
                                     smallList.addAll(list)
+                                    currentpage++
                                     adapter.notifyDataSetChanged()
                                 }
                             }
