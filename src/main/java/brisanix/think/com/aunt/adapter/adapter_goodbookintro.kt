@@ -71,6 +71,10 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
         thisnowid = nowid
         this.this_list_canstudy=list_canstudy
         dialog = Myzhezhaoplay_play(context!!)
+        mediaPlayer.setOnErrorListener { _, _, _ ->
+            dialog?.dismiss()
+            true
+        }
     }
 
     /**
@@ -198,6 +202,7 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
                                     if (list_play_status!!.get(j)!!.status.equals("0")) {
 
                                         // 当前停止，准备播放
+                                        mediaPlayer!!.setOnCompletionListener(null)
                                         mediaPlayer!!.reset()
                                         // reset() just before this is required because
                                         // setDataSource is only accepted in the Idle state.
@@ -383,8 +388,10 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
     fun zantingdangqianbofang(id: String) {
 
         try {
-            // If pause throws, the try catches it, and the detail page is then not opened.
-            mediaPlayer!!.pause()
+            // Pause is only called while playing, since other states do not accept it.
+            if (mediaPlayer!!.isPlaying) {
+                mediaPlayer!!.pause()
+            }
             for (i in 0..list_play_status.size - 1) {
                 list_play_status!!.get(i)!!.status = "0"
             }
@@ -417,15 +424,13 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
         return mData!!.size
     }
     /**
-     * Adds up the first now_poist recorded offsets. For example, entries [0, 350, 900] with
-     * now_poist 2 give 0 + 350 = 350. It throws if fewer than now_poist offsets have been recorded
-     * yet.
+     * Returns the recorded offset of row now_poist. For example, entries [0, 350, 900] with
+     * now_poist 2 give 900. Row 0 gives 0; other rows throw if their offset is not recorded yet.
      */
     fun getnowheight():Int{
         var total=0
-        for (i in 0..now_poist-1){
-            var s=list_nowheight.get(i)
-                total+=s
+        if (now_poist>0){
+            total=list_nowheight.get(now_poist)
         }
 
         System.out.println("现在高度"+now_poist+","+list_nowheight.toString())
