@@ -137,7 +137,7 @@ class adapter_group_buzhi_zuoye:RecyclerView.Adapter<RecyclerView.ViewHolder> {
         //解析并显示9宫格图标start
         val listImg= ArrayList<String>()//图标
         //保存img到listImg
-        if(""!="${bean?.img}"){
+        if(bean?.img!=null && ""!="${bean?.img}"){
             listImg.add("${bean?.img}")
         }
         // A new grid is inflated on every bind and replaces the previous one through
