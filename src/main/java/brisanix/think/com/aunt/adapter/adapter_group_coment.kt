@@ -215,6 +215,8 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                     } else {
                         var status = response?.body()?.data?.status
                         var zan_num = response?.body()?.data?.zan_num
+                        bean.iszan = status != "1"
+                        bean.zannum = zan_num.toString()
                         // Status "1" means the comment is now unliked, so the button is deselected
                         // and a zero count is blanked. Any other status marks it liked and shows
                         // the count as is, even "0". A null zan_num is shown as "null".
@@ -262,6 +264,8 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                     } else {
                         var status = response?.body()?.data?.status
                         var zan_num = response?.body()?.data?.zan_num
+                        bean.iszan = status != "1"
+                        bean.zannum = zan_num.toString()
                         if (status == "1") {
                             (viewHolder as ItemViewHolder).id_zan_num_text?.let { (viewHolder as ItemViewHolder).id_zan_num_text?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
                             (viewHolder as ItemViewHolder).id_zan_num_btn?.setSelected(false)
@@ -289,9 +293,8 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
             })
         }
 
-        // Only a list of size 0 hides the reply section. A null childInfo or list is not equal to
-        // 0, so it takes the else branch.
-        if (bean?.childInfo?.list?.size==0){
+        // A null childInfo or list, or a list of size 0, hides the reply section.
+        if (bean?.childInfo?.list.isNullOrEmpty()){
             viewHolder.id_item_bottom.let { viewHolder.id_item_bottom?.setVisibility(View.GONE) }
         }else{
             viewHolder.id_item_bottom?.let { viewHolder.id_item_bottom?.setVisibility(View.VISIBLE) }
@@ -329,6 +332,8 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                         } else {
                             var status = response?.body()?.data?.status
                             var zan_num = response?.body()?.data?.zan_num
+                            childbean?.iszan = status != "1"
+                            childbean?.zannum = zan_num.toString()
                             if (status == "1") {
                                 (viewHolder as ItemViewHolder).id_zan_num_text2?.let { (viewHolder as ItemViewHolder).id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
                                 (viewHolder as ItemViewHolder).id_zan_num_btn2?.setSelected(false)
@@ -370,6 +375,8 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                         } else {
                             var status = response?.body()?.data?.status
                             var zan_num = response?.body()?.data?.zan_num
+                            childbean?.iszan = status != "1"
+                            childbean?.zannum = zan_num.toString()
                             if (status == "1") {
                                 (viewHolder as ItemViewHolder).id_zan_num_text2?.let { (viewHolder as ItemViewHolder).id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
                                 (viewHolder as ItemViewHolder).id_zan_num_btn2?.setSelected(false)
