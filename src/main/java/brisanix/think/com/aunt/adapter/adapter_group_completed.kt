@@ -87,7 +87,7 @@ class adapter_group_completed   //注意Bean 和 Holder 的类，要匹配
         }
         // mContext and the tag container must be non-null here.
         functionClass.set_bz(mContext!!,holder.layout_user_tags_big!!,bean?.user?.user_tags)
-        holder.id_homework_title?.text="${bean?.ant_tasks?.title}："
+        holder.id_homework_title?.text="${bean?.ant_tasks?.title ?: ""}："
         //如果没有任务内容就不显示
         if(""==bean?.ant_tasks?.content)
         {
@@ -421,15 +421,15 @@ class adapter_group_completed   //注意Bean 和 Holder 的类，要匹配
             // below.
             holder.id_coment_num_text?.text="${bean?.comments?.count}条点评"
         }
-        // bean, comments and comments.list must be non-null here, or the !! throws. At most two
-        // comments are drawn; for example, a list of five gives num = 2.
-        val num=if(bean!!.comments!!.list!!.size>=2)
+        // bean must be non-null here, or the !! throws; a null comments or list draws no rows. At
+        // most two comments are drawn; for example, a list of five gives num = 2.
+        val num=if((bean!!.comments?.list?.size ?: 0)>=2)
         {
             2
         }
         else
         {
-            bean.comments?.list!!.size
+            bean.comments?.list?.size ?: 0
         }
         // Cleared before adding rows so repeated binds of the same holder don't accumulate comment
         // lines.
