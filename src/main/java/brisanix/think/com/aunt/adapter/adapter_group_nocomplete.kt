@@ -101,15 +101,15 @@ class adapter_group_nocomplete(context:Context,list: java.util.ArrayList<brisani
         // Tags are rebuilt on every bind into layout_user_tags_big.
         functionClass.set_bz(mContext!!,holder.layout_user_tags_big!!,bean?.user?.user_tags)
 
-        // Only an empty string hides the content; a null content still takes the display branch.
-        if(""==bean?.ant_tasks?.content){
+        // A null or empty content hides the content.
+        if(null==bean?.ant_tasks?.content || ""==bean?.ant_tasks?.content){
             holder.id_content?.visibility=(View.GONE)
         }else{
             holder.id_content?.visibility=(View.VISIBLE)
             // Clear first because append adds to what is already there, and a reused holder still
             // holds the previous row's text.
             holder.id_content?.text=""
-            var s1 =bean?.ant_tasks?.title+"："
+            var s1 =(bean?.ant_tasks?.title ?: "")+"："
             var ss1 = SpannableString(s1)
             val color = mContext?.getResources()?.getColor(R.color.black)
             val span = ForegroundColorSpan(color!!)
@@ -141,11 +141,11 @@ class adapter_group_nocomplete(context:Context,list: java.util.ArrayList<brisani
         }
         holder.id_user_nickname?.text=bean?.user?.nickname
         holder.id_user_time?.text=bean?.moment
-        // imgs gets at most one URL here, taken from ant_tasks.img when its string form is not
-        // empty.
+        // imgs gets at most one URL here, taken from ant_tasks.img when it is not null and its
+        // string form is not empty.
         val imgs = ArrayList<String>()
         val tuijian_picurl=bean?.ant_tasks?.img
-        if(""!=tuijian_picurl.toString()){
+        if(null!=tuijian_picurl && ""!=tuijian_picurl.toString()){
             imgs.add(tuijian_picurl.toString())
         }
         //根据图片数量生成图片布局
