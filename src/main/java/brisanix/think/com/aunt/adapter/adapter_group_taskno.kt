@@ -101,6 +101,7 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
             // The book title goes inside 《》 with a full-width colon, and both spans cover the
             // whole string so the heading is bold black. The task content is then appended in the
             // default style.
+            viewholder.id_content?.setText("")
             var ss = SpannableString("《" + bean?.ant_tasks?.book?.booktitle + "》：")
             val blackColorSpan = ForegroundColorSpan(mContext!!.resources.getColor(R.color.black))
             val bss = StyleSpan(Typeface.BOLD)
@@ -108,7 +109,7 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
             ss.setSpan(bss, 0, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             viewholder.id_content?.append(ss)
-            viewholder.id_content?.append(bean?.ant_tasks?.content)
+            viewholder.id_content?.append(bean?.ant_tasks?.content ?: "")
             viewholder.id_status_nocommit?.visibility = View.VISIBLE
             viewholder.id_click_big?.setOnClickListener { view ->
                 val intent = Intent(mContext, AntHome_leader::class.java)
@@ -135,7 +136,7 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
                 // The text is cleared first because the title, a newline and the content are
                 // appended one after another.
                 viewholder.id_content?.setText("")
-                var ss = SpannableString(bean?.ant_tasks?.title + "：")
+                var ss = SpannableString((bean?.ant_tasks?.title ?: "") + "：")
                 val blackColorSpan = ForegroundColorSpan(mContext!!.resources.getColor(R.color.black))
                 val bss = StyleSpan(Typeface.BOLD)  //加粗
                 ss.setSpan(blackColorSpan, 0, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -144,7 +145,7 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
 
                 viewholder.id_content?.append(ss)
                 viewholder.id_content?.append("\n")
-                viewholder.id_content?.append(bean?.ant_tasks?.content)
+                viewholder.id_content?.append(bean?.ant_tasks?.content ?: "")
 
                 // The line count is known only after layout, so the check runs in a posted
                 // callback. Seven or more lines show the "view full text" link. If there is still
@@ -164,7 +165,7 @@ class adapter_group_taskno(context: Context,list: ArrayList<bean_group_homework_
             }
             // At most one URL is collected, so imglist.size is 0 or 1 for this row.
             val imglist = ArrayList<String>()
-            if (bean?.ant_tasks?.img.toString() != "") {
+            if (bean?.ant_tasks?.img != null && bean?.ant_tasks?.img.toString() != "") {
                 imglist.add(bean?.ant_tasks?.img.toString())
             }
             val inflater2 = LayoutInflater.from(mContext)
