@@ -359,19 +359,18 @@ class adapter_group_threeline(context: Context, list: ArrayList<ant_newsgetlist.
 
         }
         // The reply row hides only for a present but empty list. A null list leaves the row
-        // visible and returns just below.
+        // visible.
         if (item?.comments?.list!=null && item?.comments?.list!!.size == 0) {
             if (holder.id_coment_num != null) holder.id_coment_num!!.visibility = View.GONE
         } else {
             if (holder.id_coment_num != null) holder.id_coment_num!!.visibility = View.VISIBLE
             if (holder.id_coment_num_text != null) holder.id_coment_num_text!!.text = item?.comment_num + "条回复"
         }
-        // A null comment list returns here. The comment views are then not rebuilt, and
-        // id_click_big gets no click listener on this bind.
-        item?.comments?.list ?: return
+        // A null comment list shows no comment rows, and id_click_big still gets its click
+        // listener on this bind.
         var xuanshi_num = 0
         // At most two comments are shown: five comments give 2, one gives 1.
-        xuanshi_num = if (item?.comments!!.list!!.size >= 2) 2 else item?.comments!!.list!!.size
+        xuanshi_num = if (item?.comments?.list == null) 0 else if (item?.comments!!.list!!.size >= 2) 2 else item?.comments!!.list!!.size
         // Cleared before refilling, so a rebind replaces the comment rows rather than appending to
         // them.
         if(holder.id_comment_line!=null) holder.id_comment_line!!.removeAllViews()
