@@ -32,10 +32,11 @@ class adapter_information_detail(context: Context, list: ArrayList<informaition_
     override fun onBindViewHolder(v: RecyclerView.ViewHolder, position: Int) {
         val bean: informaition_detail_bean.informaition_detail_bean_list? = mData?.get(position)
         val holder = v as ItemViewHolder
-        if (holder.gettag() === 1) {
+        val bindTag = bean?.hashCode() ?: 0
+        if (holder.gettag() == bindTag) {
             return
         } else {
-            holder.settag(1)
+            holder.settag(bindTag)
             val type = mData?.get(position)?.status
 
             if (type == "0") {
