@@ -37,6 +37,7 @@ class adapter_mycollect : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var mData: ArrayList<usercollect_bean.usercollect_bean_list>?=null
     var mContext: Context?=null
     var mInflater: LayoutInflater?=null
+    private val removedItems = HashSet<usercollect_bean.usercollect_bean_list?>()
 
     constructor (context: Context, list: ArrayList<usercollect_bean.usercollect_bean_list>){
         this.mData=list
@@ -81,9 +82,10 @@ class adapter_mycollect : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.title?.text=(bean?.booktitle)
         holder.summer?.text=(bean?.summary)
 
-        // Every item here is already collected, so only the cancel button is shown at bind time.
-        holder.id_click_collect?.visibility=View.GONE
-        holder.id_click_collect_cancal?.visibility=View.VISIBLE
+        // Items start collected; ones the user has removed show the collect button instead.
+        val collected = !removedItems.contains(bean)
+        holder.id_click_collect?.visibility=if (collected) View.GONE else View.VISIBLE
+        holder.id_click_collect_cancal?.visibility=if (collected) View.VISIBLE else View.GONE
         holder.id_click_collect?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(pz: View?) {
                 val callback=object :Callback<Result<book_collectbean>>{
@@ -94,6 +96,7 @@ class adapter_mycollect : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // and toasts the server's msg.
                         if (response?.body()?.ret==200)
                         {
+                            removedItems.remove(bean)
                             holder.id_click_collect?.visibility=View.GONE
                             holder.id_click_collect_cancal?.visibility=View.VISIBLE
                             Show_toast.showText(mContext,"收藏成功")
@@ -127,6 +130,7 @@ class adapter_mycollect : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // no message.
                         if (response?.body()?.ret==200)
                         {
+                            removedItems.add(bean)
                             holder.id_click_collect?.visibility=View.VISIBLE
                             holder.id_click_collect_cancal?.visibility=View.GONE
                             Show_toast.showText(mContext,"取消收藏成功")
