@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Environment
 import android.text.ClipboardManager
@@ -896,7 +897,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     private fun wx(share_url:String?, content:String?, title:String?, image:String?){
-        // The loading dialog cannot be cancelled, and it is closed only from onResourceReady.
+        // The loading dialog cannot be cancelled, and it is closed from onResourceReady or onLoadFailed.
         dialog_load = Dialog(mContext!!, R.style.dialog)
         dialog_load!!.setContentView(R.layout.layout_dialog)
         dialog_load!!.setCancelable(false)
@@ -932,6 +933,10 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     iwxapi?.sendReq(req)
                     dialog_load?.dismiss()
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    dialog_load?.dismiss()
+                }
             })
     }
 
@@ -962,6 +967,10 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     dialog_load?.dismiss()
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    dialog_load?.dismiss()
+                }
+
             })
 
     }
@@ -984,6 +993,10 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val weiboMessage = WeiboMultiMessage()
                     weiboMessage.mediaObject = getWebpageObj(resource,share_url,content,title)
                     MyApplication.shareHandler?.shareMessage(weiboMessage, false)
+                    dialog_load?.dismiss()
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     dialog_load?.dismiss()
                 }
             })
@@ -1046,6 +1059,10 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         })
                     }
+                    dialog_load?.dismiss()
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     dialog_load?.dismiss()
                 }
 
