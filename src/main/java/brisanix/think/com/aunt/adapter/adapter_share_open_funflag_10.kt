@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Ref
 
 class adapter_share_open_funflag_10(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Adds one to the number shown in id_center_2, with no upper bound. Text that is not an
-        // integer throws NumberFormatException, and so does a null view, which parses as "null".
-        var s_number = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toInt() + 1
+        // Adds one to the number shown in id_center_2, with no upper bound. Empty text counts as zero;
+        // other text that is not an integer throws NumberFormatException, and so does a null view, which parses as "null".
+        var s_number = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().ifEmpty { "0" }.toInt() + 1
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.setText(""+s_number)
     }
 }
