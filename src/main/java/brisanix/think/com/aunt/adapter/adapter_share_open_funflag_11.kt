@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Ref
 
 class adapter_share_open_funflag_11(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(v: View?) {
-        var s_number = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toInt()
-        // The count never goes below 1; a click at 1 leaves it unchanged. Text that is not an
-        // integer throws when parsed.
-        if (s_number != 1){
+        var s_number = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toIntOrNull() ?: return
+        // The count never goes below 1; a click at 1 leaves it unchanged, and so does text that
+        // is not an integer.
+        if (s_number > 1){
             s_number--
             (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.setText(""+s_number)
         }
