@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Environment
 import android.view.LayoutInflater
@@ -285,6 +286,10 @@ class adapter_share_open_new(context: Context, list: ArrayList<bean_share_item>)
                             api?.sendReq(req)
                             dialog_load?.dismiss()
                         }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            dialog_load?.dismiss()
+                        }
                     })
         } else {
             val webpage = WXWebpageObject()
@@ -338,6 +343,10 @@ class adapter_share_open_new(context: Context, list: ArrayList<bean_share_item>)
                             req.message = msg;
                             req.scene = SendMessageToWX.Req.WXSceneTimeline
                             api?.sendReq(req)
+                            dialog_load?.dismiss()
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
                             dialog_load?.dismiss()
                         }
                     })
@@ -433,12 +442,13 @@ class adapter_share_open_new(context: Context, list: ArrayList<bean_share_item>)
                                 fileOutputStream.close()
                             } catch (e: FileNotFoundException) {
                                 e.printStackTrace()
+                                return
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                return
                             }
 
-                            // Write errors are only printed, so sharing still goes ahead with
-                            // whatever is in the file.
+                            // If the file cannot be written, nothing is shared.
                             mTencent = Tencent.createInstance(Sp.qqapp_id, mContext)
                             //这里的url是你要分享图片的本地目录，不是网址
                             val params = Bundle()
