@@ -97,8 +97,8 @@ class adapter_shieldanthome(
                 myzidingyi_dialog.show()
                 myzidingyi_dialog?.id_modify_ok2?.setOnClickListener(object:View.OnClickListener{
                     override fun onClick(p0: View?) {
-                        // The list position goes along with the id so the matching row can be
-                        // removed once the server confirms.
+                        // The id goes along so the matching row can be found and removed once the
+                        // server confirms.
                         yichu(item?.id.toString(), position)
                         // The dialog closes as soon as the request is queued, before any reply
                         // arrives.
@@ -156,10 +156,13 @@ class adapter_shieldanthome(
                         Show_toast.showText(mContext, response?.body()?.msg)
                         return
                     }
-                    // Removes the row at the position captured when it was bound. The full refresh
-                    // that follows rebinds every row, so each delete listener picks up its new
-                    // position.
-                    mData?.removeAt(position)
+                    // Removes the row whose id matches, looked up when the reply arrives. The full
+                    // refresh that follows rebinds every row, so each delete listener picks up its
+                    // new position.
+                    val index = mData?.indexOfFirst { it.id.toString() == ant_id } ?: -1
+                    if (index >= 0) {
+                        mData?.removeAt(index)
+                    }
                     notifyDataSetChanged()
                     Show_toast.showText(mContext, "移除成功")
                     // Broadcasts Sp.shield_jiechu only after a successful removal, so receivers
