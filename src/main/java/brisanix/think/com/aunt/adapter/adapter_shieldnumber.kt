@@ -89,7 +89,7 @@ class adapter_shieldnumber : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageLoader.getInstance().displayImage(bean?.avatar, holder.id_image_left);
 
         holder.id_user_name?.setText(bean?.nickname)
-        // The position bound here is captured and later used to remove the row; the
+        // The uid bound here is captured and later used to find and remove the row; the
         // notifyDataSetChanged after a removal rebinds every row, so the captured positions are
         // refreshed.
         holder.id_click_delete?.setOnClickListener {
@@ -131,7 +131,8 @@ class adapter_shieldnumber : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only ret 200 removes the row and broadcasts; any other code leaves the list
                 // unchanged and shows the server's msg instead.
                 if (response?.body()?.ret==200){
-                    mData?.removeAt(position)
+                    val index = mData?.indexOfFirst { it.uid.toString() == uid } ?: -1
+                    if (index >= 0) mData?.removeAt(index)
                     notifyDataSetChanged()
                     Show_toast.showText(mContext, "移除成功")
                     // 发送广播 通知控件刷新
