@@ -77,8 +77,10 @@ class adapter_tounilike(context: Context, list: ArrayList<bean_bookcase_type_ite
             // must be non-null at this point.
             val bool = bookcaseModel.BookShelf_LikeLogUpdateLikeLog(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], item?.id!!)
             bool.enqueue(object : Callback<Result<bean_bookcaselike>> {
-                // A failed call is dropped without any message to the user.
-                override fun onFailure(call: Call<Result<bean_bookcaselike>>, t: Throwable) {}
+                // A failed call shows its error message to the user.
+                override fun onFailure(call: Call<Result<bean_bookcaselike>>, t: Throwable) {
+                    Show_toast.showText(context, t.message)
+                }
                 override fun onResponse(call: Call<Result<bean_bookcaselike>>, response: Response<Result<bean_bookcaselike>>) {
                     functionClass.MyPrintln("点赞成功", "${response.body()}")
                     if (response.body()?.ret != 200) {
