@@ -414,7 +414,7 @@ class Antpay_bottom2: DialogFragment() {
             override fun onClick(v: View?) {
                 // With nothing owed, only the balance option can be chosen. "0.00" parses to 0.0
                 // and matches here.
-                if (now_coins.toDouble() == 0.00) {
+                if (now_coins.toDoubleOrNull() == 0.00) {
                     Show_toast.showText(activity!!, "应付金额为0，请选 Y值余额 支付")
                     return
                 }
@@ -428,7 +428,7 @@ class Antpay_bottom2: DialogFragment() {
 
         id__pay_weixpay?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (now_coins.toDouble() == 0.00) {
+                if (now_coins.toDoubleOrNull() == 0.00) {
                     Show_toast.showText(activity!!, "应付金额为0，请选 Y值余额 支付")
                     return
                 }
