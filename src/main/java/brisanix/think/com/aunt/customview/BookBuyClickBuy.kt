@@ -62,6 +62,7 @@ class BookBuyClickBuy(private val owner: BookBuy_Bottom_push) : View.OnClickList
                         val mybuy_dialog = Myzidingyi_dialog_guifan(owner.activity!!, "提示", "Y值余额不足，请先充值。", "马上充值", "我知道了")
                         mybuy_dialog.show()
                         mybuy_dialog.id_modify_ok2?.setOnClickListener(VipPriceWalletClickListener(this, mybuy_dialog))
+                        owner.okTo_Pay?.isEnabled = true;
                     } else {
                         // The security result decides between paying at once and asking the user
                         // to set a pay password.
