@@ -57,7 +57,7 @@ class BookBuy_Bottom_push: DialogFragment(), View.OnClickListener {
         super.onDismiss(dialog)
         this.button?.isEnabled = true
         this.button2?.isEnabled = true
-        this.button2?.isEnabled = true
+        this.button3?.isEnabled = true
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -687,6 +687,11 @@ class BookBuy_Bottom_push: DialogFragment(), View.OnClickListener {
         // Registering in onCreate means the WeChat callbacks are heard before the dialog view
         // exists.
         registerBoradcastReceiver()
+    }
+
+    override fun onDestroy() {
+        activity?.unregisterReceiver(mBroadcastReceiver)
+        super.onDestroy()
     }
 
 
