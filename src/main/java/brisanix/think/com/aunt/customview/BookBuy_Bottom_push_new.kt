@@ -497,6 +497,16 @@ class BookBuy_Bottom_push_new : DialogFragment(), View.OnClickListener {
 
     }
 
+    private var receiverRegistered = false
+
+    override fun onDestroy() {
+        if (receiverRegistered) {
+            activity?.unregisterReceiver(mBroadcastReceiver)
+            receiverRegistered = false
+        }
+        super.onDestroy()
+    }
+
     /**
      * Listens for the WeChat payment result. RECEIVER_NOT_EXPORTED limits it to broadcasts sent
      * from inside the app. Nothing is registered if the fragment has no activity yet.
@@ -507,6 +517,7 @@ class BookBuy_Bottom_push_new : DialogFragment(), View.OnClickListener {
         myIntentFilter.addAction(Sp.WXPay_callbackBroadcastfail)
         activity?.let {
             it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+            receiverRegistered = true
         }
 
     }
