@@ -154,12 +154,13 @@ class BuyClickListener(private val owner: BookBuy_Bottom_push_new) : View.OnClic
 
                 3 -> {
 
-                    // In this branch the button is only re-enabled once the security check
-                    // answers, not when the balance is short.
+                    // In this branch the button is re-enabled once the security check answers,
+                    // or once the top-up dialog is shown when the balance is short.
                     if (owner.coins!!.toFloat() < owner.column_need_price!!.toFloat()) {
 
                         var gotopaydialog = Myzidingyi_dialog_guifan(owner.activity!!, "提示", "Y值余额不足，请先充值。", "马上充值", "我知道了")
                         gotopaydialog.show()
+                        owner.okTo_Pay?.isEnabled = true
                         gotopaydialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
                                 owner.dismiss()
@@ -177,9 +178,17 @@ class BuyClickListener(private val owner: BookBuy_Bottom_push_new) : View.OnClic
                                 .enqueue(object : Callback<Result<mysecuritybean>> {
                                     override fun onResponse(call: retrofit2.Call<Result<mysecuritybean>>?, response: Response<Result<mysecuritybean>>?) {
                                         functionClass.MyPrintln("获取账号安全成功", "${response?.body().toString()}")
-                                        // Here a non-200 answer only re-enables the button, and
-                                        // the ret and msg are not passed to totalfunction.
+                                        // Here a non-200 answer passes the ret and msg to
+                                        // totalfunction and re-enables the button.
                                         if (response?.body()?.ret != 200) {
+                                            try {
+                                                functionClass.totalfunction(owner.activity!!,
+                                                        response?.body()!!.ret!!,
+                                                        response.body()?.msg)
+
+                                            } catch (e: Exception) {
+
+                                            }
                                             owner.okTo_Pay?.isEnabled = true
 
                                         } else {
