@@ -58,6 +58,7 @@ internal class ClickBuyListener(private val owner: BookBuy_Bottom_push_zhuanlan)
             2->{owner.paymentModel?.PaymentWxPayVip(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], owner.vip_id)!!.enqueue(BookWxPayCallback(this))}
             3->{
                 if(owner.coins.toFloat()<owner.vip_price.toFloat()){
+                    owner.okTo_Pay?.isEnabled=true
                     val  ref=Myzidingyi_dialog_guifan(owner.activity!!,"提示","Y值余额不足，请先充值。","马上充值","我知道了")
                     ref.show()
                     ref.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
