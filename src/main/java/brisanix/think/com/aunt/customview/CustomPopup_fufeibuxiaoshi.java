@@ -103,7 +103,7 @@ public class CustomPopup_fufeibuxiaoshi extends CenterPopupView {
             // antPrice "0" turns the second option into a free return. The labels change and flag
             // makes selecting it give type "3". A null antPrice takes the paid branch.
             if("0".equals(antPrice)){
-                id_click_ok.setText("重回蚁窝");
+                id_click_ok.setText("立即支付");
                 id_buy_ant_price.setText("免费重回蚁窝");
                 id_buy_ant_price_small.setText("免费查看全部动态");
                 flag=true;
@@ -123,7 +123,7 @@ public class CustomPopup_fufeibuxiaoshi extends CenterPopupView {
                 id_click_2.setBackground(getContext().getDrawable(R.drawable.back_90cir_f2f2f2));
 
                 id_buy_dongtai_price.setTextColor(getContext().getResources().getColor(R.color.color_FF2F00));
-                id_buy_dongtai_price.setTextColor(getContext().getResources().getColor(R.color.default_textColor));
+                id_buy_ant_price.setTextColor(getContext().getResources().getColor(R.color.default_textColor));
 
                 id_image_1.setImageResource(R.mipmap.icon_ok_fufei_dongtai2);
                 id_image_2.setImageResource(R.mipmap.icon_ok_fufei_dongtai);
@@ -140,7 +140,7 @@ public class CustomPopup_fufeibuxiaoshi extends CenterPopupView {
                 id_click_2.setBackground(getContext().getDrawable(R.drawable.back_90cir_kuang_ffe9cc));
 
                 id_buy_dongtai_price.setTextColor(getContext().getResources().getColor(R.color.default_textColor));
-                id_buy_dongtai_price.setTextColor(getContext().getResources().getColor(R.color.color_FF2F00));
+                id_buy_ant_price.setTextColor(getContext().getResources().getColor(R.color.color_FF2F00));
 
                 id_image_1.setImageResource(R.mipmap.icon_ok_fufei_dongtai);
                 id_image_2.setImageResource(R.mipmap.icon_ok_fufei_dongtai2);
