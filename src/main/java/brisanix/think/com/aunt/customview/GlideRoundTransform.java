@@ -15,9 +15,9 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * Static, so the radius from the most recently constructed instance applies to every instance.
+     * Corner radius in pixels for this instance.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform() {
         this(4);
@@ -39,7 +39,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * Output keeps the source size, and outWidth/outHeight are not used. A pooled ARGB_8888 bitmap
      * is reused, and a new one is created only when the pool returns none.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
 
