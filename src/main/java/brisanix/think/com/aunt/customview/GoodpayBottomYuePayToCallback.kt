@@ -37,10 +37,14 @@ class GoodpayBottomYuePayToCallback(private val listener: GoodpayBottomYuePayToC
 
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
         try {
-            functionClass.totalfunction(
-                    listener.owner.activity ?: throw NullPointerException(),
-                    (t as ResultException)?.ret
-                    , (t as ResultException)?.msg)
+            if (t is ResultException) {
+                functionClass.totalfunction(
+                        listener.owner.activity ?: throw NullPointerException(),
+                        t.ret
+                        , t.msg)
+            } else {
+                Show_toast.showText((listener.owner.activity), t?.message)
+            }
         } catch (e: Exception) {
         }
         functionClass.MyPrintln("支付失败", "$call," + t)
