@@ -156,7 +156,7 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
                 val yzm = verifyCodeView?.editContent.toString()
                 loginModel?.UserRefist(phone, yzm, "86")?.enqueue(object : Callback<Result<UserLogin>> {
                     override fun onResponse(call: Call<Result<UserLogin>>, response: Response<Result<UserLogin>>) {
-                        if (response.body()!!.ret == 200) {
+                        if (response.body()?.ret == 200) {
                             Show_toast.showText(mycontext, mycontext.getString(R.string.registsuccess))
                             //注册成功，更新数据库
                             val rr = response.body()!!.data
@@ -242,8 +242,8 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
                     val phone = id_phone.text.toString()
                     loginModel?.UserGetsmsTorefist(phone, "86")?.enqueue(object : Callback<Result<UserRegistSms>> {
                         override fun onResponse(call: Call<Result<UserRegistSms>>, response: Response<Result<UserRegistSms>>) {
-                            functionClass.MyPrintln(mycontext.getString(R.string.getregistcode), response.body()!!.toString())
-                            if (response.body()!!.ret == 200) {
+                            functionClass.MyPrintln(mycontext.getString(R.string.getregistcode), response.body().toString())
+                            if (response.body()?.ret == 200) {
                                 val left_item = findViewById<LinearLayout>(R.id.left_item)
                                 left_item.visibility = View.INVISIBLE
                                 val right_item = findViewById<LinearLayout>(R.id.right_item)
@@ -254,7 +254,7 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
                                 val intent = Intent(mycontext, YZM_time::class.java)
                                 mycontext.startService(intent)
                             } else {
-                                Show_toast.showText(mycontext, response.body()!!.msg)
+                                Show_toast.showText(mycontext, response.body()?.msg)
                             }
                         }
 
@@ -282,8 +282,8 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
                 val phone = id_phone.text.toString()
                 loginModel?.UserGetAuthCode(phone, "86")?.enqueue(object : Callback<Result<UserloginSms>> {
                     override fun onResponse(call: Call<Result<UserloginSms>>, response: Response<Result<UserloginSms>>) {
-                        functionClass.MyPrintln(mycontext.getString(R.string.getregistcode2), response.body()!!.toString())
-                        when (response.body()!!.ret) {
+                        functionClass.MyPrintln(mycontext.getString(R.string.getregistcode2), response.body().toString())
+                        when (response.body()?.ret) {
                             200 -> {
                                 val left_item = findViewById<LinearLayout>(R.id.left_item)
                                 left_item.visibility = View.INVISIBLE
@@ -296,7 +296,7 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
                                 mycontext.startService(intent)
                             }
                             else -> {
-                                Show_toast.showText(mycontext, response.body()!!.msg)
+                                Show_toast.showText(mycontext, response.body()?.msg)
                             }
                         }
                     }
@@ -314,9 +314,18 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_registerview)
-        registerBoradcastReceiver()
         init_thing()
         init_click()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        registerBoradcastReceiver()
+    }
+
+    override fun onStop() {
+        mycontext.unregisterReceiver(mBroadcastReceiver)
+        super.onStop()
     }
 
     private fun init_click() {
