@@ -102,10 +102,19 @@ class MyBottomDialog_login(mycontext: Context) : Dialog(mycontext, R.style.Actio
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_registerlogin_view)
-        registerBoradcastReceiver()
         init_view()
         init_thing()
         init_click()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        registerBoradcastReceiver()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mycontext.unregisterReceiver(mBroadcastReceiver)
     }
 
     private fun init_view() {
@@ -222,8 +231,8 @@ class MyBottomDialog_login(mycontext: Context) : Dialog(mycontext, R.style.Actio
                                 }
 
                                 override fun onResponse(call: Call<Result<UserloginSms>>, response: Response<Result<UserloginSms>>) {
-                                    functionClass.MyPrintln(mycontext.getString(R.string.getregistcode2), response.body()!!.toString())
-                                    when (response.body()!!.ret) {
+                                    functionClass.MyPrintln(mycontext.getString(R.string.getregistcode2), response.body().toString())
+                                    when (response.body()?.ret) {
                                         200 -> {
                                             findViewById<LinearLayout>(R.id.left_item).visibility = View.INVISIBLE
                                             findViewById<LinearLayout>(R.id.right_item).visibility = View.VISIBLE
@@ -232,7 +241,7 @@ class MyBottomDialog_login(mycontext: Context) : Dialog(mycontext, R.style.Actio
                                             mycontext.startService(intent)
                                         }
                                         else -> {
-                                            Show_toast.showText(mycontext, response.body()!!.msg)
+                                            Show_toast.showText(mycontext, response.body()?.msg)
                                         }
                                     }
                                 }
@@ -254,7 +263,7 @@ class MyBottomDialog_login(mycontext: Context) : Dialog(mycontext, R.style.Actio
                         }
 
                         override fun onResponse(call: Call<Result<UserLogin>>, response: Response<Result<UserLogin>>) {
-                            when (response.body()!!.ret) {
+                            when (response.body()?.ret) {
                                 200 -> {
                                     //login success @~
                                     Show_toast.showText(mycontext, "登录成功")
@@ -296,8 +305,8 @@ class MyBottomDialog_login(mycontext: Context) : Dialog(mycontext, R.style.Actio
                         }
 
                         override fun onResponse(call: Call<Result<UserloginSms>>, response: Response<Result<UserloginSms>>) {
-                            functionClass.MyPrintln(mycontext.getString(R.string.getregistcode2), response.body()!!.toString())
-                            when (response.body()!!.ret) {
+                            functionClass.MyPrintln(mycontext.getString(R.string.getregistcode2), response.body().toString())
+                            when (response.body()?.ret) {
                                 200 -> {
                                     findViewById<LinearLayout>(R.id.left_item).visibility = View.INVISIBLE
                                     findViewById<LinearLayout>(R.id.right_item).visibility = View.VISIBLE
@@ -306,7 +315,7 @@ class MyBottomDialog_login(mycontext: Context) : Dialog(mycontext, R.style.Actio
                                     mycontext.startService(intent)
                                 }
                                 else -> {
-                                    Show_toast.showText(mycontext, response.body()!!.msg)
+                                    Show_toast.showText(mycontext, response.body()?.msg)
                                 }
                             }
                         }
