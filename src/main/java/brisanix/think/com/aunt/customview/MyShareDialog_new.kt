@@ -205,9 +205,10 @@ class MyShareDialog_new(var mycontext: Context, var title: String, var summary: 
             override fun onFailure(call: Call<Result<weixsharebean>>?, t: Throwable) {
                 try {
                     // Only a ResultException is passed on with its ret and msg. Any other
-                    // throwable fails the cast and is dropped without feedback.
+                    // throwable fails the cast and shows a generic share failure toast.
                     functionClass.totalfunction(mycontext, (t as ResultException).ret, (t as ResultException).msg)
                 } catch (e: Exception) {
+                    Show_toast.showText(mycontext, "分享失败")
                 }
 
             }
@@ -241,9 +242,13 @@ class MyShareDialog_new(var mycontext: Context, var title: String, var summary: 
                 }
             }
 
-            // A failed app id request gives the user no message.
+            // A failed app id request is reported to the user as in the chat share.
             override fun onFailure(call: Call<Result<weixsharebean>>?, t: Throwable) {
-
+                try {
+                    functionClass.totalfunction(mycontext, (t as ResultException).ret, (t as ResultException).msg)
+                } catch (e: Exception) {
+                    Show_toast.showText(mycontext, "分享失败")
+                }
             }
         })
 
