@@ -166,7 +166,8 @@ class MyupdataDialog(var mycontext: Context,var downurl:String?,var filename:Str
                         connection.connect()
                     }catch (e:Exception){
                         e.printStackTrace()
-                        continue
+                        handler_un.sendEmptyMessage(0)
+                        return@Runnable
                     }
 
                     incount=connection.contentLength
@@ -181,25 +182,34 @@ class MyupdataDialog(var mycontext: Context,var downurl:String?,var filename:Str
                     if (!file.exists()){
                         file.createNewFile()
                     }
-                    var out = FileOutputStream(file)
+                    var out: FileOutputStream? = null
                     var temp = ByteArray(1024)
-                    var count_read = ins.read(temp)
                     var flag_nothing = true
-                    while (count_read>0){
-                        readcount+=count_read
-                        out.write(temp, 0, count_read)
-                        val progress = (readcount.toFloat() / incount.toFloat() * 100.0f).toInt()
-                        if (pre != progress) {
-                            functionClass.MyPrintln("下载进度", progress.toString())
-                            setprogress(progress)
-                            pre = progress
+                    try {
+                        out = FileOutputStream(file)
+                        var count_read = ins.read(temp)
+                        while (count_read>0){
+                            readcount+=count_read
+                            out.write(temp, 0, count_read)
+                            val progress = (readcount.toFloat() / incount.toFloat() * 100.0f).toInt()
+                            if (incount > 0 && pre != progress) {
+                                functionClass.MyPrintln("下载进度", progress.toString())
+                                setprogress(progress)
+                                pre = progress
+                            }
+                            flag_nothing = false
+                            count_read = ins.read(temp)
                         }
-                        flag_nothing = false
-                        count_read = ins.read(temp)
+                    }catch (e:Exception){
+                        e.printStackTrace()
+                        try { out?.close() } catch (e2:Exception) { e2.printStackTrace() }
+                        try { ins.close() } catch (e2:Exception) { e2.printStackTrace() }
+                        handler_un.sendEmptyMessage(0)
+                        return@Runnable
                     }
                     flag = true // 正常下载，
                     try {
-                        out.close()
+                        out?.close()
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
