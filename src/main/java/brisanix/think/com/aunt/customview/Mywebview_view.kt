@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -63,7 +64,9 @@ class Mywebview_view : BaseActivity(), View.OnClickListener {
                 }
             } else if (action == Sp.goumaisuccess) {
                 goumaihao = true
-                dialog_changtingbao_pay_push?.dismiss()
+                if (this@Mywebview_view::dialog_changtingbao_pay_push.isInitialized) {
+                    dialog_changtingbao_pay_push.dismiss()
+                }
                 webview.jsAccessEntrace.quickCallJs("h5_couponpay_refresh")
                 try {
                     dialog_changtingbao_pay_push.dismissAllowingStateLoss()
@@ -115,7 +118,9 @@ class Mywebview_view : BaseActivity(), View.OnClickListener {
             .useDefaultIndicator(0, 0)
             .setWebViewClient(object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    shuji_tougao()
+                    if (url != null && Uri.parse(url).host == Uri.parse(param).host) {
+                        shuji_tougao()
+                    }
                 }
             })
             .createAgentWeb()
@@ -277,8 +282,10 @@ class Mywebview_view : BaseActivity(), View.OnClickListener {
                 functionClass.MyPrintln("获取coins成功", response?.body()?.toString().toString())
                 if (response?.body()?.ret == 200) {
                     val coins = response.body()?.data?.coins
-                    dialog_changtingbao_pay_push?.coins = coins.toString()
-                    dialog_changtingbao_pay_push?.setcoins()
+                    if (this@Mywebview_view::dialog_changtingbao_pay_push.isInitialized) {
+                        dialog_changtingbao_pay_push.coins = coins.toString()
+                        dialog_changtingbao_pay_push.setcoins()
+                    }
                 }
             }
 
