@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -74,10 +75,14 @@ class Mywebview_view2_ctingbao_tuikuan : BaseActivity() ,View.OnClickListener{
             .setAgentWebParent(findViewById<LinearLayout>(R.id.Myview_big), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(0, 0)
             .setWebViewClient(object : WebViewClient(){
-                // Runs after every finished page load, so each page the web view reaches gets the
-                // user info again.
+                // Runs after every finished page load, so each page on the starting page's origin
+                // gets the user info again.
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    shuji_tougao()
+                    val page = Uri.parse(url ?: "")
+                    val home = Uri.parse(param)
+                    if (page.scheme == home.scheme && page.host == home.host && page.port == home.port) {
+                        shuji_tougao()
+                    }
                 }
             })
             .createAgentWeb()
@@ -89,7 +94,7 @@ class Mywebview_view2_ctingbao_tuikuan : BaseActivity() ,View.OnClickListener{
 
     override fun init_intent() {
         super.init_intent()
-        text_top= intent.getStringExtra("title")
+        text_top= intent.getStringExtra("title") ?: ""
         param="https://ext.webapp.example/adH5/tribe.html";
     }
 
@@ -167,7 +172,7 @@ class Mywebview_view2_ctingbao_tuikuan : BaseActivity() ,View.OnClickListener{
                 }
             }else if (action==Sp.goumaisuccess){
                 goumaihao=true;
-                if (dialog_changtingbao_pay_push!=null){
+                if (this@Mywebview_view2_ctingbao_tuikuan::dialog_changtingbao_pay_push.isInitialized){
                     dialog_changtingbao_pay_push.dismiss()
                 }
                 //刷新h5页面
@@ -181,7 +186,7 @@ class Mywebview_view2_ctingbao_tuikuan : BaseActivity() ,View.OnClickListener{
             }else if (action==Sp.zhouninqing_pay){
                 // The "string" extra must be JSON with the keys price, inter_name and id, which
                 // getcoin reads.
-                val string = intent.getStringExtra("string")
+                val string = intent.getStringExtra("string") ?: return
                 getcoin(string)
             }else if (action==Sp.good_chongzhilast){
                 //获取最新的金币
@@ -250,10 +255,11 @@ class Mywebview_view2_ctingbao_tuikuan : BaseActivity() ,View.OnClickListener{
             override fun onResponse(call: Call<Result<bean_user_point>>?, response: Response<Result<bean_user_point>>?) {
                 functionClass.MyPrintln("获取coins成功","${response?.body()?.toString()}")
                 if (response?.body()?.ret==200){
-                    // Needs getcoin to have assigned the dialog first; reading the lateinit before
-                    // that throws.
-                    dialog_changtingbao_pay_push.coins = response?.body()?.data?.coins.toString()
-                    dialog_changtingbao_pay_push.setcoins()
+                    // Only updates the dialog once getcoin has assigned it.
+                    if (this@Mywebview_view2_ctingbao_tuikuan::dialog_changtingbao_pay_push.isInitialized) {
+                        dialog_changtingbao_pay_push.coins = response?.body()?.data?.coins.toString()
+                        dialog_changtingbao_pay_push.setcoins()
+                    }
                 }
             }
         })
