@@ -30,8 +30,12 @@ internal class PayDialogOkListener(private val owner: BookBuy_Bottom_push, priva
             owner.paymentModel.PaymentCoinPayBook(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],paypassword,owner.bookid).enqueue(object :Callback<Result<AliInfo>>{
                 override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                     try {
-                        val resultException = t as ResultException
-                        functionClass.totalfunction(owner.activity!!, resultException.ret, resultException.msg)
+                        if (t is ResultException) {
+                            val resultException = t as ResultException
+                            functionClass.totalfunction(owner.activity!!, resultException.ret, resultException.msg)
+                        } else {
+                            Show_toast.showText(owner.activity,"支付失败")
+                        }
                     }catch (e:Exception){}
                     functionClass.MyPrintln("支付失败",call.toString()+","+t.toString())
                     dialog.id_modify_ok?.isEnabled = true;
