@@ -18,12 +18,14 @@ class WeixinPrepayCallback2(private val buyListener: BuyClickListener) : Callbac
 
     override fun onFailure(call: Call<Result<WeixinInfo>>, t: Throwable?) {
         // The button is re-enabled before the cast, so it returns whichever throwable arrives;
-        // non-ResultException throwables are ignored.
+        // other throwables show their message.
         buyListener.bottomPush.okTo_Pay?.isEnabled = true
         try{
             val needtoast = t as ResultException
             totalfunction(buyListener.bottomPush.activity!!,needtoast.ret,needtoast.msg)
-        }catch (e:Exception){}
+        }catch (e:Exception){
+            buyListener.bottomPush.activity?.let { Show_toast.showText(it, t?.message) }
+        }
         MyPrintln("生成微信预支付错误","$call,$t")
     }
 
