@@ -19,8 +19,12 @@ class WeixinPrepayCallbackAlt(private val bottomPush: BookBuy_Bottom_push_new) :
         // handling throws.
         bottomPush.okTo_Pay?.isEnabled = true
         try {
-            // Any Throwable that is not a ResultException fails this cast and is swallowed here.
-            functionClass.totalfunction(bottomPush.activity!!, (t as ResultException).ret, t.msg)
+            // A ResultException goes to the shared handler; any other Throwable shows a toast.
+            if (t is ResultException) {
+                functionClass.totalfunction(bottomPush.activity!!, t.ret, t.msg)
+            } else {
+                Show_toast.showText(bottomPush.activity!!, "生成微信预支付错误")
+            }
         } catch (e: Exception) {
         }
         functionClass.MyPrintln("生成微信预支付错误", "$call,$t")
