@@ -44,11 +44,13 @@ class YuePay2Callback(val listener:YuePay2OnClickListener):Callback<Result<AliIn
 
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
         try {
-            // Any other Throwable fails this cast, and the error is swallowed. Logging and
+            // Any other Throwable fails this cast, and a generic failure message is shown. Logging and
             // re-enabling still run.
             var exception = t as ResultException
             functionClass.totalfunction(listener.owner.activity!!, exception.ret, exception.msg)
-        }catch (e:Exception){}
+        }catch (e:Exception){
+            Show_toast.showText(listener.owner.activity,"支付失败")
+        }
         functionClass.MyPrintln("支付失败","$call,$t")
         listener.dialog.id_modify_ok?.isEnabled=true
     }
