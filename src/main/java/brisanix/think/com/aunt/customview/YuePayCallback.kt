@@ -44,10 +44,13 @@ class YuePayCallback(val listener:YuePayOnClickListener):Callback<Result<AliInfo
 
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
         try {
-            // Any other Throwable fails this cast, and the error is swallowed. Logging and
+            // Any other Throwable, such as a network error, shows its message instead. Logging and
             // re-enabling still run.
-            var exception = t as ResultException
-            functionClass.totalfunction(listener.owner.activity!!, exception.ret, exception.msg)
+            if (t is ResultException) {
+                functionClass.totalfunction(listener.owner.activity!!, t.ret, t.msg)
+            } else {
+                Show_toast.showText(listener.owner.activity, t?.message)
+            }
         }catch (e:Exception){}
         functionClass.MyPrintln("支付失败","$call,$t")
         listener.dialog.id_modify_ok?.isEnabled=true
