@@ -151,6 +151,7 @@ class antLongclick: DialogFragment() {
                 delDialog!!.show()
                 delDialog?.id_modify_ok2?.setOnClickListener {
                     delDialog!!.dismiss()
+                    val host = context
                     // Elements 0 and 1 of the stored user record are sent as the request
                     // credentials, followed by the post id as a string.
                     antModel.AntNews_NewsDel(loginUpdata.getUser(functionClass.user_id)[0],
@@ -176,11 +177,11 @@ class antLongclick: DialogFragment() {
                                 // listeners can drop the item. The host is then cast to
                                 // BaseActivity and finished.
                                 intent.putExtra("id1", dyid)
-                                context?.sendBroadcast(intent)
-                                (context as BaseActivity).finish()
-                                Show_toast.showText(context, "删除动态成功")
+                                host?.sendBroadcast(intent)
+                                (host as BaseActivity).finish()
+                                Show_toast.showText(host, "删除动态成功")
                             } else {
-                                Show_toast.showText(context, response?.body()?.msg)
+                                Show_toast.showText(host, response?.body()?.msg)
                             }
                             if (dialog != null) {
                                 dialog?.dismiss()
