@@ -104,6 +104,7 @@ public class bookmostcolorpingfen extends RelativeLayout {
                     break;
             }
         }
+        typedArray.recycle();
     }
 
     public void settruesalse(boolean test){
