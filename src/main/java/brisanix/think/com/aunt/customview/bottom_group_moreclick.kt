@@ -501,6 +501,8 @@ return true
                             })
                         }
                     })
+                } else {
+                    dialogzz?.dismiss()
                 }
 
             }
