@@ -88,6 +88,7 @@ class calendar_bottom : DialogFragment(), CalendarView.OnCalendarSelectListener,
     override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
         tv_month_day?.text = calendar?.month.toString()
         tv_year_day?.text = calendar?.year.toString()
+        if (!isClick) return
         val intent = Intent(Sp.select_calendar)
         intent.putExtra("thisfrom", thisfrom)
         intent.putExtra("flag", flag)
