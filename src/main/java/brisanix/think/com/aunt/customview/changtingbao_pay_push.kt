@@ -659,6 +659,15 @@ class changtingbao_pay_push : DialogFragment(), View.OnClickListener {
         registerBoradcastReceiver()
     }
 
+    override fun onDestroy() {
+        try {
+            activity?.unregisterReceiver(mBroadcastReceiver)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
+        super.onDestroy()
+    }
+
     var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val action = intent?.action
