@@ -462,7 +462,7 @@ class dongtaipay_bottom : DialogFragment() {
 
         id_pay_alipay?.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                if(now_coins.toDouble()==0.0)
+                if(now_coins.toDoubleOrNull()==0.0)
                 {
                     Show_toast.showText(activity!!,"应付金额为0，请选 Y值余额 支付")
                 }
@@ -478,7 +478,7 @@ class dongtaipay_bottom : DialogFragment() {
 
         id__pay_weixpay?.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                if(now_coins.toDouble()==0.0)
+                if(now_coins.toDoubleOrNull()==0.0)
                 {
                     Show_toast.showText(activity!!,"应付金额为0，请选 Y值余额 支付")
                 }
