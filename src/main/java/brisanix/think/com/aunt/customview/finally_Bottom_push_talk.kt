@@ -15,13 +15,19 @@ import brisanix.think.com.aunt.utils.Show_toast
 /**
  * Bottom-anchored action dialog. When i is 2, the copy entry is hidden.
  */
-class finally_Bottom_push_talk(var i: Int) : DialogFragment() {
+class finally_Bottom_push_talk(var i: Int = 0) : DialogFragment() {
     private var coto = ""
     private var chatid = ""
     private var id = ""
     private var msgId = ""
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("i", i)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) i = savedInstanceState.getInt("i", i)
         val dialog = Dialog(activity!!, R.style.BottomDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.layout_bootom_push_talk)
