@@ -207,7 +207,7 @@ class goodpay_bottom : DialogFragment() {
             }
 
             // The button is disabled to block repeat submissions while a request is in flight. The
-            // Alipay and WeChat callbacks enable it again.
+            // payment callbacks enable it again.
             okTo_Pay?.isEnabled = false
             when (pay_type) {
                 1 -> {//1 ali; 2weix;3yue
@@ -349,10 +349,12 @@ class goodpay_bottom : DialogFragment() {
         )
             .enqueue(object : Callback<Result<mysecuritybean>> {
                 override fun onFailure(call: Call<Result<mysecuritybean>>, t: Throwable) {
+                    okTo_Pay?.isEnabled = true
                     functionClass.MyPrintln("支付密码是否存在请求回调出错", call.toString() + "," + t)
                 }
 
                 override fun onResponse(call: Call<Result<mysecuritybean>>, response: Response<Result<mysecuritybean>>) {
+                    okTo_Pay?.isEnabled = true
                     when (response.body()?.ret) {
                         200 -> {
                             // Only ret 200 is handled; any other code leaves the sheet as it is.
@@ -751,6 +753,7 @@ class goodpay_bottom : DialogFragment() {
                             when (response.body()?.ret) {
                                 200 -> {
                                     Show_toast.showText(activity,"支付成功")
+                                    yue_pay_dialog.dismiss()
                                     dismiss()
 
                                     (activity!! as goodbook_introduce).init_data()
