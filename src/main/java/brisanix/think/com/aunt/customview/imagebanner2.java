@@ -205,6 +205,10 @@ public class imagebanner2  extends RelativeLayout {
 
   //轮播框架layout
   private void setViews(List<View> views){
+    if(mViewPager != null){
+      removeView(mViewPager);
+      removeView(indicatorContainer);
+    }
     mViewPager = new ViewPager(getContext());
     addView(mViewPager);
     //设置viewpager滑动速度
@@ -292,9 +296,8 @@ public class imagebanner2  extends RelativeLayout {
     }
   }
   public  void  stopAutoPlay(){
-    // This removes nothing when isAutoPlay is false.
-    if(isAutoPlay)
-      mHandler.removeMessages(WHAT_AUTO_PLAY);
+    // Removes pending auto-play messages whatever isAutoPlay is set to.
+    mHandler.removeMessages(WHAT_AUTO_PLAY);
   }
   /**
    * Removes pending auto-play messages whatever isAutoPlay is set to.
