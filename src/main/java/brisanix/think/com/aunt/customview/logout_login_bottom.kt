@@ -69,6 +69,8 @@ class logout_login_bottom : DialogFragment() {
     }
 
     private fun logout() {
+        // The host is kept, so the reply still reaches it after the sheet was closed.
+        val host = activity
         // getUser is called twice, and entries 0 and 1 are the two logout arguments, so the list
         // needs at least two entries.
         fragment3Model.UserLogout(loginUpdata.getUser(functionClass.user_id)[0],
@@ -83,12 +85,10 @@ class logout_login_bottom : DialogFragment() {
                     functionClass.user_id ="0"
                     //退出成功 销毁页面
                     Sp.booble_flag = false
-                    // The fragment must still be attached when the reply arrives, because
-                    // activity!! throws otherwise.
-                    Show_toast.showText(activity!!,"退出成功")
+                    Show_toast.showText(host,"退出成功")
                     val intent = Intent(Sp.loginout_info_updata)
-                    activity?.sendBroadcast(intent)
-                    activity?.finish()
+                    host?.sendBroadcast(intent)
+                    host?.finish()
 
                 } else {
                     Show_toast.showText(activity,response?.body()?.msg)
@@ -99,12 +99,12 @@ class logout_login_bottom : DialogFragment() {
             override fun onFailure(call: Call<Result<loginoutbean>>?, t: Throwable?) {
 
                 // Only a ResultException reaches totalfunction. Any other throwable fails the cast
-                // and is dropped without feedback.
+                // and its message is shown instead.
                 try {
                     val e = t as ResultException
                     functionClass.totalfunction(activity!!,e.ret,e.msg)
                 }catch (e:Exception){
-
+                    Show_toast.showText(activity, t?.message)
                 }
             }
         })
