@@ -77,6 +77,18 @@ class modify_antavatar_bottom : DialogFragment(){
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        RxGalleryListener.getInstance().setRadioImageCheckedListener(null)
+        super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 200 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            opImag()
+        }
+    }
+
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // onCreateDialog runs only while attached, so activity is set here.
@@ -127,9 +139,9 @@ class modify_antavatar_bottom : DialogFragment(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                // The result goes to the activity's onRequestPermissionsResult, not to this
-                // fragment, and nothing here reopens the gallery after a grant.
-                ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
+                // The result comes to this fragment's onRequestPermissionsResult, which opens the
+                // gallery after a grant.
+                requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
             } else {
                 opImag()
             }
@@ -210,10 +222,12 @@ class modify_antavatar_bottom : DialogFragment(){
                             // Dismiss comes before the cast so the dialog closes even when the
                             // cast fails.
                             dialogzz?.dismiss()
-                            // Throws ClassCastException for any other Throwable, such as a network
-                            // error; the catch only prints it.
-                            val e: ResultException = t as ResultException
-                            functionClass.totalfunction(activity!!, e.ret, e.msg)
+                            // Any other Throwable, such as a network error, shows a toast.
+                            if (t is ResultException) {
+                                functionClass.totalfunction(activity!!, t.ret, t.msg)
+                            } else {
+                                Show_toast.showText(activity, "修改失败")
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
