@@ -776,7 +776,7 @@ class select_fuhuo_type : DialogFragment() {
         }
 
         try {
-            dismiss()
+            dismissAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
