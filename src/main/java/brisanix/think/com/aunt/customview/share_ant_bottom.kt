@@ -66,6 +66,10 @@ class share_ant_bottom : DialogFragment() {
         // activity!! throws if the fragment is not attached. onCreateDialog runs while it is
         // attached.
         val dialog = Dialog(activity!!, R.style.BottomDialog)
+        // Restores the values saved in onSaveInstanceState when the fragment is recreated.
+        if (savedInstanceState != null) {
+            setpanduan(savedInstanceState)
+        }
         // Must run before setContentView, because window features cannot be requested once content
         // has been added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -102,6 +106,28 @@ class share_ant_bottom : DialogFragment() {
      */
     fun setId(id:String){
         this.id = id
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Uses the same keys that setpanduan reads.
+        outState.putString("now_types", now_types)
+        outState.putString("qanda_id", qanda_id)
+        outState.putString("my_ant_identify", id)
+        outState.putString("current_uid", uid)
+        outState.putString("ta_ant_identify", taid)
+        outState.putBoolean("isfollow", guanzhu_b)
+        outState.putString("istop", istop)
+        outState.putString("current_id", id1)
+        outState.putBoolean("shield", shield)
+        outState.putString("ant_id", ant_id)
+        outState.putString("ta_nickname", nickname)
+        outState.putString("ant_forbidden", ant_forbidden)
+        outState.putString("antnews", category)
+        outState.putString("ta_head_avatar", image)
+        outState.putString("ta_summary", summary)
+        outState.putBoolean("pay_type", pay_type)
+        outState.putBoolean("flag_zuoye_flag", flag_zuoye_flag)
     }
 
     //这里看我写的switch
