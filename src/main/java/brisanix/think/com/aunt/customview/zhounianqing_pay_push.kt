@@ -386,6 +386,11 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
                                 okTo_Pay?.isEnabled=true
                             }
 
+                            override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable, errorResponse: JSONObject?) {
+                                super.onFailure(statusCode, headers, throwable, errorResponse)
+                                okTo_Pay?.isEnabled=true
+                            }
+
                         })
                     }
                     3->{//支付宝支付
@@ -427,6 +432,11 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
                                     totalfunction(activity!!,(throwable as ResultException).ret, throwable?.msg)
                                 } catch (e: Exception) {
                                 }
+                                okTo_Pay?.isEnabled=true
+                            }
+
+                            override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable, errorResponse: JSONObject?) {
+                                super.onFailure(statusCode, headers, throwable, errorResponse)
                                 okTo_Pay?.isEnabled=true
                             }
 
@@ -535,6 +545,14 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
 
         registerBoradcastReceiver()
     }
+    override fun onDestroy() {
+        try {
+            activity?.unregisterReceiver(mBroadcastReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        super.onDestroy()
+    }
     /**
      * Tells listeners the purchase succeeded, then closes. Each step has its own try, so a failed
      * broadcast does not stop the dismiss, and a dismiss that throws after state is saved is
@@ -637,6 +655,11 @@ class zhounianqing_pay_push: DialogFragment(), View.OnClickListener {
                                 totalfunction(activity!!,(throwable as ResultException).ret, throwable?.msg)
                             } catch (e: Exception) {
                             }
+                            mypaypassword_dialog?.id_modify_ok?.isEnabled = true
+                        }
+
+                        override fun onFailure(statusCode: Int, headers: Array<out Header>?, throwable: Throwable, errorResponse: JSONObject?) {
+                            super.onFailure(statusCode, headers, throwable, errorResponse)
                             mypaypassword_dialog?.id_modify_ok?.isEnabled = true
                         }
                     })
