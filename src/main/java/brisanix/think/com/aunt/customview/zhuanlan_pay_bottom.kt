@@ -515,7 +515,7 @@ class zhuanlan_pay_bottom : DialogFragment() {
             override fun onClick(v: View?) {
 
                 //支付宝支付不可用状况
-                if (now_coins.toDouble() == 0.00) {
+                if (now_coins.toDoubleOrNull() == 0.00) {
                     Show_toast.showText(activity!!, "应付金额为0，请选 Y值余额 支付")
                     return
                 }
@@ -531,7 +531,7 @@ class zhuanlan_pay_bottom : DialogFragment() {
             override fun onClick(v: View?) {
 
                 //微信支付不可用状况
-                if (now_coins.toDouble() == 0.00) {
+                if (now_coins.toDoubleOrNull() == 0.00) {
                     Show_toast.showText(activity!!, "应付金额为0，请选 Y值余额 支付")
                     return
                 }
