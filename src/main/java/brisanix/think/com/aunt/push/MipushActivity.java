@@ -41,7 +41,11 @@ public class MipushActivity extends UmengNotifyClickActivity {
             finish();
         }catch (JSONException e){
             System.out.println("离线数据3"+mBody);
-            e.printStackTrace();}
+            e.printStackTrace();
+            Intent ing1=new Intent(MipushActivity.this,launActivity.class);
+            ing1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(ing1);
+            finish();}
 
 
     }
