@@ -41,6 +41,7 @@ class music_play_service : Service() {
     var play_status = true
     var time_str ="00:00"
     var booble_playnow=false
+    private var preparing = false
     inner class MusicThread:Runnable{
         override fun run() {
             // play_status is true while paused or stopped and false while playing, so this loop
@@ -143,6 +144,8 @@ class music_play_service : Service() {
             // play then runs prepareAsync again for the new url.
             first_flag = true
             play_status = true
+            preparing = false
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             val b= intent?.getStringExtra("url")
             // A missing extra throws at its !! and is caught below. The fields read before it keep
@@ -190,6 +193,7 @@ class music_play_service : Service() {
         if (mediaPlayer != null) {
             mediaPlayer?.stop()
             mediaPlayer?.reset()
+            mediaPlayer?.release()
             mediaPlayer=null
         }
         super.onDestroy()
@@ -232,6 +236,7 @@ class music_play_service : Service() {
                 // data source but cannot be started.
                 if (play_status) {
                     if (first_flag) {
+                        if (preparing) return
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // setPlaybackParams needs API 23, so older devices play at normal
                             // speed.
@@ -242,11 +247,13 @@ class music_play_service : Service() {
                         val it = Intent(Sp.kecshowzhezhao)
                         sendBroadcast(it)
                         mediaPlayer?.prepareAsync()
+                        preparing = true
                         mediaPlayer?.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
                             override  fun onPrepared(p0: MediaPlayer?) {
                                 val it = Intent(Sp.kechiddlezhezhao)
                                 sendBroadcast(it)
                                 booble_playnow=true
+                                preparing = false
                                 var totaltime = mediaPlayer!!.duration
                                 // max_pro must hold the duration before the polling thread starts,
                                 // because the handler compares each position against it.
@@ -388,11 +395,13 @@ class music_play_service : Service() {
                     val it = Intent(Sp.kecshowzhezhao)
                     sendBroadcast(it)
                     mediaPlayer?.prepareAsync()
+                    preparing = true
                     mediaPlayer?.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
                         override  fun onPrepared(p0: MediaPlayer?) {
                             val it = Intent(Sp.kechiddlezhezhao)
                             sendBroadcast(it)
                             booble_playnow=true
+                            preparing = false
                             var totaltime = mediaPlayer!!.duration
                             max_pro=totaltime
                             try {
@@ -432,6 +441,10 @@ class music_play_service : Service() {
                         }
                     });
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    if (!preparing) {
+                        sendBroadcast(Intent(Sp.kechiddlezhezhao))
+                    }
                 }
             } else {
 
