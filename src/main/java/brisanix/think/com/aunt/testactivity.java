@@ -29,7 +29,7 @@ public class testactivity extends Activity {
     private void showNoneEffect() {
         View view=  ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupwindow, null, false);
         PopupWindow mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
-		View location=LayoutInflater.from(testactivity.this).inflate(R.layout.layout_popupwindow, null);//获取布局文件
+		View location=getWindow().getDecorView();//获取已附着到窗口的根视图
         // With Gravity.CENTER, the 100,100 offsets move the popup away from the screen centre.
         mPopWindow.showAtLocation(location,Gravity.CENTER,100,100);
     }
