@@ -15,11 +15,12 @@ public class GetJsonDataUtil {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader reader=new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line =reader.readLine())!=null){
-                stringBuilder.append(line);
+            try (BufferedReader reader=new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line =reader.readLine())!=null){
+                    stringBuilder.append(line);
 
+                }
             }
         }catch (IOException e){
             // On IOException returns whatever was read so far, possibly "".
