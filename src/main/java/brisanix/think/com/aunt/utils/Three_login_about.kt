@@ -116,6 +116,7 @@ object Three_login_about{
                     })
                 } catch (e : JSONException) {
                     e.printStackTrace()
+                    Show_toast.showText(context, "登录失败")
                 }
             }
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable) {
@@ -151,6 +152,7 @@ object Three_login_about{
                     context.startActivity(intent);
                     sendfinshloginactivity(context)
                 }catch (e : Exception){
+                    Show_toast.showText(context, "登录失败")
 
                 }
             }
@@ -174,10 +176,10 @@ object Three_login_about{
                 functionClass.MyPrintln("登录信息",response.body().toString())
                 when (response.body()!!.ret){
                     200->{
-                        Show_toast.showText(context , "登录成功")
                         val data : UserLogin  = response.body()!!.data;
                          val reult =  loginUpdata.modifier(data)
                         if (reult!!){
+                            Show_toast.showText(context , "登录成功")
                             functionClass.user_id = data.user_id   //全局user_id
                             devicebind(data)
                             val myss_openid : String?= response?.body()?.data?.myss_openid
@@ -186,8 +188,10 @@ object Three_login_about{
                             val msg : String= response?.body()?.data?.freevip?.msg.toString()
                             val getinfo : UserLogin.UserLogin_gift = response?.body()?.data?.giftInfo!!  //赠送信息
                             login_last(myss_openid,userSig,type,context,msg,getinfo)
+                            sendfinshloginactivity(context)
+                        } else {
+                            Show_toast.showText(context, "登录失败")
                         }
-                        sendfinshloginactivity(context)
                     }
                     450->{
                         val dialog : Myzidingyi_dialog_guifan = Myzidingyi_dialog_guifan(context,"提示","该账号尚未注册，是否立即注册","立即注册","取消");
@@ -409,6 +413,7 @@ object Three_login_about{
 
                 }catch (e : Exception){
                     e.printStackTrace()
+                    Show_toast.showText(context, "登录失败")
                 }
             }
             override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONArray?) {
