@@ -22,16 +22,16 @@ class TotalfunctionUpdateListener(private val context: Context?, val dialog: Ref
         functionClass.updatamodel.checkUpdata(functionClass.getAppVersionName(context)).enqueue(object : Callback<Result<UpdataBean>> {
             override fun onFailure(call: Call<Result<UpdataBean>>?, t: Throwable?) {
                 functionClass.MyPrintln("检测更新错误", call.toString() + "," + t)
-                // Sp.error_457 is reset on failure, on a non-200 reply and on cancel. It is not
-                // reset after the update dialog is shown.
+                // Sp.error_457 is reset on failure, on a non-200 reply, on an exception while
+                // handling the reply and on cancel. It is not reset after the update dialog is shown.
                 Sp.error_457 = false
             }
 
             override fun onResponse(call: Call<Result<UpdataBean>>?, response: Response<Result<UpdataBean>>?) {
                 functionClass.MyPrintln("检测更新成功", response?.body().toString())
                 if (response?.body()?.ret == 200) {
-                    // Any exception in this block is caught and only printed, including a null
-                    // context at the broadcast.
+                    // Any exception in this block is caught, printed and resets Sp.error_457,
+                    // including a null context at the broadcast.
                     try {
                         val version = functionClass.getAppVersionName(context)
                         // version, max and min are only logged. The update dialog is shown for any
@@ -52,6 +52,7 @@ class TotalfunctionUpdateListener(private val context: Context?, val dialog: Ref
                         context!!.sendBroadcast(broad)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Sp.error_457 = false
                     }
                 } else {
                     Sp.error_457 = false
