@@ -180,7 +180,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                             Sp.intent_yzm?.putExtra("yzm", 5)
                             startService(Sp.intent_yzm)
 
-                            Show_toast.showText(this@LoginActivity, response?.body()!!.msg)
+                            Show_toast.showText(this@LoginActivity, response?.body()?.msg ?: "获取验证码失败")
                         }
                     }
                 })
