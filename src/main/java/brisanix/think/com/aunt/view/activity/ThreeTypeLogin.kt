@@ -78,8 +78,8 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
                         but_getsmscodo.setEnabled(true)
                     }
                     override fun onResponse(call: Call<Result<UserRegistSms>>, response: Response<Result<UserRegistSms>>) {
-                        functionClass.MyPrintln(getString(R.string.getregistcode), response?.body()!!.toString())
-                        if (response.body()!!.ret==200){
+                        functionClass.MyPrintln(getString(R.string.getregistcode), response.body().toString())
+                        if (response.body()?.ret==200){
                             left_item.visibility= View.INVISIBLE
                             right_item.visibility=View.VISIBLE
                             verify_code_view.setfous(this@ThreeTypeLogin)
@@ -88,7 +88,7 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
                             var serverintent = Intent(this@ThreeTypeLogin, YZM_time::class.java)
                             startService(serverintent)
                         }else{
-                            Show_toast.showText(this@ThreeTypeLogin,response.body()!!.msg)
+                            Show_toast.showText(this@ThreeTypeLogin,response.body()?.msg ?: "获取验证码失败")
                         }
                         but_getsmscodo.setEnabled(true)
 
@@ -129,15 +129,15 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
                 var calll: Call<Result<UserloginSms>> = loginModel.UserGetAuthCode(shouji, quhao)
                 calll.enqueue(object :Callback<Result<UserloginSms>>{
                     override fun onResponse(call: Call<Result<UserloginSms>>, response: Response<Result<UserloginSms>>) {
-                        functionClass.MyPrintln(getString(R.string.getregistcode2), response?.body()!!.toString())
-                        if (response.body()!!.ret==200){
+                        functionClass.MyPrintln(getString(R.string.getregistcode2), response.body().toString())
+                        if (response.body()?.ret==200){
                             left_item.visibility= View.INVISIBLE
                             right_item.visibility=View.VISIBLE
                             verify_code_view.setfous(this@ThreeTypeLogin)
                             var serverintent = Intent(this@ThreeTypeLogin, YZM_time::class.java)
                             startService(serverintent)
                         }else{
-                            Show_toast.showText(this@ThreeTypeLogin,response.body()!!.msg)
+                            Show_toast.showText(this@ThreeTypeLogin,response.body()?.msg ?: "获取验证码失败")
                         }
                     }
                     override fun onFailure(call: Call<Result<UserloginSms>>, t: Throwable) {
@@ -159,7 +159,7 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
         call.enqueue(object : Callback<Result<UserLogin>>{
             override fun onResponse(call: Call<Result<UserLogin>>?, response: Response<Result<UserLogin>>?) {
                 functionClass.MyPrintln("绑定微博成功", response?.body().toString())
-                if(response!!.body()!!.ret==200){
+                if(response?.body()?.ret==200){
                     var  result=response!!.body()!!.data
                     // The account is only switched when loginUpdata.modifier returns true: user_id
                     // is set, the login-update broadcast is sent, the device is bound and the
@@ -174,7 +174,7 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
                     }
 
                 }else{
-                    Show_toast.showText(this@ThreeTypeLogin,response!!.body()?.msg)
+                    Show_toast.showText(this@ThreeTypeLogin,response!!.body()?.msg ?: "绑定微博失败")
                 }
             }
             // A network failure here is only logged. The user sees no toast.
@@ -192,8 +192,8 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
                 functionClass.MyPrintln("绑定微信失败", call.toString() + "," + t.toString())
             }
             override fun onResponse(call: Call<Result<UserLogin>>?, response: Response<Result<UserLogin>>?) {
-                functionClass.MyPrintln("绑定微信成功",response?.body()!!.toString())
-                if(response!!.body()!!.ret==200){
+                functionClass.MyPrintln("绑定微信成功",response?.body().toString())
+                if(response?.body()?.ret==200){
                     var  result=response!!.body()!!.data
                     var chongduan=loginUpdata.modifier(result)
                     if (chongduan!!){
@@ -205,7 +205,7 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
                     }
                 }
                 else{
-                    Show_toast.showText(this@ThreeTypeLogin,response!!.body()?.msg)
+                    Show_toast.showText(this@ThreeTypeLogin,response!!.body()?.msg ?: "绑定微信失败")
                 }
             }
         })
@@ -222,8 +222,8 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
                 Show_toast.showText(this@ThreeTypeLogin,"绑定qq失败")
             }
             override fun onResponse(call: Call<Result<UserLogin>>?, response: Response<Result<UserLogin>>?) {
-                functionClass.MyPrintln("绑定qq成功", response?.body()!!.toString())
-                if(response!!.body()!!.ret==200){
+                functionClass.MyPrintln("绑定qq成功", response?.body().toString())
+                if(response?.body()?.ret==200){
                     var  result=response!!.body()!!.data
                     var chongduan=loginUpdata.modifier(result)
                     if (chongduan!!){
@@ -234,7 +234,7 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
                         finish()
                     }
                 }else {
-                    Show_toast.showText(this@ThreeTypeLogin,response!!.body()?.msg)
+                    Show_toast.showText(this@ThreeTypeLogin,response!!.body()?.msg ?: "绑定qq失败")
                 }
 
             }
