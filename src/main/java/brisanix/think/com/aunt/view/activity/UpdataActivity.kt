@@ -21,6 +21,8 @@ import brisanix.think.com.aunt.view.originalpack.BaseActivity
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -70,16 +72,20 @@ class UpdataActivity: BaseActivity(){
     fun downloadFile(url:String,name:String)
     {
         var thread1= Thread(Runnable {
-            val conn: HttpURLConnection= URL(url).openConnection() as HttpURLConnection
+            var conn: HttpURLConnection?=null
+            var input: InputStream?=null
+            var fileOutputStream: FileOutputStream?=null
+            try {
+            conn= URL(url).openConnection() as HttpURLConnection
             conn.connect()
             val length=conn.contentLength
-            val input = conn!!.inputStream
+            input = conn.inputStream
             val file=File("${Sp.filePath?.absolutePath}/$name.apk")
             if (!file.exists())
             {
                 file.createNewFile()
             }
-            val fileOutputStream=FileOutputStream(file)
+            fileOutputStream=FileOutputStream(file)
             var buffer=ByteArray(1024)
             var len:Int=0
             var per:Int=0
@@ -102,6 +108,13 @@ class UpdataActivity: BaseActivity(){
             fileOutputStream.close()
             input.close()
             handler.sendEmptyMessage(0)
+            } catch (e: IOException) {
+                functionClass.MyPrintln("下载错误","${e}")
+            } finally {
+                try { fileOutputStream?.close() } catch (e: IOException) {}
+                try { input?.close() } catch (e: IOException) {}
+                conn?.disconnect()
+            }
         })
         thread1.start()
     }
