@@ -53,7 +53,9 @@ class WeiXOrderTrst:BaseActivity(),View.OnClickListener{
                                 {
                                   var weixinInfo=response?.body()?.data as WeixinInfo
                                    println("weixinInfo"+weixinInfo)
+                                    pendingWeixinInfo=weixinInfo
                                     var intent_send=Intent(Sp.WXPayBroadcast)
+                                    intent_send.setPackage(packageName)
                                     var mBundle=Bundle()
                                     mBundle?.putSerializable("weixinInfo",weixinInfo)
                                     intent_send.putExtras(mBundle)
@@ -96,13 +98,15 @@ class WeiXOrderTrst:BaseActivity(),View.OnClickListener{
         findViewById<Button>(R.id.but_ali).setOnClickListener(this)
     }
     val paymentModel: PaymentModel by lazy { PaymentModel() }
+    private var pendingWeixinInfo: WeixinInfo? = null
 
     var mBroadcastReceiver : BroadcastReceiver =  object : BroadcastReceiver() {
                     override fun onReceive(p0: Context?, p1: Intent?) {
                         val action=p1?.action
                         if (action==Sp.WXPayBroadcast)
                         {
-                            var weiXinInfo=p1!!.getSerializableExtra("weixinInfo") as WeixinInfo
+                            var weiXinInfo=pendingWeixinInfo ?: return
+                            pendingWeixinInfo=null
                             WeiXin.createWXAPI(weiXinInfo,this@WeiXOrderTrst)
                             functionClass.MyPrintln("发起微信","")
                         }else if (action==Sp.WXPay_callbackBroadcast)
