@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -224,7 +225,8 @@ class launactivity_new : BaseActivity(), View.OnClickListener {
         val myIntentFilter = IntentFilter()
         myIntentFilter.addAction(Sp.WXBroadcast)
         myIntentFilter.addAction(Sp.loginActivity_callFinsh)
-        registerReceiver(mBroadcastReceiver, myIntentFilter)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 
     var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
