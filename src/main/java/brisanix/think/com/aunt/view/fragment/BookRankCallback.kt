@@ -68,8 +68,9 @@ class BookRankCallback(val fragment: fragment1):
                 fragment.view!!.findViewById<roundimage15>(R.id.img_layout_rank).setOnClickListener(BangdanBookClick2(this,listRef))
 
 
-                // Only sizes 1 to 4 are handled. For any other size no slot is updated and the
-                // slots keep their earlier state. Unused slots are INVISIBLE, not GONE, so they
+                // Sizes 1 to 3 fill that many slots; 4 or more fill all four with the first four
+                // books. For a null list no slot is updated and the slots keep their earlier
+                // state. Unused slots are INVISIBLE, not GONE, so they
                 // keep their space in the row.
                 if (listInfo?.size==1){
                     //1本书
@@ -104,7 +105,7 @@ class BookRankCallback(val fragment: fragment1):
                     fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBookClick7(this,listRef))
                     fragment.view!!.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BangdanBookClick8(this,listRef))
                 }
-                if (listInfo?.size==4){
+                if ((listInfo?.size ?: 0)>=4){
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_one_big).visibility=View.VISIBLE
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_two_big).visibility=View.VISIBLE
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_three_big).visibility=View.VISIBLE
