@@ -21,7 +21,7 @@ class BookShopTopBannerCallback(private val shop: BookShop) : Callback<Result<Ar
 
     override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>?, t: Throwable?) {
 
-        shop.view!!.findViewById<RelativeLayout>(R.id.id_banner_big).visibility = View.GONE
+        shop.view?.findViewById<RelativeLayout>(R.id.id_banner_big)?.visibility = View.GONE
     }
 
     override fun onResponse(
@@ -31,12 +31,13 @@ class BookShopTopBannerCallback(private val shop: BookShop) : Callback<Result<Ar
             response: Response<Result<ArrayList<advertisementbeaan>>>?
     ) {
         functionClass.MyPrintln("获取书城广告成功",response?.body().toString())
+        if (shop.view == null) return
 
         if (response?.body()?.ret==200) {
            val list = response?.body()?.data
                     // An empty advertisement list hides the container instead of showing an empty
                     // banner.
-                    if (list != null && list.size == 0) {
+                    if (list == null || list.size == 0) {
                             shop.view!!.findViewById<RelativeLayout>(R.id.id_banner_big).visibility = View.GONE
                             } else {
                             shop.view!!.findViewById<RelativeLayout>(R.id.id_banner_big).visibility = View.VISIBLE
