@@ -53,6 +53,7 @@ import retrofit2.Response
 class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     lateinit var list_data: ArrayList<bean_bookcase_type_item.bean_bookcase_type_item_item>
     lateinit var adapter: adapter_booktype_list
+    private var tabGeneration = 0
     val bookshopModel by lazy {
         BookshopModel()
     }
@@ -115,6 +116,7 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                 }
 
                 override fun onResponse(call: Call<Result<tabselect_bean>>, response: Response<Result<tabselect_bean>>) {
+                    if (view == null) return
                     if (response.body()?.ret == 200) {
                         val list = response.body()?.data?.list
                         // An empty tag list shows the add-book placeholder instead of the section
@@ -129,6 +131,7 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                             // does not stack duplicates. Each section is appended when its own
                             // response arrives, so sections appear in arrival order, not tag
                             // order.
+                            tabGeneration++
                             view!!.findViewById<LinearLayout>(R.id.id_mytype_list).removeAllViews()
                             for (i in 0 until list!!.size) {
                                 request_typelist(list[i])
@@ -147,7 +150,7 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
     获取每一个分区的内容
      */
     private fun request_typelist(get: tabselect_bean.tabselect_bean_item) {
-
+        val generation = tabGeneration
         bookshopModel.AppBookShelf_BookinfoGetCollectionByUidCode(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
                 1, -1, get.typecode)
                 .enqueue(object : Callback<Result<bean_bookcase_type_item>> {
@@ -156,7 +159,8 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                     }
 
                     override fun onResponse(call: Call<Result<bean_bookcase_type_item>>, response: Response<Result<bean_bookcase_type_item>>) {
-                        if (response.body()?.ret == 200) {
+                        if (this@Bookcase.view == null) return
+                        if (response.body()?.ret == 200 && generation == tabGeneration) {
                             val list_data = response.body()?.data?.list
                             val view = View.inflate(activity!!, R.layout.layout_bookcase_type_list, null)
                             view.findViewById<TextView>(R.id.id_type_title).text = get.title
@@ -207,6 +211,11 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
         }
     }
 
+    override fun onDestroyView() {
+        activity?.unregisterReceiver(mBroadcastReceiver)
+        super.onDestroyView()
+    }
+
 
     var currentpage = 1
     var pagesize = 10
@@ -222,10 +231,11 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                 currentpage, pagesize
         ).enqueue(object : Callback<Result<bean_bookcase_type_item>> {
             override fun onFailure(call: Call<Result<bean_bookcase_type_item>>, t: Throwable) {
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_bookcase).finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout_bookcase)?.finishRefresh()
             }
 
             override fun onResponse(call: Call<Result<bean_bookcase_type_item>>, response: Response<Result<bean_bookcase_type_item>>) {
+                if (view == null) return
                 if (response.body()?.ret == 200) {
                     val list = response.body()?.data?.list
                     // The list and adapter are rebuilt here. init_data2 appends to this same list
@@ -252,10 +262,12 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                 currentpage, pagesize
         ).enqueue(object : Callback<Result<bean_bookcase_type_item>> {
             override fun onFailure(call: Call<Result<bean_bookcase_type_item>>, t: Throwable) {
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_bookcase).finishLoadMore()
+                currentpage--
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout_bookcase)?.finishLoadMore()
             }
 
             override fun onResponse(call: Call<Result<bean_bookcase_type_item>>, response: Response<Result<bean_bookcase_type_item>>) {
+                if (view == null) return
                 if (response.body()?.ret == 200) {
                     val list = response.body()?.data?.list
                     /*
@@ -268,8 +280,10 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_bookcase)?.finishLoadMoreWithNoMoreData()
                         }
                     }
-                    list_data.addAll(list!!)
-                    adapter.notifyDataSetChanged()
+                    if (list != null && this@Bookcase::list_data.isInitialized) {
+                        list_data.addAll(list)
+                        adapter.notifyDataSetChanged()
+                    }
                 }
                 // Load-more is finished on every response, not only on ret 200.
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_bookcase).finishLoadMore()
@@ -335,16 +349,21 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
             bookcaseModel.UserCollectionAdd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
                     "shelf", "0", "" + book_id).enqueue(object : Callback<Result<book_collectbean>> {
                 override fun onFailure(call: Call<Result<book_collectbean>>, t: Throwable) {
-                    // Only ResultException carries ret and msg. Any other failure fails the cast
-                    // and is dropped with no message.
+                    // Only ResultException carries ret and msg. Any other failure shows its own
+                    // message.
                     try {
-                        functionClass.totalfunction(activity!!, (t as ResultException).ret!!, (t as ResultException).msg)
+                        if (t is ResultException) {
+                            functionClass.totalfunction(activity!!, (t as ResultException).ret!!, (t as ResultException).msg)
+                        } else {
+                            Show_toast.showText(activity!!, t.message)
+                        }
                     } catch (e: Exception) {
 
                     }
                 }
 
                 override fun onResponse(call: Call<Result<book_collectbean>>, response: Response<Result<book_collectbean>>) {
+                    if (view == null) return
                     functionClass.MyPrintln("收藏成功", "" + response.body().toString())
 
                     if (response.body()?.ret == 200) {
@@ -363,13 +382,18 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                     "" + book_id, "shelf").enqueue(object : Callback<Result<book_collectbean>> {
                 override fun onFailure(call: Call<Result<book_collectbean>>, t: Throwable) {
                     try {
-                        functionClass.totalfunction(activity!!, (t as ResultException).ret!!, (t as ResultException).msg)
+                        if (t is ResultException) {
+                            functionClass.totalfunction(activity!!, (t as ResultException).ret!!, (t as ResultException).msg)
+                        } else {
+                            Show_toast.showText(activity!!, t.message)
+                        }
                     } catch (e: Exception) {
 
                     }
                 }
 
                 override fun onResponse(call: Call<Result<book_collectbean>>, response: Response<Result<book_collectbean>>) {
+                    if (view == null) return
                     functionClass.MyPrintln("取消收藏成功", "" + response.body().toString())
                     if (response.body()?.ret == 200) {
                         Show_toast.showText(activity!!, "移出书架成功")
