@@ -55,7 +55,7 @@ class HudongCallback(private val fragment: frament_newmyself) : Callback<Result<
             //设置数量
             fragment.view!!.findViewById<TextView>(R.id.id_click_hudong_more_text).text=response?.body()?.data?.count.toString()+"本"
             //如果没书
-            if (response?.body()?.data?.list?.size == 0) {
+            if ((response?.body()?.data?.list?.size ?: 0) == 0) {
                 fragment.view!!.findViewById<HorizontalScrollView>(R.id.id_hudong_book_horizontal).visibility =View.GONE
                 fragment.view!!.findViewById<LinearLayout>(R.id.id_hudong_nobook).visibility =View.VISIBLE
                 // A category not listed here shows the empty state but keeps whatever texts and
@@ -140,9 +140,9 @@ class HudongCallback(private val fragment: frament_newmyself) : Callback<Result<
                             fragment.context?.startActivity(intent_book_detail)
                         }
                     })
-                    // A null book_image throws here and stops the rest of the row from being
+                    // A null book_image ends the loop here and stops the rest of the row from being
                     // added.
-                    functionClass.setFreeView(fragment.activity!!, freeback, response?.body()?.data?.list!![i].book_image!!, response?.body()?.data?.list!![i].book_name, 0)
+                    functionClass.setFreeView(fragment.activity!!, freeback, response?.body()?.data?.list!![i].book_image ?: break, response?.body()?.data?.list!![i].book_name, 0)
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_hudong_book).addView(freeview)
 
                 }
