@@ -23,7 +23,7 @@ class InitDataCallback(private val fragment: frament_newmyself) : Callback<Resul
                 fragment.view!!.findViewById<LinearLayout>(R.id.id_buyed_book).removeAllViews()
                 //查看用户中心数据
                 val list = response?.body()?.data?.list
-                if (list != null && list.size == 0) {
+                if (list == null || list.size == 0) {
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_big_buyed_view).visibility = View.GONE
                 } else {
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_big_buyed_view).visibility = View.VISIBLE
