@@ -21,6 +21,7 @@ import retrofit2.Response
 class InitGuanggaoCallback(val fragment: frament_newmyself) : Callback<Result<ArrayList<advertisementbeaan>>> {
     override fun onResponse(call: Call<Result<ArrayList<advertisementbeaan>>>?, response: Response<Result<ArrayList<advertisementbeaan>>>?) {
         functionClass.MyPrintln("获取个人中心广告成功", response?.body().toString())
+        if (fragment.view == null) return
             if (response?.body()?.ret == 200) {
                 val body: ArrayList<advertisementbeaan>? = response?.body()?.data
                 try {
@@ -49,7 +50,7 @@ class InitGuanggaoCallback(val fragment: frament_newmyself) : Callback<Result<Ar
     }
 
     override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>?, t: Throwable?) {
-        fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)?.finishRefresh(true)
+        fragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)?.finishRefresh(true)
     }
 
 }
