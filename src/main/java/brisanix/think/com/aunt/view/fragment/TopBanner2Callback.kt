@@ -22,6 +22,7 @@ class TopBanner2Callback(val shop: BookShop) : Callback<Result<ArrayList<adverti
     override fun onResponse(call: Call<Result<ArrayList<advertisementbeaan>>>?, response: Response<Result<ArrayList<advertisementbeaan>>>?) {
         functionClass.MyPrintln("获取书城广告成功",
                 response?.body().toString())
+        if (shop.view == null) return
         // A non-200 ret or a null body hides the whole banner container.
         if (response?.body()?.ret != 200) {
             shop.requireView().findViewById<RelativeLayout>(R.id.id_banner_big2).visibility = View.GONE
@@ -61,7 +62,7 @@ class TopBanner2Callback(val shop: BookShop) : Callback<Result<ArrayList<adverti
      * On a network failure the banner container is hidden.
      */
     override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>?, t: Throwable?) {
-        shop.requireView().findViewById<RelativeLayout>(R.id.id_banner_big2).visibility = View.GONE
+        shop.view?.findViewById<RelativeLayout>(R.id.id_banner_big2)?.visibility = View.GONE
     }
 
 }
