@@ -18,12 +18,13 @@ class TopBannerCallback(val shop: BookShop) : Callback<Result<ArrayList<advertis
     override fun onResponse(call: Call<Result<ArrayList<advertisementbeaan>>>?, response: Response<Result<ArrayList<advertisementbeaan>>>?) {
         functionClass.MyPrintln("获取书城广告成功",
                 response?.body().toString())
+        if (shop.view == null) return
         // A non-200 ret or a null body hides the whole banner container.
         if (response?.body()?.ret != 200) {
             shop.requireView().findViewById<RelativeLayout>(R.id.id_banner_big2).visibility = View.GONE
         } else {
             // An empty ad list hides the container as well.
-            if (response?.body()?.data?.size == 0) {
+            if ((response?.body()?.data?.size ?: 0) == 0) {
                 shop.requireView().findViewById<RelativeLayout>(R.id.id_banner_big2).visibility = View.GONE
             } else {
                 shop.requireView().findViewById<RelativeLayout>(R.id.id_banner_big2).visibility = View.VISIBLE
@@ -57,7 +58,7 @@ class TopBannerCallback(val shop: BookShop) : Callback<Result<ArrayList<advertis
      * On a network failure the banner container is hidden.
      */
     override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>?, t: Throwable?) {
-        shop.requireView().findViewById<RelativeLayout>(R.id.id_banner_big2).visibility = View.GONE
+        shop.view?.findViewById<RelativeLayout>(R.id.id_banner_big2)?.visibility = View.GONE
     }
 
 }
