@@ -34,8 +34,8 @@ class BookPriceCallback : Callback<Result<ArrayList<bean_bookpricelist>>> {
             pricelayout.visibility = View.GONE
         }else{
             var listbookprice: ArrayList<bean_bookpricelist>? = result?.data
-            // Only a non-null empty list hides the panel here.
-            if(listbookprice != null && listbookprice.size == 0){
+            // A null or empty list hides the panel here.
+            if(listbookprice == null || listbookprice.size == 0){
                 var pricelayout = bookcaseDetail!!.findViewById<LinearLayout>(R.id.id_bookprice_view)
                 pricelayout.visibility = View.GONE
             }else{
