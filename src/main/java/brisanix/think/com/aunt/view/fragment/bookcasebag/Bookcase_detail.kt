@@ -221,6 +221,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
                 object : Callback<Result<bean_bookping_detail_item>> {
                     override fun onFailure(call: Call<Result<bean_bookping_detail_item>>, t: Throwable) {
                         functionClass.MyPrintln("获取书籍评论失败", call.toString() + "," + t.toString())
+                        currentpage--
                         (findViewById(R.id.refreshLayout) as SmartRefreshLayout).finishLoadMore(true)
                     }
 
@@ -242,6 +243,8 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
                                 var id_nodata_view = findViewById(R.id.id_nodata_view) as NestedScrollView?
                                 id_nodata_view?.visibility = View.GONE
                             }
+                        } else {
+                            currentpage--
                         }
                         (findViewById(R.id.refreshLayout) as SmartRefreshLayout).finishLoadMore(true)
                     }
@@ -411,7 +414,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
         bookcaseModel.BookShelf_LikeLogUpdateLikeLog(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], book_id)
                 .enqueue(object : Callback<Result<bean_bookcaselike>> {
                     override fun onFailure(call: Call<Result<bean_bookcaselike>>, t: Throwable) {
-
+                        Show_toast.showText(this@Bookcase_detail, "网络不可用")
                     }
 
                     override fun onResponse(call: Call<Result<bean_bookcaselike>>, response: Response<Result<bean_bookcaselike>>) {
