@@ -49,14 +49,15 @@ class Bookcase_detail_init_bookcomment_1(private val bookcaseDetail: Bookcase_de
 
             }
 
-            // A null list throws here, so the adapter, the scroll and finishRefresh below are
-            // skipped.
-            if (list == null) throw NullPointerException()
-            bookcaseDetail.list_detail_comment = list
-            // A new adapter is built on every successful response.
-            bookcaseDetail.adapter_comment = adapter_bookcase_detail_comment(bookcaseDetail, list as ArrayList<bean_bookping_detail_item.bean_bookping_detail_item_item?>)
-            val view = bookcaseDetail.findViewById<RecyclerView>(R.id.id_book_pinglun_list)
-            view . adapter = bookcaseDetail.adapter_comment
+            // A null list leaves the adapter as it is; the scroll and finishRefresh below still
+            // run.
+            if (list != null) {
+                bookcaseDetail.list_detail_comment = list
+                // A new adapter is built on every successful response.
+                bookcaseDetail.adapter_comment = adapter_bookcase_detail_comment(bookcaseDetail, list as ArrayList<bean_bookping_detail_item.bean_bookping_detail_item_item?>)
+                val view = bookcaseDetail.findViewById<RecyclerView>(R.id.id_book_pinglun_list)
+                view . adapter = bookcaseDetail.adapter_comment
+            }
         }
         //跳转到评论部分
         if (bookcaseDetail.pinglun) {
