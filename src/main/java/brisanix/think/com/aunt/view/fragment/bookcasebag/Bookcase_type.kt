@@ -523,6 +523,12 @@ class Bookcase_type : BaseActivity(), View.OnClickListener, OnRefreshListener, O
      */
     fun init_list2(){
 
+        if (!::list_data.isInitialized) {
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+            init_list()
+            return
+        }
+
         // The page advances before the request. The first load-more asks for page 2 with pagesize
         // 10.
         currentpage++
@@ -535,6 +541,7 @@ class Bookcase_type : BaseActivity(), View.OnClickListener, OnRefreshListener, O
             Callback<Result<bean_bookcase_type_item>> {
             override fun onFailure(call: Call<Result<bean_bookcase_type_item>>, t: Throwable) {
                 functionClass.MyPrintln("获取list失败", "${call}," + t.toString())
+                currentpage--
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
             override fun onResponse(call: Call<Result<bean_bookcase_type_item>>, response: Response<Result<bean_bookcase_type_item>>) {
@@ -558,6 +565,8 @@ class Bookcase_type : BaseActivity(), View.OnClickListener, OnRefreshListener, O
                         var id_nodata_view = findViewById<NestedScrollView>(R.id.id_nodata_view)
                         id_nodata_view?.visibility = View.GONE
                     }
+                }else{
+                    currentpage--
                 }
 
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -686,10 +695,10 @@ class Bookcase_type : BaseActivity(), View.OnClickListener, OnRefreshListener, O
                 override fun onFailure(call: Call<Result<book_collectbean>>, t: Throwable) {
                     try {
                         // Only a ResultException has its code and message passed on. Any other
-                        // throwable fails the cast and is ignored by the empty catch.
+                        // throwable fails the cast and a general failure message is shown.
                         t as ResultException
                         functionClass.totalfunction(this@Bookcase_type, t.getRet(), t.getMsg())
-                    }catch (E: java.lang.Exception){ }
+                    }catch (E: java.lang.Exception){ Show_toast.showText(this@Bookcase_type, "加入书架失败") }
                 }
                 override fun onResponse(call: Call<Result<book_collectbean>>, response: Response<Result<book_collectbean>>) {
                     functionClass.MyPrintln("收藏成功", "${response.body()}")
@@ -719,7 +728,7 @@ class Bookcase_type : BaseActivity(), View.OnClickListener, OnRefreshListener, O
                     try {
                         t as ResultException
                         functionClass.totalfunction(this@Bookcase_type, t.getRet(), t.getMsg())
-                    }catch (E: java.lang.Exception){ }
+                    }catch (E: java.lang.Exception){ Show_toast.showText(this@Bookcase_type, "移出书架失败") }
                 }
                 override fun onResponse(call: Call<Result<book_collectbean>>, response: Response<Result<book_collectbean>>) {
                     functionClass.MyPrintln("取消收藏成功", "${response.body()}")
