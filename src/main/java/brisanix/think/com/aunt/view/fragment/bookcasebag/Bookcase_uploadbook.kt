@@ -244,6 +244,7 @@ class Bookcase_uploadbook : BaseActivity(), View.OnClickListener {
                 onBackPressed()
             }
             R.id.id_submit -> {
+                findViewById<TextView>(R.id.id_submit).setEnabled(false)
                 upload()
             }
             // This slides page one out and page two in. currient = 1 lets back reverse the slide.
@@ -322,6 +323,11 @@ class Bookcase_uploadbook : BaseActivity(), View.OnClickListener {
                         functionClass.MyPrintln("上传信息参数："+url,"")
                         //开始请求
                         client.post(url, params, object : JsonHttpResponseHandler() {
+                            override fun onFinish() {
+                                super.onFinish()
+                                fulltwo()
+                            }
+
                             // Only ret 200 counts as success and closes the screen. Any other ret
                             // leaves the form open with no message. A response without "ret"
                             // throws inside the try and shows the failure toast.
@@ -398,6 +404,11 @@ class Bookcase_uploadbook : BaseActivity(), View.OnClickListener {
                         functionClass.MyPrintln("上传信息参数："+url,"")
                         //开始请求
                         client.post(url, params, object : JsonHttpResponseHandler() {
+                            override fun onFinish() {
+                                super.onFinish()
+                                fulltwo()
+                            }
+
                             override fun onSuccess(statusCode: Int, headers: Array<out Header>?, response: JSONObject?) {
                                 super.onSuccess(statusCode, headers, response)
                                 functionClass.MyPrintln("上传图片", response?.toString() + "")
