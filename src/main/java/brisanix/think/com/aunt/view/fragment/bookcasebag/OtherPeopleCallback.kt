@@ -32,7 +32,7 @@ class OtherPeopleCallback(val bookcaseDetail: Bookcase_detail) : Callback<Result
         // Old rows are cleared first, so a repeated response does not stack duplicate rows.
         bookcaseDetail.findViewById<LinearLayout>(R.id.id_otherlike).removeAllViews()
 
-        if(list?.size==0){
+        if(list==null || list.size==0){
             bookcaseDetail.findViewById<LinearLayout>(R.id.id_otherlike_big).visibility=View.GONE
         }else{
             bookcaseDetail.findViewById<LinearLayout>(R.id.id_otherlike_big).visibility=View.VISIBLE
