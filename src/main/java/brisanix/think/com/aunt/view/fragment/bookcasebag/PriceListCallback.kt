@@ -29,7 +29,7 @@ class PriceListCallback(val bookcaseDetail: Bookcase_detail) : Callback<Result<A
             return
         }
         val list=response.body()?.data
-        if(list?.size==0){
+        if(list==null || list.size==0){
             bookcaseDetail.findViewById<LinearLayout>(R.id.id_bookprice_view).visibility=View.GONE
             return
         }
