@@ -136,7 +136,7 @@ class sharebookcase1 : BaseActivity(), View.OnClickListener, WbShareCallback, IU
                     if (ContextCompat.checkSelfPermission(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this,
-                                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
+                                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 202)
 
                     } else {
                         bitmap = utils_java.getScrollViewBitmap(id_image_center)
@@ -153,7 +153,7 @@ class sharebookcase1 : BaseActivity(), View.OnClickListener, WbShareCallback, IU
                     if (ContextCompat.checkSelfPermission(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this,
-                                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
+                                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 203)
 
                     } else {
                         bitmap = utils_java.getScrollViewBitmap(id_image_center)
@@ -170,7 +170,7 @@ class sharebookcase1 : BaseActivity(), View.OnClickListener, WbShareCallback, IU
                     if (ContextCompat.checkSelfPermission(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this,
-                                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
+                                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 204)
 
                     } else {
                         bitmap = utils_java.getScrollViewBitmap(id_image_center)
@@ -208,8 +208,8 @@ class sharebookcase1 : BaseActivity(), View.OnClickListener, WbShareCallback, IU
         // The file name is fixed, so each QQ share overwrites the previous cache image. If bitmap
         // is null, an empty file is still written and shared.
         val imagefile = File(file, "qq_share_cache.jpg")    //默认图片
-        // On a write failure the exception is only printed, and the share still goes ahead with
-        // whatever file is at that path.
+        // On a write failure the exception is printed, the dialog is closed and the share is not
+        // started.
         try {
             val outputStream = FileOutputStream(imagefile)
             if (bitmap != null) {
@@ -219,9 +219,14 @@ class sharebookcase1 : BaseActivity(), View.OnClickListener, WbShareCallback, IU
             outputStream.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            Show_toast.showText(this, "分享失败")
+            dialog?.dismiss()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
-
+            Show_toast.showText(this, "分享失败")
+            dialog?.dismiss()
+            return
         }
         mTencent = Tencent.createInstance(Sp.qqapp_id, context)
         val params = Bundle()
@@ -466,16 +471,16 @@ class sharebookcase1 : BaseActivity(), View.OnClickListener, WbShareCallback, IU
                     ImageLoader.getInstance().displayImage(
                             userAvatar, user_head_img)
                     id_user_name.text = nickName
-                    // A null content becomes the text "null" here.
-                    val content: String = data?.content.toString()
+                    // A null content becomes an empty string here.
+                    val content: String = data?.content?.toString() ?: ""
                     id_content.text = data?.content
                     id_moment.text = data?.moment
                     id_zan_num.text = data?.zan_num
                     ImageLoader.getInstance().displayImage(data?.qrurl
                             , id_quril)
-                    // Null parts are concatenated as "null": content "abc", avatar null and title
-                    // "T" give "abcnullT". If the request fails, this stays "".
-                    summary_more = content + avatar + bookTitle
+                    // Null parts are left out: content "abc", avatar null and title "T" give
+                    // "abcT". If the request fails, this stays "".
+                    summary_more = content + (avatar ?: "") + (bookTitle ?: "")
                 } else {
                     Show_toast.showText(this@sharebookcase1, response.body()?.msg)
                 }
@@ -544,9 +549,20 @@ class sharebookcase1 : BaseActivity(), View.OnClickListener, WbShareCallback, IU
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Code 200 is requested by the Weibo button, both WeChat buttons and the save button
-        // alike, so a grant here always runs the save path. The share that was tapped starts only
-        // when its button is tapped again.
+        // Code 200 is requested by the save button, so a grant here runs the save path. The Weibo
+        // and WeChat buttons use their own codes, so a grant resumes the share that was tapped.
+        if (requestCode == 202 || requestCode == 203 || requestCode == 204) {
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                bitmap = utils_java.getScrollViewBitmap(id_image_center)
+                when (requestCode) {
+                    202 -> weibo()
+                    203 -> weixLine()
+                    else -> weixfriend()
+                }
+            } else {
+                Show_toast.showText(this, "您拒绝了相关存储权限")
+            }
+        }
         if (requestCode == 200) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 utils_java().savebitmaptofile(this, bitmap, summary_more)
