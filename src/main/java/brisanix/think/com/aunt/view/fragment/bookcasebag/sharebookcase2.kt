@@ -227,6 +227,13 @@ class sharebookcase2:BaseActivity(),View.OnClickListener,WbShareCallback,IUiList
     private fun init_data(){
         println("输出一下"+image)
         val file=File(image)
+        // Without an image file (no extra, or a path that was never written) nothing can be
+        // uploaded, so the overlay is ended here instead.
+        if(!file.isFile){
+            Show_toast.showText(this,"上传失败")
+            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+            return
+        }
         // Luban leaves files smaller than the ignoreBy threshold (1000, in KB) uncompressed. The
         // filter also skips empty paths and GIFs, so those reach onSuccess unchanged.
         Luban.with(this)
@@ -245,8 +252,8 @@ class sharebookcase2:BaseActivity(),View.OnClickListener,WbShareCallback,IUiList
                 try {
                     Log.e("--------",""+file?.length())
                     val bitmap=BitmapFactory.decodeFile(file?.absolutePath)
-                    println("输出一1下${bitmap.width},${bitmap.height}")
-                    var ans=AsyncHttpClient(true,80,443)
+                    println("输出一1下${bitmap?.width},${bitmap?.height}")
+                    var ans=AsyncHttpClient(false,80,443)
                     val url=UrlConstant.BASE_URL+"?service=App.Pubfile_Share.GetShelfImg"
                     var params=RequestParams()
                     params.put("client",Sp.ANDROID_ID)
@@ -314,7 +321,7 @@ class sharebookcase2:BaseActivity(),View.OnClickListener,WbShareCallback,IUiList
                 //当压缩过程出现问题时调用
                 try {
                     //上传图片信息
-                    var ans=AsyncHttpClient(true,80,443)
+                    var ans=AsyncHttpClient(false,80,443)
                     val url=UrlConstant.BASE_URL+"?service=App.Pubfile_Share.GetShelfImg"
                     var params=RequestParams()
                     params.put("client",Sp.ANDROID_ID)
@@ -569,6 +576,7 @@ class sharebookcase2:BaseActivity(),View.OnClickListener,WbShareCallback,IUiList
                 init_data()
             } else {
                 Show_toast.showText(this, "您拒绝了相关存储权限")
+                handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
             }
         }
         if(requestCode==200){
