@@ -115,11 +115,12 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
                     if (ContextCompat.checkSelfPermission(this,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        // Request code 200 comes back to onRequestPermissionsResult. On grant it
-                        // saves the bitmap to a file rather than calling weibo().
+                        // Request code 202 comes back to onRequestPermissionsResult. On grant it
+                        // calls weibo() with the bitmap captured here.
+                        bitmap = utils_java.getScrollViewBitmap(id_image_center)
                         ActivityCompat.requestPermissions(this,
                                 arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                200)
+                                202)
                         return
                     }else{
                         bitmap = utils_java.getScrollViewBitmap(id_image_center)
@@ -136,9 +137,10 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
                     if (ContextCompat.checkSelfPermission(this,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
+                        bitmap = utils_java.getScrollViewBitmap(id_image_center)
                         ActivityCompat.requestPermissions(this,
                                 arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                200)
+                                203)
                         return
                     }else{
                         bitmap = utils_java.getScrollViewBitmap(id_image_center)
@@ -155,9 +157,10 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
                     if (ContextCompat.checkSelfPermission(this,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
+                        bitmap = utils_java.getScrollViewBitmap(id_image_center)
                         ActivityCompat.requestPermissions(this,
                                 arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                200)
+                                204)
                         return
                     }else{
                         bitmap = utils_java.getScrollViewBitmap(id_image_center)
@@ -386,8 +389,8 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
     }
 
     /**
-     * Also bound to id_click_create. Each successful call adds another set of shelf views to
-     * id_big_view, and existing ones are not removed.
+     * Also bound to id_click_create. Each successful call replaces the shelf views it added
+     * earlier to id_big_view.
      */
     private fun init_data(){
         antModel
@@ -411,6 +414,8 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
 
                             val mshelf = sharebookcase3?.shelfInfo
 
+                            shelfViews.forEach { id_big_view.removeView(it) }
+                            shelfViews.clear()
                             try {
                                 // A null shelfInfo or null books list throws here and is caught.
                                 // Views already added stay in place. An empty list gives the range
@@ -427,6 +432,7 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
                                     id_share_recy.adapter = adapter_booksharebig5
 
                                     id_big_view.addView(share_book_item_view)
+                                    shelfViews.add(share_book_item_view)
                                 }
 
                             }
@@ -472,6 +478,8 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
         }
 
     }
+    private val shelfViews = ArrayList<View>()
+
     val antModel: BookcaseModel by lazy {
         BookcaseModel()
     }
@@ -544,6 +552,17 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
                 qqshare()
             } else {
                 Show_toast.showText(this, "您拒绝了相关权限")
+            }
+        }
+        if(requestCode == 202 || requestCode == 203 || requestCode == 204){
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                when(requestCode){
+                    202 -> weibo()
+                    203 -> weixLine()
+                    else -> weixfriend()
+                }
+            } else {
+                Show_toast.showText(this, "您拒绝了相关存储权限")
             }
         }
 
