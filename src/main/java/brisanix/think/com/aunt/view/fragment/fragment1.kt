@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -100,7 +101,7 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
      */
     fun init_data() {
         // If the network check throws, the catch still runs the full loader sequence. If it
-        // returns false, nothing is requested and no callback finishes the refresh layout.
+        // returns false, nothing is requested and the refresh layout is finished at once.
         try {
                 if (functionClass.isNetworkConnected(requireActivity())){
                     init_banner()
@@ -111,6 +112,8 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
                     init_3title()
                     init_newbook_recomend()
                     init_dakazhuanlan()
+                } else {
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(false)
                 }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -185,7 +188,7 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
                         requireView().findViewById<RecyclerView>(R.id.RecyclerViewId_daka)
                             .setAdapter(adapter)
                     }catch (e : Exception){
-                        requireView().findViewById<LinearLayout>(R.id.id_book_daka_view)?.visibility = View.GONE
+                        view?.findViewById<LinearLayout>(R.id.id_book_daka_view)?.visibility = View.GONE
                         e.printStackTrace()
                     }
 
@@ -400,6 +403,7 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
         ).enqueue(object :Callback<Result<recommentlistBean>>{
             override fun onFailure(call: Call<Result<recommentlistBean>>, t: Throwable) {
                 functionClass.MyPrintln("全部书籍indexlist失败","$call,$t")
+                if (currentpage > 1) currentpage--
                 try {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
@@ -451,11 +455,12 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
 
     }
     /**
-     * All reload actions re-run every loader. requireView throws if a broadcast arrives while the
-     * fragment has no view.
+     * All reload actions re-run every loader. A broadcast that arrives while the fragment has no
+     * view is ignored.
      */
     var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            if (view == null) return
             //获取Action
             val action = intent.action
             if (action == Sp.onRefresh_juedu) {
@@ -502,7 +507,11 @@ class fragment1: BaseFragment(),View.OnClickListener,OnRefreshListener, OnLoadMo
         myIntentFilter.addAction(Sp.onRefresh_juedu)
         // The receiver is registered on the activity, not the fragment, so it stays active until
         // onDestroy unregisters it.
-        getActivity()?.registerReceiver(mBroadcastReceiver, myIntentFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity()?.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            getActivity()?.registerReceiver(mBroadcastReceiver, myIntentFilter)
+        }
     }
 
     override fun onDestroy() {
