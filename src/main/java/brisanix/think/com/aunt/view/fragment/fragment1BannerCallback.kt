@@ -50,9 +50,8 @@ class fragment1BannerCallback(val fragment :fragment1): Callback<Result<recommen
 
             // Hide the section when the list came back empty
             val listsize = response?.body()?.data?.list
-            // A null list passes this check, keeps the section visible and is handed to the banner
-            // as null.
-            if(listsize != null && listsize.size == 0){
+            // A null list hides the section as well.
+            if(listsize == null || listsize.size == 0){
                 fragment.requireView().findViewById<RelativeLayout>(R.id.id_main_jiedusudi)?.visibility = View.GONE
                 return
             }else{
