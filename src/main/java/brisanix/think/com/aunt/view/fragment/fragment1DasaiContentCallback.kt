@@ -60,9 +60,9 @@ class fragment1DasaiContentCallback(val titleCallback: fragment1DasaiTitleCallba
                     }
                 })
 
-                // A missing list_img throws here; entries added in earlier iterations stay and the
-                // rest are skipped.
-                functionClass.setFreeView(titleCallback.fragment.activity!!, dasai_id_jiedusudi_img, dasai_bookInfo?.list_img!!, dasai_bookInfo?.booktitle, dasai_bookInfo?.freetype)
+                // An entry without list_img is shown without its image; later entries are still
+                // added.
+                functionClass.setFreeView(titleCallback.fragment.activity!!, dasai_id_jiedusudi_img, dasai_bookInfo?.list_img, dasai_bookInfo?.booktitle, dasai_bookInfo?.freetype)
 
                 titleCallback.fragment.requireView().findViewById<LinearLayout>(R.id.id_main_jiedudasai_lin).addView(layoutview)
             }
