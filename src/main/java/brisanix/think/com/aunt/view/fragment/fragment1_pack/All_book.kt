@@ -425,6 +425,7 @@ class All_book : BaseActivity(), View.OnClickListener, OnRefreshListener, OnLoad
             .enqueue(object : Callback<Result<recommentlistBean>> {
                 override fun onFailure(call: Call<Result<recommentlistBean>>, t: Throwable) {
                     functionClass.MyPrintln("全部书籍indexlist失败", "$call,$t")
+                    if (a > 1 && currentpage == a) currentpage--
                     refreshLayout.finishRefresh(true)
                     refreshLayout.finishLoadMore(true)
                     handler_zhezhao?.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion.toLong())
@@ -460,6 +461,8 @@ class All_book : BaseActivity(), View.OnClickListener, OnRefreshListener, OnLoad
                                 RecyclerViewId.adapter?.notifyDataSetChanged()
                             }
                         }
+                    } else if (a > 1 && currentpage == a) {
+                        currentpage--
                     }
                     // The mask message and finishing the refresh and load-more happen even when
                     // `ret` is not 200.
@@ -473,9 +476,10 @@ class All_book : BaseActivity(), View.OnClickListener, OnRefreshListener, OnLoad
     }
 
     /**
-     * Callers pass (1, 10) to restart the list. `currentpage` is left unchanged here.
+     * Callers pass (1, 10) to restart the list, which also resets `currentpage` to 1.
      */
     fun init_search(a: Int, b: Int) {
+        if (a == 1) currentpage = 1
         refreshLayout.setNoMoreData(false)
         var user = loginUpdata.getUser(functionClass.user_id)
         allbookModel.Book_BookGetList(
@@ -488,6 +492,7 @@ class All_book : BaseActivity(), View.OnClickListener, OnRefreshListener, OnLoad
         ).enqueue(object : Callback<Result<allbook_searchbean>> {
             override fun onFailure(call: Call<Result<allbook_searchbean>>, t: Throwable) {
                 functionClass.MyPrintln("全部书籍searchlist失败", "$call,$t")
+                if (a > 1 && currentpage == a) currentpage--
                 refreshLayout.finishRefresh(true)
                 refreshLayout.finishLoadMore(true)
                 handler_zhezhao?.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion.toLong())
@@ -526,6 +531,8 @@ class All_book : BaseActivity(), View.OnClickListener, OnRefreshListener, OnLoad
                             adapter?.notifyDataSetChanged()
                         }
                     }
+                } else if (a > 1 && currentpage == a) {
+                    currentpage--
                 }
                 handler_zhezhao?.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion.toLong())
                 refreshLayout.finishRefresh(true)
