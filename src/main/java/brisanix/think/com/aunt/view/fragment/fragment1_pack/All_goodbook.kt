@@ -89,8 +89,12 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
     private fun init_list(page: Int, pagesize: Int) {
         // "-1" is the default kept when the "code" extra can't be read. In that case no list is
         // requested and the tab group stays as the layout defines it.
-        if (code=="-1")
+        if (code=="-1") {
+            refreshLayout.finishRefresh(true)
+            refreshLayout.finishLoadMore(true)
+            handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
             return
+        }
         id_all_tab_group?.visibility=View.VISIBLE
         init_search(page, pagesize)
     }
@@ -111,6 +115,7 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
         // Re-enables load-more before each request. An earlier empty page may have switched it
         // off.
         refreshLayout.setNoMoreData(false)
+        val req_code=code
         learn_classModel.SpecialColumnGetList(loginUpdata.getUser(functionClass.user_id)[0],
         loginUpdata.getUser(functionClass.user_id)[1],page,pagesize,code).enqueue(object :
             Callback<Result<learn_house_itembean>> {
@@ -122,6 +127,7 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                     functionClass.totalfunction(application,e.ret,e.msg)
                 }catch (e:Exception){}
                 functionClass.MyPrintln("全部精品课失败",call.toString()+","+t.toString())
+                if (page>1 && page==currentpage) currentpage--
                 // Both finishers are called because either a refresh or a load-more may be in
                 // progress.
                 refreshLayout.finishRefresh(true)
@@ -152,7 +158,7 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                             adapter= adapter_class_house(this@All_goodbook,this@All_goodbook.list)
                             RecyclerViewId.adapter=adapter
                         }
-                        else{
+                        else if (req_code==code){
                             val list_add= response?.body()?.data?.list!!
                             // An empty later page marks the end of the data. currentpage keeps its
                             // incremented value.
@@ -164,6 +170,9 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                                 adapter?.notifyDataSetChanged()
                             }
                         }
+                    }
+                    else->{
+                        if (page>1 && page==currentpage) currentpage--
                     }
                 }
                 handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
@@ -177,10 +186,11 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
     var adapter: adapter_class_house?=null
     var dialg_more:MymainMoreclickdialog_nei?=null
     /**
-     * Loads page 1 with size 10 for the chosen code. currentpage is not changed here.
+     * Loads page 1 with size 10 for the chosen code and resets currentpage.
      */
     fun click_dialogmore(c: String) {
         code=c
+        currentpage=1
         init_search(1, 10)
 
         // Child i of the tab group matches tabselect_bean_list[i], because both start with the
@@ -263,6 +273,7 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                         view.setOnClickListener(object :View.OnClickListener{
                             override fun onClick(v: View?) {
                                 code=""
+                                currentpage=1
 
                                 // All tabs are reset to 15f, normal and default colour before the
                                 // tapped one is highlighted at 18f in bold with color_main_all.
@@ -299,6 +310,7 @@ class All_goodbook :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                                     // typecode is captured per tab, so each listener selects its
                                     // own type.
                                     code=typecode
+                                    currentpage=1
 
                                     for (i in 0..id_all_tab_group.childCount-1){
                                         findViewById<LinearLayout>(R.id.id_all_tab_group).getChildAt(i)
