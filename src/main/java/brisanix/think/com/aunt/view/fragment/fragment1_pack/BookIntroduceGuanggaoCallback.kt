@@ -55,7 +55,7 @@ class BookIntroduceGuanggaoCallback(val book: book_introduce) : Callback<Result<
             //加载广告数据
             val list = response?.body()?.data
             // An empty list hides the area and returns before the first item is read.
-            if (list != null && list.size == 0) {
+            if (list == null || list.size == 0) {
                 //也把布局设置为Gone
                 val linear = book.findViewById<RelativeLayout>(R.id.id_big_id_detail_img)
                 if (linear != null) {
