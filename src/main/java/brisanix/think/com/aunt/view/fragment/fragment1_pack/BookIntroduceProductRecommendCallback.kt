@@ -36,7 +36,7 @@ internal class BookIntroduceProductRecommendCallback(private val bookIntroduce: 
         val code = response?.body()?.ret
         if (code == 200) {
             val pageBean = response?.body()?.data
-            val list = pageBean?.list
+            val list = pageBean?.list.orEmpty()
             // Cleared first so a repeated response replaces the rows instead of appending to them.
             bookIntroduce.findViewById<LinearLayout>(R.id.id_main_freeArea_lin).removeAllViews()
             // An empty list hides the whole book area and the loop adds no rows.
