@@ -97,7 +97,7 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
         try {
 
             // Only bookid is taken from a new intent. id keeps the value from the first one.
-            this.bookid= intent?.getStringExtra("bookid").toString()
+            this.bookid= intent?.getStringExtra("bookid") ?: ""
 
         }catch (e:Exception){
             e.printStackTrace()
@@ -220,6 +220,7 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
 
 
                         }else{
+                            if (currentpage > 1) currentpage--
                             Show_toast.showText(this@Book_dakazhuanlan, response?.body()?.msg)
                         }
                         // Both finish calls run whatever ret was, so the spinner of whichever
@@ -235,6 +236,7 @@ class Book_dakazhuanlan : BaseActivity(), View.OnClickListener , OnRefreshListen
                         } catch (e: Exception) {
                         }
                         functionClass.MyPrintln("全部书籍searchlist失败", call.toString() + "," +t.toString())
+                        if (currentpage > 1) currentpage--
                         refreshLayout.finishRefresh(true)
                         refreshLayout.finishLoadMore(true)
                     }
