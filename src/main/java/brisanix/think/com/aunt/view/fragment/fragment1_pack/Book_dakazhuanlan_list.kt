@@ -145,12 +145,16 @@ class Book_dakazhuanlan_list:BaseActivity(), OnRefreshListener, OnLoadMoreListen
         // With 10 per page, the first pull-up after a refresh asks for page 2, and the next asks
         // for page 3.
         currentpage++
+        val requestedPage = currentpage
         fragment1Model.TeacherGetList(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,10,
             1,"",1).enqueue(object :
             Callback<Result<bean_daka_zhuanlan>> {
             override fun onFailure(call: Call<Result<bean_daka_zhuanlan>>, t: Throwable) {
                 functionClass.MyPrintln("大咖专栏失败","${call},${t}")
 
+                if (currentpage == requestedPage) {
+                    currentpage--
+                }
                 try {
                     this@Book_dakazhuanlan_list.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
                     this@Book_dakazhuanlan_list.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
@@ -188,6 +192,8 @@ class Book_dakazhuanlan_list:BaseActivity(), OnRefreshListener, OnLoadMoreListen
 
 
 
+                } else if (currentpage == requestedPage) {
+                    currentpage--
                 }
 
                 try {
