@@ -13,7 +13,7 @@ internal class   HiddleLayoutRunnable(val listener:BookIntroduceHiddleListener )
     override fun run() {
         val book = listener.book
         //首先是我们需要判断的停止高度
-        var MustStopViewY =book.findViewById<RelativeLayout>(R.id.id_mustthisview).top -functionClass.pxtodp(44f,book)
+        var MustStopViewY =book.findViewById<RelativeLayout>(R.id.id_mustthisview).top -functionClass.dip2px(44f,book)
         book.findViewById<ScrllViewTranspael>(R.id.my_scrllview)
                 .setScrollViewListener(object :ScrllViewTranspael.ScrollViewListener{
             override fun onScrollChanged(scrollView: ScrllViewTranspael?, x: Int, y: Int, oldx: Int, oldy: Int) {
