@@ -43,12 +43,12 @@ class InitPubfileProductRecommendCallback1(private val goodbookIntroduce:goodboo
             goodbookIntroduce.findViewById<LinearLayout>(R.id.id_main_freeArea_lin2).removeAllViews()
             // An empty list hides the whole section, and the loop runs zero times because 0..-1 is
             // empty.
-            if (m != null && m.size == 0) {
+            if (m == null || m.size == 0) {
                 //隐藏整个推荐标题
                 goodbookIntroduce.findViewById<LinearLayout>(R.id.id_bookArea2)?.visibility =
                     View.GONE
             }
-            for (i in 0..m?.size!! - 1) {
+            for (i in 0..(m?.size ?: 0) - 1) {
                 val id = response?.body()?.data?.list?.get(i)?.bookInfo
                 // Each row captures its own id, so every click carries the id of its book.
                 val id1 = response?.body()?.data?.list?.get(i)?.bookInfo?.id
