@@ -77,7 +77,7 @@ class Learn_class : BaseActivity(), View.OnClickListener , OnRefreshListener ,On
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number is advanced before the request and is not stepped back on failure or a
+        // The page number is advanced before the request and is stepped back on failure or a
         // non-200 ret. Only a pull to refresh resets it to 1.
         currentpage=currentpage+1
         init_list2()
@@ -119,6 +119,7 @@ class Learn_class : BaseActivity(), View.OnClickListener , OnRefreshListener ,On
         learn_classModel.SpecialColumnGetList(loginUpdata.getUser(Sp.user_id)[0],loginUpdata.getUser(Sp.user_id)[1],currentpage,pagesize,"").enqueue(object : Callback<Result<learn_house_itembean>>{
             override fun onFailure(call: Call<Result<learn_house_itembean>>?, t: Throwable?) {
                 functionClass.MyPrintln("学士课堂list失败","$call,$t")
+                currentpage = currentpage - 1
                 refreshLayout.finishLoadMore(true)
             }
 
@@ -138,6 +139,8 @@ class Learn_class : BaseActivity(), View.OnClickListener , OnRefreshListener ,On
                         list.addAll(list_smal)
                         adapter?.notifyDataSetChanged()
                     }
+                } else {
+                    currentpage = currentpage - 1
                 }
                 refreshLayout.finishLoadMore(true)
             }
