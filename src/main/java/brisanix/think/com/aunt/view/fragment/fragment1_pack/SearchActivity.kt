@@ -122,8 +122,11 @@ class SearchActivity : BaseActivity(),View.OnClickListener,OnLoadMoreListener {
         // An empty term stops here, before any request is made or history entry recorded.
         if(skey==""){
             Show_toast.showText(this,"搜索内容不能为空")
+            currentpage=1
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
             return
         }
+        val page=currentpage
         searchmodel.Pubfile_AllSearchSearch(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,skey,types,""
         ).enqueue(object: Callback<Result<allbook_searchbean>> {
             override fun onFailure(call: Call<Result<allbook_searchbean>>?, t: Throwable?) {
@@ -136,6 +139,9 @@ class SearchActivity : BaseActivity(),View.OnClickListener,OnLoadMoreListener {
 
                 }
                 functionClass.MyPrintln("全部书籍searchlist失败",call.toString()+","+t.toString())
+                if(page==currentpage&&page>1){
+                    currentpage--
+                }
                 // Ends the load-more animation on failure as well, so the footer does not stay
                 // spinning.
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
@@ -144,6 +150,9 @@ class SearchActivity : BaseActivity(),View.OnClickListener,OnLoadMoreListener {
 
             override fun onResponse(call: Call<Result<allbook_searchbean>>?, response: Response<Result<allbook_searchbean>>?) {
                 functionClass.MyPrintln("全部书籍searchlist",response?.body().toString())
+                if(page!=currentpage){
+                    return
+                }
                 if(response?.body()?.ret==200){
                     // Page 1 replaces the list and the adapter. It also clears the no-more-data
                     // flag that an earlier search may have set, so load-more works again for the
