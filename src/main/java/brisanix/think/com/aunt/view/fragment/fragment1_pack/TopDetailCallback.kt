@@ -97,7 +97,7 @@ internal class TopDetailCallback(owner: Book_dakazhuanlan) : Callback<Result<bea
                 (owner.findViewById<LinearLayout>(R.id.id_show_daoshijieshao) as LinearLayout).setVisibility(View.GONE)
             }else{
                 (owner.findViewById<LinearLayout>(R.id.id_show_daoshijieshao) as LinearLayout).setVisibility(View.VISIBLE)
-                (owner.findViewById<WebView>(R.id.id_user_content2) as WebView?)?.loadData(bean?.content, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+                (owner.findViewById<WebView>(R.id.id_user_content2) as WebView?)?.loadDataWithBaseURL(null, bean?.content, "text/html", "UTF-8", null);//这种写法可以正确解码
             }
 
             (owner.findViewById<TextView>(R.id.id_signature) as TextView).setText(bean?.signature)
