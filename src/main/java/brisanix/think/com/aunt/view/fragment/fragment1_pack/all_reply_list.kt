@@ -578,6 +578,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
 
                     }
                     functionClass.MyPrintln("获取书籍详情页评论列表失败", call.toString() + "," + t)
+                    currentpage--
                     refreshLayout.finishLoadMore(true)
                 }
 
@@ -619,6 +620,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
 
                     }
                     functionClass.MyPrintln("获取次级评论页失败", call.toString() + "," + t)
+                    currentpage--
                     refreshLayout.finishLoadMore(true)
 
                 }
