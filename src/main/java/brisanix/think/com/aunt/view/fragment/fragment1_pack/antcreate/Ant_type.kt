@@ -282,6 +282,8 @@ class Ant_type : BaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRef
                             list?.addAll(nextlist)
                             adapter?.notifyDataSetChanged()
                         }
+                    } else {
+                        currentpage--
                     }
                     // finishLoadMore runs on every reply, including after no-more-data was set, so
                     // the footer always stops loading.
@@ -289,6 +291,7 @@ class Ant_type : BaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRef
                 }
 
                 override fun onFailure(call: Call<Result<mainyiwo_item>>?, t: Throwable?) {
+                    currentpage--
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                     try {
                         functionClass.totalfunction(
@@ -461,7 +464,7 @@ class Ant_type : BaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRef
                         (t as ResultException).msg
                     )
                 } catch (e: Exception) {
-
+                    Show_toast.showText(this@Ant_type, "网络不可用")
                 }
             }
 
