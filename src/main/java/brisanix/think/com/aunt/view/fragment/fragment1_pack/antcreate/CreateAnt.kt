@@ -142,6 +142,14 @@ class CreateAnt : BaseActivity(), View.OnClickListener {
         init_data()
     }
 
+    override fun onDestroy() {
+        RxGalleryListener.getInstance().setRadioImageCheckedListener(null)
+        if (intance === this) {
+            intance = null
+        }
+        super.onDestroy()
+    }
+
     private fun init_data() {
         // The first two entries of the stored user record are sent as the first two arguments, as
         // in the name check.
@@ -237,8 +245,8 @@ class CreateAnt : BaseActivity(), View.OnClickListener {
                     // "file:/" plus the absolute crop path forms the file URI Universal Image
                     // Loader expects.
                     ImageLoader.getInstance().displayImage("file:/" + t.toString(), id_uploadImage_img)
-                    // The flag is set before compression, so Next can enable even if compression
-                    // then throws.
+                    // The flag is set before compression; the catch below clears it again if
+                    // compression then throws.
                     boolen_image = true
                     checknextOk()
 
@@ -262,6 +270,8 @@ class CreateAnt : BaseActivity(), View.OnClickListener {
 
                 }catch (e:Exception){
                     // Any failure while showing or compressing the crop ends here.
+                    boolen_image = false
+                    checknextOk()
                     Show_toast.showText(this@CreateAnt,"图片不存在，请选择其他图片")
                 }
 
