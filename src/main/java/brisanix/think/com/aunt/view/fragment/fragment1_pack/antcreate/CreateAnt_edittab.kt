@@ -203,7 +203,7 @@ class CreateAnt_edittab :BaseActivity(), View.OnClickListener {
             R.id.id_back->{
                 onBackPressed()
             }
-            R.id.id_refre_view->{
+            R.id.id_refre_view_click->{
 
                 // One 500 ms linear turn about the view's centre. fillAfter keeps the final angle.
                 val animation = RotateAnimation(
@@ -221,6 +221,7 @@ class CreateAnt_edittab :BaseActivity(), View.OnClickListener {
             R.id.id_next_step->{
                 val v_=v
                 val v_b=(v_ as TextView)
+                if (mFlowLayout==null) return
                 // The button stays disabled while the update request is in flight so repeated taps
                 // cannot send it twice. Both callbacks enable it again.
                 v_b?.isEnabled=false
