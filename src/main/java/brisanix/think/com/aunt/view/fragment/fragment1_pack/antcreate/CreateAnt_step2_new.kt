@@ -478,6 +478,11 @@ class CreateAnt_step2_new : BaseActivity(), View.OnClickListener {
                             })
                         }
                         else -> {
+                            dialog?.dismiss()
+                            Show_toast.showText(
+                                this@CreateAnt_step2_new,
+                                response?.body()?.msg
+                            )
                         }
                     }
                 }
