@@ -99,7 +99,7 @@ class InitTopCallback (val leader: AntHome_leader) : Callback<Result<bean_anthom
                 val span=ForegroundColorSpan(Color.BLACK)
                 // The black span covers the whole four-character prefix. The notice text after it
                 // is appended as plain text.
-                spannableStringBuilder.setSpan(span,0,spannableStringBuilder.length,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                spannableStringBuilder.setSpan(span,0,spannableStringBuilder.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 leader.findViewById<TextView>(R.id.notify_text).append(spannableStringBuilder)
                 leader.findViewById<TextView>(R.id.notify_text).append(leader.notify)
             }
