@@ -233,9 +233,8 @@ class ItemDetailsInitTopCallback(val detail: ant_item_details) : Callback<Result
             }
 
             val img_urls = data?.imgs
-            // Only a non-null, empty list hides the banner. A null list falls through to the else
-            // branch.
-            if (img_urls != null && img_urls!!.size == 0) {
+            // A null or empty list hides the banner.
+            if (img_urls == null || img_urls!!.size == 0) {
                 (activity.findViewById<RelativeLayout>(R.id.bannerId2_big))?.setVisibility(View.GONE)
             } else {
                 (activity.findViewById<RelativeLayout>(R.id.bannerId2_big))?.setVisibility(View.VISIBLE)
