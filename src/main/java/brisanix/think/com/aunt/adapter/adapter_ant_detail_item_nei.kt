@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import brisanix.think.com.aunt.R
@@ -142,9 +143,10 @@ class adapter_ant_detail_item_nei(context: Context,
                                     var savepicture_bottomclick = savepicture_bottomclick()
                                     savepicture_bottomclick.setcontext(view?.context?:throw NullPointerException())
                                     savepicture_bottomclick.setimagesrc(bean?.img + Sp.DT_full_size)
-                                    // mContext must be a BaseActivity here and in every menu
-                                    // below, or the cast throws.
-                                    savepicture_bottomclick.show((mContext as BaseActivity).supportFragmentManager,"")
+                                    // The sheet goes on the preview screen when it can hold one.
+                                    // Otherwise mContext must be a BaseActivity, here and in every
+                                    // menu below, or the cast throws.
+                                    savepicture_bottomclick.show(((activity as? FragmentActivity) ?: (mContext as BaseActivity)).supportFragmentManager,"")
                                     return true
                                 }
 
