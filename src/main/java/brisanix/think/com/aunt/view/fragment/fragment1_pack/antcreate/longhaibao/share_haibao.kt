@@ -131,7 +131,7 @@ class share_haibao: BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
                if(Build.VERSION.SDK_INT>=23){
                if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=
                PackageManager.PERMISSION_GRANTED){
-               ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),200)
+               ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),202)
                }else{
 
                    // The poster is captured from id_image_center at click time, so it reflects
@@ -156,7 +156,7 @@ class share_haibao: BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
                if(Build.VERSION.SDK_INT>=23){
                    if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=
                            PackageManager.PERMISSION_GRANTED){
-                       ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),200)
+                       ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),204)
                    }else{
                        bitmap=utils_java.getScrollViewBitmap(findViewById(R.id.id_image_center))
                        weixfriend()
@@ -172,7 +172,7 @@ class share_haibao: BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
                if(Build.VERSION.SDK_INT>=23){
                    if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=
                            PackageManager.PERMISSION_GRANTED){
-                       ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),200)
+                       ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),203)
                    }else{
                        bitmap=utils_java.getScrollViewBitmap(findViewById(R.id.id_image_center))
                        weixLine()
@@ -623,12 +623,26 @@ class share_haibao: BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Code 200 is requested by the save button and by the Weibo and WeChat buttons. On a grant
-        // this branch always saves the last captured bitmap with summary_more.
+        // Code 200 is requested by the save button. On a grant this branch saves the last captured
+        // bitmap with summary_more.
         if (requestCode == 200) {
             if (grantResults.size > 0 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                  utils_java().savebitmaptofile(this,bitmap,summary_more)
+            } else {
+                Show_toast.showText(this,"您拒绝了相关存储权限")
+            }
+        }
+        // Codes 202 to 204 come from the Weibo and WeChat buttons, so a grant resumes that share.
+        if (requestCode == 202 || requestCode == 203 || requestCode == 204) {
+            if (grantResults.size > 0 &&
+                    grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                bitmap=utils_java.getScrollViewBitmap(findViewById(R.id.id_image_center))
+                when (requestCode) {
+                    202 -> weibo()
+                    203 -> weixLine()
+                    else -> weixfriend()
+                }
             } else {
                 Show_toast.showText(this,"您拒绝了相关存储权限")
             }
