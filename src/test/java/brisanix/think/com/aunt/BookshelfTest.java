@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +171,32 @@ public class BookshelfTest extends AppTestBase {
         LinearLayout big = myShelf.findViewById(R.id.id_big_view);
         await(() -> big.getChildCount() == 3);
         assertEquals("周墨", ((TextView) myShelf.findViewById(R.id.id_user_name)).getText().toString());
+    }
+
+    @Test
+    public void weiboShareAskedBeforeStorageIsGrantedGoesToWeibo() throws Exception {
+        login("13800000002");
+        sharebookcase1 card = Robolectric.buildActivity(sharebookcase1.class,
+                new Intent(app, sharebookcase1.class).putExtra("dyid", 1)).setup().get();
+        await(() -> ((TextView) card.findViewById(R.id.id_content)).length() > 0);
+        card.findViewById(R.id.id_click_weibo).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(card).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        card.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void myShelfCardMadeAgainShowsEachSectionOnce() throws Exception {
+        login("13800000002");
+        sharebookcase3 myShelf = Robolectric.buildActivity(sharebookcase3.class).setup().get();
+        LinearLayout big = myShelf.findViewById(R.id.id_big_view);
+        await(() -> big.getChildCount() == 3);
+        TextView name = myShelf.findViewById(R.id.id_user_name);
+        name.setText("");
+        myShelf.findViewById(R.id.id_click_create).performClick();
+        await(() -> "周墨".equals(name.getText().toString()));
+        assertEquals(3, big.getChildCount());
     }
 
     @Test
