@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Ref
 
 class group_item_details_mBroadcastReceiver_1_onReceive_2(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Adds one to the number in id_center_2, so "3" becomes "4". Non-numeric text throws
-        // NumberFormatException.
-        val i = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toInt() + 1
+        // Adds one to the number in id_center_2, so "3" becomes "4". Empty or non-numeric text
+        // counts as 0.
+        val i = ((dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toIntOrNull() ?: 0) + 1
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.setText("" + i)
     }
 }
