@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Ref
 
 class group_item_details_mBroadcastReceiver_1_onReceive_3(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Non-numeric text throws NumberFormatException, the same as in the increment button.
-        var i = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toInt()
+        // Empty or non-numeric text is left unchanged.
+        var i = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toIntOrNull() ?: return
         // The value never drops below 1: 2 becomes 1, and 1 stays 1.
-        if (i != 1) {
+        if (i > 1) {
             i -= 1
             (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.setText("" + i)
         }
