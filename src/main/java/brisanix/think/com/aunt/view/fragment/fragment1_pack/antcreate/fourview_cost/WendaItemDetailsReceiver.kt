@@ -70,17 +70,17 @@ class WendaItemDetailsReceiver( private val owner: wenda_item_details) : Broadca
                 dialog.id_add_but?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Each tap adds one day to the current count, so 3 becomes 4.
-                        var i = dialog.id_center_2?.text.toString().toInt()
+                        var i = dialog.id_center_2?.text.toString().toIntOrNull() ?: 0
                         i++
                         dialog.id_center_2?.setText("" + i)
                     }
                 })
                 dialog.id_delete_but?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        var i = dialog.id_center_2?.text.toString().toInt()
+                        var i = dialog.id_center_2?.text.toString().toIntOrNull() ?: return
                         // The minus button stops at 1; from 2 it goes to 1, and at 1 it does
                         // nothing.
-                        if (i != 1) {
+                        if (i > 1) {
                             i--
                             dialog.id_center_2?.setText("" + i)
                         }
