@@ -344,7 +344,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             override fun onClick(v: View?) {
                 // Reads the current text as an integer and writes back one more.
                 dialog.id_center_2?.setText(
-                    "" + (Integer.parseInt(dialog.id_center_2?.text.toString()) + 1)
+                    "" + ((dialog.id_center_2?.text.toString().toIntOrNull() ?: 0) + 1)
                 )
             }
         })
@@ -352,8 +352,8 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
             override fun onClick(v: View?) {
                 // The minus button stops at 1, so the button alone never sets a count of 0 or
                 // less.
-                val n = Integer.parseInt(dialog.id_center_2?.text.toString())
-                if (n != 1) {
+                val n = dialog.id_center_2?.text.toString().toIntOrNull() ?: return
+                if (n > 1) {
                     dialog.id_center_2?.setText(
                         "" + (n - 1)
                     )
