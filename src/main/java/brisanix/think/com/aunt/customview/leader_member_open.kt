@@ -196,16 +196,15 @@ class leader_member_open: DialogFragment() {
                     }
                 })
                 dialoj.id_add_but?.setOnClickListener {
-                    // The day box must hold an integer, or toInt() throws. For example, "3"
-                    // becomes 4.
-                    var day= dialoj.id_center_2?.text.toString().toInt()+1
+                    // An empty or non-integer day box counts as 0. For example, "3" becomes 4.
+                    var day= (dialoj.id_center_2?.text.toString().toIntOrNull() ?: 0)+1
                     dialoj.id_center_2?.setText(""+day)
                 }
                 dialoj.id_delete_but?.setOnClickListener {
-                    var day= dialoj.id_center_2?.text.toString().toInt()
+                    var day= dialoj.id_center_2?.text.toString().toIntOrNull() ?: return@setOnClickListener
                     // The minus button never takes the count below 1. At 1 the text is left
                     // unchanged; otherwise "3" becomes "2".
-                    if(day!=1){
+                    if(day>1){
                         day--
                         dialoj.id_center_2?.setText(""+day)
                     }
