@@ -94,6 +94,38 @@ public class MeSettingsTest extends AppTestBase {
         assertEquals(1, model.UserShieldGetList(me()[0], me()[1], 1, 10).execute().body().getData().getList().size());
     }
 
+    /** Block list: the second unblock is confirmed before the first answer is shown; both users leave the list. */
+    @Test
+    public void twoQuickUnblocksRemoveBothUsers() throws Exception {
+        login("13800000002");
+        AntModel model = new AntModel();
+        model.UserShieldShield(me()[0], me()[1], "3").execute();
+        model.UserShieldShield(me()[0], me()[1], "4").execute();
+        Myshield_Activity blocked = open(Myshield_Activity.class);
+        Fragment users = blocked.getMFragments().get(0);
+        await(() -> users.getView() != null && ((RecyclerView) users.getView().findViewById(R.id.RecyclerViewId)).getAdapter() != null);
+        RecyclerView list = users.getView().findViewById(R.id.RecyclerViewId);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int row = 0; row < 2; row++) {
+            list.getChildAt(row).findViewById(R.id.id_click_delete).performClick();
+            ((Myzidingyi_dialog_guifan) ShadowDialog.getLatestDialog()).getId_modify_ok2().performClick();
+            // Waits until the server has done it; its answer stays queued on the main looper.
+            long end = System.currentTimeMillis() + 10000;
+            while (blockedCount(model) != 1 - row && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(300);
+        }
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    private static int blockedCount(AntModel model) throws Exception {
+        java.util.List<?> blocked = model.UserShieldGetList(me()[0], me()[1], 1, 10).execute().body().getData().getList();
+        return blocked == null ? 0 : blocked.size();
+    }
+
     @Test
     public void helpFeedbackAndAbout() throws Exception {
         login("13800000001");
