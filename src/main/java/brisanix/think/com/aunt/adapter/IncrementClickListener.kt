@@ -10,8 +10,8 @@ class IncrementClickListener(private val dialogDel: Ref.ObjectRef<*>) : View.OnC
 
     // 自增按钮
     override fun onClick(v: View?) {
-        // Text that is not a whole number makes toInt throw, and nothing is caught.
-        var value = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toInt()
+        // Empty or non-numeric text counts as 0.
+        var value = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toIntOrNull() ?: 0
         value += 1
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.setText("" + value)
     }
