@@ -2,6 +2,7 @@ package brisanix.think.com.aunt.db.bean;
 
 import brisanix.think.com.aunt.db.AppDataBase;
 
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -11,6 +12,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
  */
 @Table(database = AppDataBase.class)
 public class Comment_draft3 extends BaseModel{
+    @PrimaryKey(autoincrement = true)
     public long id;
     public String user_id;
     public String Dynamic_id;
