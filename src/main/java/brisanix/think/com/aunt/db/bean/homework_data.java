@@ -2,6 +2,7 @@ package brisanix.think.com.aunt.db.bean;
 
 import brisanix.think.com.aunt.db.AppDataBase;
 
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -10,6 +11,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
  */
 @Table(database = AppDataBase.class)
 public class homework_data extends BaseModel {
+    @PrimaryKey(autoincrement = true)
     public long id;
 
     public String user_id;//用户id
