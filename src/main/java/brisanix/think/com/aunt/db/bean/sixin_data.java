@@ -2,6 +2,7 @@ package brisanix.think.com.aunt.db.bean;
 
 import brisanix.think.com.aunt.db.AppDataBase;
 
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -13,6 +14,7 @@ public class sixin_data extends BaseModel {
     /**
      * Row key; 0 until the database assigns one.
      */
+    @PrimaryKey(autoincrement = true)
     public long id;
 
     public String user_id;//用户id
