@@ -37,6 +37,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import brisanix.think.com.aunt.adapter.adapter_bookcase_detail_comment;
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.bean_bookcase_type_item;
@@ -153,6 +155,20 @@ public class BookshelfTest extends AppTestBase {
         row(maybe, huozhe).findViewById(R.id.fc_action).performClick();
         await(() -> "移出书架成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shelf(me, "selected").contains(1));
+    }
+
+    @Test
+    public void twoQuickRefreshesOfMyShelfShowEachSectionOnce() throws Exception {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bookcase tab = (Bookcase) main.getBottom_tabist().get(3);
+        LinearLayout sections = tab.requireView().findViewById(R.id.id_mytype_list);
+        await(() -> sections.getChildCount() == 3);
+        SmartRefreshLayout refresh = tab.requireView().findViewById(R.id.refreshLayout_bookcase);
+        tab.onRefresh(refresh);
+        tab.onRefresh(refresh);
+        settle(1500);
+        assertEquals(3, sections.getChildCount());
     }
 
     @Test
