@@ -71,6 +71,24 @@ public class InterpretationTest extends AppTestBase {
     }
 
     @Test
+    public void floatingPlayTappedTwiceWhilePreparingPlaysOnce() throws Exception {
+        String url = "http://127.0.0.1/media/interp1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1110000, 0));
+        Intent start = new Intent(app, music_play_service.class).putExtra("url", url).putExtra("name", "")
+                .putExtra("title", "").putExtra("bar_img", "").putExtra("float", 0);
+        ServiceController<music_play_service> player = Robolectric.buildService(music_play_service.class, start).create().startCommand(0, 1);
+        music_play_service service = player.get();
+        // as on a device, a call in a state that doesn't allow it throws IllegalStateException
+        shadowOf(service.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        service.showView();
+        View play = service.getView().findViewById(R.id.play_btn);
+        play.performClick();
+        play.performClick(); // still preparing
+        await(() -> !service.getPlay_status());
+        player.destroy();
+    }
+
+    @Test
     public void commentOnAnInterpretationShowsInItsList() throws Exception {
         login("13800000003");
         book_introduce book = Robolectric.buildActivity(book_introduce.class,
