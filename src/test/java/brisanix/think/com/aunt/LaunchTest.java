@@ -94,13 +94,14 @@ public class LaunchTest extends AppTestBase {
         assertEquals("", MyApplication.Companion.getGoto_type());
     }
 
-    /** A push body that is not the expected JSON is ignored: no target is kept and nothing starts. */
+    /** A push body that is not the expected JSON is ignored: no target is kept and the launcher opens, as for a plain start. */
     @Test
     public void malformedPushIsIgnored() {
         MyApplication.Companion.setGoto_type("");
         Activity push = Robolectric.buildActivity(MipushActivity.class).setup().get();
         ((MipushActivity) push).onMessage(new Intent().putExtra("body", "{\"extra\":{}}"));
-        assertNull(shadowOf(push).getNextStartedActivity());
+        StartAppTest.nextStarted(push, launActivity.class);
+        assertTrue(push.isFinishing());
         assertEquals("", MyApplication.Companion.getGoto_type());
     }
 
