@@ -223,6 +223,20 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void logOutWithTheSheetClosedBeforeTheAnswer() throws Exception {
+        login("13800000001");
+        mySettingActivity settings = Robolectric.buildActivity(mySettingActivity.class).setup().get();
+        settings.findViewById(R.id.gooutlogin).performClick();
+        settle(100);
+        DialogFragment sheet = (DialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
+        sheet.getDialog().findViewById(R.id.id_edit_head).performClick();
+        sheet.dismiss(); // closed before the answer arrives
+        settings.getSupportFragmentManager().executePendingTransactions();
+        await(settings::isFinishing);
+        assertEquals("0", user());
+    }
+
+    @Test
     public void setPayPasswordAfterSmsCheck() throws Exception {
         UserLogin me = login("13800000003");
         my_accountbing security = Robolectric.buildActivity(my_accountbing.class).setup().get();
