@@ -152,6 +152,17 @@ public class MeSettingsTest extends AppTestBase {
     }
 
     @Test
+    public void purchaseOnAnotherScreenLeavesTheWebPageOpen() throws Exception {
+        Intent agreement = new Intent(RuntimeEnvironment.getApplication(), Mywebview_view.class)
+                .putExtra("param", Sp.INSTANCE.getYonghu_xieix()).putExtra("title", "用户协议");
+        Mywebview_view web = open(Mywebview_view.class, agreement);
+        web.sendBroadcast(new Intent(Sp.INSTANCE.getGoumaisuccess()));
+        settle(100);
+        assertFalse(web.isFinishing());
+        assertEquals("用户协议", text(web, R.id.top_text));
+    }
+
+    @Test
     public void feedbackWithoutMessageSendsNothing() throws Exception {
         login("13800000001");
         yijianfank_class feedback = open(yijianfank_class.class);
