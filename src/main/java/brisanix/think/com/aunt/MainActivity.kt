@@ -1043,7 +1043,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         myIntentFilter.addAction(Sp.gotojieduzhuanlan)
         myIntentFilter.addAction(Sp.gotobookshop)
         myIntentFilter.addAction(Sp.mainactivity_maindialog)
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         else registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 

@@ -225,7 +225,7 @@ class launactivity_new : BaseActivity(), View.OnClickListener {
         val myIntentFilter = IntentFilter()
         myIntentFilter.addAction(Sp.WXBroadcast)
         myIntentFilter.addAction(Sp.loginActivity_callFinsh)
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         else registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 
