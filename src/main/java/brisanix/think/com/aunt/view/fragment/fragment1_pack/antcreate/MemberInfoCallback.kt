@@ -76,11 +76,13 @@ class MemberInfoCallback(var leader: AntHome_leader) : Callback<Result<bean_memb
                 1 -> {
                     // Statuses 2 and 3 don't set visibility, so the button keeps whatever
                     // visibility it already had. Only status 1 forces it visible.
+                    leader.findViewById<LinearLayout>(R.id.id_start_task).isEnabled = true
                     leader.findViewById<LinearLayout>(R.id.id_start_task).setOnClickListener(leader.start_asks)
                     leader.findViewById<LinearLayout>(R.id.id_start_task).visibility = View.VISIBLE
                     leader.findViewById<TextView>(R.id.id_leader_but_text).text = "开始任务"
                 }
                 2 -> {
+                    leader.findViewById<LinearLayout>(R.id.id_start_task).isEnabled = true
                     leader.findViewById<LinearLayout>(R.id.id_start_task).setOnClickListener(leader.start_asks)
                     leader.findViewById<TextView>(R.id.id_task_center_text).text = msg1
                     leader.findViewById<TextView>(R.id.id_leader_but_text).text = "开始新任务"
@@ -93,6 +95,7 @@ class MemberInfoCallback(var leader: AntHome_leader) : Callback<Result<bean_memb
                 3 -> {
                     leader.findViewById<TextView>(R.id.id_leijijiangli_text).text = "错过奖励"
 
+                    leader.findViewById<LinearLayout>(R.id.id_start_task).isEnabled = true
                     leader.findViewById<LinearLayout>(R.id.id_start_task).setOnClickListener(leader.start_asks)
                     leader.findViewById<TextView>(R.id.id_task_center_text).text = "重新开始任务，获取奖励"
                     leader.findViewById<TextView>(R.id.id_leader_but_text).text = "重新开始"
