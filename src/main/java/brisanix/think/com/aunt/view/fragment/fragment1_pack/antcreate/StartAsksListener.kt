@@ -37,10 +37,10 @@ class StartAsksListener(var leader: AntHome_leader) : View.OnClickListener {
                         id_start_task.isEnabled=true
                         try {
                             // Only a ResultException reaches totalfunction; any other Throwable
-                            // fails the cast and is dropped silently.
+                            // fails the cast and its message is shown as a toast.
                             functionClass.totalfunction(leader,(t as ResultException).ret,t.msg)
                         }catch (e:Exception){
-
+                            Show_toast.showText(leader,t.message)
                         }
 
 
