@@ -129,8 +129,15 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
                     }
                     1 -> {
                         try {
-                            (framgent2 as study_fragment3).init_data(findViewById(R.id.refreshLayout_big))
+                            (framgent3 as bookcase_fragment).init_data(findViewById(R.id.refreshLayout_big))
 
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                    2 -> {
+                        try {
+                            (framgent2 as study_fragment3).init_data(findViewById(R.id.refreshLayout_big))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -143,6 +150,9 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
                         (framgent1 as tafragment1).init_data(findViewById(R.id.refreshLayout_big))
                     }
                     1 -> {
+                        (framgent3 as bookcase_fragment).init_data(findViewById(R.id.refreshLayout_big))
+                    }
+                    2 -> {
                         (framgent2 as bookfragment).init_data(findViewById(R.id.refreshLayout_big))
                     }
                 }
@@ -154,6 +164,9 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
                         (framgent1 as tafragment1).init_data(findViewById(R.id.refreshLayout_big))
                     }
                     1 -> {
+                        (framgent3 as bookcase_fragment).init_data(findViewById(R.id.refreshLayout_big))
+                    }
+                    2 -> {
                         (framgent2 as zlfragment).init_data(findViewById(R.id.refreshLayout_big))
                     }
                 }
@@ -164,9 +177,12 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
                         (framgent1 as tafragment1).init_data(findViewById(R.id.refreshLayout_big))
                     }
                     1 -> {
-                        (framgent2 as bookfragment).init_data(findViewById(R.id.refreshLayout_big))
+                        (framgent4 as bookcase_fragment).init_data(findViewById(R.id.refreshLayout_big))
                     }
                     2 -> {
+                        (framgent2 as bookfragment).init_data(findViewById(R.id.refreshLayout_big))
+                    }
+                    3 -> {
                         (framgent3 as zlfragment).init_data(findViewById(R.id.refreshLayout_big))
                     }
                 }
@@ -445,11 +461,11 @@ class ant_fangkezhongx : BaseActivity(), View.OnClickListener, OnRefreshListener
         }
         findViewById<TextView>(R.id.id_line2).setOnClickListener {
             findViewById<my_viewpage>(R.id.view_pager).currentItem = 1
-            (framgent2 as study_fragment3).init_data(null)
+            (framgent3 as bookcase_fragment).init_data(null)
         }
         findViewById<TextView>(R.id.id_line3).setOnClickListener {
             findViewById<my_viewpage>(R.id.view_pager).currentItem = 2
-            (framgent3 as bookcase_fragment).init_data(null)
+            (framgent2 as study_fragment3).init_data(null)
         }
 
         findViewById<my_viewpage>(R.id.view_pager).addOnPageChangeListener(object :
