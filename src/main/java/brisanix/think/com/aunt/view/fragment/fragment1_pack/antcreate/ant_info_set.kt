@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.bean.AliInfo
@@ -191,6 +192,11 @@ class ant_info_set : BaseActivity(), View.OnClickListener {
 
     }
 
+    private fun revertSwitch(id: Int, status: Int) {
+        findViewById<SwitchButton>(id).setCheckedImmediately(status == 0)
+        Toast.makeText(this, "设置失败", Toast.LENGTH_SHORT).show()
+    }
+
     override fun onResume() {
         super.onResume()
         // Reloading on every resume refreshes the switches and the lock state when the user comes
@@ -279,16 +285,20 @@ class ant_info_set : BaseActivity(), View.OnClickListener {
      * 设置group_info info_index info_value
      */
     fun settrueto(index: Int, status: Int) {
-        // The response is not used to change the switch. The tapped state stays, and the next
-        // onResume reload shows the server's values.
+        // On a failed call or a ret other than 200 the switch goes back to its previous state.
+        // The next onResume reload shows the server's values.
+        val switchId = listOf(R.id.my_system_switch2, R.id.my_system_switch3, R.id.my_system_switch4, R.id.my_system_switch5)[index]
         antModel.AntHome_AntMemberSetIndexnewsSetInfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id, index, status)
                 .enqueue(object : Callback<Result<AliInfo>> {
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
                         if (200 == response.body()?.ret) {
+                        } else {
+                            revertSwitch(switchId, status)
                         }
                     }
 
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        revertSwitch(switchId, status)
                     }
                 })
     }
@@ -297,14 +307,18 @@ class ant_info_set : BaseActivity(), View.OnClickListener {
      * This works like settrueto but writes a pushinfo index for the bottom switches.
      */
     fun settruetopush(index: Int, status: Int) {
+        val switchId = listOf(R.id.my_bottom_switch1, R.id.my_bottom_switch2, R.id.my_bottom_switch3, R.id.my_bottom_switch4)[index]
         antModel.AppAntHome_AntMemberSetUserPushInfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id, index, status)
                 .enqueue(object : Callback<Result<AliInfo>> {
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
                         if (200 == response.body()?.ret) {
+                        } else {
+                            revertSwitch(switchId, status)
                         }
                     }
 
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        revertSwitch(switchId, status)
                     }
                 })
     }
