@@ -132,6 +132,7 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
         // If not logged in, ifHasrecord is called instead of opening the editor.
         if (!loginYesorNo()) { ifHasrecord() } else {
             if (main_comment_content == "") {
+                id_edit.setText("")
                 id_edit.setHint("请输入评论")
             } else {
                 id_edit.setText(main_comment_content)
