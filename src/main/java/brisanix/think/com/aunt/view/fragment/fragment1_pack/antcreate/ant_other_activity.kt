@@ -120,6 +120,7 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
 
                                         antModel.AntHome_AntHomeUpdateIsOpenwork(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id.toInt(), 1).enqueue(object : Callback<Result<AliInfo>> {
                                             override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                                                Show_toast.showText(this@ant_other_activity, t.message)
                                             }
 
                                             override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
@@ -175,6 +176,13 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
 
     }
 
+    private fun revertSwitch(button: CompoundButton?, listener: CompoundButton.OnCheckedChangeListener, isChecked: Boolean, msg: String?) {
+        button?.setOnCheckedChangeListener(null)
+        button?.isChecked = !isChecked
+        button?.setOnCheckedChangeListener(listener)
+        Show_toast.showText(this, msg)
+    }
+
     override fun init_click() {
         super.init_click()
         id_top_bar.findViewById<View>(R.id.back_fragment).setOnClickListener(this)
@@ -185,13 +193,16 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
                 // The income flag is sent as 1 for on and 2 for off, while the other three toggles
                 // send 0 for off.
                 var is_check = if (isChecked) 1 else 2
+                val listener = this
                 antModel.AntHome_AntHomeUpdateIsIncome(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id.toInt(), is_check).enqueue(object : Callback<Result<AliInfo>> {
-                    // Failures and responses are ignored, so the switch stays where the user put
-                    // it whatever the server answers.
+                    // A failure or a result other than 200 puts the switch back and shows the
+                    // message to the user.
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        revertSwitch(buttonView, listener, isChecked, t.message)
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
+                        if (response.body()?.ret != 200) revertSwitch(buttonView, listener, isChecked, response.body()?.msg)
                     }
 
                 })
@@ -202,11 +213,14 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
         my_bottom_switch2.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 var is_check = if (isChecked) 1 else 0
+                val listener = this
                 antModel.AntHome_AntHomeUpdateIsPostnews(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id.toInt(), is_check).enqueue(object : Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        revertSwitch(buttonView, listener, isChecked, t.message)
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
+                        if (response.body()?.ret != 200) revertSwitch(buttonView, listener, isChecked, response.body()?.msg)
                     }
 
                 })
@@ -216,11 +230,14 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
         my_bottom_switch3.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 var is_check = if (isChecked) 1 else 0
+                val listener = this
                 antModel.AntHome_AntHomeUpdateIsNeedfilter(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id.toInt(), is_check).enqueue(object : Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        revertSwitch(buttonView, listener, isChecked, t.message)
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
+                        if (response.body()?.ret != 200) revertSwitch(buttonView, listener, isChecked, response.body()?.msg)
                     }
 
                 })
@@ -230,11 +247,14 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
         my_bottom_switch4.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 var is_check = if (isChecked) 1 else 0
+                val listener = this
                 antModel.AntHome_AntHomeUpdateIsAllowShareAll(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id.toInt(), is_check).enqueue(object : Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        revertSwitch(buttonView, listener, isChecked, t.message)
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
+                        if (response.body()?.ret != 200) revertSwitch(buttonView, listener, isChecked, response.body()?.msg)
                     }
 
                 })
