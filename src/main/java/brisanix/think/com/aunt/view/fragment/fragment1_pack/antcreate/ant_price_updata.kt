@@ -86,9 +86,10 @@ class ant_price_updata : BaseActivity(), View.OnClickListener {
         // same way as in the save request.
         antModel.AppAntHome_AntHomeGetPriceInfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id).enqueue(object :
                 Callback<Result<bean_getprice_info>> {
-            // On failure nothing is shown, and the fields keep their empty or 0 values.
+            // On failure a message is shown and the screen closes, so empty fields are never saved.
             override fun onFailure(call: Call<Result<bean_getprice_info>>, t: Throwable) {
-
+                Show_toast.showText(this@ant_price_updata, "获取失败")
+                finish()
             }
 
             override fun onResponse(call: Call<Result<bean_getprice_info>>, response: Response<Result<bean_getprice_info>>) {
@@ -177,9 +178,9 @@ class ant_price_updata : BaseActivity(), View.OnClickListener {
 
     private fun init_save() {
         // data1 and data2 are epoch millis that are set only when a picker date is chosen, and
-        // both start at 0. Save is refused only when the chosen start is later than the chosen
-        // end.
-        if (data1 > data2) {
+        // both start at 0. Save is refused only when the start date text, loaded or chosen, is
+        // later than the end date text; both use the "yyyy-MM-dd" form.
+        if (s_date > e_date) {
             Show_toast.showText(this@ant_price_updata, "结束时间不能小于开始时间")
             return
         }
@@ -190,6 +191,7 @@ class ant_price_updata : BaseActivity(), View.OnClickListener {
         antModel.AntHome_AntHomeUpdatePrice(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], this.id, price, cheap,
                 s_date, e_date, newprice, is_share).enqueue(object : Callback<Result<AliInfo>> {
             override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                Show_toast.showText(this@ant_price_updata, "修改失败")
             }
 
             override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
