@@ -135,8 +135,8 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                     return
                 }
                 val price=findViewById<EditText>(R.id.id_edit_price).text.toString()
-                // Only an empty price or the literal "0" is rejected here.
-                if(price=="0"||price==""){
+                // An empty price or one whose value is zero is rejected here.
+                if(price==""||price.toDoubleOrNull()==0.0){
                     findViewById<TextView>(R.id.id_click_publish).isEnabled = true
                     Show_toast.showText(this,"价格必须大于0才能提交")
                     return
@@ -181,7 +181,7 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(strImgPath, options)// 此时返回的bitmap为null
         val picturegif = options.outMimeType
-        if (picturegif.toLowerCase().indexOf("gif") != -1) {
+        if (picturegif != null && picturegif.toLowerCase().indexOf("gif") != -1) {
             // The object key is "/DT/<date of time>/<md5>.<ext>". Example: user_id "12", time
             // 1700000000, img_index 0 hash the string "1217000000001", so each image in one
             // publish gets a distinct key.
@@ -229,6 +229,7 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                                 e.printStackTrace()
                             }
                             dialog?.dismiss()
+                            findViewById<TextView>(R.id.id_click_publish).isEnabled = true
                             functionClass.MyPrintln("获取上传之前失败",call.toString()+","+t.toString())
                         }
                         override fun onResponse(call: Call<Result<uploadImage_getinfo>>, response: Response<Result<uploadImage_getinfo>>?) {
@@ -253,8 +254,7 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                                     override fun onFailure(call: Call<AliInfo>, t: Throwable) {
                                         functionClass.MyPrintln("失败",call.toString()+","+t.toString())
                                         // The next image, or the final publish once the last index
-                                        // is passed, is started from here. onResponse below only
-                                        // logs.
+                                        // is passed, is started from here and from onResponse below.
                                         img_index+=1
                                         if (img_index >= image.size) {
                                             gotoupload()
@@ -264,9 +264,18 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                                     }
                                     override fun onResponse(call: Call<AliInfo>, response: Response<AliInfo>?) {
                                         functionClass.MyPrintln("成功",response.toString())
+                                        img_index+=1
+                                        if (img_index >= image.size) {
+                                            gotoupload()
+                                        } else {
+                                            uploadimage(image)
+                                        }
                                     }
                                 })
 
+                            }else{
+                                dialog?.dismiss()
+                                findViewById<TextView>(R.id.id_click_publish).isEnabled = true
                             }
                         }
 
@@ -287,6 +296,7 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                                 e.printStackTrace()
                             }
                             dialog?.dismiss()
+                            findViewById<TextView>(R.id.id_click_publish).isEnabled = true
                             functionClass.MyPrintln("获取上传之前失败",call.toString()+","+t.toString())
                         }
                         override fun onResponse(call: Call<Result<uploadImage_getinfo>>, response: Response<Result<uploadImage_getinfo>>?) {
@@ -317,9 +327,18 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                                     }
                                     override fun onResponse(call: Call<AliInfo>, response: Response<AliInfo>?) {
                                         functionClass.MyPrintln("成功",response.toString())
+                                        img_index+=1
+                                        if (img_index >= image.size) {
+                                            gotoupload()
+                                        } else {
+                                            uploadimage(image)
+                                        }
                                     }
                                 })
 
+                            }else{
+                                dialog?.dismiss()
+                                findViewById<TextView>(R.id.id_click_publish).isEnabled = true
                             }
                         }
 
