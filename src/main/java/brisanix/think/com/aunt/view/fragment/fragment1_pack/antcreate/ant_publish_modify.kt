@@ -178,6 +178,7 @@ class ant_publish_modify : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                                 // Broadcasts bianji_dongtai so screens listening for it can
                                 // refresh, then closes this screen.
                                 sendBroadcast(intent_ping)
+                                dialog?.dismiss()
                                 finish()
                             } else {
                                 Show_toast.showText(
@@ -337,7 +338,7 @@ class ant_publish_modify : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             // without allocating the bitmap.
             options.inJustDecodeBounds = true
             BitmapFactory.decodeFile(fileName, options)
-            type = options.outMimeType
+            type = options.outMimeType ?: ""
             type = type.toLowerCase()
 
             // Only a MIME type containing "gif" keeps ".gif". Every other type, png included, is
@@ -447,6 +448,7 @@ class ant_publish_modify : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                                 //刷新动态界面
                                 var intent_ping = Intent(bianji_dongtai)
                                 sendBroadcast(intent_ping)
+                                dialog?.dismiss()
                                 finish()
                             } else {
                                 Show_toast.showText(
