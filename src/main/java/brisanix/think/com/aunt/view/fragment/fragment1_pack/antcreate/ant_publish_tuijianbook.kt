@@ -159,6 +159,7 @@ class ant_publish_tuijianbook : BaseActivity(), View.OnClickListener {
                         // The draft is cleared so the published text is not restored on the next
                         // visit.
                         zhikong_cache()
+                        dialog?.dismiss()
                         finish()
                     }else{
                         Show_toast.showText(this@ant_publish_tuijianbook, "发布失败")
@@ -220,13 +221,11 @@ class ant_publish_tuijianbook : BaseActivity(), View.OnClickListener {
         bundle.putString("studynum_msg", Database_afater.gettuijian_clicks())
         bundle.putString("booknum", Database_afater.gettuijian_teacher_name())
         bundle.putString("booknum_msg", Database_afater.gettuijian_tuijian_master_nickname())
-        // These two are taken from the draft before the user check below, so they apply whatever
-        // user id the draft holds.
-        dyid = Database_afater.gettuijian_dyid()
-        types = Database_afater.gettuijian_types()
-        // Text and preview are restored only when the draft's user id equals the first entry of
-        // the current user's record.
+        // Text, preview and the attached item are restored only when the draft's user id equals
+        // the first entry of the current user's record.
         if(bundle.getString("user_id", "").equals(loginUpdata.getUser(functionClass.user_id).get(0))){
+            dyid = Database_afater.gettuijian_dyid()
+            types = Database_afater.gettuijian_types()
             // setText fires onTextChanged, which updates the counter and the publish button state.
             findViewById<EditText>(R.id.id_edit_content).setText(bundle.getString("string", ""))
             findViewById<EditText>(R.id.id_edit_content).setSelection(bundle.getString("string", "").length)
