@@ -93,9 +93,9 @@ class ant_selecthome : BaseActivity(), OnLoadMoreListener, OnRefreshListener, Vi
                     200 -> {
                         list_myyiwo = response?.body()?.data?.list!!
 
-                        // The empty check runs before the reserved ids are filtered out, so a page
-                        // holding only reserved homes shows an empty list without the no-data
-                        // view.
+                        // The empty check runs before the reserved ids are filtered out; a page
+                        // holding only reserved homes is checked again after filtering so the
+                        // no-data view still shows.
                         if (list_myyiwo!!.size == 0) {
                             val objnodataview = findViewById(R.id.id_nodata_view) as RelativeLayout?
                             objnodataview?.visibility = View.VISIBLE
@@ -124,6 +124,10 @@ class ant_selecthome : BaseActivity(), OnLoadMoreListener, OnRefreshListener, Vi
                                 list_myyiwo!!.removeAt(i)
                                 break
                             }
+                        }
+                        if (list_myyiwo!!.size == 0) {
+                            val objnodataview = findViewById(R.id.id_nodata_view) as RelativeLayout?
+                            objnodataview?.visibility = View.VISIBLE
                         }
                         // Each refresh builds a new adapter around the fresh list in place of the
                         // old one.
@@ -199,6 +203,7 @@ class ant_selecthome : BaseActivity(), OnLoadMoreListener, OnRefreshListener, Vi
                         }
                     }
                     else -> {
+                        currentpage -= 1
                         Show_toast.showText(this@ant_selecthome, response?.body()?.msg)
                     }
                 }
@@ -207,6 +212,7 @@ class ant_selecthome : BaseActivity(), OnLoadMoreListener, OnRefreshListener, Vi
             }
 
             override fun onFailure(call: Call<Result<mainyiwo_item>>, t: Throwable?) {
+                currentpage -= 1
                 val refreshLayout = findViewById(R.id.refreshLayout) as SmartRefreshLayout
                 refreshLayout.finishLoadMore()
                 try {
