@@ -22,11 +22,12 @@ class ChangtingbaoSendWxPayCallback internal constructor(
 ) : Callback<Result<WeixinInfo>> {
     override fun onFailure(call: Call<Result<WeixinInfo>>?, t: Throwable?) {
         try {
-            // A failure that is not a ResultException fails this cast and is dropped by the empty
-            // catch. So only server result errors reach totalfunction, while the log line below
+            // A failure that is not a ResultException fails this cast and its message is shown as a
+            // toast by the catch. So only server result errors reach totalfunction, while the log line below
             // always runs.
             functionClass.totalfunction(send, (t as ResultException).ret, t.msg)
         } catch (e: Exception) {
+            Show_toast.showText(send, t?.message)
         }
         functionClass.MyPrintln("生成微信预支付错误", "$call,$t")
     }
@@ -55,6 +56,7 @@ class ChangtingbaoSendWxPayCallback internal constructor(
                             try {
                                 functionClass.totalfunction(send, (t as ResultException).ret, t.msg)
                             } catch (e: Exception) {
+                                Show_toast.showText(send, t?.message)
                             }
                             functionClass.MyPrintln("生成微信预支付错误", "$call,$t")
                         }
