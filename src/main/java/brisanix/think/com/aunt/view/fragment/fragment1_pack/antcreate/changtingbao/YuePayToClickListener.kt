@@ -35,12 +35,12 @@ class YuePayToClickListener(val send: changtingbao_send, val dialog: Mypaypasswo
                 .enqueue(object : Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                         try {
-                            // The cast throws when t is not a ResultException. The empty catch
-                            // drops that, so only server-coded errors reach totalfunction.
+                            // The cast throws when t is not a ResultException. The catch shows a
+                            // plain toast then, so only server-coded errors reach totalfunction.
                             val exception = t as ResultException
                             functionClass.totalfunction(send, exception.ret, exception.msg)
                         } catch (e: Exception) {
-
+                            Show_toast.showText(send, "支付失败")
                         }
                         functionClass.MyPrintln("支付失败", "${call},${t}")
                         dialog.id_modify_ok?.isEnabled=true
