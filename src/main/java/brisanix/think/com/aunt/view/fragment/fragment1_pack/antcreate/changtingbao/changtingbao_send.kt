@@ -318,7 +318,13 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
                     }
                     2 -> {
                         //先判断余额是否足够
-                        if (now_coin?.toFloat()!!<now_price.toFloat()) {
+                        val coin_value = now_coin.toFloatOrNull()
+                        val price_value = now_price.toFloatOrNull()
+                        if (coin_value == null || price_value == null) {
+                            Show_toast.showText(this, "请再次尝试")
+                            return
+                        }
+                        if (coin_value < price_value) {
                             val myzidingyi_dialog = Myzidingyi_dialog_guifan(this
                                     , "提示", "Y值余额不足，请先充值。", "马上充值", "我知道了")
                             myzidingyi_dialog?.show()
@@ -327,7 +333,7 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     myzidingyi_dialog?.dismiss()
                                     //差多少Y值 主动带过去
-                                    val pay_balance = (now_price.toFloat() - now_coin.toFloat())
+                                    val pay_balance = (price_value - coin_value)
                                     val intent = Intent(this@changtingbao_send, My_wallet::class.java)
                                     intent.putExtra("pay_balance", pay_balance)
                                     startActivity(intent)
