@@ -14,6 +14,7 @@ import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -71,9 +72,16 @@ class OnErrorUploadCallback(private val listener: OnClickCompressListener) : Cal
 
 
                             functionClass.MyPrintln("失败", "$call,$t")
-                            // gotoupload runs on both outcomes, so the post continues whether the
-                            // image upload failed or succeeded.
-                            listener.owner.gotoupload(listener.text, listener.str.element)
+                            // The store answers a stored image with an empty body, which the converter
+                            // fails on, so only an I/O error means the image was not stored.
+                            if (t !is IOException) {
+                                listener.owner.gotoupload(listener.text, listener.str.element)
+                                return
+                            }
+                            // A failed image upload stops the post and lets the user try again.
+                            Show_toast.showText(listener.owner, t?.message)
+                            listener.owner.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                            listener.owner.dialog?.dismiss()
 
                         }
 
@@ -82,7 +90,13 @@ class OnErrorUploadCallback(private val listener: OnClickCompressListener) : Cal
 
 
                             functionClass.MyPrintln("成功", "${response?.toString()}")
-                            listener.owner.gotoupload(listener.text, listener.str.element)
+                            if (response?.isSuccessful == true) {
+                                listener.owner.gotoupload(listener.text, listener.str.element)
+                            } else {
+                                Show_toast.showText(listener.owner, response?.message())
+                                listener.owner.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                                listener.owner.dialog?.dismiss()
+                            }
 
                         }
                     })
