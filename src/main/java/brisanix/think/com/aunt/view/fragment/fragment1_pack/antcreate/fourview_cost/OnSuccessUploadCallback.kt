@@ -14,6 +14,7 @@ import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -80,9 +81,15 @@ class OnSuccessUploadCallback(private val listener: OnClickCompressListener, pri
 
 
                             functionClass.MyPrintln("失败", "$call,$t")
-                            // gotoupload runs on both outcomes, so the post goes ahead even if the
-                            // image upload failed.
-                            listener.owner.gotoupload(listener.text, listener.str.element)
+                            // The store answers a stored image with an empty body, which the converter
+                            // fails on, so only an I/O error means the image was not stored.
+                            if (t !is IOException) {
+                                listener.owner.gotoupload(listener.text, listener.str.element)
+                                return
+                            }
+                            // The post is not submitted when the image upload fails; the UI is reset instead.
+                            listener.owner.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                            listener.owner.dialog?.dismiss()
                         }
 
                         override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
@@ -90,7 +97,12 @@ class OnSuccessUploadCallback(private val listener: OnClickCompressListener, pri
 
 
                             functionClass.MyPrintln("成功", "${response?.toString()}")
-                            listener.owner.gotoupload(listener.text, listener.str.element)
+                            if (response?.isSuccessful == true) {
+                                listener.owner.gotoupload(listener.text, listener.str.element)
+                            } else {
+                                listener.owner.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                                listener.owner.dialog?.dismiss()
+                            }
                         }
                     })
 
