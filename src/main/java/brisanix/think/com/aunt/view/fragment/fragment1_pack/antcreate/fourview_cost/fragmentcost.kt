@@ -169,7 +169,7 @@ class fragmentcost : Fragment() , OnLoadMoreListener{
         })
     }
     private fun init_data2() {
-        // The page number advances before the request and is not reset on failure. After a refresh
+        // The page number advances before the request and steps back on failure. After a refresh
         // (page 1), the first load-more asks for page 2.
         currentpage+=1
         antModel.AntNews_NewsGetListByAnt(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id_2,dongtai_timecuo,orderby,thislookmaster).enqueue(object : Callback<Result<ant_newsgetlist>> {
@@ -180,6 +180,7 @@ class fragmentcost : Fragment() , OnLoadMoreListener{
                     e.printStackTrace()
                 }
                 try {
+                    currentpage-=1
                     functionClass.MyPrintln("获取list失败",call.toString()+","+t)
                             requireView()!!.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(
                         R.id.refreshLayout
@@ -249,6 +250,7 @@ class fragmentcost : Fragment() , OnLoadMoreListener{
         // of "0" means the off state.
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
+            if (list == null) return
             if (action == Sp.jinyan_iten) {
                 val id = intent.getStringExtra("id1")
                 val stuts = intent.getStringExtra("stuts")
