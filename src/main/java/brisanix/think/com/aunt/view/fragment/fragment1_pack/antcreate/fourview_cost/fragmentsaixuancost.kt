@@ -173,21 +173,23 @@ class fragmentsaixuancost : Fragment(), OnLoadMoreListener {
                         // An empty page marks the footer as having no more data. Later load-more
                         // gestures are then not offered.
                         if (list2?.size == 0) {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                                 ?.finishLoadMoreWithNoMoreData()
                         } else {
-                            requireView().findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility =
+                            view?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility =
                                 View.GONE
                             // The new rows are appended to the list the adapter already holds, so
                             // they follow the existing ones in arrival order.
                             list?.addAll(list2)
                             adapter?.notifyDataSetChanged()
                         }
+                    } else {
+                        currentpage -= 1
                     }
                     // This runs after every response, whatever its ret, so the load-more state is
                     // always cleared.
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .finishLoadMore(true)
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        ?.finishLoadMore(true)
                 }
 
                 override fun onFailure(
@@ -205,8 +207,9 @@ class fragmentsaixuancost : Fragment(), OnLoadMoreListener {
                     }
 
                     functionClass.MyPrintln("获取list失败", "$call" + ",$t")
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .finishLoadMore(true)
+                    currentpage -= 1
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        ?.finishLoadMore(true)
                 }
 
             })
@@ -263,6 +266,7 @@ class fragmentsaixuancost : Fragment(), OnLoadMoreListener {
         override fun onReceive(context: Context, intent: Intent) {
             //				获取意图对象的动作
             val action = intent.action
+            if (list == null) return
             if (action == Sp.jinyan_iten) {
                 var id1 = intent.getStringExtra("id1")
                 var stuts = intent.getStringExtra("stuts")
@@ -275,6 +279,7 @@ class fragmentsaixuancost : Fragment(), OnLoadMoreListener {
                         } else {
                             list?.get(i)?.user?.ant_forbidden = "1"
                         }
+                        adapter?.notifyItemChanged(i)
                         break
                     }
                 }
@@ -298,6 +303,7 @@ class fragmentsaixuancost : Fragment(), OnLoadMoreListener {
                         } else {
                             list?.get(i)?.user?.ant_identify = "2"
                         }
+                        adapter?.notifyItemChanged(i)
                         break
                     }
                 }
