@@ -64,7 +64,7 @@ class huidapage : BaseActivity(), View.OnClickListener{
 
     companion object {
         /**
-         * Holds the most recent instance; it is set in onCreate.
+         * Holds the most recent instance; it is set in onCreate and cleared in onDestroy.
          */
         var intance:huidapage?=null
     }
@@ -150,16 +150,15 @@ class huidapage : BaseActivity(), View.OnClickListener{
                         })
                         dialog_del.id_add_but?.setOnClickListener(object :View.OnClickListener{
                             override fun onClick(v: View?) {
-                                // The field must hold a whole number, since toInt() throws on
-                                // empty or non-numeric text.
-                                var i=dialog_del.id_center_2?.getText().toString().toInt()+1
+                                // Empty or non-numeric text is left as it is.
+                                var i=(dialog_del.id_center_2?.getText().toString().toIntOrNull() ?: return)+1
                                 dialog_del.id_center_2?.setText(""+i)
                             }
                         })
 
                         dialog_del.id_delete_but?.setOnClickListener(object :View.OnClickListener{
                             override fun onClick(v: View?) {
-                                var i=dialog_del.id_center_2?.getText().toString().toInt()
+                                var i=dialog_del.id_center_2?.getText().toString().toIntOrNull() ?: return
 
                                 // The minus button stops at 1; for example 3 goes to 2, then to 1,
                                 // and then stays at 1.
@@ -273,6 +272,9 @@ class huidapage : BaseActivity(), View.OnClickListener{
         super.onDestroy()
         // Pairs with the registerReceiver call in registerBoradcastReceiver.
         unregisterReceiver(mBroadcastReceiver)
+        if (intance===this){
+            intance=null
+        }
     }
 
     fun registerBoradcastReceiver(){
