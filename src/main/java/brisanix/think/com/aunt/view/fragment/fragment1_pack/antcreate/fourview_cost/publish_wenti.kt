@@ -116,6 +116,7 @@ class publish_wenti : BaseActivity(), View.OnClickListener {
                     functionClass.totalfunction(this@publish_wenti, (t as ResultException).ret, t.msg)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Show_toast.showText(this@publish_wenti, "发布失败，请检查网络")
                 }
             }
 
