@@ -854,6 +854,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
                 }catch (e:Exception){e.printStackTrace()}
                 functionClass.MyPrintln("获取评论列表失败",call.toString()+","+t)
+                currentpage = currentpage - 1
                 refreshLayout.finishLoadMore(true)
             }
 
@@ -911,6 +912,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             id_edit.hint = "回复"
         }
         if ("".equals(commentBean.img)) {
+            comment_img1 = ""
             id_image_diaplay_img.setImageResource(R.mipmap.icon_displayimg)
         } else {
             comment_img1 = commentBean.img
@@ -954,6 +956,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             }
         }
         if ("".equals(commentBean.img)) {
+            comment_img2 = ""
             id_image_diaplay_img.setImageResource(R.mipmap.icon_displayimg)
         } else {
             comment_img2 = commentBean.img
