@@ -85,12 +85,13 @@ class wendacost : Fragment(),OnLoadMoreListener, View.OnClickListener {
             ?.enqueue(object : Callback<Result<isupdnameavatar>> {
                 override fun onFailure(call: Call<Result<isupdnameavatar>>, t: Throwable?) {
                     // Only a ResultException reaches totalfunction. Any other Throwable fails the
-                    // cast and the catch drops it.
+                    // cast and its message is shown.
                     try {
                         (t as ResultException?)?.let {
                             functionClass.totalfunction(activity!!, it.ret, it.msg)
                         }
                     } catch (e: Exception) {
+                        Show_toast.showText(activity, t?.message)
                     }
                 }
 
@@ -351,6 +352,7 @@ class wendacost : Fragment(),OnLoadMoreListener, View.OnClickListener {
     fun init_data(refreshLayout: SmartRefreshLayout?) {
         println("-=-=" + System.currentTimeMillis() / 1000);
         currentpage = 1
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(false)
         antModel?.AntNews_QandaGetList(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
@@ -450,7 +452,7 @@ class wendacost : Fragment(),OnLoadMoreListener, View.OnClickListener {
      * adapter from init_data must still be in place.
      */
     private fun init_data2() {
-        // Raised before the request, so a failed call still leaves the page number advanced.
+        // Raised before the request and lowered again if the call fails.
         currentpage += 1
         antModel?.AntNews_QandaGetList(
             loginUpdata.getUser(functionClass.user_id)[0],
@@ -470,8 +472,9 @@ class wendacost : Fragment(),OnLoadMoreListener, View.OnClickListener {
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取list失败", "$call,$t")
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    .finishLoadMore(true)
+                currentpage -= 1
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    ?.finishLoadMore(true)
             }
 
             override fun onResponse(
@@ -485,10 +488,10 @@ class wendacost : Fragment(),OnLoadMoreListener, View.OnClickListener {
                         // An empty page marks the end of paging so the footer stops asking for
                         // more. Rows already shown are kept.
                         if (list2!!.size == 0) {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                                 ?.finishLoadMoreWithNoMoreData()
                         } else {
-                            requireView()?.findViewById<NestedScrollView>(R.id.id_nodata_view)
+                            view?.findViewById<NestedScrollView>(R.id.id_nodata_view)
                                 ?.visibility =
                                 View.GONE
                             list?.addAll(list2)
@@ -500,8 +503,8 @@ class wendacost : Fragment(),OnLoadMoreListener, View.OnClickListener {
                         }
                     }
                 }
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    .finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    ?.finishLoadMore(true)
             }
         })
     }
