@@ -190,8 +190,8 @@ class AntInfomation : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     var list = ArrayList<my_information_bean.list_list>()
 
     private fun init_data2() {
-        // Incremented before the request is sent, and not rolled back on failure or on an empty
-        // page; only a refresh resets it.
+        // Incremented before the request is sent and rolled back on failure or a non-200 reply,
+        // but not on an empty page; a refresh resets it.
         currentpage++
         var call: Call<Result<my_information_bean>>? =
             fragment3Model?.AppSms_SmsGetGroup(
@@ -210,18 +210,20 @@ class AntInfomation : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     // An empty page stops further load-more; finishLoadMore is still called below
                     // for every response.
                     if (result?.list?.size == 0) {
-                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                             ?.finishLoadMoreWithNoMoreData()
                     } else {
                         // Hidden here because appended rows mean the list is no longer empty.
-                        view!!.findViewById<RelativeLayout>(R.id.id_nodata_view)
+                        view?.findViewById<RelativeLayout>(R.id.id_nodata_view)
                             ?.visibility = View.GONE
                         list?.addAll(result?.list ?: throw NullPointerException())
                         adapter?.notifyDataSetChanged()
                     }
+                } else {
+                    currentpage--
                 }
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    .finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    ?.finishLoadMore(true)
             }
 
             override fun onFailure(call: Call<Result<my_information_bean>>?, t: Throwable?) {
@@ -230,9 +232,10 @@ class AntInfomation : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     functionClass.totalfunction(activity!!, t.ret, t.msg)
                 } catch (e: Exception) {
                 }
+                currentpage--
 
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    .finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    ?.finishLoadMore(true)
                 functionClass.MyPrintln("获取信息列表失败", "$call,$t")
             }
 
