@@ -178,8 +178,9 @@ class dianzan : BaseFragment(), OnRefreshListener, OnLoadMoreListener{
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
                         }
+                        currentpage--
                         functionClass.MyPrintln("获取list失败", call.toString() + "," + t)
-                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                     }
 
                     override fun onResponse(call: Call<Result<Antzan_bean>>?, response: Response<Result<Antzan_bean>>?) {
@@ -188,17 +189,17 @@ class dianzan : BaseFragment(), OnRefreshListener, OnLoadMoreListener{
                             val tmpmessagebean = response?.body()?.data?.list
                             // An empty page marks the end of the data, so the loader shows
                             // no-more-data.
-                            if (tmpmessagebean!!.size == 0) {
-                                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
+                            if (tmpmessagebean == null || tmpmessagebean.size == 0) {
+                                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                             } else {
-                                view!!.findViewById<RelativeLayout>(R.id.id_nodata_view)?.visibility=View.GONE
+                                view?.findViewById<RelativeLayout>(R.id.id_nodata_view)?.visibility=View.GONE
                                 // If the first load never set list, this adds nothing.
                                 list?.addAll(tmpmessagebean!!)
                                 adapter?.notifyDataSetChanged()
                             }
                         }
-                        (activity as Ant_infomation).init_inforation()
-                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                        (activity as? Ant_infomation)?.init_inforation()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                     }
                 })
     }
