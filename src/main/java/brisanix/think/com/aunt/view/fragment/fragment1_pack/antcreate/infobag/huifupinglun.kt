@@ -201,6 +201,7 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
 
                 // A draft holds a single image path, matching maxSelectNum of 1.
                 adapter_nine.setList(functionClass.str2localmedia(mimgs))
+                comment_img = mcomment.img
             }
         } else if(pid=="0"){
             //从动态回复评论
@@ -215,6 +216,7 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                 mimgs.add(mcomment.img)
 
                 adapter_nine.setList(functionClass.str2localmedia(mimgs))
+                comment_img = mcomment.img
             }
         }else{
             //从评论下面回复 回复给子评论的
@@ -229,6 +231,7 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                 mimgs.add(mcomment.img)
 
                 adapter_nine.setList(functionClass.str2localmedia(mimgs))
+                comment_img = mcomment.img
             }
         }
     }
@@ -311,7 +314,7 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                             mcomment_bean.dynamic_id = news_id
                             mcomment_bean.user_id = loginUpdata.getUser(functionClass.user_id)[0]
                             mcomment_bean.pinglun_id = pid
-                            mcomment_bean.img = comment_img1
+                            mcomment_bean.img = comment_img
                             Comment2_updata.modifier(mcomment_bean)
                         }
                         3->{
@@ -323,7 +326,7 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                             mcomment_bean.pinglun_id = pid
                             mcomment_bean.hfid = hfid
                             mcomment_bean.hfuid = hfuid
-                            mcomment_bean.img = comment_img2
+                            mcomment_bean.img = comment_img
                             Comment3_updata.modifier(mcomment_bean)
                         }
                     }
@@ -471,11 +474,11 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
         var mfile = ""
         var options = BitmapFactory.Options()
         // Only the header is read, so no pixel buffer is allocated; outMimeType is the only value
-        // used. It stays null for a file BitmapFactory cannot decode, and the toLowerCase call
-        // below needs it non-null.
+        // used. It stays null for a file BitmapFactory cannot decode, and such a file is then
+        // treated as a non-GIF.
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(mfile_upload.getPath(), options)
-        var mmimetype = options.outMimeType.toLowerCase()
+        var mmimetype = options.outMimeType?.toLowerCase() ?: ""
         // GIFs keep a .gif object key. Every other type is stored under .jpg.
         if (mmimetype.indexOf("gif") != -1) {
             mfile = "/DT/" + "$mpath/" + mserviceId + ".gif"
@@ -685,18 +688,19 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                             // open.
                             if (mstatus!="0"){
                                 Show_toast.showText(this@huifupinglun, "评论成功")
+                                id_huifu_content.setText("")
                                 finish()
                             }else{
                                 Show_toast.showText(this@huifupinglun, "评论失败")
                             }
                         }
                         // This runs on every response, so the dialog never stays up. The input is
-                        // cleared even when the post was rejected.
+                        // kept when the post was rejected.
                         dialog?.dismiss()
 
-                        // Clearing the text fires onTextChanged, which recomputes the publish
-                        // button through flag_null.
-                        id_huifu_content.setText("")
+                        // flag_null recomputes the publish button so a rejected post can be
+                        // retried.
+                        flag_null()
                         id_huifu_content.isEnabled = true
                     }
 
