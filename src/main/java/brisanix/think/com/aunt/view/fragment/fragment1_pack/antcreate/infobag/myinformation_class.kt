@@ -117,6 +117,8 @@ class myinformation_class : BaseActivity(), OnRefreshListener, OnLoadMoreListene
             }
 
             override fun onFailure(call: Call<Result<my_information_bean>>, t: Throwable?) {
+                handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
                 // Only ResultException failures go to functionClass.totalfunction with their ret
                 // and msg; anything it throws is swallowed so the log line still runs.
                 try {
@@ -153,12 +155,17 @@ class myinformation_class : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                         findViewById<RelativeLayout>(R.id.id_nodata_view)?.visibility = View.GONE
                         list?.addAll(data?.list!!)
                         adapter?.notifyDataSetChanged()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                     }
+                } else {
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(false)
                 }
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
             }
 
             override fun onFailure(call: Call<Result<my_information_bean>>, t: Throwable?) {
+                currentpage--
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(false)
                 try {
                     if (t is ResultException) {
                         functionClass.totalfunction(
@@ -191,6 +198,7 @@ class myinformation_class : BaseActivity(), OnRefreshListener, OnLoadMoreListene
             val action = intent.action
             if (action == Sp.geiinforread) {//消息已读
                 //更新列表
+                currentpage = 1
                 init_data()
             }
         }
