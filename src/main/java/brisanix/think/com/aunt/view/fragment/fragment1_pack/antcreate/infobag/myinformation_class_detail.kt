@@ -115,6 +115,8 @@ class myinformation_class_detail : BaseActivity(), OnRefreshListener, OnLoadMore
                 , loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, types, uid)?.enqueue(object : Callback<Result<informaition_detail_bean>> {
             override fun onFailure(call: Call<Result<informaition_detail_bean>>, t: Throwable) {
                 functionClass.MyPrintln("获取信息列表失败", "$call,$t")
+                handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
             }
 
             override fun onResponse(call: Call<Result<informaition_detail_bean>>, response: Response<Result<informaition_detail_bean>>?) {
@@ -122,7 +124,7 @@ class myinformation_class_detail : BaseActivity(), OnRefreshListener, OnLoadMore
                 if (response?.body()?.ret == 200) {
                     var data = response.body()?.data
 
-                    if (list?.size == data?.list?.size) {
+                    if (list === data?.list) {
                         adapter?.notifyDataSetChanged()
                     } else {
                         list = data?.list ?: throw NullPointerException()
@@ -174,6 +176,8 @@ class myinformation_class_detail : BaseActivity(), OnRefreshListener, OnLoadMore
                 , loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, types, uid)?.enqueue(object : Callback<Result<informaition_detail_bean>> {
             override fun onFailure(call: Call<Result<informaition_detail_bean>>, t: Throwable) {
                 functionClass.MyPrintln("获取信息列表失败", "$call,$t")
+                currentpage--
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
             }
 
             override fun onResponse(call: Call<Result<informaition_detail_bean>>, response: Response<Result<informaition_detail_bean>>?) {
