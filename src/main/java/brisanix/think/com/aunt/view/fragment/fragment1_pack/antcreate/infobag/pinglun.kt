@@ -207,6 +207,8 @@ class pinglun : BaseFragment() , OnRefreshListener, OnLoadMoreListener {
                     override fun onResponse(call: Call<Result<Antzan_bean>>?, response: Response<Result<Antzan_bean>>?) {
 
                         functionClass.MyPrintln("获取list成功", response?.body()?.toString().toString())
+                        if (response?.body()?.ret != 200) currentpage -= 1
+                        if (activity == null || view == null) return
                         if (response?.body()?.ret == 200) {
                             val sublist = response?.body()?.data?.list
 
@@ -239,8 +241,10 @@ class pinglun : BaseFragment() , OnRefreshListener, OnLoadMoreListener {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                        currentpage -= 1
                         functionClass.MyPrintln("获取list失败", call.toString() + "," + t)
 
+                        if (view == null) return
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true);//传入false表示刷新失败
 
                     }
