@@ -2,6 +2,7 @@ package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.p
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 
 import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.bean.AliInfo
@@ -116,11 +117,12 @@ class MessageAdapter_ant(var collection: ArrayList<item_ChatMessage_2>, context:
                                         // null body also leaves the list untouched.
                                         if (response.body()?.ret==200){
                                             println(collection.size)
-                                            // This removes the index captured when the row was
-                                            // bound, not the model itself. The full
-                                            // notifyDataSetChanged afterwards rebinds every row
-                                            // with fresh positions.
-                                            collection.removeAt(position)
+                                            // This removes the model itself, looked up at reply
+                                            // time, not the index captured when the row was
+                                            // bound. The full notifyDataSetChanged afterwards
+                                            // rebinds every row with fresh positions.
+                                            val current = collection.indexOfFirst { it === model }
+                                            if (current >= 0) collection.removeAt(current)
                                             println(collection.size)
 
                                             notifyDataSetChanged()
@@ -260,13 +262,15 @@ class MessageAdapter_ant(var collection: ArrayList<item_ChatMessage_2>, context:
                             if (call != null) {
                                 call.enqueue(object : Callback<Result<AliInfo>> {
                                     override  fun  onFailure (call: Call<Result<AliInfo>>, t: Throwable) {
+                                        Toast.makeText(myconent, "删除失败", Toast.LENGTH_SHORT).show()
                                     }
 
                                     override  fun  onResponse (call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
                                         functionClass.MyPrintln("获取信息成功", response.body().toString())
                                         if (response.body()?.ret==200){
                                             println(collection.size)
-                                            collection.removeAt(position)
+                                            val current = collection.indexOfFirst { it === model }
+                                            if (current >= 0) collection.removeAt(current)
                                             println(collection.size)
                                             notifyDataSetChanged()
                                         }
