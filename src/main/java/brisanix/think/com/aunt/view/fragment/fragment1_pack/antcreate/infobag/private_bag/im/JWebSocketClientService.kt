@@ -43,8 +43,21 @@ class JWebSocketClientService : Service() {
         client!!.connect()
     }
 
+    /**
+     * The service stays started after a chat screen goes, but the screen closes the socket on its
+     * way out; the next chat screen starts the service again, so a closed socket reconnects here.
+     */
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (client?.isClosed == true) {
+            client?.reconnect()
+        }
+        return super.onStartCommand(intent, flags, startId)
+    }
+
     fun sendMsg(msg: String) {
-        client?.send(msg)
+        if (client?.isOpen == true) {
+            client?.send(msg)
+        }
     }
 
     override fun onDestroy() {
