@@ -164,7 +164,7 @@ class private_letter : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     // Loads the next page and appends it to the current list
     private fun init_data2() {
-        // The page number advances before the request is sent and is not rolled back if it fails.
+        // The page number advances before the request is sent and is rolled back if it fails.
         currentpage++
         val call = antModel?.Chat_ChatGetList(
                 loginUpdata.getUser(functionClass.user_id)[0],
@@ -178,7 +178,8 @@ class private_letter : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     functionClass.totalfunction(activity!!, (t as ResultException).ret, t.msg)
                 } catch (e: java.lang.Exception) {
                 }
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                currentpage--
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                 functionClass.MyPrintln("获取信息列表失败", "${call}" + "," + "${t}")
             }
 
@@ -191,14 +192,14 @@ class private_letter : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     // An empty page marks the end of the data; the finishLoadMore call below still
                     // runs afterwards.
                     if (response.body()?.data?.list?.size == 0) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                     } else {
-                        requireView().findViewById<RelativeLayout>(R.id.id_nodata_view)?.visibility = View.GONE
+                        view?.findViewById<RelativeLayout>(R.id.id_nodata_view)?.visibility = View.GONE
                         list.addAll(response.body()?.data?.list!!)
                         adapter?.notifyDataSetChanged()
                     }
                 }
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
 
             }
 
