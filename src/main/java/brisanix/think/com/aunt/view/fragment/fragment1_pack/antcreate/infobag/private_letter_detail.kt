@@ -174,7 +174,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         System.out.println("销毁")
         unbindService(serviceConnection)
         unregisterReceiver(chatMessageReceiver)
-        jWebSClientService!!.onDestroy()
+        jWebSClientService?.onDestroy()
         if (client!=null) {
             client!!.close()
         }
@@ -264,7 +264,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
             if (null != call) {
                 call.enqueue(object : Callback<Result<item_ant_private_head>> {
                     override fun onFailure(call: Call<Result<item_ant_private_head>>, t: Throwable) {
-
+                        init_data()
                     }
 
                     override fun onResponse(
@@ -301,7 +301,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                             error_msg= response.body()?.data?.send?.msg.toString()
                         }
                         // History is requested only after a response arrives, so error_msg and the
-                        // avatars are set first. onFailure loads no history.
+                        // avatars are set first. onFailure also loads history.
                         init_data()
                     }
                 })
@@ -1078,7 +1078,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                         var sizes=mylist?.size
                         // Scans from the newest end. Every entry with a matching msg_id is
                         // updated, so two sends in the same millisecond are both marked.
-                        for (i in sizes!!-1 downTo 0){
+                        for (i in (sizes ?: 0)-1 downTo 0){
                             if (mylist?.get(i)?.msg_id==msg_id){
                                 System.out.println("输出测试结果"+mylist?.get(i)?.content+","+i)
                                 mylist?.get(i)?.msg_id="-1"
@@ -1095,7 +1095,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                         sixin_dataupdata.modifier(sixin_bean)
                         var mylist=adapter_chatMessage?.myList
                         var sizes=mylist?.size
-                        for (i in sizes!!-1 downTo 0){
+                        for (i in (sizes ?: 0)-1 downTo 0){
                             if (mylist?.get(i)?.msg_id==msg_id){
                                 System.out.println("输出测试结果"+mylist?.get(i)?.content+","+i)
                                 mylist?.get(i)?.zz="0"
@@ -1204,6 +1204,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                 != PackageManager.PERMISSION_GRANTED) {
                 val permission=arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ActivityCompat.requestPermissions(this,permission,200)
+                id_click_image?.let { it.isEnabled = true }
             }else {
                 chooseImage()
             }
