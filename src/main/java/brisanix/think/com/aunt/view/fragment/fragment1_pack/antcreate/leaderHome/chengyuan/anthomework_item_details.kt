@@ -136,6 +136,7 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
         id_attitioned_yiguanzhu.setOnClickListener(this)
         id_user_image.setOnClickListener(this)
         id_share_icon.setOnClickListener(this)
+        id_tasks.setOnClickListener(this)
     }
     var id: String = "0"
     var ant = ""
@@ -427,7 +428,7 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
                     val userid: String? = intent.getStringExtra("ta_uid")
                     System.out.println("=====$userid")
 
-                    for (i in 0..list!!.size-1){
+                    for (i in 0 until (list?.size ?: 0)){
                         if (list?.get(i)?.user?.uid?.toString()?.equals(userid)!!){
                             list?.get(i)?.user?.ant_forbidden = "1"
                         }
@@ -437,7 +438,7 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
 
                 Sp.pinglun_jinyanjiechu_flag->{
                     val userid: String? = intent.getStringExtra("ta_uid")
-                    for (i in 0..list!!.size-1){
+                    for (i in 0 until (list?.size ?: 0)){
                         if (list?.get(i)?.user?.uid?.toString()?.equals(userid)!!){
                             list?.get(i)?.user?.ant_forbidden = "0"
                         }
@@ -501,6 +502,8 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
                     status
                 ).enqueue(object : Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        functionClass.MyPrintln("批改失败","$call,$t")
+                        Show_toast.showText(this@anthomework_item_details, "操作失败")
                     }
 
                     override fun onResponse(
