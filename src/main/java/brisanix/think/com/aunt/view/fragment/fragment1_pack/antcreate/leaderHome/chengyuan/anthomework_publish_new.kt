@@ -46,6 +46,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnItemClickListener
 
 import java.io.File
+import java.io.IOException
 import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.layout_anthomework_publish.*
@@ -154,7 +155,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
         BitmapFactory.decodeFile(filePath, options)
         // GIFs keep a .gif name and every other type is named .jpg. With userid "u7", timestamp
         // 1000 and index 2, the hash input is "u710002" and the path is "/DT/<date>/<md5>.jpg".
-        if (options.outMimeType.toLowerCase().indexOf("gif") != -1) {
+        if ((options.outMimeType?.toLowerCase()?.indexOf("gif") ?: -1) != -1) {
              remotePath_out =
                 "/DT/" + caogao_time +
                         "/" + MyMD5Util.encrypt(userid + timestamp + index) + ".gif";
@@ -215,6 +216,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                 }
 
                                 dialog?.dismiss()
+                                id_click_publish.isEnabled=true
                                 functionClass.MyPrintln(
                                     "获取上传之前失败",
                                     call.toString() + "," + t.toString()
@@ -229,8 +231,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                     "获取上传之前成功",
                                     response?.body().toString()
                                 )
-                                // Any ret other than 200 ends this step without a toast or a next
-                                // step.
+                                // Any ret other than 200 shows the message and ends the upload.
                                 if (response?.body()?.ret == 200) {
                                     var Authorization =
                                         response?.body()?.data?.Authorization
@@ -279,6 +280,12 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                                 "成功",
                                                 response.toString()
                                             )
+                                            // A stored image answers an empty body, which the
+                                            // converter can't read, so it ends in onFailure. An
+                                            // answer that arrives here is a refusal: the upload
+                                            // stops.
+                                            dialog?.dismiss()
+                                            id_click_publish.isEnabled=true
                                         }
 
                                         override fun onFailure(
@@ -289,9 +296,15 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                                 "失败",
                                                 call.toString() + "," + t.toString()
                                             )
-                                            // In this callback the index moves on, then either the
-                                            // next image starts or, after the last one, the final
-                                            // submit runs.
+                                            // Only a network error (an IOException) leaves the
+                                            // image unstored; then the upload stops. Otherwise the
+                                            // index moves on, then either the next image starts
+                                            // or, after the last one, the final submit runs.
+                                            if (t is IOException) {
+                                                dialog?.dismiss()
+                                                id_click_publish.isEnabled=true
+                                                return
+                                            }
                                             img_index = img_index + 1;
                                             if (img_index >= img.size) {
                                                 gotoupload()
@@ -301,6 +314,13 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                         }
 
                                     })
+                                } else {
+                                    Show_toast.showText(
+                                        this@anthomework_publish_new,
+                                        response?.body()?.msg
+                                    )
+                                    id_click_publish.isEnabled=true
+                                    dialog?.dismiss()
                                 }
 
                             }
@@ -333,6 +353,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                 }
 
                                 dialog?.dismiss()
+                                id_click_publish.isEnabled=true
                                 functionClass.MyPrintln(
                                     "获取上传之前失败",
                                     call.toString() + "," + t.toString()
@@ -390,6 +411,10 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                                 "成功",
                                                 response.toString()
                                             )
+                                            // Same rule as the compressed path: a refusal stops the
+                                            // upload.
+                                            dialog?.dismiss()
+                                            id_click_publish.isEnabled=true
                                         }
 
                                         override fun onFailure(
@@ -400,8 +425,14 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                                 "失败",
                                                 call.toString() + "," + t.toString()
                                             )
-                                            // Same rule as the compressed path: step to the next
-                                            // image, or submit after the last.
+                                            // Same rule as the compressed path: a network error
+                                            // stops the upload; otherwise step to the next image,
+                                            // or submit after the last.
+                                            if (t is IOException) {
+                                                dialog?.dismiss()
+                                                id_click_publish.isEnabled=true
+                                                return
+                                            }
                                             img_index = img_index + 1;
                                             if (img_index >= img.size) {
                                                 gotoupload()
@@ -411,6 +442,13 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                         }
 
                                     })
+                                } else {
+                                    Show_toast.showText(
+                                        this@anthomework_publish_new,
+                                        response?.body()?.msg
+                                    )
+                                    id_click_publish.isEnabled=true
+                                    dialog?.dismiss()
                                 }
 
                             }
