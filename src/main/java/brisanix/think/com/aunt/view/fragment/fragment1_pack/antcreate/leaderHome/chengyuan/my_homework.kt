@@ -154,7 +154,7 @@ class my_homework : Fragment(), OnLoadMoreListener {
     }
 
     private fun init_data2() {
-        // The page advances before the request and no path below moves it back.
+        // The page advances before the request; a failed request moves it back.
         currentpage++
         antModel.AppAntTasks_UserTasksGetList(
             loginUpdata.getUser(functionClass.user_id)[0],
@@ -164,6 +164,7 @@ class my_homework : Fragment(), OnLoadMoreListener {
             .enqueue(object : Callback<Result<bean_myhomework_item>> {
 
                 override fun onFailure(call: Call<Result<bean_myhomework_item>>, t: Throwable?) {
+                    currentpage--
                     try {
                         t as ResultException
                         functionClass.totalfunction(requireActivity(), t.ret, t.msg)
@@ -188,17 +189,17 @@ class my_homework : Fragment(), OnLoadMoreListener {
                             200 -> {
                                 var cc = response?.body()?.data?.list
 
-                                // A null page makes the !! throw; an empty page switches the
-                                // footer to no-more-data and ends paging.
-                                if (cc.let { it?.size }!!.toInt() == 0) {
-                                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                                // A null or empty page switches the footer to no-more-data and
+                                // ends paging.
+                                if ((cc?.size ?: 0) == 0) {
+                                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                                         ?.finishLoadMoreWithNoMoreData()
                                 }
                                 else
                                 {
                                     // Any non-empty page means there is data, so the empty view is
                                     // hidden.
-                                    requireView().findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility=View.GONE
+                                    view?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility=View.GONE
                                     if (cc == null) {
                                         throw NullPointerException()
                                     } else {
@@ -215,7 +216,7 @@ class my_homework : Fragment(), OnLoadMoreListener {
                         }
                         // Runs for every response, including non-200 ones, which show no toast
                         // here.
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                             ?.finishLoadMore(true)
                     }
             })
@@ -274,6 +275,7 @@ class my_homework : Fragment(), OnLoadMoreListener {
         override fun onReceive(context: Context, intent: Intent) {
             //获取Action
             val action = intent.action
+            if (list == null) return
             if (action == Sp.jinyan_iten) {
                 val id = intent.getStringExtra("id1")
                 val stuts = intent.getStringExtra("stuts")
