@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -99,7 +100,7 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
                 val uid = intent.getStringExtra("uid")
                 // The index walk runs from 0 to the last index and stops at the first match. An
                 // empty list skips the loop because i is -1.
-                var i = list!!.size - 1
+                var i = (list?.size ?: 0) - 1
                 if (i >= 0) {
                     var j = 0
                     while (true) {
@@ -124,7 +125,7 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
                 // A missing "flag" extra reads as false, so the member is shown as not followed.
                 val aBoolean = intent.getBooleanExtra("flag", false) as Boolean
                 val uid = intent.getStringExtra("uid")
-                var i = list!!.size - 1
+                var i = (list?.size ?: 0) - 1
                 if (i >= 0) {
                     var j = 0
                     while (true) {
@@ -153,7 +154,9 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
     var list_all_member = ArrayList<View>()
     var list: ArrayList<bean_leader_member_mnage.bean_leader_member_mnage_class>? = null
     var adapter: adapter_chengyuan_manager? = null
+    private var publishBackground: Drawable? = null
     private fun init_view() {
+        publishBackground = findViewById<TextView>(R.id.id_click_publish).background
         findViewById<EditText>(R.id.id_search_edittext).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
 
@@ -339,12 +342,14 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
 
                         findViewById<TextView>(R.id.id_fail_click_text).setText(fail_num)
 
-                        // Counts arrive as strings, so the check is against the text "0". The
-                        // button is only disabled here. A later prompt request in onClick sets it
-                        // enabled again.
+                        // Counts arrive as strings, so the check is against the text "0". A
+                        // non-zero count enables the button again with its own background.
                         if ("0" == nosubmit) {
                             findViewById<TextView>(R.id.id_click_publish).isEnabled = false
                             findViewById<TextView>(R.id.id_click_publish).setBackground(resources.getDrawable(R.drawable.back_90cir_999))
+                        } else {
+                            findViewById<TextView>(R.id.id_click_publish).isEnabled = true
+                            findViewById<TextView>(R.id.id_click_publish).setBackground(publishBackground)
                         }
                     } else {
                         Show_toast.showText(this@leader_member_manager, response.body()?.msg)
@@ -408,8 +413,8 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
      * 加载下一页
      */
     private fun init_list2() {
-        // The page number is advanced before the request and is not stepped back when the request
-        // fails or returns nothing.
+        // The page number is advanced before the request and is stepped back when the request
+        // fails.
         currentpage++
         antModel.AppAntTasks_UserTasksGetMembers(
             loginUpdata.getUser(functionClass.user_id)[0],
@@ -420,6 +425,7 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
                 override fun onFailure(call: Call<Result<bean_leader_member_mnage>>, t: Throwable) {
                     Show_toast.showText(this@leader_member_manager, "网络异常请重试")
                     // The load-more indicator is closed on failure as well.
+                    currentpage--
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                 }
 
