@@ -170,6 +170,7 @@ class leader_zuoye_list :BaseActivity(),View.OnClickListener,OnRefreshListener,O
                 }
                 functionClass.MyPrintln("获取list失败",call.toString()+","+t)
 
+                currentpage--
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
             }
             override fun onResponse(
@@ -191,6 +192,7 @@ class leader_zuoye_list :BaseActivity(),View.OnClickListener,OnRefreshListener,O
                         adapter?.notifyDataSetChanged()
                     }
                 }else{
+                    currentpage--
                     Show_toast.showText(this@leader_zuoye_list,response?.body()?.msg)
                 }
                 try{
