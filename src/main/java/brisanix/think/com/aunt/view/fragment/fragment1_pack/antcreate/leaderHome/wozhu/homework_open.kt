@@ -57,10 +57,11 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
     var dongtai_timecuo = "";/* 上一次返回时的时间戳 */
     var thislookmaster = "0";
     var dayno = ""
+    private var requestNo = 0
 
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        init_data(null,"");
+        init_data(refreshLayout,"");
     }
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         init_data2();
@@ -105,6 +106,8 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
     fun init_data(refreshLayout: RefreshLayout?,lookmaster: String){
         thislookmaster = lookmaster;
         currentpage = 1;
+        requestNo++
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(false)
         // The page is reset to 1 before the request, so a later load-more asks for page 2 onward.
         antModel.AppAntTasks_UserTasksGetList(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id_2,types,dayno).enqueue(object : Callback<Result<bean_myhomework_item>?> {
             override fun onResponse(call: Call<Result<bean_myhomework_item>?>?, response: Response<Result<bean_myhomework_item>?>?) {
@@ -112,7 +115,7 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
                 var ret = response?.body()?.ret;
                 if(ret==200){  /* 200-ok */
                     try {
-                        list = response?.body()?.data?.list
+                        list = response?.body()?.data?.list ?: ArrayList()
                         if(list?.size == 0){
                             view?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.VISIBLE;
                         }else{
@@ -120,7 +123,7 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
                         }
                         // A new adapter is built on the list object itself. Load-more and the
                         // broadcast handlers change that same list, so a notify call is enough for
-                        // them. If list is null, this throws and the catch below swallows it.
+                        // them. Errors here are caught by the catch below.
                         adapter = adapter_anthomework_open(activity!!,list!!,orderby);
                         recyclerViewId?.setAdapter(adapter)
                         dongtai_timecuo = response?.body()?.data?.posttime.toString()
@@ -159,13 +162,15 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
         // The page number moves forward before the request is sent. For example, after the first
         // load this request asks for page 2.
         currentpage++;
+        val thisRequest = requestNo
         antModel.AppAntTasks_UserTasksGetList(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id_2,types,dayno).enqueue(object : Callback<Result<bean_myhomework_item>?> {
             override fun onResponse(call: Call<Result<bean_myhomework_item>?>?, response: Response<Result<bean_myhomework_item>?>?) {
                 functionClass.MyPrintln("获取list成功", response?.body()?.toString().toString());
                 val ret = response?.body()?.ret;
-                if (ret != null) {
+                if (thisRequest == requestNo && ret != 200) currentpage--;
+                if (ret != null && thisRequest == requestNo) {
                     if(ret==200){  /* 200-ok */
-                        val list2 = response?.body()?.data?.list!!
+                        val list2 = response?.body()?.data?.list ?: ArrayList()
                         // An empty page means the end of the data, so further load-more is
                         // switched off.
                         if(list2.size == 0){
@@ -180,7 +185,7 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
                 view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
             }
             override fun onFailure(call: Call<Result<bean_myhomework_item>?>?, t: Throwable?) {
-
+                if (thisRequest == requestNo) currentpage--;
                 try {
                     var error = t as ResultException
                     functionClass.totalfunction(activity!!,error.ret,error.msg);
@@ -206,6 +211,7 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
 
     private fun init_refre() {
         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnLoadMoreListener(this)
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener(this)
 
         //初始化recycleview
         var mRecyclerView = view?.findViewById<RecyclerView>(R.id.RecyclerViewId)
@@ -250,21 +256,22 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
             } else if (action == Sp.jinyan_iten) {
                 var id1 = intent.getStringExtra("id1");
                 var stuts = intent.getStringExtra("stuts");
-                // Rows are matched by id. Only the first match is changed. No item refresh is
-                // issued, so the change appears when the row is next bound.
-                for (i2 in 0..list!!.size - 1) {
+                // Rows are matched by id. Only the first match is changed, and that row is
+                // refreshed.
+                for (i2 in 0..(list?.size ?: 0) - 1) {
                     if (list?.get(i2)?.id.equals(id1)) {
                         // Only "0" clears the flag. Any other value, including a missing extra,
                         // sets "1".
                         if (stuts.equals("0")) list?.get(i2)?.user?.ant_forbidden = "0"
                         else list?.get(i2)?.user?.ant_forbidden = "1"
+                        adapter?.notifyItemChanged(i2)
                         break;
                     }
                 }
             } else if (action == Sp.tichuyiwo) {
                 var id1 = intent.getStringExtra("id1");
                 // There is no break here, so every row with this id is updated.
-                for (i2 in 0..list!!.size - 1) {
+                for (i2 in 0..(list?.size ?: 0) - 1) {
                     if (list?.get(i2)?.id.equals(id1)) {
                         list?.get(i2)?.user?.ant_identify = "0"
                         adapter?.notifyItemChanged(i2)
@@ -274,23 +281,22 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
             } else if (action == Sp.setmanager) {
                 var id1 = intent.getStringExtra("id1");
                 var stuts = intent.getStringExtra("stuts");
-                // As with the ban flag, no notify is sent; the new identify value shows on the
-                // next bind.
-                for (i2 in 0..list!!.size - 1) {
+                // As with the ban flag, the changed row is refreshed.
+                for (i2 in 0..(list?.size ?: 0) - 1) {
                     if (list?.get(i2)?.id.equals(id1)) {
                         if (stuts.equals("0")) {
                             list?.get(i2)?.user?.ant_identify = "9"
                         } else {
                             list?.get(i2)?.user?.ant_identify = "2"
                         }
-
+                        adapter?.notifyItemChanged(i2)
                         break;
                     }
                 }
             } else if (action == Sp.settop) {
                 var id1 = intent.getStringExtra("id1");
                 var stuts = intent.getStringExtra("stuts");
-                for (i2 in 0..list!!.size - 1) {
+                for (i2 in 0..(list?.size ?: 0) - 1) {
                     if (list?.get(i2)?.id.equals(id1)) {
                         if (stuts.equals("0")) {
                             list?.get(i2)?.istop = "0"
@@ -304,7 +310,7 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
 
             } else if (action == Sp.delshow) {
                 var id1 = intent.getStringExtra("id1");
-                for (i2 in 0..list!!.size - 1) {
+                for (i2 in 0..(list?.size ?: 0) - 1) {
                     if (list?.get(i2)?.id.equals(id1)) {
                         // The row is removed and then reported at the same index. The break is
                         // required because the loop range was computed from the old size.
@@ -318,7 +324,7 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
                 var id1 = intent.getStringExtra("id1");
                 var stuts = intent.getStringExtra("stuts");
                 println("屏蔽" + id1 + "," + stuts)
-                for (i2 in 0..list!!.size - 1) {
+                for (i2 in 0..(list?.size ?: 0) - 1) {
                     if (list?.get(i2)?.id.equals(id1)) {
                         if (stuts.equals("0")) list?.get(i2)?.user?.shield = false;
                         else list?.get(i2)?.user?.shield = true;
@@ -329,7 +335,7 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
             }else if(action == Sp.attion_broadcast){
                 var id1 = intent.getStringExtra("id1");
                 var stuts = intent.getStringExtra("stuts");
-                for(i2 in 0..list!!.size-1){
+                for(i2 in 0..(list?.size ?: 0)-1){
                     if(list?.get(i2)?.id.equals(id1)){
                         if(stuts.equals("0")){
                             list?.get(i2)?.user?.isfollow = false;
@@ -348,7 +354,7 @@ class homework_open : Fragment(), OnLoadMoreListener, OnRefreshListener{
                 var dzn = intent.getStringExtra("dzn");
                 var scn = intent.getStringExtra("scn");
                 println("-=-="+dzb+","+scb+","+dzn+","+scn);
-                for(i2 in 0..list!!.size-1){
+                for(i2 in 0..(list?.size ?: 0)-1){
                     if(list?.get(i2)?.id.equals(id1)){
                         // The counts arrive as strings and are stored unchanged. They may be null
                         // if the extras are absent.
