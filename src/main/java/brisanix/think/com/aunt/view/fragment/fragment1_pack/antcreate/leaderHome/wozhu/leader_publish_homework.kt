@@ -316,6 +316,7 @@ class leader_publish_homework : BaseActivity(), View.OnClickListener {
                     }
 
                     override fun onResponse(call: Call<Result<bean_jiance_buzhi>>?, response: Response<Result<bean_jiance_buzhi>>) {
+                        if (time != detime) return
                         if (response.body()?.ret != 200) {
                             Show_toast.showText(this@leader_publish_homework, response.body()?.msg)
                         } else {
@@ -392,6 +393,7 @@ class leader_publish_homework : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        dialog?.dismiss()
         unregisterReceiver(mBroadcastReceiver)
     }
 }
