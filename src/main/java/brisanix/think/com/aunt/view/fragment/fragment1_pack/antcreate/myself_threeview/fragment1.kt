@@ -86,11 +86,13 @@ class fragment1: Fragment(),
                             e.printStackTrace()
                         }
                         functionClass.MyPrintln("获取list失败","$call,$t")
+                        if (view == null) return
                         view!!.findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishRefresh(true)
                     }
 
                     override fun onResponse(call: Call<Result<ant_newsgetlist>>?, response: Response<Result<ant_newsgetlist>>?) {
                         functionClass.MyPrintln("获取list成功_12",response?.body()?.toString().toString())
+                        if (view == null) return
                         try {
                             // A missing body, a missing ret or any ret other than 200 empties the
                             // shown list and brings up the no-data view.
@@ -146,11 +148,14 @@ class fragment1: Fragment(),
                             e.printStackTrace()
                         }
                         functionClass.MyPrintln("获取list失败","$call,$t")
+                        currentpage -= 1
+                        if (view == null) return
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                     }
 
                     override fun onResponse(call: Call<Result<ant_newsgetlist>>?, response: Response<Result<ant_newsgetlist>>?) {
                         functionClass.MyPrintln("获取list成功",response?.body()?.toString().toString())
+                        if (view == null) return
 
                         if(response?.body()?.ret != null && response?.body()?.ret == 200) {
                             var listlist = response?.body()?.data?.list!!
@@ -166,6 +171,9 @@ class fragment1: Fragment(),
                                 list?.addAll(listlist!!)
                                 adapter?.notifyDataSetChanged()
                             }
+                        }
+                        else {
+                            currentpage -= 1
                         }
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                     }
