@@ -128,7 +128,8 @@ class fragment2:Fragment(),OnLoadMoreListener {
                         e.printStackTrace()
                     }
                     functionClass.MyPrintln("获取list失败",call.toString()+","+t)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                    currentpage -= 1;
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                 }
                 override fun onResponse(
                     call: Call<Result<ant_newsgetlist>?>,
@@ -136,6 +137,7 @@ class fragment2:Fragment(),OnLoadMoreListener {
                 ) {
                     functionClass.MyPrintln("获取list成功",response?.body()?.toString().toString());
 
+                    if (view == null) return
                     if(response?.body()?.ret==200) {
                         val tempolist = response?.body()?.data?.list!!
                         // An empty page marks the end of data. Load-more then stays off until
