@@ -163,8 +163,9 @@ class fragment3 : Fragment(), OnLoadMoreListener {
 
 
     /**
-     * Loads the next page and appends it. currentpage is advanced before the request and only
-     * init_data sets it back to 1. For example, two load-mores after a refresh request page 3.
+     * Loads the next page and appends it. currentpage is advanced before the request, stepped back
+     * if that request fails, and otherwise only init_data sets it back to 1. For example, two
+     * load-mores after a refresh request page 3.
      */
     private fun init_data2() {
 
@@ -174,11 +175,13 @@ class fragment3 : Fragment(), OnLoadMoreListener {
             requireView().findViewById<NestedScrollView>(R.id.id_nodata_view)?.setVisibility(View.VISIBLE)
             list?.clear()
             adapter?.notifyDataSetChanged()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
 
             return
         }
         //追加下一页数据
         currentpage++
+        val requestedPage = currentpage
         antModel.UserExtGetStudyList(
                 loginUpdata.getUser(functionClass.user_id)[0],
                 loginUpdata.getUser(functionClass.user_id)[1],
@@ -192,9 +195,10 @@ class fragment3 : Fragment(), OnLoadMoreListener {
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取list失败", "$call,$t")
+                if (currentpage == requestedPage) currentpage--
 
                 //刷新加载结束
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
 
             }
 
@@ -208,9 +212,9 @@ class fragment3 : Fragment(), OnLoadMoreListener {
                     if (temp!!.size == 0) {
                         // An empty page marks the end, and the footer stops offering load-more
                         // until init_data resets the no-more-data state.
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                     } else {
-                        requireView().findViewById<NestedScrollView>(R.id.id_nodata_view)?.setVisibility(View.GONE)
+                        view?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.setVisibility(View.GONE)
                         list?.addAll(temp)
                         adapter?.notifyDataSetChanged()
                     }
@@ -219,7 +223,7 @@ class fragment3 : Fragment(), OnLoadMoreListener {
 
 
                 //刷新加载结束
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
 
 
             }
