@@ -42,6 +42,7 @@ class search_anttab : BaseActivity(), View.OnClickListener, OnLoadMoreListener, 
     var list = ArrayList<bean_antTags.bean_antTags_list>()
     var currentpage = 1
     var pagesize = 20
+    var query_seq = 0
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         init_data()
@@ -121,6 +122,7 @@ class search_anttab : BaseActivity(), View.OnClickListener, OnLoadMoreListener, 
         refreshLayout.setNoMoreData(false)
         // Paging restarts here, so the first load-more after a refresh asks for page 2.
         currentpage = 1
+        val seq = ++query_seq
         antModel.AntHome_AntTagsGetList(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
@@ -133,7 +135,7 @@ class search_anttab : BaseActivity(), View.OnClickListener, OnLoadMoreListener, 
                 response: Response<Result<bean_antTags>>?
             ) {
                 functionClass.MyPrintln("获取设置成功", "${response?.body()?.toString()}")
-                if (response?.body()?.ret == 200) {
+                if (seq == query_seq && response?.body()?.ret == 200) {
                     list = response?.body()?.data?.list!!
                     if (list.size == 0) {
                         findViewById<RelativeLayout>(R.id.id_nodata_view)?.visibility = View.VISIBLE
@@ -171,6 +173,7 @@ class search_anttab : BaseActivity(), View.OnClickListener, OnLoadMoreListener, 
         // The page number goes up before the request is sent. For example, page 1 becomes 2 and
         // the request asks for 20 more items.
         currentpage++
+        val seq = query_seq
         antModel.AntHome_AntTagsGetList(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
@@ -183,7 +186,7 @@ class search_anttab : BaseActivity(), View.OnClickListener, OnLoadMoreListener, 
                 response: Response<Result<bean_antTags>>?
             ) {
                 functionClass.MyPrintln("获取设置成功", "${response?.body()?.toString()}")
-                if (response?.body()?.ret == 200) {
+                if (seq == query_seq && response?.body()?.ret == 200) {
                     var yuyue = response?.body()?.data?.list!!
                     if (yuyue.size == 0) {
                         // An empty page marks the end; load-more stays off until init_data clears
@@ -194,6 +197,8 @@ class search_anttab : BaseActivity(), View.OnClickListener, OnLoadMoreListener, 
                         list.addAll(yuyue)
                         adapter?.notifyDataSetChanged()
                     }
+                } else if (seq == query_seq) {
+                    currentpage--
                 }
 
                 refreshLayout.finishLoadMore()
@@ -209,6 +214,7 @@ class search_anttab : BaseActivity(), View.OnClickListener, OnLoadMoreListener, 
                 }
 
                 functionClass.MyPrintln("获取设置失败", "$call,$t")
+                if (seq == query_seq) currentpage--
                 refreshLayout.finishLoadMore()
             }
         })
