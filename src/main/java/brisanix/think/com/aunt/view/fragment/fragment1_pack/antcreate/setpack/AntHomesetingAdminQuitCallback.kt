@@ -17,11 +17,12 @@ class AntHomesetingAdminQuitCallback(private val outer: antHomesetingOnClick2) :
         // Logged before handling, so every failure is recorded even if the cast below throws.
         functionClass.MyPrintln("退出管理员失败","$call,$t")
         try {
-            // Other throwables fail this cast and are only printed.
+            // Other throwables fail this cast and show a network error message.
             t as ResultException
             functionClass.totalfunction(outer.homeseting,t.ret,t.msg)
         }catch (e:Exception){
             e.printStackTrace()
+            Show_toast.showText(outer.homeseting,"网络连接失败，请稍后重试")
         }
     }
 
