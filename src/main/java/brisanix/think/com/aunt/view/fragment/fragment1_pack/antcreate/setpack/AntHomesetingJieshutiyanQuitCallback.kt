@@ -33,12 +33,13 @@ class AntHomesetingJieshutiyanQuitCallback(private val outer: AntHomesetingJiesh
 
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
         try {
-            // Throwables that are not ResultException throw here, are caught, and are only
-            // printed.
+            // Throwables that are not ResultException throw here, are caught, printed and
+            // shown to the user as a failure message.
             t as ResultException
             functionClass.totalfunction(outer.outer,t.ret,t.msg)
         }catch (e:Exception){
             e.printStackTrace()
+            Show_toast.showText(outer.outer,"退出失败")
         }
         functionClass.MyPrintln("退出失败","$call,$t")
     }
