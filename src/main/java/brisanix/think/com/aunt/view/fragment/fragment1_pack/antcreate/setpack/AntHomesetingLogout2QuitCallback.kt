@@ -34,11 +34,12 @@ class AntHomesetingLogout2QuitCallback(private val outer: AntHomesetingLogout2On
 
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
         try {
-            // Throwables that are not ResultException are caught from this cast and only printed.
+            // Throwables that are not ResultException are caught from this cast, printed and shown to the user.
             t as ResultException
             functionClass.totalfunction(outer.outer,t.ret,t.msg)
         }catch (e:Exception){
             e.printStackTrace()
+            Show_toast.showText(outer.outer,"退出失败")
         }
         functionClass.MyPrintln("退出失败","$call,$t")
     }
