@@ -157,8 +157,8 @@ class banned_management : BaseActivity(), View.OnClickListener, OnRefreshListene
     }
     //加载下一页
     private fun init_data2() {
-        // The page number advances before the request and stays advanced whether it succeeds or
-        // not.
+        // The page number advances before the request and steps back if the request fails or
+        // does not return 200.
         currentpage++
         antModel?.AntHome_AntMemberGetForbiddenListByAid(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id,currentpage,pagesize)
             ?.enqueue(object : retrofit2.Callback<Result<menber_info>> {
@@ -171,6 +171,7 @@ class banned_management : BaseActivity(), View.OnClickListener, OnRefreshListene
 
                     }
                     functionClass.MyPrintln("获取成员list失败", "$call,$t")
+                    currentpage--
                     refreshLayout.finishLoadMore(true)
                 }
 
@@ -188,6 +189,8 @@ class banned_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                             this@banned_management.list.addAll(list2)
                             adapter?.notifyDataSetChanged()
                         }
+                    }else{
+                        currentpage--
                     }
                     refreshLayout.finishLoadMore(true)
                 }
