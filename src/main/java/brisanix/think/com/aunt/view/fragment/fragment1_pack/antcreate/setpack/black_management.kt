@@ -194,6 +194,7 @@ OnLoadMoreListener {
                             }
 
                         }
+                        else -> currentpage-=1
 
                     }
                     refreshLayout.finishLoadMore(true)
@@ -207,6 +208,7 @@ OnLoadMoreListener {
 
                     }
                     functionClass.MyPrintln("获取成员list失败","$call,$t")
+                    currentpage-=1
                     refreshLayout.finishLoadMore(true)
                 }
 
