@@ -236,6 +236,7 @@ class memberjifen_management : BaseActivity(), View.OnClickListener, OnRefreshLi
 
                             }
                         }
+                        else -> currentpage = currentpage.minus(1)
                     }
                     // Runs for any ret value so the load-more indicator always stops.
                     refreshLayout.finishLoadMore(true)
@@ -249,6 +250,7 @@ class memberjifen_management : BaseActivity(), View.OnClickListener, OnRefreshLi
 
                     }
                     functionClass.MyPrintln("获取成员list失败", "$call,$t")
+                    currentpage = currentpage.minus(1)
                     refreshLayout.finishLoadMore(true)
                 }
 
