@@ -2,6 +2,7 @@ package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack
 
 import android.app.Dialog
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
@@ -90,10 +91,11 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
             override fun onFailure(call: Call<Result<yaoqing_number>>?, t: Throwable?) {
                 try {
                     // Only a ResultException carries ret and msg; any other Throwable fails this
-                    // cast, the catch below swallows it, and nothing is shown.
+                    // cast, and the catch below shows its message instead.
                     var huoqu_data = t as ResultException
                     functionClass.totalfunction(this@yaoqingjiab_class, huoqu_data.ret, huoqu_data.msg)
                 } catch (e: Exception) {
+                    Show_toast.showText(this@yaoqingjiab_class, t?.message)
                 }
             }
 
@@ -144,6 +146,7 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
 
         ).enqueue(object : Callback<Result<bean_share_ant>> {
             override fun onFailure(call: Call<Result<bean_share_ant>>?, t: Throwable?) {
+                Show_toast.showText(this@yaoqingjiab_class, t?.message)
             }
 
             override fun onResponse(call: Call<Result<bean_share_ant>>?, response: Response<Result<bean_share_ant>>?) {
@@ -213,8 +216,13 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
                 // WXSceneSession sends the page to a chat rather than to the timeline.
                 req.scene = SendMessageToWX.Req.WXSceneSession
                 iwxapi?.sendReq(req)
-                // The loading dialog cannot be cancelled and is dismissed only here, once the
-                // bitmap has loaded.
+                // The loading dialog cannot be cancelled and is dismissed here once the bitmap
+                // has loaded, or in onLoadFailed if it does not load.
+                dialog_load?.dismiss()
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
                 dialog_load?.dismiss()
             }
         })
@@ -274,6 +282,11 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
                     override fun onCancel() {
                     }
                 })
+                dialog_load?.dismiss()
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
                 dialog_load?.dismiss()
             }
         })
