@@ -172,7 +172,8 @@ class bookfragment : Fragment() ,OnLoadMoreListener{
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                    currentpage--
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                 }
 
                 override fun onResponse(
@@ -193,16 +194,18 @@ class bookfragment : Fragment() ,OnLoadMoreListener{
                         } else if (list_temp!!.size == 0) {
                             // An empty page marks the end of the data and stops further load-more
                             // calls.
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                                 ?.finishLoadMoreWithNoMoreData()
                         } else {
-                            requireView().findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.GONE
+                            view?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.GONE
                             list_mybook?.addAll(list_temp)
                             adapter_mybook?.notifyDataSetChanged()
                         }
+                    } else {
+                        currentpage--
                     }
                     //刷新完毕
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                 }
             })
 
