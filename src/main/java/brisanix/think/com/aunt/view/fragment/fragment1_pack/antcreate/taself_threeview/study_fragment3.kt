@@ -159,7 +159,7 @@ class study_fragment3 : Fragment(),OnLoadMoreListener {
 
     private fun init_data2() {
 
-        // The page number advances before the request and is kept even if the request fails.
+        // The page number advances before the request and is stepped back if the request fails.
         // Example: after init_data, two load-mores request pages 2 and 3 with 10 rows each.
         currentpage++
         antModel.UserGetOtherStudylist(
@@ -176,7 +176,8 @@ class study_fragment3 : Fragment(),OnLoadMoreListener {
                             e.printStackTrace()
                         }
                         functionClass.MyPrintln("获取list失败", "${call},${t}")
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                        currentpage--
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                     }
 
                     override fun onResponse(
@@ -191,11 +192,11 @@ class study_fragment3 : Fragment(),OnLoadMoreListener {
                             // An empty page marks the end of the data, and further load-more is
                             // disabled until the next refresh.
                             if (list2!!.size == 0) {
-                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
+                                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
 
 
                             } else {
-                                requireView().findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.GONE
+                                view?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.GONE
                                 list?.addAll(list2)
                                 adapter?.notifyDataSetChanged()
                             }
@@ -203,7 +204,7 @@ class study_fragment3 : Fragment(),OnLoadMoreListener {
                         }
                         // This runs after both branches; unlike init_data, this handler has no try
                         // around it.
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
                     }
                 })
 
