@@ -137,16 +137,19 @@ class tafragment1: Fragment(),OnLoadMoreListener {
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取list失败","$call,$t")
+                currentpage--
 
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
             }
             override fun onResponse(call: Call<Result<ant_newsgetlist>>, response: Response<Result<ant_newsgetlist>>) {
                 functionClass.MyPrintln("获取list成功",response.body().toString())
+                if (view == null) return
                 val ret = response.body()?.ret
                 if(ret==200){
                     val list_judge=response.body()?.data?.list
                     if (list_judge == null) {
-                        throw NullPointerException()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                        return
                     }
                     // An empty page means the end was reached, so further load-more is switched
                     // off.
