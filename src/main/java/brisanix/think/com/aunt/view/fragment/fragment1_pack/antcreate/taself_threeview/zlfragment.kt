@@ -137,7 +137,8 @@ class zlfragment : Fragment(), OnLoadMoreListener {
         ).enqueue(object : Callback<Result<topicstudylist_bean>> {
             override fun onFailure(call: Call<Result<topicstudylist_bean>>, t: Throwable) {
                 functionClass.MyPrintln("课程失败", call.toString() + "," + t.toString())
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                currentpage--
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
             }
 
             override fun onResponse(
@@ -146,10 +147,10 @@ class zlfragment : Fragment(), OnLoadMoreListener {
             ) {
                 functionClass.MyPrintln("课程成功", response?.body().toString())
                 // The footer stops loading even on a failed result code.
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
 
                 if (response?.body()?.ret == 200) {
-                    val biglist = response?.body()?.data?.list!!
+                    val biglist = response?.body()?.data?.list ?: return
 
                     //加载完毕
                     if (biglist.size == 0) {
@@ -163,6 +164,8 @@ class zlfragment : Fragment(), OnLoadMoreListener {
                         adapter_mykecheng?.notifyDataSetChanged()
                     }
 
+                } else {
+                    currentpage--
                 }
             }
         })
