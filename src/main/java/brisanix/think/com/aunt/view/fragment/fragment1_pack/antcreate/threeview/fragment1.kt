@@ -133,8 +133,8 @@ class fragment1: Fragment(), OnLoadMoreListener {
     }
 
     private fun init_data2(){
-        // The page advances before the request is sent and is reset only by init_data. After two
-        // load-more calls it is 3, whether or not those calls succeeded.
+        // The page advances before the request is sent, steps back if the request fails, and is
+        // otherwise reset only by init_data.
         currentpage++
         antModel.AntNews_NewsGetListByAnt(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),
             currentpage,pagesize,id_2,dongtai_timecuo,orderby,thislookmaster).enqueue(object :
@@ -144,6 +144,7 @@ class fragment1: Fragment(), OnLoadMoreListener {
                     val t1 = t as ResultException
                     functionClass.totalfunction(activity!!, t1.ret, t1.msg)
                 }catch (e:Exception){e.printStackTrace()}
+                currentpage--
                 try{ functionClass.MyPrintln("获取list失败",call.toString()+","+t)
                 // requireView throws once the view is gone. The catch keeps a failure that arrives
                 // late from crashing, but the spinner is then not stopped.
@@ -157,9 +158,9 @@ class fragment1: Fragment(), OnLoadMoreListener {
                     // An empty page ends paging. The layout stops offering load-more until it is
                     // reset.
                     if (list2.size == 0) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                     }else{
-                        requireView().findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.GONE
+                        view?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.GONE
                         // Rows are appended to the list given to the adapter in init_data. If no
                         // full load has succeeded, list is null and nothing is added.
                         list?.addAll(list2)
@@ -168,7 +169,7 @@ class fragment1: Fragment(), OnLoadMoreListener {
                 }
                 // Runs even after finishLoadMoreWithNoMoreData and on non-200 replies, so the
                 // footer spinner always stops.
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
             }
         })
     }
@@ -210,9 +211,9 @@ class fragment1: Fragment(), OnLoadMoreListener {
                     val collection_num = intent.getStringExtra("scn")
 
                     println("-=-=$iszan1,$iscollection1,$zan_num,$collection_num")
-                    // list!! throws if a broadcast arrives before any load has set list. An empty
-                    // list gives an empty range and changes nothing.
-                    for (int in 0..(list!!.size-1)){
+                    // A list not yet set by any load, or an empty list, gives an empty range
+                    // and changes nothing.
+                    for (int in 0..((list?.size ?: 0)-1)){
                         if (list?.get(int)?.id == dynamicid){
 
                             list?.get(int)?.zan_num = zan_num
