@@ -484,7 +484,7 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
                             // Reloads as many comments as have been paged in: page 2 of 10
                             // refetches 20 from page 1, so the reply shows without losing loaded
                             // items.
-                            init_commendlist(currentpage*pagesize)
+                            init_commendlist(currentpage*10)
                         }
                         val imm = this@book_detail_chagegood.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
@@ -720,10 +720,9 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
                     Show_toast.showText(this@book_detail_chagegood,"您当前处于试听中，不能切换课程")
                     return
                 }
-                // With no next lesson, id is set to "0" but the activity is not finished, so no
+                // With no next lesson, id is left as it is and the activity is not finished, so no
                 // relaunch happens.
                 if (havenext=="0"){
-                    id=havenext
                     Show_toast.showText(this@book_detail_chagegood,"没有更新的课啦")
                     return
                 }
@@ -943,6 +942,8 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
                     functionClass.totalfunction(this@book_detail_chagegood,e.ret,e.msg)
                 }catch (e:Exception){}
                 functionClass.MyPrintln("获取课程详情页评论列表失败","${call},${t}")
+                currentpage--
+                refreshLayout.finishLoadMore(false)
             }
 
             override fun onResponse(
@@ -1061,7 +1062,7 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
                         }else{
                             id_benkeneirong.visibility=View.VISIBLE
                             id_webview.visibility=View.VISIBLE
-                            id_webview.loadData(data!!.content,"text/html; charset=UTF-8",null)
+                            id_webview.loadDataWithBaseURL(null,data!!.content,"text/html","UTF-8",null)
                         }
                     }catch (e:Exception){
                         id_benkeneirong.visibility=View.GONE
@@ -1427,6 +1428,7 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
         // directly instead of going through broadcasts.
         view?.findViewById<View>(R.id.play_btn)?.setOnClickListener {
             next15play_flag=false
+            setseekok()
             if (play_status){
                 if (first_flag){
                     if (Build.VERSION.SDK_INT >= 23) {
