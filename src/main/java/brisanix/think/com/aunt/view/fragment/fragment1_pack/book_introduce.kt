@@ -250,6 +250,7 @@ class book_introduce : BaseActivity(), View.OnClickListener, OnLoadMoreListener 
         book_detailModel.Book_BookCommentGetDetail(user[0], user[1], id, currentpage, pagesize, "0", "2", "desc")
                 .enqueue(object : Callback<Result<book_detailcommentBean>> {
                     override fun onFailure(call: Call<Result<book_detailcommentBean>>, t: Throwable) {
+                        currentpage--
                         failure(t)
                         refreshLayout.finishLoadMore(true)
                     }
@@ -263,6 +264,8 @@ class book_introduce : BaseActivity(), View.OnClickListener, OnLoadMoreListener 
                             }
                             list.addAll(list1)
                             adapter?.notifyDataSetChanged()
+                        } else {
+                            currentpage--
                         }
                         refreshLayout.finishLoadMore(true)
                     }
