@@ -67,8 +67,8 @@ class class_newactivity : BaseActivity(), View.OnClickListener, OnRefreshListene
             R.id.id_main_search, R.id.id_click_search -> startActivity(Intent(this, SearchActivity::class.java))
 
             // tabselect_bean_list is filled only by a successful tab request. Until then it is
-            // null and !! throws.
-            R.id.id_click_more_top -> MymainMoreclickdialog(this, tabselect_bean_list!!, 2).show()
+            // null and the dialog is not shown.
+            R.id.id_click_more_top -> tabselect_bean_list?.let { MymainMoreclickdialog(this, it, 2).show() }
 
             R.id.id_click_record, R.id.id_click_record2 -> {
                 // Opening the record page requires login; otherwise ifHasrecord is called instead.
@@ -377,6 +377,7 @@ class class_newactivity : BaseActivity(), View.OnClickListener, OnRefreshListene
                 .enqueue(object : Callback<Result<learn_house_itembean>> {
                     override fun onFailure(call: Call<Result<learn_house_itembean>>, t: Throwable) {
                         functionClass.MyPrintln("学士课堂list失败", "$call,$t")
+                        currentpage--
                         try {
                             refreshLayout.finishLoadMore(true)
                         } catch (e: Exception) {
@@ -398,6 +399,8 @@ class class_newactivity : BaseActivity(), View.OnClickListener, OnRefreshListene
                                 list.addAll(lists)
                                 adapter?.notifyDataSetChanged()
                             }
+                        } else {
+                            currentpage--
                         }
                         // Runs on every response, including non-200 and the no-more-data case, so
                         // the footer never stays stuck loading.
