@@ -63,7 +63,7 @@ class class_newactivity2:BaseActivity(), View.OnClickListener, OnRefreshListener
 
     /**
      * The page number is raised before the request, so init_list2 asks for the next page. A failed
-     * request leaves it raised.
+     * request lowers it again.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         currentpage += 1
@@ -77,8 +77,8 @@ class class_newactivity2:BaseActivity(), View.OnClickListener, OnRefreshListener
             }
             R.id.id_click_more_top->{
                 // tabselect_bean_list stays null until init_tab_group gets a ret of 200, so this
-                // branch needs that response to have arrived.
-                MymainMoreclickdialog(this, tabselect_bean_list!!,2).show()
+                // branch does nothing until that response has arrived.
+                tabselect_bean_list?.let { MymainMoreclickdialog(this, it,2).show() }
             }
             R.id.id_main_search->{
                 startActivity(Intent(this,SearchActivity::class.java))
@@ -273,8 +273,8 @@ class class_newactivity2:BaseActivity(), View.OnClickListener, OnRefreshListener
                 }else{
                     var sss=response?.body()?.data
                     // The banner is hidden on failure, on a non-200 ret, and when the list is
-                    // empty.
-                    if (sss!=null && sss.size==0){
+                    // missing or empty.
+                    if (sss==null || sss.size==0){
                         findViewById<RelativeLayout>(R.id.id_banner_big).setVisibility(View.GONE)
                     }else{
                         findViewById<RelativeLayout>(R.id.id_banner_big).setVisibility(View.VISIBLE)
@@ -459,6 +459,7 @@ class class_newactivity2:BaseActivity(), View.OnClickListener, OnRefreshListener
             .enqueue(object :Callback<Result<learn_house_itembean>> {
                 override fun onFailure(call: Call<Result<learn_house_itembean>>, t: Throwable) {
                     functionClass.MyPrintln("学士课堂list失败",call.toString()+","+t.toString())
+                    currentpage -= 1
                     try {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                     }catch (e:Exception){
@@ -481,6 +482,8 @@ class class_newactivity2:BaseActivity(), View.OnClickListener, OnRefreshListener
                             (list).addAll(msss!!)
                             adapter?.notifyDataSetChanged()
                         }
+                    } else {
+                        currentpage -= 1
                     }
                     // This runs after the no-more-data call too, so every response finishes the
                     // load-more.
