@@ -308,9 +308,13 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
 
                     override fun onResponse(call: Call<Result<book_collectbean>>?, response: Response<Result<book_collectbean>>?) {
                         functionClass.MyPrintln("书籍取消收藏成功", response?.body().toString())
-                        findViewById<ImageView>(R.id.id_image_collect).setImageResource(R.mipmap.icon_uncollect)
-                        status_collect = "0"
-                        Show_toast.showText(this@goodbook_introduce, "取消收藏成功")
+                        if (response?.body()?.ret != 200) {
+                            Show_toast.showText(this@goodbook_introduce, response?.body()?.msg)
+                        } else {
+                            findViewById<ImageView>(R.id.id_image_collect).setImageResource(R.mipmap.icon_uncollect)
+                            status_collect = "0"
+                            Show_toast.showText(this@goodbook_introduce, "取消收藏成功")
+                        }
                     }
                 })
             }
@@ -938,6 +942,8 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
         pagesize = 10
         book_intrduceModel.TopicCommentGetList_intro(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), currentpage, pagesize, id_2, "0").enqueue(object : Callback<Result<good_recomentlist>> {
             override fun onFailure(call: Call<Result<good_recomentlist>>?, t: Throwable?) {
+                currentpage--
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
                 try {
                     val exception: ResultException = t as ResultException
                     functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
