@@ -158,7 +158,11 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                 init_dakazhuanlan()
             }
             "bookshelf" -> {
-                init_list2()
+                if (::list_data.isInitialized) init_list2() else {
+                    currentpage = 1
+                    init_list()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                }
             }
 
         }
@@ -218,6 +222,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
      */
     fun init_data() {
         skey = findViewById<EditText>(R.id.id_search_edittext).text.toString()
+        val reqType = types
         searchmodel.Pubfile_AllSearchSearch(loginUpdata.getUser(functionClass.user_id)[0]
                 , loginUpdata.getUser(functionClass.user_id)[1],
                 currentpage, pagesize, skey, types, "")
@@ -231,6 +236,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
 
                         }
                         functionClass.MyPrintln("全部书籍searchlist失败", call.toString() + "," + t.toString())
+                        if (currentpage > 1) currentpage -= 1
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
 
                     }
@@ -238,7 +244,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                     override fun onResponse(call: Call<Result<allbook_searchbean>>?, response: Response<Result<allbook_searchbean>>?) {
                         functionClass.MyPrintln("全部书籍searchlist", response?.body().toString())
                         when (response?.body()?.ret) {
-                            200 -> {
+                            200 -> if (reqType == types) {
                                 // Page 1 replaces both the list and the adapter, so results from
                                 // an earlier category or key are dropped.
                                 if (currentpage == 1) {
@@ -268,6 +274,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                             }
                             else -> {
                                 Show_toast.showText(this@selectbookzlActivity, response?.body()?.msg)
+                                if (currentpage > 1) currentpage -= 1
 
                             }
                         }
@@ -305,6 +312,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
      */
     fun init_myant() {
         skey = findViewById<EditText>(R.id.id_search_edittext).text.toString()
+        val reqType = types
         antModel.SearchAntHomeByCategory(loginUpdata.getUser(functionClass.user_id)[0]
                 , loginUpdata.getUser(functionClass.user_id)[1],
                 currentpage, pagesize, types, skey,0)
@@ -317,13 +325,14 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                             e.printStackTrace()
                         }
                         functionClass.MyPrintln("获取我的蚁窝失败", call.toString() + "," + t.toString())
+                        if (currentpage > 1) currentpage -= 1
 
                     }
 
                     override fun onResponse(call: Call<Result<mainyiwo_item>>?, response: Response<Result<mainyiwo_item>>?) {
                         functionClass.MyPrintln("获取我的蚁窝成功", response?.body().toString())
                         when (response?.body()?.ret) {
-                            200 -> {
+                            200 -> if (reqType == types) {
                                 if (currentpage == 1) {
                                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
                                     list_myyiwo = response?.body()?.data!!.list!!
@@ -358,7 +367,10 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                                     }
                                 }
                             }
-                            else -> Show_toast.showText(this@selectbookzlActivity, response?.body()?.msg)
+                            else -> {
+                                Show_toast.showText(this@selectbookzlActivity, response?.body()?.msg)
+                                if (currentpage > 1) currentpage -= 1
+                            }
                         }
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                     }
@@ -372,6 +384,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
      */
     private fun init_dakazhuanlan() {
         val all = if (nobook == "") 1 else 0
+        val reqType = types
         fragment1Model.TeacherGetList(loginUpdata.getUser(functionClass.user_id)[0]
                 , loginUpdata.getUser(functionClass.user_id)[1],
                 currentpage, pagesize, 1, "", all)
@@ -380,6 +393,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                     // or from load-more.
                     override fun onFailure(call: Call<Result<bean_daka_zhuanlan>>, t: Throwable) {
                         functionClass.MyPrintln("大咖专栏失败", call.toString() + "," + t.toString())
+                        if (currentpage > 1) currentpage -= 1
                         try {
                             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
                             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
@@ -392,7 +406,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                     override fun onResponse(call: Call<Result<bean_daka_zhuanlan>>, response: Response<Result<bean_daka_zhuanlan>>?) {
                         functionClass.MyPrintln("大咖专栏成功", response?.body().toString())
                         when (response?.body()?.ret) {
-                            200 -> {
+                            200 -> if (reqType == types) {
                                 // A null body, data or list throws at the !! and is caught here.
                                 // The finish calls below still run.
                                 try {
@@ -422,7 +436,10 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                                 }
                             }
 
-                            else -> Show_toast.showText(this@selectbookzlActivity, response?.body()?.msg)
+                            else -> {
+                                Show_toast.showText(this@selectbookzlActivity, response?.body()?.msg)
+                                if (currentpage > 1) currentpage -= 1
+                            }
                         }
                         // Runs on every response, including non-200, so the refresh header and the
                         // load-more footer are always released.
@@ -442,6 +459,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
     fun init_list() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         skey = findViewById<EditText>(R.id.id_search_edittext).text.toString()
+        val reqType = types
         bookcaseModel.BookShelf_BookinfoGetListFront(loginUpdata.getUser(functionClass.user_id)[0],
                 loginUpdata.getUser(functionClass.user_id)[1], skey, currentpage, pagesize)
                 .enqueue(object : Callback<Result<bean_bookcase_type_item>> {
@@ -453,7 +471,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                     override fun onResponse(call: Call<Result<bean_bookcase_type_item>>, response: Response<Result<bean_bookcase_type_item>>) {
                         functionClass.MyPrintln("获取list成功", response.body().toString())
                         when (response.body()?.ret) {
-                            200 -> {
+                            200 -> if (reqType == types) {
                                 val list = response.body()?.data?.list
                                 // A null list is not treated as empty here, so it reaches the !!
                                 // below.
@@ -492,6 +510,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                         // Only the load-more footer is finished, because this path is reached only
                         // from onLoadMore.
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                        if (currentpage > 1) currentpage -= 1
                     }
 
                     override fun onResponse(call: Call<Result<bean_bookcase_type_item>>, response: Response<Result<bean_bookcase_type_item>>) {
@@ -508,6 +527,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                                 }
 
                             }
+                            else -> if (currentpage > 1) currentpage -= 1
                         }
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     }
