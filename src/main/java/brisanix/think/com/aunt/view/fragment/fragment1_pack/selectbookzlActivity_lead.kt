@@ -50,9 +50,10 @@ class selectbookzlActivity_lead : BaseActivity(),View.OnClickListener,
     var skey:String=""
     var currentpage = 1//当前页
     var pagesize = 10//每页大小
+    var searchgen = 0
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number advances before the request. It is not rolled back if the request fails.
+        // The page number advances before the request. It is rolled back if the request fails.
         currentpage++
         pagesize=10
         init_data()
@@ -79,6 +80,7 @@ class selectbookzlActivity_lead : BaseActivity(),View.OnClickListener,
         skey=id_search_edittext.text.toString()
 
         // Resetting to page 1 makes the response replace the list rather than append to it.
+        searchgen++
         currentpage=1
         pagesize=10
         init_data()
@@ -86,6 +88,8 @@ class selectbookzlActivity_lead : BaseActivity(),View.OnClickListener,
 
     fun init_data(){
         val user=loginUpdata.getUser(functionClass.user_id)
+        val page=currentpage
+        val gen=searchgen
 
         searchmodel.Pubfile_AllSearchSearch(user[0],user[1],currentpage,pagesize,skey,types,"1")
             .enqueue(object : Callback<Result<allbook_searchbean>>{
@@ -99,6 +103,7 @@ class selectbookzlActivity_lead : BaseActivity(),View.OnClickListener,
                     }catch (e:Exception){}
                     functionClass.MyPrintln("全部书籍searchlist失败", "$call,$t")
 
+                    if (gen==searchgen&&page>1) currentpage=page-1
                     // Finishing load-more even on failure stops the loading footer from spinning.
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                 }
@@ -108,11 +113,13 @@ class selectbookzlActivity_lead : BaseActivity(),View.OnClickListener,
                     response: Response<Result<allbook_searchbean>>?
                 ) {
                     functionClass.MyPrintln("全部书籍searchlist","${response?.body()}")
+                    if (gen!=searchgen) return
+                    if (response?.body()?.ret != 200&&page>1) currentpage=page-1
                     if (response?.body()?.ret == 200)
                     {
                         // Page 1 replaces the list and builds a new adapter. Later pages append to
                         // the existing list, so that list must already exist from page 1.
-                        if (currentpage==1)
+                        if (page==1)
                         {
                             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
                             list=response?.body()?.data?.list
