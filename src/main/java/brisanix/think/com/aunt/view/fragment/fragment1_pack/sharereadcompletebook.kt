@@ -102,7 +102,7 @@ class sharereadcompletebook : BaseActivity(),View.OnClickListener,WbShareCallbac
             }
             R.id.id_click_qq->{
                 //qq
-                bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as BitmapDrawable).bitmap
+                bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as? BitmapDrawable)?.bitmap ?: return
                 // The bitmap is taken before the permission check, so qqshare() can still use it
                 // when it runs later from onRequestPermissionsResult.
                 requestqq()
@@ -118,13 +118,13 @@ class sharereadcompletebook : BaseActivity(),View.OnClickListener,WbShareCallbac
                                 arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),200)
                     }
                     else{
-                        // The cast needs the ImageView to hold a BitmapDrawable; before
-                        // ImageLoader has set the image, this line throws.
-                        bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as BitmapDrawable).bitmap
+                        // Before ImageLoader has set the image there is no BitmapDrawable, and
+                        // the tap does nothing.
+                        bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as? BitmapDrawable)?.bitmap ?: return
                         weixfriend()
                     }
                 }else{
-                    bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as BitmapDrawable).bitmap
+                    bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as? BitmapDrawable)?.bitmap ?: return
                     weixfriend()
                 }
             }
@@ -137,12 +137,12 @@ class sharereadcompletebook : BaseActivity(),View.OnClickListener,WbShareCallbac
                                 arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),200)
                     }
                     else{
-                        bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as BitmapDrawable).bitmap
+                        bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as? BitmapDrawable)?.bitmap ?: return
                         weixLine()
                     }
                 }
                 else{
-                    bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as BitmapDrawable).bitmap
+                    bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as? BitmapDrawable)?.bitmap ?: return
                     weixLine()
                 }
             }
@@ -154,11 +154,11 @@ class sharereadcompletebook : BaseActivity(),View.OnClickListener,WbShareCallbac
                                 arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),200)
                     }
                     else{
-                        bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as BitmapDrawable).bitmap
+                        bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as? BitmapDrawable)?.bitmap ?: return
                         weibo()
                     }
                 }else{
-                    bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as BitmapDrawable).bitmap
+                    bitmap=((findViewById(R.id.id_image_center)as ImageView).drawable as? BitmapDrawable)?.bitmap ?: return
                     weibo()
                 }
             }
@@ -201,7 +201,7 @@ class sharereadcompletebook : BaseActivity(),View.OnClickListener,WbShareCallbac
         }
         // A fixed name, so each QQ share overwrites the previous cache image.
         var img_file=File(fileDir,"qq_share_cache.jpg")
-        // A write failure is only printed and the share still goes ahead with the path. With a
+        // A write failure ends the share and closes the waiting dialog. With a
         // null bitmap nothing is compressed, and the freshly opened stream leaves the file empty.
         try {
             var out = FileOutputStream(img_file)
@@ -210,8 +210,14 @@ class sharereadcompletebook : BaseActivity(),View.OnClickListener,WbShareCallbac
             out.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            Show_toast.showText(this,"分享失败")
+            dialog?.dismiss()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            Show_toast.showText(this,"分享失败")
+            dialog?.dismiss()
+            return
         }
         //2.实例化tencent
         mTencent= Tencent.createInstance(Sp.qqapp_id,this)
@@ -350,6 +356,8 @@ class sharereadcompletebook : BaseActivity(),View.OnClickListener,WbShareCallbac
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        dialog?.dismiss()
         super.onDestroy()
         unregisterReceiver(mBroadcastReceiver)
         /*
@@ -367,7 +375,7 @@ class sharereadcompletebook : BaseActivity(),View.OnClickListener,WbShareCallbac
         init_view()
         findViewById<RelativeLayout>(R.id.id_save_img).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                bitmap=((findViewById<ImageView>(R.id.id_image_center)).drawable as BitmapDrawable).bitmap
+                bitmap=((findViewById<ImageView>(R.id.id_image_center)).drawable as? BitmapDrawable)?.bitmap ?: return
                 requestfile2()
             }
         })
