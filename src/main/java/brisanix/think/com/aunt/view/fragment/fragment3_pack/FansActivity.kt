@@ -136,6 +136,8 @@ class FansActivity :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                         list.addAll(list1)
                         adapter?.notifyDataSetChanged()
                     }
+                } else {
+                    currentpage--
                 }
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
             }
@@ -146,6 +148,7 @@ class FansActivity :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
                 }catch (e:Exception){
                 }
                 functionClass.MyPrintln("获取粉丝列表失败",call.toString()+","+t)
+                currentpage--
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
             }
         })
@@ -155,6 +158,7 @@ class FansActivity :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
             if (intent.action== Sp.attion_broadcast){
                 // Any Sp.attion_broadcast received while this activity is alive reloads the list
                 // through init_data.
+                currentpage = 1
                 init_data()
             }
         }
