@@ -119,6 +119,7 @@ class My_score_activity : BaseActivity(), View.OnClickListener, OnRefreshListene
         fragment3Model.UserPointRemainGetList(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize).enqueue(object :Callback<Result<myscroe_bean>> {
             override fun onFailure(call: Call<Result<myscroe_bean>>, t: Throwable) {
                 functionClass.MyPrintln("获取积分失败","$call,$t")
+                currentpage--
                 refreshLayout.finishLoadMore(true)
             }
 
@@ -136,6 +137,8 @@ class My_score_activity : BaseActivity(), View.OnClickListener, OnRefreshListene
                         list.addAll(tempList!!)
                         adapter?.notifyDataSetChanged()
                     }
+                }else{
+                    currentpage--
                 }
                 refreshLayout.finishLoadMore(true)
             }
