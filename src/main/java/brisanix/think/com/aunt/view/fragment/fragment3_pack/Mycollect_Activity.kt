@@ -43,6 +43,11 @@ class Mycollect_Activity : BaseActivity(), View.OnClickListener, OnRefreshListen
     var currentpage = 1
     var pagesize = 10
 
+    /**
+     * Advanced each time page 1 is requested again, so an older load-more response can tell it is out of date.
+     */
+    private var refreshGen = 0
+
     var list = arrayListOf<usercollect_bean.usercollect_bean_list>()
 
 
@@ -52,7 +57,7 @@ class Mycollect_Activity : BaseActivity(), View.OnClickListener, OnRefreshListen
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number advances before the request and is not changed back if the request
+        // The page number advances before the request and is changed back if the request
         // fails.
         currentpage++
         init_data2()
@@ -98,6 +103,7 @@ class Mycollect_Activity : BaseActivity(), View.OnClickListener, OnRefreshListen
      * 下拉刷新
      */
     private fun init_data() {
+        refreshGen++
         fragment3Model.AppUserCollectionGetList(loginUpdata.getUser(Sp.user_id)[0], loginUpdata.getUser(Sp.user_id)[1], default_text, currentpage, pagesize).enqueue(object : Callback<brisanix.think.com.aunt.bean.Result<usercollect_bean>> {
             override fun onResponse(call: Call<brisanix.think.com.aunt.bean.Result<usercollect_bean>>?, response: Response<brisanix.think.com.aunt.bean.Result<usercollect_bean>>?) {
                 functionClass.MyPrintln("获取收藏成功", response?.body().toString())
@@ -130,10 +136,11 @@ class Mycollect_Activity : BaseActivity(), View.OnClickListener, OnRefreshListen
      * 上拉加载更多
      */
     private fun init_data2() {
+        val gen = refreshGen
         fragment3Model.AppUserCollectionGetList(loginUpdata.getUser(Sp.user_id)[0], loginUpdata.getUser(Sp.user_id)[1], default_text, currentpage, pagesize).enqueue(object : Callback<brisanix.think.com.aunt.bean.Result<usercollect_bean>> {
             override fun onResponse(call: Call<brisanix.think.com.aunt.bean.Result<usercollect_bean>>?, response: Response<brisanix.think.com.aunt.bean.Result<usercollect_bean>>?) {
                 functionClass.MyPrintln("获取收藏成功", response?.body().toString())
-                if (response?.body()?.ret == 200) {
+                if (gen == refreshGen && response?.body()?.ret == 200) {
                     val list_smal = response?.body()?.data?.list!!
                     if (list_smal.size == 0) {
                         // An empty page is taken as the end of the data, so load-more stops
@@ -145,12 +152,17 @@ class Mycollect_Activity : BaseActivity(), View.OnClickListener, OnRefreshListen
                         list.addAll(list_smal)
                         adapter?.notifyDataSetChanged()
                     }
+                } else if (gen == refreshGen) {
+                    currentpage--
                 }
                 refreshLayout.finishLoadMore(true)
             }
 
             override fun onFailure(call: Call<brisanix.think.com.aunt.bean.Result<usercollect_bean>>?, t: Throwable?) {
                 functionClass.MyPrintln("获取收藏失败", call.toString() + "," + t)
+                if (gen == refreshGen) {
+                    currentpage--
+                }
                 refreshLayout.finishLoadMore(true)
             }
         })
