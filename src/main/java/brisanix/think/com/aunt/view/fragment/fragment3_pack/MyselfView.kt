@@ -311,6 +311,7 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
                     totalfunction(context = this@MyselfView, ret = t.ret, msg = t.msg)
                 }catch(e:Exception){}
                 MyPrintln("个人主页书籍失败","$call,$t")
+                if(currentpage > 1) currentpage -= 1
                 // A failed load-more must still end the footer animation, or the next pull would
                 // not fire onLoadMore again.
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
@@ -337,6 +338,7 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
                             }
                         }catch (e:Exception){}
                     }
+                    else -> if(currentpage > 1) currentpage -= 1
                 }
                 // This runs for every response, including a non-200 ret or a swallowed exception,
                 // so the footer never stays spinning after a reply.
@@ -415,6 +417,7 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
                     totalfunction(context = this@MyselfView, ret = t.ret, msg = t.msg)
                 }catch(e:Exception){}
                 MyPrintln("个人主页课程失败","$call,$t")
+                if(currentpage > 1) currentpage -= 1
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
             }
 
@@ -436,6 +439,7 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
                             }
                         }catch (e:Exception){}
                     }
+                    else -> if(currentpage > 1) currentpage -= 1
                 }
             // The footer is finished on every reply, whether it succeeded, was empty or was
             // rejected.
@@ -493,6 +497,7 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
         ).enqueue(object : Callback<Result<bookstudygetlist_bean>> {
             override fun onFailure(call: Call<Result<bookstudygetlist_bean>>, t: Throwable?) {
                 MyPrintln("大咖书籍失败","$call,$t")
+                if(currentpage > 1) currentpage -= 1
                 // Ending the load-more here keeps the footer usable after a failed request.
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
             }
@@ -514,6 +519,7 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
                             }
                         }catch (e:Exception){}
                     }
+                    else -> if(currentpage > 1) currentpage -= 1
                 }
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
             }
@@ -566,6 +572,7 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
         ).enqueue(object : Callback<Result<topicstudylist_bean>> {
             override fun onFailure(call: Call<Result<topicstudylist_bean>>, t: Throwable?) {
                 MyPrintln("大咖课程失败","$call,$t")
+                if(currentpage > 1) currentpage -= 1
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
             }
 
@@ -587,6 +594,7 @@ class MyselfView:BaseActivity(),View.OnClickListener,OnLoadMoreListener{
                             }
                         }catch (e:Exception){}
                     }
+                    else -> if(currentpage > 1) currentpage -= 1
                 }
 
             // This runs whatever ret is, so the footer is released even when the reply is not 200.
