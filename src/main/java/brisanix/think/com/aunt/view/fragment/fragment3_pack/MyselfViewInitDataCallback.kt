@@ -92,20 +92,23 @@ class MyselfViewInitDataCallback(val myself: MyselfView) : Callback<Result<user_
                     (myself.findViewById<WebView>(R.id.id_text_jianjie)).loadData(sendresultbena?.content, "text/html; charset=UTF-8", null)
                     //根据标签设置标记：2=包年老师书籍，3=助理，4=助理且带书籍
                     for (i in 0..(int_tags!!.size)-1) {
-                        // Each tag that matches overwrites both titles, so the last matching tag
-                        // in the list decides the text.
+                        // When both tags are present, the assistant titles are kept whatever the
+                        // order of the tags.
                         if (int_tags[i] == "book") {//包年老师
                             (myself.findViewById<TextView>(R.id.sishu_teacher))?.visibility= View.VISIBLE
-                            (myself.findViewById<TextView>(R.id.id_newbook_title)).setText("老师书籍")
-                            (myself.findViewById<TextView>(R.id.id_jianjieinfo)).setText("老师简介")
-                            myself.flag_teacher_info=2
+                            if (myself.flag_teacher_info==3){
+                                myself.flag_teacher_info=4//包年老师和助理
+                            }else{
+                                (myself.findViewById<TextView>(R.id.id_newbook_title)).setText("老师书籍")
+                                (myself.findViewById<TextView>(R.id.id_jianjieinfo)).setText("老师简介")
+                                myself.flag_teacher_info=2
+                            }
                         }
                         if (int_tags[i] == "zl"){//助理
                             (myself.findViewById<TextView>(R.id.sishu_laoshi))?.visibility= View.VISIBLE
                             (myself.findViewById<TextView>(R.id.id_newbook_title)).setText("导师课程")
                             (myself.findViewById<TextView>(R.id.id_jianjieinfo)).setText("导师简介")
-                            // The result depends on order. ["book","zl"] gives 4, but
-                            // ["zl","book"] gives 3 and then 2, because "book" overwrites it.
+                            // ["book","zl"] and ["zl","book"] both end at 4.
                             if (myself.flag_teacher_info==2){
                                 myself.flag_teacher_info=4//包年老师和助理
                             }else{
