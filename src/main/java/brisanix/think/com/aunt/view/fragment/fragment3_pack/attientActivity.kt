@@ -104,13 +104,14 @@ class attientActivity:BaseActivity(),View.OnClickListener, OnRefreshListener, On
         id_click_right.setOnClickListener(this)
     }
     /**
-     * When `Sp.attion_broadcast` arrives, the list is reloaded through init_data with the current
-     * page and filter.
+     * When `Sp.attion_broadcast` arrives, the list is reloaded from page 1 through init_data with
+     * the current filter.
      */
     var mBroadcastReceiver= object: BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if(action == Sp.attion_broadcast) {
+                currentpage = 1
                 init_data()
             }
         }
@@ -155,6 +156,7 @@ class attientActivity:BaseActivity(),View.OnClickListener, OnRefreshListener, On
 
                 }
                 functionClass.MyPrintln("获取关注列表失败","$call,$t")
+                handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                 refreshLayout.finishRefresh(true)//传入false表示刷新失败
             }
         })
@@ -178,6 +180,8 @@ class attientActivity:BaseActivity(),View.OnClickListener, OnRefreshListener, On
                         list.addAll(b!!)
                         adapter?.notifyDataSetChanged()
                     }
+                } else {
+                    currentpage--
                 }
                 // The load-more indicator is finished whichever branch ran.
                 refreshLayout.finishLoadMore(true)
@@ -189,6 +193,7 @@ class attientActivity:BaseActivity(),View.OnClickListener, OnRefreshListener, On
 
                 }
                 functionClass.MyPrintln("获取关注列表失败","$call,$t")
+                currentpage--
                 refreshLayout.finishLoadMore(true)
             }
         })
