@@ -145,6 +145,7 @@ class buyed_record : BaseActivity(), View.OnClickListener, OnRefreshListener, On
                     } catch (e: Exception) {
                     }
                     functionClass.MyPrintln("已购记录失败", "$call,$t")
+                    currentpage--
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                 }
                 override fun onResponse(
@@ -165,6 +166,8 @@ class buyed_record : BaseActivity(), View.OnClickListener, OnRefreshListener, On
                             this@buyed_record.list.addAll(list)
                             adapter?.notifyDataSetChanged()
                         }
+                    } else {
+                        currentpage--
                     }
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                 }
