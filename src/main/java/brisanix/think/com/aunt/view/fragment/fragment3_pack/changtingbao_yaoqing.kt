@@ -71,7 +71,7 @@ class changtingbao_yaoqing : BaseActivity(), View.OnClickListener, WbShareCallba
     /**
      * Closes the progress dialog. Every share posts a 5000 ms delayed message here, so the dialog
      * closes even if no share callback arrives. A pending message closes whichever dialog is
-     * current when it fires. A second share started within 5 s can lose its dialog early.
+     * current when it fires. Each share removes any earlier pending message before posting its own.
      */
     var handler = @SuppressLint("HandlerLeak")
     object : Handler() {
@@ -202,6 +202,7 @@ class changtingbao_yaoqing : BaseActivity(), View.OnClickListener, WbShareCallba
         dialog!!.setContentView(R.layout.layout_dialog)
         dialog!!.setCancelable(false)
         dialog!!.show()
+        handler.removeMessages(0)
         handler.sendEmptyMessageDelayed(0, 5000)
         // Drops Glide's in-memory cache before the load, so the bitmap is not taken from an
         // earlier in-memory copy.
@@ -254,6 +255,7 @@ class changtingbao_yaoqing : BaseActivity(), View.OnClickListener, WbShareCallba
         dialog!!.setContentView(R.layout.layout_dialog)
         dialog!!.setCancelable(false)
         dialog!!.show()
+        handler.removeMessages(0)
         handler.sendEmptyMessageDelayed(0, 5000)
         Glide.get(this).clearMemory()
         Glide.with(this).asBitmap().load(staties).into(object : SimpleTarget<Bitmap>(){
@@ -279,6 +281,7 @@ class changtingbao_yaoqing : BaseActivity(), View.OnClickListener, WbShareCallba
         dialog!!.setContentView(R.layout.layout_dialog)
         dialog!!.setCancelable(false)
         dialog!!.show()
+        handler.removeMessages(0)
         handler.sendEmptyMessageDelayed(0, 5000)
 
         Glide.get(this).clearMemory()
@@ -312,6 +315,7 @@ class changtingbao_yaoqing : BaseActivity(), View.OnClickListener, WbShareCallba
         dialog!!.setContentView(R.layout.layout_dialog)
         dialog!!.setCancelable(false)
         dialog!!.show()
+        handler.removeMessages(0)
         handler.sendEmptyMessageDelayed(0, 5000)
         Glide.get(this).clearMemory()
         Glide.with(this).asBitmap().load(staties).into(object : SimpleTarget<Bitmap>() {
@@ -387,6 +391,7 @@ class changtingbao_yaoqing : BaseActivity(), View.OnClickListener, WbShareCallba
         super.onDestroy()
         // Pairs with registerBoradcastReceiver in onCreate.
         unregisterReceiver(mBroadcastReceiver)
+        handler.removeCallbacksAndMessages(null)
 
     }
     /**
