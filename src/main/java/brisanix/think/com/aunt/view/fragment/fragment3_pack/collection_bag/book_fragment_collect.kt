@@ -152,6 +152,8 @@ class book_fragment_collect : Fragment(),  OnLoadMoreListener,OnRefreshListener 
                         adapter?.notifyDataSetChanged()
                     }
 
+                } else {
+                    currentpage--
                 }
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     .finishLoadMore(true)
@@ -169,8 +171,13 @@ class book_fragment_collect : Fragment(),  OnLoadMoreListener,OnRefreshListener 
 
                 }
                 functionClass.MyPrintln("获取收藏失败", "${call},${t}")
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    .finishLoadMore(true)
+                currentpage--
+                try {
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        .finishLoadMore(true)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         })
     }
