@@ -52,7 +52,7 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
     var list: ArrayList<ant_newsgetlist.ant_newsgetlist_item>? = null
     var adapter: adapter_antscrllo? = null
     /**
-     * Pages are 1-based and hold the page of the last request sent, not of the last success.
+     * Pages are 1-based and hold the page of the last request sent that did not fail.
      */
     var currentpage: Int = 1
     var pagesize: Int = 10
@@ -155,8 +155,10 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
 
     // Loads the next page and appends it to the current list
     private fun init_data2() {
-        // Incremented before the request, so a failed or empty page still advances the counter.
+        // Incremented before the request; an empty page still advances the counter, a failed one
+        // steps it back so the same page is asked for again.
         currentpage++
+        val page = currentpage
         antModel.AntNews_NewsGetMyCollectionList(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
@@ -173,6 +175,9 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取list失败", call.toString() + "," + t)
+                if (currentpage == page) {
+                    currentpage--
+                }
                 (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)).finishLoadMore(
                     true
                 )
@@ -195,6 +200,8 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
                         list?.addAll(list2)
                         adapter?.notifyDataSetChanged()
                     }
+                } else if (currentpage == page) {
+                    currentpage--
                 }
                 (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)).finishLoadMore(
                     true
