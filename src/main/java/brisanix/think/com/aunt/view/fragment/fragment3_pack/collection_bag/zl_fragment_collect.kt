@@ -85,6 +85,7 @@ class zl_fragment_collect : Fragment(),OnLoadMoreListener,
         fragment3Model.AppUserCollectionGetList(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),default_text,currentpage,pagesize)
             .enqueue(object : Callback<Result<usercollect_bean>> {
                 override fun onFailure(call: Call<Result<usercollect_bean>>, t: Throwable?) {
+                    if (view == null) return
                     try {
                         // The cast throws for any error that is not a ResultException, and the
                         // empty catch drops it, so only those errors reach totalfunction; the log
@@ -97,6 +98,7 @@ class zl_fragment_collect : Fragment(),OnLoadMoreListener,
 
                 override fun onResponse(call: Call<Result<usercollect_bean>>, response: Response<Result<usercollect_bean>>?) {
                     functionClass.MyPrintln("获取收藏成功",response?.body().toString())
+                    if (view == null) return
                     if (response?.body()?.ret==200){
                         // A reply with ret 200 must carry a list; a missing list throws here.
                         list = response?.body()?.data?.list?:throw NullPointerException()
@@ -127,6 +129,7 @@ class zl_fragment_collect : Fragment(),OnLoadMoreListener,
                     try {
                         functionClass.totalfunction(requireActivity(),(t as ResultException).ret,(t as ResultException).msg)
                     }catch (e: Exception){}
+                    currentpage--
                     functionClass.MyPrintln("获取收藏失败","$call,$t")
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                 }
@@ -146,6 +149,8 @@ class zl_fragment_collect : Fragment(),OnLoadMoreListener,
                             this@zl_fragment_collect.list.addAll(list)
                             adapter?.notifyDataSetChanged()
                         }
+                    } else {
+                        currentpage--
                     }
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                 }
