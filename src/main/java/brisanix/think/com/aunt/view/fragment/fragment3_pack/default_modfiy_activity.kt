@@ -230,7 +230,7 @@ class default_modfiy_activity : BaseActivity(),View.OnClickListener{
                 functionClass.MyPrintln("微信获取数据接口","")
                 try {
                     var binding = response?.let { it.getString("openid") }
-                    var unionblack = response?.let { it.getString("unionid") }
+                    var unionblack = response?.let { if (it.has("unionid")) it.getString("unionid") else null }
                     var blacktoke = response?.let { it.getString("access_token") }
                     dowangluo2(binding!!,blacktoke!!,unionblack)
                 }catch (e:JSONException){e.printStackTrace()}
@@ -350,11 +350,17 @@ class default_modfiy_activity : BaseActivity(),View.OnClickListener{
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         println("------$requestCode")
-            if (requestCode==200){
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode==200){
+            if (grantResults.isNotEmpty() && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 opImag()
             }else{
                 Show_toast.showText(this, "请打开相册相关权限")
             }
+        }
     }
 
     private fun requestcamera() {
@@ -462,9 +468,13 @@ class default_modfiy_activity : BaseActivity(),View.OnClickListener{
                 try {
                     val ret = response?.getInt("ret")
                     val msg = response?.getString("msg")
-                    var intent= Intent(Sp.login_info_updata)
-                    sendBroadcast(intent)
-                    finish()
+                    if (ret == 200){
+                        var intent= Intent(Sp.login_info_updata)
+                        sendBroadcast(intent)
+                        finish()
+                    }else{
+                        Show_toast.showText(this@default_modfiy_activity,msg)
+                    }
                 }catch (e:Exception){
                     e.printStackTrace()
                     Show_toast.showText(this@default_modfiy_activity,"接口参数异常")
