@@ -218,11 +218,12 @@ class learn_recordactivity:BaseActivity(),
 
                 override fun onResponse(call: Call<Result<bean_daka_zhuanlan>>, response: Response<Result<bean_daka_zhuanlan>>?) {
                     functionClass.MyPrintln("大咖专栏成功",response?.body().toString())
-                    if(response?.body()?.ret == 200){
+                    if(response?.body()?.ret == 200 && default_text == "zhuanlan"){
                         try {
                             // Throws when data or list is null. The catch below swallows it, and
                             // the spinners are still stopped.
                             list_big = response?.body()?.data?.list!!
+                            id_nodata_view?.visibility = if (list_big.size == 0) View.VISIBLE else View.GONE
                             val adapter = adapter_dakazhuanlan(this@learn_recordactivity,list_big,true,false)
                             RecyclerViewId.adapter = adapter
                         }catch (e:Exception){
@@ -247,6 +248,7 @@ class learn_recordactivity:BaseActivity(),
             .enqueue(object :Callback<Result<bean_daka_zhuanlan>>{
                 override fun onFailure(call: Call<Result<bean_daka_zhuanlan>>, t: Throwable) {
                     functionClass.MyPrintln("大咖专栏失败",call.toString()+","+t)
+                    currentpage--
                     try {
                         refreshLayout.finishRefresh(true)
                         refreshLayout.finishLoadMore(true)
@@ -301,7 +303,7 @@ class learn_recordactivity:BaseActivity(),
                 }
                 override fun onResponse(call: Call<Result<bookstudygetlist_bean>>, response: Response<Result<bookstudygetlist_bean>>?) {
                     functionClass.MyPrintln("个人主页书籍成功",response?.body().toString())
-                    if(response?.body()?.ret == 200) {
+                    if(response?.body()?.ret == 200 && default_text == "book") {
                         try {
                             list1 = response?.body()?.data?.list!!
                             // With an empty first page, the placeholder is shown. The adapter is
@@ -332,8 +334,9 @@ class learn_recordactivity:BaseActivity(),
             .enqueue(object : Callback<Result<bookstudygetlist_bean>> {
                 override fun onFailure(call: Call<Result<bookstudygetlist_bean>>, t: Throwable) {
                     functionClass.MyPrintln("个人主页书籍失败",call.toString()+","+t)
-                    // On failure only the load-more indicator is stopped. The page counter is not
-                    // moved back.
+                    // On failure the load-more indicator is stopped and the page counter is moved
+                    // back, so the same page is requested again.
+                    currentpage--
                     refreshLayout.finishLoadMore(true)
                 }
                 override fun onResponse(call: Call<Result<bookstudygetlist_bean>>, response: Response<Result<bookstudygetlist_bean>>?) {
@@ -370,10 +373,11 @@ class learn_recordactivity:BaseActivity(),
                 override fun onFailure(call: Call<Result<topicstudylist_bean>>, t: Throwable) {
                     functionClass.MyPrintln("个人主页课程失败",call.toString()+","+t)
                     refreshLayout.finishRefresh(true)
+                    handler_zhezhao?.sendEmptyMessageDelayed(0,1000)
                 }
                 override fun onResponse(call: Call<Result<topicstudylist_bean>>, response: Response<Result<topicstudylist_bean>>?) {
                     functionClass.MyPrintln("个人主页课程成功",response?.body().toString())
-                    if(response?.body()?.ret == 200) {
+                    if(response?.body()?.ret == 200 && default_text == "zl") {
                         try {
                             // A non-200 reply or a null list leaves the previous list and adapter
                             // in place.
@@ -402,6 +406,7 @@ class learn_recordactivity:BaseActivity(),
             .enqueue(object : Callback<Result<topicstudylist_bean>> {
                 override fun onFailure(call: Call<Result<topicstudylist_bean>>, t: Throwable) {
                     functionClass.MyPrintln("个人主页课程失败",call.toString()+","+t)
+                    currentpage--
                     refreshLayout.finishLoadMore(true)
                 }
                 override fun onResponse(call: Call<Result<topicstudylist_bean>>, response: Response<Result<topicstudylist_bean>>?) {
