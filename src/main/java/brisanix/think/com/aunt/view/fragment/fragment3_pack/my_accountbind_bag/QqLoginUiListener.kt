@@ -44,10 +44,15 @@ class QqLoginUiListener( val account: account_YZ):BaseUiListener()
 
                 override fun onComplete(p0: Any?) {
                     System.out.println("-----------------p0:" + p0)
-                    val json = p0 as JSONObject
-                    val nickname = json.getString("nickname")
-                    val avatar=json.getString("figureurl_qq_2")
-                    account.bindQQ(openid,nickname,avatar)
+                    try {
+                        val json = p0 as JSONObject
+                        val nickname = json.getString("nickname")
+                        val avatar=json.getString("figureurl_qq_2")
+                        account.bindQQ(openid,nickname,avatar)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                        account.findViewById<TextView>(R.id.id_anquanmima_queren).isEnabled= true
+                    }
                 }
 
                 override fun onError(p0: UiError?) {
