@@ -110,6 +110,7 @@ class account_YZ : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(mBroadcastReceiver)
+        handler_60s.removeCallbacksAndMessages(null)
         if (intance == this) intance = null
     }
 
