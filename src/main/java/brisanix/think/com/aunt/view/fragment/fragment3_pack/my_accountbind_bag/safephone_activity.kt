@@ -231,5 +231,9 @@ class safephone_activity:BaseActivity(),View.OnClickListener {
         id_regist_delete3.setOnClickListener(this)
         id_regist_delete2.setOnClickListener(this)
     }
+    override fun onDestroy() {
+        handler_60s2.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
 }
