@@ -46,8 +46,8 @@ class my_accountbing : BaseActivity(),View.OnClickListener {
 
     companion object {
         /**
-         * Holds the most recently created page instance. It is assigned in onCreate; the shown
-         * code never clears it.
+         * Holds the most recently created page instance. It is assigned in onCreate and
+         * cleared in onDestroy.
          */
         var intance: my_accountbing? = null
     }
@@ -63,6 +63,11 @@ class my_accountbing : BaseActivity(),View.OnClickListener {
         // Runs after setContentView, so flag_finish is read before the user can tap the
         // pay-password row that forwards it.
         init_intent()
+    }
+
+    override fun onDestroy() {
+        if (intance === this) intance = null
+        super.onDestroy()
     }
 
     override fun init_intent() {
