@@ -190,7 +190,8 @@ class bookfragment : Fragment() ,OnLoadMoreListener{
                         val list_temp = response?.body()?.data?.list
                         //如果获取的数据长度等于0
                         if (list_temp == null) {
-                            throw NullPointerException()
+                            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
+                            return
                         } else if (list_temp!!.size == 0) {
                             // An empty page marks the end of the data and stops further load-more
                             // calls.
