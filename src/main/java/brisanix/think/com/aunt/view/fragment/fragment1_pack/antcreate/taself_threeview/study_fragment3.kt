@@ -187,7 +187,10 @@ class study_fragment3 : Fragment(),OnLoadMoreListener {
                         functionClass.MyPrintln("获取list成功", "${response?.body()?.toString()}")
                         if (response?.body()?.ret == 200) {
                             var list2 = response?.body()?.data?.list
-
+                            if (list2 == null) {
+                                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
+                                return
+                            }
 
                             // An empty page marks the end of the data, and further load-more is
                             // disabled until the next refresh.
