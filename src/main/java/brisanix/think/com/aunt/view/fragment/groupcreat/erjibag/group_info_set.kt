@@ -314,15 +314,17 @@ class group_info_set : BaseActivity(), View.OnClickListener {
      */
     fun settrueto(index: Int, status: Int) {
 
-        // The response is not acted on. A rejected or failed request leaves the switch showing the
-        // new state until the next onResume reload.
+        // On a failed call or a ret other than 200 the switch goes back to its previous state.
+        // The next onResume reload shows the server's values.
+        val switchId = listOf(R.id.my_system_switch2, R.id.my_system_switch3, R.id.my_system_switch4, R.id.my_system_switch5)[index]
         antModel.AntHome_AntMemberSetIndexnewsSetInfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],ant_id,index,status)
                 .enqueue(object : Callback<Result<AliInfo>> {
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
-                        response.body()?.ret?.toInt()
+                        if (200 != response.body()?.ret) revertSwitch(switchId, status)
                     }
 
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        revertSwitch(switchId, status)
                     }
                 })
 
@@ -334,18 +336,25 @@ class group_info_set : BaseActivity(), View.OnClickListener {
     fun settruetopush(index: Int, status: Int) {
         // The same request shape as settrueto, but it goes to the push-info call. index 0..3
         // matches pushinfo order.
+        val switchId = listOf(R.id.my_bottom_switch1, R.id.my_bottom_switch2, R.id.my_bottom_switch3, R.id.my_bottom_switch4)[index]
         antModel.AppAntHome_AntMemberSetUserPushInfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],ant_id,index,status)
                 .enqueue(object : Callback<Result<AliInfo>> {
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
-                        response.body()?.ret?.toInt()
+                        if (200 != response.body()?.ret) revertSwitch(switchId, status)
                     }
 
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        revertSwitch(switchId, status)
                     }
                 })
 
     }
 
+
+    private fun revertSwitch(id: Int, status: Int) {
+        findViewById<SwitchButton>(id).setCheckedImmediately(status == 0)
+        Show_toast.showText(this, "设置失败")
+    }
 
     private fun init_view() {
     }
