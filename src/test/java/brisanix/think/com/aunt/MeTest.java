@@ -1,6 +1,7 @@
 package brisanix.think.com.aunt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +27,7 @@ import brisanix.think.com.aunt.db.donefun.loginUpdata;
 import brisanix.think.com.aunt.model.LoginModel;
 import brisanix.think.com.aunt.model.fragment3Model;
 import brisanix.think.com.aunt.utils.functionClass;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.myself_threeview.fragment1;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.Mycollect_Activity_newant;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.learn_recordactivity;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.myself_datum;
@@ -126,6 +131,20 @@ public class MeTest extends AppTestBase {
 
         mydongtai_activity posts = Robolectric.buildActivity(mydongtai_activity.class).setup().get();
         await(() -> shown(posts.getWindow().getDecorView(), R.id.RecyclerViewId) == 1);
+    }
+
+    /** My posts: leaving the screen while its list is being refreshed closes it without a crash. */
+    @Test
+    public void leavingMyPostsWhileTheyRefresh() throws Exception {
+        login("13800000001");
+        ActivityController<mydongtai_activity> posts = Robolectric.buildActivity(mydongtai_activity.class).setup();
+        View root = posts.get().getWindow().getDecorView();
+        await(() -> shown(root, R.id.RecyclerViewId) == 1);
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        ((fragment1) posts.get().getSupportFragmentManager().getFragments().get(0)).onRefresh(refresh);
+        posts.pause().stop().destroy();
+        settle(1000);
+        assertTrue(posts.get().isDestroyed());
     }
 
     @Test
