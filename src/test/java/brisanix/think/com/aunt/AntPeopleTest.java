@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,7 @@ import brisanix.think.com.aunt.bean.user_selfinfo_bean;
 import brisanix.think.com.aunt.db.donefun.sixin_dataupdata;
 import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.model.MainModel;
+import brisanix.think.com.aunt.model.book_detailModel;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.AntHome_leader;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_infomation;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_fangkezhongx;
@@ -363,6 +366,22 @@ public class AntPeopleTest extends AppTestBase {
         bindChatService();
         private_letter_detail chat = open(private_letter_detail.class, clickOpens(profile, R.id.id_settingbut));
         await(() -> text(chat, R.id.top_text).equals("陈一"));
+    }
+
+    /** Profiles: pulling to refresh on a profile's third tab (studies) reloads that tab. */
+    @Test
+    public void profileStudiesTabRefreshReloadsIt() throws Exception {
+        UserLogin chen = login("13800000003");
+        login("13800000002");
+        ant_fangkezhongx profile = open(ant_fangkezhongx.class, intent(ant_fangkezhongx.class).putExtra("uid", 3));
+        await(() -> text(profile, R.id.id_textname).equals("陈一"));
+        profile.findViewById(R.id.id_line3).performClick();
+        Fragment studies = profile.getFramgent2();
+        await(() -> studies.getView() != null && count(studies.getView().findViewById(R.id.RecyclerViewId)) == 0);
+        new book_detailModel().Book_BookStudyUpdate(chen.getUser_id(), chen.getToken(), "1", "1").execute();
+        SmartRefreshLayout refresh = profile.findViewById(R.id.refreshLayout_big);
+        profile.onRefresh(refresh);
+        await(() -> count(studies.getView().findViewById(R.id.RecyclerViewId)) == 1);
     }
 
     /** Follows and fans: the people I follow (all, then teachers only) and my fans. */
