@@ -190,6 +190,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
         }
         //输入评论
         if ("" == main_comment_content) {
+            id_edit!!.setText("")
             id_edit!!.hint = "请输入评论"
         } else {
             id_edit!!.setText(main_comment_content)
