@@ -516,6 +516,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             return
         }
         if ("".equals(main_comment_content)) {
+            id_edit.setText("")
             id_edit.hint = "请输入评论"
         } else {
             id_edit.setText(main_comment_content)
