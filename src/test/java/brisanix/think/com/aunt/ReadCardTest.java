@@ -1,6 +1,8 @@
 package brisanix.think.com.aunt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,5 +61,18 @@ public class ReadCardTest extends AppTestBase {
         card.onRequestPermissionsResult(201, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         assertEquals("您拒绝了相关权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareTappedBeforeTheCardLoadsKeepsTheScreen() throws Exception {
+        sharereadcompletebook card = openCard();
+        // The card's image has not arrived yet.
+        ((ImageView) card.findViewById(R.id.id_image_center)).setImageDrawable(null);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        card.findViewById(R.id.id_click_qq).performClick();
+        card.findViewById(R.id.id_click_weixfreiend).performClick();
+        assertNull(card.getDialog());
+        assertFalse(card.isFinishing());
     }
 }
