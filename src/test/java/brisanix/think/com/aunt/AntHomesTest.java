@@ -21,11 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.bean_ant_deatil;
@@ -221,6 +223,29 @@ public class AntHomesTest extends AppTestBase {
         assertEquals("价格必须大于0才能提交", ShadowToast.getTextOfLatestToast());
         settle(300);
         assertEquals(before, posts(me, "1"));
+    }
+
+    /** Publishing a paid post with an attached file the image decoder can't read: the post is still published. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paidPostWithUndecodableImageIsPublished() throws Exception {
+        UserLogin me = login(OWNER);
+        int before = posts(me, "1");
+        ant_publish_fufei compose = open(ant_publish_fufei.class, new Intent().putExtra("id", "1").putExtra("title", "经典共读会"));
+        File file = new File(compose.getCacheDir(), "note.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not an image".getBytes("UTF-8"));
+        }
+        tapRow(compose.findViewById(R.id.snpl_moment_add_photos), 0, 0);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(file.getPath());
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
+        type(compose, R.id.id_edit_content, "本月导读笔记");
+        type(compose, R.id.id_edit_price, "9.9");
+        compose.findViewById(R.id.id_click_publish).performClick();
+        await(compose::isFinishing);
+        assertEquals(before + 1, posts(me, "1"));
     }
 
     private static int posts(UserLogin me, String ant) throws Exception {
