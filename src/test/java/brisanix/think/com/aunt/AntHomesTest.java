@@ -248,6 +248,24 @@ public class AntHomesTest extends AppTestBase {
         assertEquals(before + 1, posts(me, "1"));
     }
 
+    /** Commenting: a reply typed and then closed unsent is not put in the box for a new comment on the post. */
+    @Test
+    public void closedReplyIsNotOfferedAsComment() throws Exception {
+        login(MEMBER);
+        ant_item_details post = open(ant_item_details.class, new Intent().putExtra("id", "5"));
+        RecyclerView comments = post.findViewById(R.id.RecyclerViewId);
+        await(() -> rows(comments) > 0);
+        tapRow(comments, 0, R.id.id_top_big);
+        settle(100);
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycleview), 0, R.id.id_big_view_adapter_finally_bottom_item);
+        await(() -> post.findViewById(R.id.id_edit_big).getVisibility() == View.VISIBLE);
+        type(post, R.id.id_edit, "回复一半的话");
+        post.findViewById(R.id.zhezhao).performClick();
+        post.findViewById(R.id.id_click_common).performClick();
+        await(() -> post.findViewById(R.id.id_edit_big).getVisibility() == View.VISIBLE);
+        assertEquals("", text(post, R.id.id_edit));
+    }
+
     private static int posts(UserLogin me, String ant) throws Exception {
         return new AntModel().AntNews_NewsGetListByAnt(me.getUser_id(), me.getToken(), 1, 100, ant, "", "1", "")
                 .execute().body().getData().getList().size();
