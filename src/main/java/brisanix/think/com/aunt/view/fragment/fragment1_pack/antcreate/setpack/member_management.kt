@@ -222,6 +222,8 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                             this@member_management.list.addAll(list)
                             adapter?.notifyDataSetChanged()
                         }
+                    } else {
+                        currentpage--
                     }
                     refreshLayout.finishLoadMore(true)
                 }
@@ -233,6 +235,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
 
                     }
                     functionClass.MyPrintln("获取成员list失败", call.toString() + "," + t)
+                    currentpage--
                     refreshLayout.finishLoadMore(true)
                 }
             }
