@@ -169,8 +169,8 @@ class fragmentcost : Fragment() , OnLoadMoreListener{
         })
     }
     private fun init_data2() {
-        // The page number advances before the request and steps back on failure. After a refresh
-        // (page 1), the first load-more asks for page 2.
+        // The page number advances before the request and steps back on failure or a non-200
+        // answer. After a refresh (page 1), the first load-more asks for page 2.
         currentpage+=1
         antModel.AntNews_NewsGetListByAnt(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id_2,dongtai_timecuo,orderby,thislookmaster).enqueue(object : Callback<Result<ant_newsgetlist>> {
             override fun onFailure(call: Call<Result<ant_newsgetlist>>, t: Throwable?) {
@@ -212,6 +212,8 @@ class fragmentcost : Fragment() , OnLoadMoreListener{
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                }else{
+                    currentpage-=1
                 }
                 // Runs on both success and non-200 responses so the footer always leaves the
                 // loading state.
