@@ -452,7 +452,7 @@ class wendacost : Fragment(),OnLoadMoreListener, View.OnClickListener {
      * adapter from init_data must still be in place.
      */
     private fun init_data2() {
-        // Raised before the request and lowered again if the call fails.
+        // Raised before the request and lowered again if the call fails or answers non-200.
         currentpage += 1
         antModel?.AntNews_QandaGetList(
             loginUpdata.getUser(functionClass.user_id)[0],
@@ -502,6 +502,7 @@ class wendacost : Fragment(),OnLoadMoreListener, View.OnClickListener {
                             }
                         }
                     }
+                    else -> currentpage -= 1
                 }
                 view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     ?.finishLoadMore(true)
