@@ -106,6 +106,7 @@ class fragmentcost : Fragment() , OnLoadMoreListener{
     fun  init_data(refreshLayout_big: SmartRefreshLayout?,lookmaster:String) {
         thislookmaster = lookmaster
         currentpage=1
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(false)
         // The user lookup returns a pair of values, passed as its elements 0 and 1.
         antModel.AntNews_NewsGetListByAnt(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id_2,"-1",orderby,lookmaster).enqueue(object :
             Callback<Result<ant_newsgetlist>> {
