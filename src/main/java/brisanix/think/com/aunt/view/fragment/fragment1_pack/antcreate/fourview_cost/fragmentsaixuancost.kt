@@ -80,6 +80,7 @@ class fragmentsaixuancost : Fragment(), OnLoadMoreListener {
         // A refresh always restarts at page 1 and sends "-1" as the time value. Only load-more
         // pages send the stored posttime.
         currentpage = 1
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(false)
         antModel.AntNews_NewsGetUnShowList(
             loginUpdata.getUser(functionClass.user_id)[0],
             loginUpdata.getUser(functionClass.user_id)[1],
