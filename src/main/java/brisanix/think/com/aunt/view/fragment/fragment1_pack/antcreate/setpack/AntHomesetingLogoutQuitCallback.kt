@@ -33,12 +33,13 @@ class AntHomesetingLogoutQuitCallback(private val outer: AntHomesetingLogoutOnCl
 
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
         try {
-            // Any other throwable fails this cast and is only printed. The log line below still
-            // runs.
+            // Any other throwable fails this cast, is printed and shown to the user. The log line
+            // below still runs.
             t as ResultException
             functionClass.totalfunction(outer.outer,t.ret,t.msg)
         }catch (e:Exception){
             e.printStackTrace()
+            Show_toast.showText(outer.outer,"退出失败")
         }
         functionClass.MyPrintln("退出失败","$call,$t")
     }
