@@ -35,12 +35,12 @@ class ChangtingbaoSendYuePayTo22OnClick1OnResponse1OnClick1(val outer: Changting
     }
 
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
-        // Only a ResultException reaches totalfunction; other failures are just logged.
+        // Only a ResultException reaches totalfunction; other failures show a plain toast.
         try {
             val tt = t as ResultException
             functionClass.totalfunction(outer.outer.send, tt.ret, tt.msg)
         }catch (e:Exception){
-
+            Show_toast.showText(outer.outer.send, "支付失败")
         }
 
         functionClass.MyPrintln("支付失败","$call,$t")
