@@ -264,6 +264,7 @@ class changtingbao_send : BaseActivity(), View.OnClickListener {
                                             (t as ResultException)!!.getRet(), (t as ResultException)!!.getMsg())
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    Show_toast.showText(this@changtingbao_send, t?.message)
                                 }
                                 val id_click_buy = findViewById<LinearLayout>(R.id.id_click_buy)
                                 id_click_buy.setEnabled(true)
