@@ -23,6 +23,8 @@ import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.changtingbao.changtingbao_class;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.changtingbao.changtingbao_send;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.changtingbao.changtingbao_zengsonglist;
+import brisanix.think.com.mynettest.net.RetrofitManager;
+import brisanix.think.com.mynettest.net.UrlConstant;
 
 /** The listening-pass page, bought with the balance after the pay password. */
 public class ListeningPassTest extends AppTestBase {
@@ -91,5 +93,20 @@ public class ListeningPassTest extends AppTestBase {
         RecyclerView list = given.findViewById(R.id.id_RecyclerView);
         await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Gift: when the balance and price could not be loaded (no network), paying from the balance asks to try again. */
+    @Test
+    public void giftFromAnUnloadedBalanceAsksToTryAgain() throws Exception {
+        login("13800000001");
+        UrlConstant.BASE_URL = "http://127.0.0.1:1/";
+        RetrofitManager.getService();
+        changtingbao_send gift = Robolectric.buildActivity(changtingbao_send.class, new Intent()).setup().get();
+        settle(500);
+        ((EditText) gift.findViewById(R.id.id_phone)).setText("13900000009");
+        ((EditText) gift.findViewById(R.id.id_phone2)).setText("13900000009");
+        gift.findViewById(R.id.id_click_payment3).performClick();
+        gift.findViewById(R.id.id_click_buy).performClick();
+        assertEquals("请再次尝试", ShadowToast.getTextOfLatestToast());
     }
 }
