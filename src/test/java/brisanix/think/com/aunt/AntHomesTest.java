@@ -46,10 +46,14 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publis
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publish_fufei;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.huidapage;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.publish_wenti;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.wendacost;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.huatiList;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.huati_AntHome;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.member_management;
+import brisanix.think.com.mynettest.net.RetrofitManager;
+import brisanix.think.com.mynettest.net.UrlConstant;
 import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Ant homes and their posts against the stand-in server. Seed: free home 1 (owner
@@ -339,6 +343,30 @@ public class AntHomesTest extends AppTestBase {
         await(answer::isFinishing);
         assertEquals("先读《活着》。", new AntModel().AntNews_QandaGetInfo(owner.getUser_id(), owner.getToken(), id)
                 .execute().body().getData().getAnswer());
+    }
+
+    /** Q&A: a load-more lost to a network drop is asked again by the next one, so that page's questions are listed. */
+    @Test
+    public void questionsOfAFailedLoadMoreAreListedByTheNext() throws Exception {
+        UserLogin me = login(OWNER);
+        String id = new AntModel().AntHome_AntHomeAdd(me.getUser_id(), me.getToken(), "问答小组", "", "0", "", 1)
+                .execute().body().getData().getStatus();
+        for (int i = 0; i < 11; i++) {
+            new AntModel().AppAntNews_QandaQuestion(me.getUser_id(), me.getToken(), "", id, "问题" + i).execute();
+        }
+        AntHome_cost home = open(AntHome_cost.class, new Intent().putExtra("id", id));
+        await(() -> home.getMFragments().size() == 4);
+        home.findViewById(R.id.id_line3).performClick();
+        wendacost qa = (wendacost) home.getMFragments().get(2);
+        await(() -> rows(list(qa)) == 10);
+        SmartRefreshLayout more = qa.getView().findViewById(R.id.refreshLayout);
+        UrlConstant.BASE_URL = "http://127.0.0.1:1/";
+        RetrofitManager.getService();
+        qa.onLoadMore(more);
+        settle(500);
+        pointAppAtServer();
+        qa.onLoadMore(more);
+        await(() -> rows(list(qa)) > 10);
     }
 
     /** Q&A, rule: an empty question shows the hint and nothing is asked. */
