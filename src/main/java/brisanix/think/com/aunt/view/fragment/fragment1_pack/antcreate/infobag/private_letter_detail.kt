@@ -1242,7 +1242,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         options.inJustDecodeBounds=true
         BitmapFactory.decodeFile(path,options)
         //获取opetion中的图片类型
-        if (options.outMimeType.toLowerCase().indexOf("gif")!=-1){
+        if ((options.outMimeType?.toLowerCase()?.indexOf("gif") ?: -1)!=-1){
             ref= "/Files/Msg_imgs/"+time+"/" + MyMD5Util.encrypt(aliinfoid + time_+"0")+".gif"
         }else{
             ref="/Files/Msg_imgs/"+time+"/" + MyMD5Util.encrypt(aliinfoid + time_+"0")+".jpg"
