@@ -28,7 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.antseting_beam;
@@ -258,6 +263,36 @@ public class AntPeopleTest extends AppTestBase {
         bean_ant_deatil graded = new AntModel().AppAntTasks_UserTasksGetInfo(leader.getUser_id(), leader.getToken(), "3").execute().body().getData();
         assertEquals(1, graded.getStatus());
         assertEquals("福贵让我明白了活着本身的意义。", graded.getContent());
+    }
+
+    /** Lead-reading homework: a member's homework with a picture is submitted with the picture. */
+    @Test
+    public void homeworkWithAPictureIsSubmitted() throws Exception {
+        UserLogin me = login("13800000001");
+        AntHome_leader home = open(AntHome_leader.class, intent(AntHome_leader.class).putExtra("id", "1"));
+        await(() -> text(home, R.id.id_leader_but_text).equals("提交作业"));
+        anthomework_publish_new submit = open(anthomework_publish_new.class, clickOpens(home, R.id.id_start_task));
+        pickPicture(submit);
+        ((TextView) submit.findViewById(R.id.id_edit_content)).setText("附上我的读书笔记。");
+        submit.findViewById(R.id.id_click_publish).performClick();
+        await(submit::isFinishing);
+        bean_ant_deatil sent = new AntModel().AppAntTasks_UserTasksGetInfo(me.getUser_id(), me.getToken(), "3").execute().body().getData();
+        assertEquals("附上我的读书笔记。", sent.getContent());
+        assertEquals(1, sent.getImgs().size());
+    }
+
+    /** Picks a small picture through the screen's picture grid and the app's picker, as the user does. */
+    private static void pickPicture(Activity screen) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        RecyclerView grid = screen.findViewById(R.id.snpl_moment_add_photos);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
     }
 
     /** Opens the screen's calendar sheet and taps the 1st of next month; answers that day as the sheet writes it. */
