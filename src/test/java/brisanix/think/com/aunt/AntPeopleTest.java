@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import brisanix.think.com.aunt.bean.UserLogin;
+import brisanix.think.com.aunt.bean.ant_coment_list;
 import brisanix.think.com.aunt.bean.antseting_beam;
 import brisanix.think.com.aunt.bean.bean_ant_deatil;
 import brisanix.think.com.aunt.bean.item_private_letter;
@@ -51,6 +53,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_info_s
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_other_activity;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_price_updata;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_seting_editview;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.huifupinglun;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.myinformation_class_detail;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_bag.im.JWebSocketClientService;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_bag.modle.item_ChatMessage;
@@ -324,6 +327,30 @@ public class AntPeopleTest extends AppTestBase {
             await(() -> tab.getView() != null && count(tab.getView().findViewById(R.id.RecyclerView)) >= (want < 0 ? 1 : want));
         }
         assertEquals("1", text(info, R.id.id_num2));
+    }
+
+    /** Messages: a reply with a picture, kept as a draft on leaving, comes back with its picture and is posted with it. */
+    @Test
+    public void replyDraftKeepsItsPicture() throws Exception {
+        UserLogin me = login("13800000001");
+        Bundle reply = new Bundle();
+        reply.putString("ant_id", "1");
+        reply.putString("news_id", "5");
+        reply.putString("pid", "1");
+        reply.putString("hfid", "0");
+        reply.putString("hfuid", "0");
+        huifupinglun draft = open(huifupinglun.class, intent(huifupinglun.class).putExtra("bundle", reply));
+        pickPicture(draft);
+        ((TextView) draft.findViewById(R.id.id_huifu_content)).setText("配一张书页的照片。");
+        draft.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+
+        huifupinglun again = open(huifupinglun.class, intent(huifupinglun.class).putExtra("bundle", reply));
+        again.findViewById(R.id.id_click_publish).performClick();
+        await(again::isFinishing);
+        ant_coment_list.ant_coment_list_item posted = new AntModel().AntNews_CommentGetList(me.getUser_id(), me.getToken(), 1, 10, "5", "1")
+                .execute().body().getData().getList().stream().filter(c -> c.getContent().equals("配一张书页的照片。")).findFirst().get();
+        assertTrue(posted.getImg().endsWith(".jpg"));
     }
 
     /**
