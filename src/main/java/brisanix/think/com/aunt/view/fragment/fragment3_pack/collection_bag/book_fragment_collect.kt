@@ -81,6 +81,7 @@ class book_fragment_collect : Fragment(),  OnLoadMoreListener,OnRefreshListener 
                 response: Response<Result<usercollect_bean>>?
             ) {
                 functionClass.MyPrintln("获取收藏成功", response?.body().toString())
+                if (view == null) return
                 if (response?.body()?.ret == 200){
                     // Load-more appends to this field and only notifies the adapter. A fresh
                     // page-1 result therefore replaces both the list and the adapter built from
@@ -140,6 +141,7 @@ class book_fragment_collect : Fragment(),  OnLoadMoreListener,OnRefreshListener 
                 response: Response<Result<usercollect_bean>>?
             ) {
                 functionClass.MyPrintln("获取收藏成功", response?.body().toString())
+                if (view == null) return
                 if (response?.body()?.ret == 200) {
                     val tmplist = response?.body()?.data?.list!!
                     // An empty page marks the end. finishLoadMoreWithNoMoreData stops later
