@@ -101,6 +101,7 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取list失败", call.toString() + "," + t)
+                if (view == null) return
                 (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))?.finishRefresh(
                     true
                 )
@@ -111,6 +112,7 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
                 response: Response<Result<ant_newsgetlist>>?
             ) {
                 functionClass.MyPrintln("获取list成功", response?.body()?.toString().toString())
+                if (view == null) return
                 try {
                     // Any ret other than 200, including a missing body, empties the list and shows
                     // the no-data view.
@@ -175,6 +177,7 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取list失败", call.toString() + "," + t)
+                if (view == null) return
                 if (currentpage == page) {
                     currentpage--
                 }
@@ -188,6 +191,7 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
                 response: Response<Result<ant_newsgetlist>>?
             ) {
                 functionClass.MyPrintln("获取list成功", response?.body()?.toString().toString())
+                if (view == null) return
                 if (response?.body()?.ret == 200) {
                     val list2 = response?.body()?.data?.list
                     // An empty page ends paging until the next refresh resets it.
