@@ -126,6 +126,7 @@ class zl_fragment_collect : Fragment(),OnLoadMoreListener,
         fragment3Model.AppUserCollectionGetList(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),default_text,currentpage,pagesize)
             .enqueue(object : Callback<Result<usercollect_bean>> {
                 override fun onFailure(call: Call<Result<usercollect_bean>>, t: Throwable?) {
+                    if (view == null) return
                     try {
                         functionClass.totalfunction(requireActivity(),(t as ResultException).ret,(t as ResultException).msg)
                     }catch (e: Exception){}
@@ -136,6 +137,7 @@ class zl_fragment_collect : Fragment(),OnLoadMoreListener,
 
                 override fun onResponse(call: Call<Result<usercollect_bean>>, response: Response<Result<usercollect_bean>>?) {
                     functionClass.MyPrintln("获取收藏成功",response?.body().toString())
+                    if (view == null) return
                     if (response?.body()?.ret==200){
                         var list:ArrayList<usercollect_bean.usercollect_bean_list> = response?.body()?.data?.list?:throw NullPointerException()
                         if (list.size==0){
