@@ -227,6 +227,7 @@ class neice_yaoqing : BaseActivity(), View.OnClickListener ,WbShareCallback,IUiL
         dialog?.setContentView(R.layout.layout_dialog)
         dialog?.setCancelable(false)
         dialog?.show()
+        handler.removeMessages(0)
         handler.sendEmptyMessageDelayed(0,5*1000)
         Glide.get(this).clearMemory();
         Glide.with(this)
@@ -270,6 +271,7 @@ class neice_yaoqing : BaseActivity(), View.OnClickListener ,WbShareCallback,IUiL
         dialog?.setContentView(R.layout.layout_dialog)
         dialog?.setCancelable(false)
         dialog?.show()
+        handler.removeMessages(0)
         handler.sendEmptyMessageDelayed(0,5*1000)
         Glide.get(this).clearMemory();
         Glide.with(this)
@@ -299,6 +301,7 @@ class neice_yaoqing : BaseActivity(), View.OnClickListener ,WbShareCallback,IUiL
         dialog?.setContentView(R.layout.layout_dialog)
         dialog?.setCancelable(false)
         dialog?.show()
+        handler.removeMessages(0)
         handler.sendEmptyMessageDelayed(0,5*1000)
         Glide.get(this).clearMemory();
         Glide.with(this)
@@ -329,6 +332,7 @@ class neice_yaoqing : BaseActivity(), View.OnClickListener ,WbShareCallback,IUiL
         dialog?.setContentView(R.layout.layout_dialog)
         dialog?.setCancelable(false)
         dialog?.show()
+        handler.removeMessages(0)
         handler.sendEmptyMessageDelayed(0,5*1000)
         Glide.get(this).clearMemory();
         Glide.with(this)
@@ -396,6 +400,7 @@ class neice_yaoqing : BaseActivity(), View.OnClickListener ,WbShareCallback,IUiL
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(mBroadcastReceiver)
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
