@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,6 +34,8 @@ import brisanix.think.com.aunt.view.fragment.fragment3_pack.learn_recordactivity
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.myself_datum;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.newview.hudong_book;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.newview.mydongtai_activity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import stubserver.StubServer;
 
 /** The Me tab and the screens it opens: profile, profile editing, collections and posts, learning records. */
@@ -145,6 +148,18 @@ public class MeTest extends AppTestBase {
         posts.pause().stop().destroy();
         settle(1000);
         assertTrue(posts.get().isDestroyed());
+    }
+
+    @Test
+    public void leavingCollectionsWhileTheListsRefresh() throws Exception {
+        login("13800000001");
+        ActivityController<Mycollect_Activity_newant> collect = Robolectric.buildActivity(Mycollect_Activity_newant.class).setup();
+        for (Fragment page : collect.get().getMFragments()) { // each list pulled to refresh...
+            ((OnRefreshListener) page).onRefresh((RefreshLayout) page.getView().findViewById(R.id.refreshLayout));
+        }
+        collect.pause().stop().destroy(); // ...and the screen left before the answers arrive
+        settle(500);
+        assertTrue(collect.get().isDestroyed());
     }
 
     @Test
