@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,6 +208,21 @@ public class AccountTest extends AppTestBase {
         await(screen::isFinishing);
         isupdnameavatar state = new AntModel().AppUserIsUpdNameAvatar(fresh.getUser_id(), fresh.getToken()).execute().body().getData();
         assertTrue(state.getNicknameisupd() && state.getAvatarisupd());
+    }
+
+    @Test
+    public void avatarPickerOpensOnceStorageIsGranted() throws Exception {
+        login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), default_modfiy_activity.class)
+                .putExtra("nicknameisupd", false).putExtra("avatarisupd", false);
+        default_modfiy_activity screen = Robolectric.buildActivity(default_modfiy_activity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.user_headimg).performClick(); // storage is asked for first
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        next(screen, MediaActivity.class);
     }
 
     @Test
