@@ -139,13 +139,14 @@ class myinfosetingctivity : BaseActivity(), View.OnClickListener {
             override fun onFailure(call: Call<Result<bean_userremindsetget>>?, t: Throwable?) {
                 try {
                     // Only a ResultException reaches totalfunction. Any other Throwable, or null,
-                    // fails the cast and is dropped with nothing shown.
+                    // fails the cast and its message is shown as a toast.
                     functionClass.totalfunction(
                         this@myinfosetingctivity,
                         (t as ResultException).ret,
                         (t as ResultException).msg
                     )
                 } catch (e: Exception) {
+                    Show_toast.showText(this@myinfosetingctivity, t?.message)
 
                 }
             }
@@ -225,6 +226,7 @@ class myinfosetingctivity : BaseActivity(), View.OnClickListener {
                         (t as ResultException).msg
                     )
                 } catch (e: Exception) {
+                    Show_toast.showText(this@myinfosetingctivity, t?.message)
 
                 }
             }
@@ -257,6 +259,7 @@ class myinfosetingctivity : BaseActivity(), View.OnClickListener {
                         (t as ResultException).msg
                     )
                 } catch (e: Exception) {
+                    Show_toast.showText(this@myinfosetingctivity, t?.message)
 
                 }
             }
