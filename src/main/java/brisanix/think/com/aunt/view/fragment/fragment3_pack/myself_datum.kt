@@ -179,7 +179,7 @@ class myself_datum : BaseActivity(), View.OnClickListener {
                 for (i in 0 until id_layout_hor.childCount) {
                     var tx = id_layout_hor.getChildAt(i).findViewById<View>(R.id.id_text)
                     if (tx.tag != "0") {
-                        if (i != 0) {
+                        if (my_likes != "") {
                             my_likes += ","
                         }
                         my_likes += tx.tag
