@@ -264,7 +264,7 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
         // The amount is sent in cents as a Double string, e.g. 12.5 becomes "1250.0"; the final
         // withdrawal at yue_pay sends the same amount through toInt, i.e. "1250".
         antModel.WithdrawWithdrawPre(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
-                (id_num_now.text.toString().toDouble() * 100).toString()
+                Math.round(id_num_now.text.toString().toDouble() * 100).toDouble().toString()
         )
                 .enqueue(object : Callback<Result<bean_tixianqueren>> {
                     override fun onFailure(call: Call<Result<bean_tixianqueren>>?, t: Throwable?) {
@@ -396,11 +396,11 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
                     dialog.id_modify_ok?.isEnabled = true
                     return
                 }
-                // Converts yuan to whole cents: 12.5 * 100 = 1250.0, sent as "1250". toInt drops
-                // any fraction left after the multiplication.
+                // Converts yuan to whole cents: 12.5 * 100 = 1250.0, sent as "1250". Rounding to
+                // the nearest cent absorbs any error left after the multiplication.
                 var ff=id_num_now.text.toString().toDouble()*100
                 walletModel.WithdrawFromGzh(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],
-                        payword,(ff).toInt().toString())
+                        payword,Math.round(ff).toInt().toString())
                         .enqueue(object : Callback<Result<weix_tixian_bean>> {
                             override fun onResponse(call: Call<Result<weix_tixian_bean>>?, response: Response<Result<weix_tixian_bean>>?) {
 
@@ -424,7 +424,7 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
                                     dialog.id_modify_ok?.isEnabled = true
                                 } else {
                                     //提现错误
-                                    val dialog1 = Myzidingyi_dialog_guifan_tixianerror(this@Get_deposit, response?.body()?.msg!!)
+                                    val dialog1 = Myzidingyi_dialog_guifan_tixianerror(this@Get_deposit, response?.body()?.msg ?: response?.message() ?: "")
                                     dialog1.show()
                                     dialog.dismiss()
                                 }
