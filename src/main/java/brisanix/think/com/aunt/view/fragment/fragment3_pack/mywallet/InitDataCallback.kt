@@ -40,7 +40,7 @@ internal class InitDataCallback(private val wallet: My_wallet) : Callback<Result
         if (response?.body()?.ret == 200) {
             var list = response?.body()?.data?.list
             // An empty list stops here, before any row is inflated.
-            if (list?.size == 0) {
+            if (list == null || list.size == 0) {
                 return
             }
             // one row layout per three items
@@ -53,8 +53,7 @@ internal class InitDataCallback(private val wallet: My_wallet) : Callback<Result
                 val mainView = layoutInflater?.inflate(R.layout.layout_mywallet_item, null, false)
                 wallet.findViewById<LinearLayout>(R.id.id_view_total).addView(mainView)
             }
-            // Item i goes to row i / 3, cell i % 3. Only indices below 15 are placed, so a sixth
-            // or later row stays empty.
+            // Item i goes to row i / 3, cell i % 3.
             for (i in 0..list.size - 1) {
                 if (i < 3) {
                     // Children 0 to 2 of a row must hold id_Y_value1 to id_Y_value3 in that order.
@@ -159,6 +158,12 @@ internal class InitDataCallback(private val wallet: My_wallet) : Callback<Result
                         linearLayout.getChildAt(2)?.visibility = View.VISIBLE
                         wallet.list_view.add(linearLayout.getChildAt(2))
                     }
+                } else {
+                    val linearLayout = wallet.findViewById<LinearLayout>(R.id.id_view_total).getChildAt(i / 3) as LinearLayout
+                    val textview = linearLayout.findViewById<TextView>(arrayOf(R.id.id_Y_value1, R.id.id_Y_value2, R.id.id_Y_value3)[i % 3])
+                    textview.text = list.get(i).coins
+                    linearLayout.getChildAt(i % 3)?.visibility = View.VISIBLE
+                    wallet.list_view.add(linearLayout.getChildAt(i % 3))
                 }
             }
             // preselect the first item whose coins exceed the current balance
