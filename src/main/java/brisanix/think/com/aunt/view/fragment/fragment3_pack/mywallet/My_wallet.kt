@@ -87,7 +87,7 @@ class My_wallet : BaseActivity(), View.OnClickListener {
                     okTo_Pay = showdialog?.okTo_Pay
 
                     // Pay types: 1 = Alipay, 2 = WeChat, 3 = balance
-                    if (amounts.toDouble() >= now_price.toDouble()) {
+                    if ((amounts.toDoubleOrNull() ?: 0.0) >= now_price.toDouble()) {
                         showdialog?.pay_type = 3
                         img_ali_right_icon?.isChecked = false
                         img_weix_right_icon?.isChecked = false
@@ -187,6 +187,7 @@ class My_wallet : BaseActivity(), View.OnClickListener {
 
                         }
                         functionClass.MyPrintln("支付宝支付信息失败", call.toString() + "," + t)
+                        okTo_Pay?.setEnabled(true)
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>?) {
@@ -197,6 +198,10 @@ class My_wallet : BaseActivity(), View.OnClickListener {
                             // order.
                             val orderInfo = response?.body()?.data ?: throw NullPointerException()
                             Pay_ali(orderInfo)
+                        } else {
+                            val msg = response?.body()?.msg
+                            Show_toast.showText(this@My_wallet,msg)
+                            okTo_Pay?.setEnabled(true)
                         }
                     }
                 })
