@@ -270,6 +270,8 @@ class My_yue : BaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRefre
     private fun init_data2() {
         walletModel.TeacherRemainDescGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, select_date).enqueue(object : Callback<Result<remainFeslist_bean>> {
             override fun onFailure(call: Call<Result<remainFeslist_bean>>?, t: Throwable?) {
+                currentpage--
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
                 try {
                     t as ResultException
                     functionClass.totalfunction(application, t.ret, t.msg)
