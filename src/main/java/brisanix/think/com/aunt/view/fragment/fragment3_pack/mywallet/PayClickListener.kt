@@ -46,9 +46,12 @@ internal class PayClickListener(private val wallet: My_wallet) : View.OnClickLis
                         functionClass.MyPrintln("获取账号安全成功", response?.body().toString())
                         when (response?.body()?.ret) {
                             200 -> {
-                                // A 200 reply without a paypwd flag throws here instead of
-                                // reaching either branch.
-                                if (response.body()?.data?.paypwd == null) throw NullPointerException()
+                                // A 200 reply without a paypwd flag re-enables the button and
+                                // stops here instead of reaching either branch.
+                                if (response.body()?.data?.paypwd == null) {
+                                    wallet.showdialog?.okTo_Pay?.isEnabled = true
+                                    return
+                                }
                                 when (response.body()?.data?.paypwd == true) {
 
                                     true -> {
