@@ -133,6 +133,8 @@ class tixian_activity : BaseActivity(), View.OnClickListener, OnLoadMoreListener
                     }
                     functionClass.MyPrintln("list失败", "${call},${t}")
                     handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                    currentpage -= 1
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(false)
                 }
 
                 override fun onResponse(call: Call<Result<tixianlist_bean>?>?, response: Response<Result<tixianlist_bean>?>?) {
@@ -148,6 +150,7 @@ class tixian_activity : BaseActivity(), View.OnClickListener, OnLoadMoreListener
                             // is then told to redraw.
                             list?.addAll(newlist)
                             adapter?.notifyDataSetChanged()
+                            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
 
                         }
                     }
