@@ -566,8 +566,8 @@ class neice_yaoqing : BaseActivity(), View.OnClickListener ,WbShareCallback,IUiL
 }
     /**
      * requestfile and requestfile2 share request code 200. After the permission is granted,
-     * onRequestPermissionsResult picks saveImg or saveImg2 by whether title_2 is empty, not by
-     * which function asked. Below API 23 the save runs at once, since runtime checks start at 23.
+     * onRequestPermissionsResult picks saveImg or saveImg2 by whether share_yiwo is empty, which
+     * also decides which function the save button calls. Below API 23 the save runs at once, since runtime checks start at 23.
      */
     fun requestfile() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -607,7 +607,7 @@ class neice_yaoqing : BaseActivity(), View.OnClickListener ,WbShareCallback,IUiL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 200) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (title_2==""){
+                if (share_yiwo==""){
                     utils_java().saveImg(this, staties)
                 }else{
                     utils_java().saveImg2(this, staties,title_2)
