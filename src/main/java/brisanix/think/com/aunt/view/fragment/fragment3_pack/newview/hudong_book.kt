@@ -149,6 +149,11 @@ class hudong_book :BaseActivity(),View.OnClickListener ,
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
+        if (!::adapter.isInitialized) {
+            refreshLayout.finishLoadMore()
+            init_hudong()
+            return
+        }
         init_hudong2()
     }
 
@@ -159,6 +164,7 @@ class hudong_book :BaseActivity(),View.OnClickListener ,
         // Clears the no-more-data state left by an earlier empty load-more, so paging works again
         // after a refresh or a tab switch.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
+        currient = 1
 
 
 
@@ -210,7 +216,7 @@ class hudong_book :BaseActivity(),View.OnClickListener ,
 
     }
     private fun init_hudong2(){
-        // currient advances before the request and is not rolled back on failure. Starting from 1,
+        // currient advances before the request and is rolled back on failure. Starting from 1,
         // the first load-more asks for page 2 with pagesize 10.
         currient++
         val s=fragment3Model.BookShelf_BookinfoGetInteractData(
@@ -225,7 +231,8 @@ class hudong_book :BaseActivity(),View.OnClickListener ,
                     functionClass.totalfunction(this@hudong_book,(t as ResultException)?.ret as Int,(t as ResultException)?.msg)
                 }catch (e:Exception){}
                 functionClass.MyPrintln("已购记录失败",call.toString()+","+t)
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
+                currient--
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
             }
 
             override fun onResponse(
@@ -253,7 +260,7 @@ class hudong_book :BaseActivity(),View.OnClickListener ,
 
 
                 }
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
             }
 
         })
