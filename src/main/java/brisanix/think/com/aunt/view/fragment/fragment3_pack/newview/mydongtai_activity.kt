@@ -12,9 +12,11 @@ class mydongtai_activity : BaseActivity() ,View.OnClickListener{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_mydongtai_activity)
-        // Adds fragment1 into fragment_container on every onCreate, without checking for an
-        // existing instance.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment1()).commit()
+        // Adds fragment1 into fragment_container on first creation; a recreated activity
+        // keeps its restored instance.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment1()).commit()
+        }
         init_click()
     }
 
