@@ -61,8 +61,8 @@ class real_name_system : BaseActivity(), View.OnClickListener {
             R.id.id_face_it -> requestcamera(1)
             R.id.id_guohui_it -> requestcamera(2)
             R.id.id_click_next_to ->{
-                // The overlay shown here is hidden only by the delayed handler_zhezhao message in
-                // gotonext.
+                // The overlay shown here is hidden only by the delayed handler_zhezhao message once
+                // the chain ends.
                 dialog_zhezhao?.show()
                 // The front image is uploaded first and the back follows with "_BACK". Any value
                 // other than "_FRONT" is treated as the back side.
@@ -87,6 +87,13 @@ class real_name_system : BaseActivity(), View.OnClickListener {
         intance = this
         init_view()
         init_click()
+    }
+
+    override fun onDestroy() {
+        if (intance === this) {
+            intance = null
+        }
+        super.onDestroy()
     }
 
 
@@ -237,6 +244,7 @@ class real_name_system : BaseActivity(), View.OnClickListener {
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取上传之前失败","$call,$t")
+                handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
             }
 
             override fun onResponse(
@@ -244,7 +252,7 @@ class real_name_system : BaseActivity(), View.OnClickListener {
                 response: Response<Result<uploadImage_getinfo>>?
             ) {
                 functionClass.MyPrintln("获取上传之前成功","${response?.body()?.toString()}")
-                // Only ret 200 goes on to the upload, and any other code ends the chain silently.
+                // Only ret 200 goes on to the upload, and any other code ends the chain with a message.
                 when (response?.body()?.ret) {
                     200 -> {
                         var Authorization = response?.body()?.data?.Authorization
@@ -280,6 +288,11 @@ class real_name_system : BaseActivity(), View.OnClickListener {
                                 response: Response<AliInfo>?
                             ) {
                                 functionClass.MyPrintln("成功","${response?.toString()}")
+                                if(type=="_FRONT"){
+                                    uploadimage("_BACK")
+                                }else{
+                                    gotonext()
+                                }
                             }
 
                             override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
@@ -293,6 +306,10 @@ class real_name_system : BaseActivity(), View.OnClickListener {
                             }
                         })
 
+                    }
+                    else -> {
+                        Show_toast.showText(this@real_name_system, response?.body()?.msg)
+                        handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                     }
                 }
             }
@@ -309,6 +326,7 @@ class real_name_system : BaseActivity(), View.OnClickListener {
                     Callback<Result<bean_realname>> {
                     override fun onFailure(call: Call<Result<bean_realname>>?, t: Throwable?) {
                         functionClass.MyPrintln("提交失败","$call,$t")
+                        handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
                     }
 
                     override fun onResponse(
