@@ -87,7 +87,7 @@ class shield_anthomelist : Fragment(), OnLoadMoreListener, OnRefreshListener {
                 }
                 functionClass.MyPrintln("获取收藏失败", "$call,$t")
 
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(true)
 
 
             }
@@ -154,6 +154,7 @@ class shield_anthomelist : Fragment(), OnLoadMoreListener, OnRefreshListener {
 
                 }
                 functionClass.MyPrintln("获取收藏失败", "$call,$t")
+                currentpage--
 
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
 
@@ -166,9 +167,10 @@ class shield_anthomelist : Fragment(), OnLoadMoreListener, OnRefreshListener {
                 if (response?.body()?.ret == 200) {
 
                     val list__: ArrayList<bean_shield_item_list>? = response?.body()?.data?.list
-                    if (list__ == null) throw NullPointerException()
-                    val lasi: SmartRefreshLayout? = view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    if (list__.size == 0) {
+                    val lasi: SmartRefreshLayout? = view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    if (list__ == null) {
+                        // A response without a list adds no rows.
+                    } else if (list__.size == 0) {
                         // An empty page tells the layout there is no more data to load.
                         lasi?.finishLoadMoreWithNoMoreData()
                     } else {
@@ -178,8 +180,10 @@ class shield_anthomelist : Fragment(), OnLoadMoreListener, OnRefreshListener {
                         list?.addAll(list__)
                         adapter?.notifyDataSetChanged()
                     }
+                } else {
+                    currentpage--
                 }
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
 
             }
         })
