@@ -68,6 +68,7 @@ class shield_userlist : Fragment() ,OnLoadMoreListener,OnRefreshListener{
             Callback<Result<bean_shield_item>> {
             override fun onResponse(call: Call<Result<bean_shield_item>>?, response: Response<Result<bean_shield_item>>?) {
                 functionClass.MyPrintln("获取收藏成功",response?.body().toString())
+                if (view == null) return
 
                 if (response?.body()?.ret==200){
                     list=response?.body()?.data?.list?:throw NullPointerException()
@@ -100,14 +101,15 @@ class shield_userlist : Fragment() ,OnLoadMoreListener,OnRefreshListener{
 
                 }
                 functionClass.MyPrintln("获取收藏失败",call.toString()+","+t)
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
             }
 
         })
     }
     private fun init_data2(){
-        // The page number advances before the request is sent, and only a refresh sets it back to
-        // 1. With pagesize 10, the second load-more asks for page 3.
+        // The page number advances before the request is sent; a refresh sets it back to 1 and a
+        // failed load-more steps it back. With pagesize 10, the second load-more asks for page 3.
         currentpage++
         antModel.UserShieldGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize).enqueue(object :
             Callback<Result<bean_shield_item>> {
@@ -139,6 +141,7 @@ class shield_userlist : Fragment() ,OnLoadMoreListener,OnRefreshListener{
 
                 }
                 functionClass.MyPrintln("获取收藏失败",call.toString()+","+t)
+                currentpage--
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
             }
 
