@@ -72,6 +72,9 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         init_data_big()
+        if (!functionClass.isNetworkConnected(activity!!)) {
+            refreshLayout.finishRefresh()
+        }
         try {
             (activity as MainActivity).init_inforation()
         } catch (e: Exception) {
@@ -137,9 +140,8 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
                         }
                         if (response.body() != null && response.body()!!.ret == 200) {
                             var image = response.body()?.data?.url
-                            // A null url passes this check, because the nullable equals returns
-                            // false for null. Only an empty string stops the share page.
-                            if (!image.equals("")) {
+                            // A null or empty url stops the share page.
+                            if (!image.isNullOrEmpty()) {
                                 var intent = Intent(activity, sharereadcompletebook::class.java)
                                 intent.putExtra("image", image)
                                 startActivity(intent)
@@ -616,7 +618,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
         myIntentFilter.addAction(Sp.goumaisuccess)
         myIntentFilter.addAction(Sp.onRefresh_my)
         // The receiver is registered on the host activity, not on the fragment. It stays active
-        // until onDestroy removes it.
+        // until onDestroyView removes it.
         activity?.registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 
@@ -634,6 +636,14 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
             }
 
         }
+    }
+
+    override fun onDestroyView() {
+        try {
+            activity?.unregisterReceiver(mBroadcastReceiver)
+        } catch (e: Exception) {
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
