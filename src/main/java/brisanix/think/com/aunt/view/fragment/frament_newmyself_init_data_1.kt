@@ -26,8 +26,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fills the profile views from the user-info reply. Every lookup goes through requireView, so a
- * callback arriving after the fragment's view is gone throws IllegalStateException.
+ * Fills the profile views from the user-info reply. A callback arriving after the fragment's view
+ * is gone returns without touching any view.
  */
 class frament_newmyself_init_data_1(private val fragment: frament_newmyself) : Callback<Result<UserGetinfo>> {
 
@@ -36,6 +36,7 @@ class frament_newmyself_init_data_1(private val fragment: frament_newmyself) : C
      * banner shown, VIP time hidden and both balances set to 0.
      */
     override fun onFailure(call: Call<Result<UserGetinfo>>?, t: Throwable?) {
+        if (fragment.view == null) return
         fragment.requireView().findViewById<LinearLayout>(R.id.id_scroe_big)?.visibility = View.INVISIBLE
         fragment.requireView().findViewById<RelativeLayout>(R.id.id_nobuy_changtingbao_bog).visibility = View.VISIBLE
         fragment.requireView().findViewById<RelativeLayout>(R.id.id_seport_time_big_big).visibility = View.GONE
@@ -50,6 +51,7 @@ class frament_newmyself_init_data_1(private val fragment: frament_newmyself) : C
 
     override fun onResponse(call: Call<Result<UserGetinfo>>?, response: Response<Result<UserGetinfo>>?) {
         functionClass.MyPrintln("个人中心获取信息", "${response?.body()}")
+        if (fragment.view == null) return
         // A null response or body also lands here, since ret then reads as null, not 200.
         if (response?.body()?.ret != 200) {
             fragment.requireView().findViewById<LinearLayout>(R.id.id_scroe_big)?.visibility = View.INVISIBLE
@@ -68,10 +70,9 @@ class frament_newmyself_init_data_1(private val fragment: frament_newmyself) : C
                 fragment.requireView().findViewById<ImageView>(R.id.id_click_share_changtingbao).visibility = View.VISIBLE
                 fragment.requireView().findViewById<TextView>(R.id.id_seport_time1).text = response.body()?.data?.vip_show?.title
                 fragment.requireView().findViewById<TextView>(R.id.id_seport_time).text = response.body()?.data?.vip_show?.time
-                // The web page listener is only attached once the VIP entry is clickable
+                // The web page only opens once the VIP entry is clickable
                 fragment.requireView().findViewById<RelativeLayout>(R.id.id_seport_time_big_big).setOnClickListener {
                     if (response?.body()?.data?.vip_show?.canClick == 1) {
-                        fragment.requireView().findViewById<RelativeLayout>(R.id.id_seport_time_big_big).setOnClickListener {
                             val intent = Intent(fragment.context, Mywebview_view::class.java)
                             // Only an empty notice URL skips the page; a null URL still starts it
                             // with a null param.
@@ -81,7 +82,6 @@ class frament_newmyself_init_data_1(private val fragment: frament_newmyself) : C
                             intent.putExtra("param", response?.body()?.data?.vip_notice_url)
                             intent.putExtra("title", "业务升级")
                             fragment.context?.startActivity(intent)
-                        }
                     }
                 }
 
@@ -92,9 +92,9 @@ class frament_newmyself_init_data_1(private val fragment: frament_newmyself) : C
                 functionClass.set_bz(fragment.activity!!, fragment.requireView().findViewById<LinearLayout>(R.id.layout_user_tags_big), data?.user_tags)
 
                 //                        本月是否已经签到过
-                if (data?.sign_status as Boolean) {
-                    // Reached only when sign_status casts to true. A null data or sign_status
-                    // makes that cast throw into the catch, so the fields below stay unfilled.
+                if (data?.sign_status == true) {
+                    // Reached only when sign_status is true. A null data or sign_status
+                    // takes the not-signed branch, and the fields below are still filled.
                     fragment.requireView().findViewById<GifImageView>(R.id.id_gif_play).background = fragment.resources.getDrawable(R.mipmap.icon_fragment3_qiandao)
                 } else {
                     // Not signed in this month, so the animated sign-in gif is decoded from the
