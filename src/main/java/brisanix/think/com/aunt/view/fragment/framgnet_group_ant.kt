@@ -175,8 +175,8 @@ class framgnet_group_ant : BaseFragment(), View.OnClickListener, OnRefreshListen
                 when (response.body()?.ret) {
                     200 -> {
                         list_type= response.body()?.data?.list
-                        // Assumes the fragment is still attached when the response arrives;
-                        // activity!! throws otherwise.
+                        // Skipped when the fragment's view is gone or the list is missing.
+                        if (view == null || list_type == null) return
                         adapter_type_ant_=adapter_type_ant(activity!! , list_type!!)
                         requireView().findViewById<RecyclerView>(R.id.RecyclerViewId_ant_type).adapter=adapter_type_ant_
                     }
@@ -298,7 +298,7 @@ class framgnet_group_ant : BaseFragment(), View.OnClickListener, OnRefreshListen
                        }
                     }
                     else -> {
-                        requireView().findViewById<LinearLayout>(R.id.id_myyiwo_main_big)?.visibility=View.GONE
+                        view?.findViewById<LinearLayout>(R.id.id_myyiwo_main_big)?.visibility=View.GONE
                     }
                 }
             }
@@ -337,6 +337,8 @@ class framgnet_group_ant : BaseFragment(), View.OnClickListener, OnRefreshListen
                                 var layoutmanager3 =GridLayoutManager(activity,1)
                                 layoutmanager3.orientation = RecyclerView.HORIZONTAL
                                 requireView().findViewById<RecyclerView>(R.id.RecyclerViewId2).layoutManager = layoutmanager3
+                            }else{
+                                (requireView().findViewById<RecyclerView>(R.id.RecyclerViewId2).layoutManager as? GridLayoutManager)?.spanCount = 2
                             }
                                     adapter2=
                                 adapter_main_anthorizontal_hot(
@@ -366,6 +368,8 @@ class framgnet_group_ant : BaseFragment(), View.OnClickListener, OnRefreshListen
         override fun onReceive(context: Context, intent: Intent) {
             //extract our message from intent
             val action = intent.action
+            // Every reload below reads the view, so nothing is done while it is gone.
+            if (view == null) return
             if (action == Sp.onRefresh_yingdi) {
                 // Scrolls to the top before the reload so the refreshed lists are seen from the
                 // start.
@@ -485,6 +489,7 @@ class framgnet_group_ant : BaseFragment(), View.OnClickListener, OnRefreshListen
         antModel.Pubfile_RecommendGetBlock(userid,token,"special_ant","","0").enqueue(object: Callback<Result<recommentlistBean>> {
             override fun onResponse(call: Call<Result<recommentlistBean>>?, response: Response<Result<recommentlistBean>>?) {
                 functionClass.MyPrintln("获取特推蚁窝成功", response?.body().toString())
+                if (view == null) return
                 when(response?.body()?.ret){
                     200->{
                         list_special_ant=response?.body()?.data?.list
@@ -505,6 +510,7 @@ class framgnet_group_ant : BaseFragment(), View.OnClickListener, OnRefreshListen
             }
             override fun onFailure(call: Call<Result<recommentlistBean>>, t: Throwable) {
                 functionClass.MyPrintln("获取特推蚁窝失败", call.toString() + "," + t.toString())
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_big).finishRefresh()
             }
         })
