@@ -149,6 +149,14 @@ class CreateGroup : BaseActivity(),View.OnClickListener {
         init_view()
         init_click()
     }
+
+    override fun onDestroy() {
+        if (intance === this) {
+            intance = null
+            RxGalleryListener.getInstance().setRadioImageCheckedListener(null)
+        }
+        super.onDestroy()
+    }
     var boolen_image=false
     var boolen_text=false
     // Getter renamed so it does not clash with Activity.getTitle()
@@ -257,10 +265,8 @@ class CreateGroup : BaseActivity(),View.OnClickListener {
                 try {
                     // Prefixed so ImageLoader treats the cropped path as a file URI rather than a
                     // web address.
-                    val id_divmsg_avater_new = "file:/" + t.toString()
+                    val id_divmsg_avater_new = "file://" + t.toString()
                     ImageLoader.getInstance().displayImage(id_divmsg_avater_new, id_uploadImage_img)
-                    boolen_image=true
-                    checknextOk()
                     avatar=t.toString()
 
                     // The crop output is compressed at quality 90 into newFile2, which is what
@@ -272,6 +278,8 @@ class CreateGroup : BaseActivity(),View.OnClickListener {
                             .setQuality(90)
                             .build()
                             .compressToFile(file)
+                    boolen_image=true
+                    checknextOk()
                     try {
                         if (file.exists()) {
                             file.delete()
