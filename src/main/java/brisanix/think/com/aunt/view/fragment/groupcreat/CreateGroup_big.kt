@@ -262,7 +262,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         }else{
                             id_pangguan_select_one.visibility = View.GONE
                         }
-                        if (line1_1.equals("flag1")) return
+                        if (line1_1.equals(flag1)) return
 
                         id_line_one_left_text.text = text
                         id_line_one_left_text.setTextColor(getResources().getColor(R.color.default_textColor))
@@ -295,7 +295,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         }else{
                             id_pangguan_select_two.visibility = View.GONE
                         }
-                        if (line2_1.equals("flag1")) return
+                        if (line2_1.equals(flag1)) return
 
                         id_line_two_left_text.text = text
                         id_line_two_left_text.setTextColor(getResources().getColor(R.color.default_textColor))
@@ -326,7 +326,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         }else{
                             id_pangguan_select_three.visibility = View.GONE
                         }
-                        if (line3_1.equals("flag1")) return
+                        if (line3_1.equals(flag1)) return
 
                         id_line_three_left_text.text = text
                         id_line_three_left_text.setTextColor(getResources().getColor(R.color.default_textColor))
