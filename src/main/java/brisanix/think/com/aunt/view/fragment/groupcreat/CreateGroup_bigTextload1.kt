@@ -57,7 +57,7 @@ class CreateGroup_bigTextload1(private val groupBig: CreateGroup_big,
 
     override fun onResponse(call: Call<Result<uploadImage_getinfo>>, response: Response<Result<uploadImage_getinfo>>?) {
         functionClass.MyPrintln("获取上传之前成功", "" + response?.body()?.toString())
-        // Only ret 200 goes on to the upload; any other or missing ret does nothing further here.
+        // Only ret 200 goes on to the upload; any other or missing ret closes the dialog and shows the server's msg.
         if (response?.body()?.ret != null && response?.body()?.ret!! == 200) {
             val authorization = response?.body()?.data?.Authorization
             var xCosSecurityToken: String? = null
@@ -137,13 +137,14 @@ class CreateGroup_bigTextload1(private val groupBig: CreateGroup_big,
                                             try {
                                                 groupBig.dialog?.dismiss()
                                                 // A Throwable that is not a ResultException throws
-                                                // on the cast. It lands in the catch, so only the
-                                                // log line runs.
+                                                // on the cast. It lands in the catch, which shows a
+                                                // failure message.
                                                 val resultException = t as ResultException?
                                                 functionClass.totalfunction(groupBig,
                                                         resultException!!.ret, resultException.msg)
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
+                                                Show_toast.showText(groupBig, "创建训练营失败")
                                             }
                                             functionClass.MyPrintln("创建训练营失败", "" + call + "," + t)
                                         }
@@ -182,6 +183,9 @@ class CreateGroup_bigTextload1(private val groupBig: CreateGroup_big,
                             groupBig.dialog?.dismiss()
                         }
                     })
+        } else {
+            groupBig.dialog?.dismiss()
+            Show_toast.showText(groupBig, response?.body()?.msg)
         }
     }
 }
