@@ -601,7 +601,8 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
                     refreshLayout?.setNoMoreData(false)
                     list_coment = response.body()?.data?.list
                     if (list_coment==null){
-                        throw NullPointerException()
+                        refreshLayout.finishRefresh(true)
+                        return
                     }
                     if (list_coment?.size == 0) {
                         id_nodata_view.setVisibility(View.VISIBLE)
@@ -848,7 +849,7 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
     }
 
     private fun init_leaveMessage2() {
-        // The page counter moves forward before the request and stays forward whatever the result.
+        // The page counter moves forward before the request and goes back if the request fails.
         // Only init_leaveMessage puts it back to 1.
         currentpage++
         antModel.AntHome_CommentGetList(loginUpdata.getUser(functionClass.user_id)[0],
@@ -863,6 +864,7 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取评论列表失败", "$call,$t")
+                currentpage--
                 refreshLayout.finishLoadMore(true)
             }
 
@@ -875,7 +877,8 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
                 if (response?.body()?.ret == 200) {
                     val newList = response.body()?.data?.list
                     if (newList==null){
-                        throw NullPointerException()
+                        refreshLayout.finishLoadMore(true)
+                        return
                     }
                     if (newList.size == 0) {
                         //无新内容
