@@ -834,7 +834,10 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
                     val ex = t as ResultException
                     functionClass.totalfunction(this@Group_page2, ex.ret, ex.msg)
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    Show_toast.showText(this@Group_page2, "网络不可用")
                 }
+                functionClass.MyPrintln("判断用户更新头像与否失败", "$call,$t")
             }
 
             override fun onResponse(call: Call<Result<isupdnameavatar>>, response: Response<Result<isupdnameavatar>>?) {
