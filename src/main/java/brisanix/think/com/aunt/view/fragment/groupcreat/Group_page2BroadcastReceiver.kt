@@ -95,13 +95,14 @@ class Group_page2BroadcastReceiver(private val groupPage: Group_page2) : Broadca
 
                         override fun onFailure(p0: Call<Result<AliInfo>>?, p1: Throwable?) {
                             // Only a ResultException reaches totalfunction. Any other throwable,
-                            // or null, fails the cast, and the catch only prints it. The log line
-                            // below runs either way.
+                            // or null, fails the cast, and the catch prints it and shows its
+                            // message. The log line below runs either way.
                             try {
                                 val result_e = p1 as ResultException
                                 functionClass.totalfunction(groupPage, result_e.ret, result_e.msg)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                Show_toast.showText(groupPage, p1?.message)
                             }
                             functionClass.MyPrintln("退出失败", "" + p0 + "," + p1)
 
