@@ -31,10 +31,14 @@ class Group_page2InitDataCallback(private val page: Group_page2) : Callback<Resu
         page.findViewById<SmartRefreshLayout>(R.id.id_RefreshLayout)?.finishRefresh()
 
         try {
-            // Any other Throwable fails this cast. The ClassCastException is caught and only
-            // printed, so no server error handling runs for it.
-            val mexception = t as ResultException
-            functionClass.totalfunction(page,mexception.ret,mexception.msg)
+            // Server errors go to the shared handler. Any other Throwable, such as a network
+            // error, shows its message to the user.
+            if (t is ResultException) {
+                val mexception = t
+                functionClass.totalfunction(page,mexception.ret,mexception.msg)
+            } else {
+                Show_toast.showText(page, t.message)
+            }
 
         }catch (e: Exception){
             e.printStackTrace()
