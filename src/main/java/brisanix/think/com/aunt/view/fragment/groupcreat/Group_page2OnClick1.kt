@@ -53,8 +53,9 @@ class Group_page2OnClick1(
                     }
                 }
 
-                // Network failures are ignored, so the dialog stays open and no message appears.
+                // On a network failure the dialog stays open and a message is shown.
                 override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                    Show_toast.showText(groupPage, "删除直播失败")
                 }
             })
 
