@@ -31,10 +31,17 @@ import retrofit2.Response
 class InitDataCallback(val page: Group_page1) : Callback<Result<bean_campstart>> {
     override fun onFailure(call: Call<Result<bean_campstart>>?, t: Throwable?) {
         try {
-            // Only a ResultException reaches totalfunction. Any other Throwable fails this cast,
-            // is caught, and is only logged.
-            val ta = t as ResultException
-            functionClass.totalfunction(page, ta.ret, ta.msg)
+            page.dialog_bottom?.dismiss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            // Only a ResultException reaches totalfunction. Any other Throwable shows its message.
+            if (t is ResultException) {
+                functionClass.totalfunction(page, t.ret, t.msg)
+            } else {
+                Show_toast.showText(page, t?.message)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
