@@ -466,14 +466,20 @@ class Share_Group : BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
                 // The file name is fixed, so each QQ share overwrites the previous image.
                 val file = File(filePath, "qq_share_cache.jpg")
                 try {
-                    val fileOutputStream = FileOutputStream(file)
-                    resource?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
+                    FileOutputStream(file).use { fileOutputStream ->
+                        resource?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                        fileOutputStream.flush()
+                    }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    Show_toast.showText(this@Share_Group, "分享失败")
+                    dialog?.dismiss()
+                    return
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Show_toast.showText(this@Share_Group, "分享失败")
+                    dialog?.dismiss()
+                    return
                 }
 
 
