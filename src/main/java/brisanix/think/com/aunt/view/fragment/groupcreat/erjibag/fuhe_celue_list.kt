@@ -116,8 +116,9 @@ class fuhe_celue_list : BaseActivity() , OnLoadMoreListener , OnRefreshListener,
 
                     }
 
-                    // A failed request leaves the list untouched and shows nothing.
+                    // A failed request leaves the list untouched and shows a failure message.
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        Show_toast.showText(this@fuhe_celue_list, "操作失败")
                     }
                 })
 
@@ -316,6 +317,7 @@ class fuhe_celue_list : BaseActivity() , OnLoadMoreListener , OnRefreshListener,
                 }
 
                 functionClass.MyPrintln("获取成员list失败",""+call.toString()+ ","+t.toString())
+                currentpage = currentpage - 1
                 refreshLayout.finishLoadMore(true)
             }
 
@@ -335,6 +337,8 @@ class fuhe_celue_list : BaseActivity() , OnLoadMoreListener , OnRefreshListener,
                         adapter?.notifyDataSetChanged()
                    }
 
+                }else{
+                    currentpage = currentpage - 1
                 }
                 refreshLayout.finishLoadMore(true)
             }
