@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -93,6 +94,13 @@ class group_memberList :BaseActivity(), View.OnClickListener {
 
             override fun getCount(): Int {
                 return mFragments.size
+            }
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val f = super.instantiateItem(container, position)
+                if (position == 0 && f is group_memberlist_fragment) framgent1 = f
+                if (position == 1 && f is group_memberbannedlist_fragment) framgent2 = f
+                return f
             }
         }
         var viewpage: my_viewpage = findViewById(R.id.view_pager)
