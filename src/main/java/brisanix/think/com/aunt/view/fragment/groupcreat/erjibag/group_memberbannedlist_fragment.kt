@@ -86,6 +86,7 @@ class group_memberbannedlist_fragment : Fragment(), OnLoadMoreListener, OnRefres
                 it.enqueue(object : Callback<Result<menber_info>> {
                     override fun onResponse(call: Call<Result<menber_info>>, response: Response<Result<menber_info>>?) {
                         functionClass.MyPrintln("获取成员list", response?.body().toString())
+                        if (view == null) return
                         if (response?.body()?.ret == 200) {
                             // This clears an earlier end-of-data state so that load-more works
                             // again after a refresh.
@@ -119,6 +120,7 @@ class group_memberbannedlist_fragment : Fragment(), OnLoadMoreListener, OnRefres
                             functionClass.totalfunction(activity!!, t.ret, t.msg)
                         }catch (e:Exception){}
                         functionClass.MyPrintln("获取成员list失败", "$call,$t")
+                        if (view == null) return
                         requireView().refreshLayout.finishRefresh(true)
                     }
                 })
@@ -136,6 +138,7 @@ class group_memberbannedlist_fragment : Fragment(), OnLoadMoreListener, OnRefres
                 it.enqueue(object : Callback<Result<menber_info>> {
                     override fun onResponse(call: Call<Result<menber_info>>, response: Response<Result<menber_info>>?) {
                         functionClass.MyPrintln("获取成员list", response?.body().toString())
+                        if (view == null) return
                         if (response?.body()?.ret == 200) {
                             val list2 = response?.body()?.data?.list?:throw NullPointerException()
                             // An empty page marks the end of the data, and load-more stops until
@@ -148,6 +151,8 @@ class group_memberbannedlist_fragment : Fragment(), OnLoadMoreListener, OnRefres
                                 list.addAll(list2)
                                 adapter?.notifyDataSetChanged()
                             }
+                        } else {
+                            currentpage--
                         }
                         //千万在这里写 不然loading一直在跑
                         requireView().refreshLayout.finishLoadMore(true)
@@ -159,6 +164,8 @@ class group_memberbannedlist_fragment : Fragment(), OnLoadMoreListener, OnRefres
                             functionClass.totalfunction(activity!!, t.ret, t.msg)
                         }catch (e:Exception){}
                         functionClass.MyPrintln("获取成员list失败", "$call,$t")
+                        currentpage--
+                        if (view == null) return
                         requireView().refreshLayout.finishLoadMore(true)
                     }
                 })
