@@ -113,7 +113,7 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
                 functionClass.MyPrintln("获取成员list失败", "" + call + "," + t)
                 // The refresh indicator is finished on every path, failure included, so it never
                 // stays spinning.
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(true)
             }
 
             override fun onResponse(
@@ -121,6 +121,7 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
                 response: Response<Result<menber_info>>?
             ) {
                 functionClass.MyPrintln("获取成员list", "" + response?.body())
+                if (view == null) return
                 if (response?.body()?.ret == 200) {
                     // Clears a no-more-data state left by an earlier load-more, so paging works
                     // again after a refresh.
@@ -148,8 +149,8 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
     }
 
     private fun init_data2() {
-        // The page counter moves forward before the request and is not moved back if the request
-        // fails. With pagesize 10, the second load-more asks for page 3.
+        // The page counter moves forward before the request and is moved back if the request
+        // fails, so the same page is asked for again on the next load-more.
         currentpage++
         antModel.AntHome_AntMemberGetListFront(
             loginUpdata.getUser(functionClass.user_id)[0],
@@ -172,7 +173,8 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
 
                 }
                 functionClass.MyPrintln("获取成员list失败", "" + call + "," + t)
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                if (currentpage > 1) currentpage--
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
             }
 
             override fun onResponse(
@@ -180,6 +182,7 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
                 response: Response<Result<menber_info>>?
             ) {
                 functionClass.MyPrintln("获取成员list", "" + response?.body())
+                if (view == null) return
                 if (response?.body()?.ret == 200) {
                     val list1 = response?.body()?.data?.list!!
                     // An empty page is taken as the end of the data. The list is left as it is,
@@ -191,6 +194,8 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
                         list.addAll(list1)
                         adapter?.notifyDataSetChanged()
                     }
+                } else if (currentpage > 1) {
+                    currentpage--
                 }
                 // Runs after finishLoadMoreWithNoMoreData on an empty page. It still ends the
                 // load-more indicator for every other outcome.
@@ -499,15 +504,15 @@ class group_memberlist_fragment : Fragment(), OnLoadMoreListener, OnRefreshListe
         })
 
         dialog.id_add_but?.setOnClickListener {
-            // The field must hold an integer, because the text is parsed with toInt.
-            var i = "${dialog.id_center_2?.text}".toInt()
+            // Text that is not an integer counts as 0, so plus then gives 1.
+            var i = "${dialog.id_center_2?.text}".toIntOrNull() ?: 0
             i++
             dialog.id_center_2?.setText("" + i)
         }
         dialog.id_delete_but?.setOnClickListener {
-            var i = "${dialog.id_center_2?.text}".toInt()
-            // Minus does nothing at 1, so the buttons never take the count below 1.
-            if (i != 1) {
+            var i = "${dialog.id_center_2?.text}".toIntOrNull() ?: 1
+            // Minus does nothing at 1 or below, so the buttons never take the count below 1.
+            if (i > 1) {
                 i--
                 dialog.id_center_2?.setText("" + i)
             }
