@@ -67,11 +67,14 @@ class group_set_nearer:BaseActivity(),View.OnClickListener {
                     200->{
                         val data=response.body()?.data
                         val status=data?.is_freein
-                        // A null list throws here through the !! operator. An empty list gives the
+                        // A null list is treated as empty. An empty list gives the
                         // range 0..-1, so nothing runs. Only the first three entries are shown,
-                        // and any more are ignored. Lines are only ever made visible here, never
-                        // hidden again.
-                        for (i in 0..data?.list?.size!!-1){
+                        // and any more are ignored. All lines are hidden first, and only those
+                        // with an entry are made visible again.
+                        findViewById<TextView>(R.id.line1_text).visibility=View.GONE
+                        findViewById<TextView>(R.id.line2_text).visibility=View.GONE
+                        findViewById<TextView>(R.id.line3_text).visibility=View.GONE
+                        for (i in 0..(data?.list?.size ?: 0)-1){
                             if (i==0){
                                 val text="1.    "+data?.list?.get(i)?.category_show+ "    ·    "+  data?.list?.get(i)?.dy_show
                                 findViewById<TextView>(R.id.line1_text).visibility=View.VISIBLE
@@ -284,10 +287,11 @@ class group_set_nearer:BaseActivity(),View.OnClickListener {
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
                         try {
                             // A failure that is not a ResultException makes this cast throw. The
-                            // catch swallows that, so the failure is still logged below.
+                            // catch shows a general message for that, and the failure is still logged below.
                             functionClass.totalfunction(this@group_set_nearer, (t as ResultException).ret, t.msg)
                         }catch (e : Exception){
                             e.printStackTrace()
+                            Show_toast.showText(this@group_set_nearer, "修改失败")
                         }
                         functionClass.MyPrintln("修改失败", call.toString()+","+t.toString())
 
