@@ -120,14 +120,15 @@ class group_setest : BaseActivity(), View.OnClickListener {
 
                                 override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                     functionClass.MyPrintln("", "$call,$t")
+                                    my_switch.setCheckedImmediately(is_allowshareall == 1)
                                     try {
                                         // Only a ResultException reaches totalfunction. Any other
                                         // Throwable fails this cast, and the ClassCastException is
-                                        // caught and printed below.
+                                        // caught below, printed and reported with a toast.
                                         val resultException: ResultException = t as ResultException
                                         functionClass.totalfunction(this@group_setest, resultException?.ret, resultException?.msg)
                                     } catch (e: Exception) {
-
+                                        Show_toast.showText(this@group_setest, "网络异常，请重试")
                                         e.printStackTrace()
                                     }
                                 }
@@ -155,11 +156,12 @@ class group_setest : BaseActivity(), View.OnClickListener {
 
                                 override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                     functionClass.MyPrintln("", "$call,$t")
+                                    my_switch.setCheckedImmediately(is_allowshareall == 1)
                                     try {
                                         val resultException: ResultException = t as ResultException
                                         functionClass.totalfunction(this@group_setest, resultException?.ret, resultException?.msg)
                                     } catch (e: Exception) {
-
+                                        Show_toast.showText(this@group_setest, "网络异常，请重试")
                                         e.printStackTrace()
                                     }
                                 }
