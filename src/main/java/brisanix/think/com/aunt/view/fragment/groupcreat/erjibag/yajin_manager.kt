@@ -15,6 +15,7 @@ import android.widget.TextView
 import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.bean.AliInfo
 import brisanix.think.com.aunt.bean.Result
+import brisanix.think.com.aunt.bean.ResultException
 import brisanix.think.com.aunt.bean.yajin_manage_info
 import brisanix.think.com.aunt.customview.Topnavigationbar
 import brisanix.think.com.aunt.db.donefun.loginUpdata
@@ -52,6 +53,7 @@ class yajin_manager : BaseActivity(), View.OnClickListener {
         // on this screen.
         groupModel.AppAntHome_AntHomeGetRefundDepositSet(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id).enqueue(object : Callback<Result<yajin_manage_info>> {
             override fun onFailure(call: Call<Result<yajin_manage_info>>, t: Throwable) {
+                if (t is ResultException) functionClass.totalfunction(this@yajin_manager, t.ret, t.msg) else Show_toast.showText(this@yajin_manager, t.message ?: t.toString())
             }
 
             override fun onResponse(call: Call<Result<yajin_manage_info>>, response: Response<Result<yajin_manage_info>>) {
@@ -77,7 +79,7 @@ class yajin_manager : BaseActivity(), View.OnClickListener {
                     "points" -> {
                         findViewById<RadioButton>(R.id.id_click_select3).isChecked = true
                         seteditjiaodian()
-                        var deposit_refund_points = response.body()?.data?.deposit_refund_points.toString()
+                        var deposit_refund_points = response.body()?.data?.deposit_refund_points?.toString() ?: ""
                         // An empty amount is shown as "0" so the field is never blank in points
                         // mode.
                         if (deposit_refund_points == "") {
@@ -157,6 +159,7 @@ class yajin_manager : BaseActivity(), View.OnClickListener {
 
                 groupModel.AppAntHome_AntHomeUpdateRefundDepositSet(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id, deposit_refund_type, points).enqueue(object : Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        if (t is ResultException) functionClass.totalfunction(this@yajin_manager, t.ret, t.msg) else Show_toast.showText(this@yajin_manager, t.message ?: t.toString())
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
@@ -190,6 +193,7 @@ class yajin_manager : BaseActivity(), View.OnClickListener {
 
                 groupModel.AppAntHome_AntHomeUpdateRefundDepositSet(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id, deposit_refund_type, points).enqueue(object : Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        if (t is ResultException) functionClass.totalfunction(this@yajin_manager, t.ret, t.msg) else Show_toast.showText(this@yajin_manager, t.message ?: t.toString())
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
@@ -221,6 +225,7 @@ class yajin_manager : BaseActivity(), View.OnClickListener {
 
                 groupModel.AppAntHome_AntHomeUpdateRefundDepositSet(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id, deposit_refund_type, points).enqueue(object : Callback<Result<AliInfo>> {
                     override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                        if (t is ResultException) functionClass.totalfunction(this@yajin_manager, t.ret, t.msg) else Show_toast.showText(this@yajin_manager, t.message ?: t.toString())
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
