@@ -164,6 +164,8 @@ class Group_Homework_my : Fragment() ,OnLoadMoreListener ,View.OnClickListener{
         // Each call restarts at page 1 and builds a new adapter, so switching tabs or a broadcast
         // drops any pages loaded by load-more.
         currentpage =1
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(false)
+        val requestedTab = wait_reply
         groupModel.AppCamp_TasksGetList(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],
             id_2,currentpage, pagesize , statustypes).enqueue(object :Callback<Result<bean_group_homework_item>>{
             override fun onFailure(call: Call<Result<bean_group_homework_item>>, t: Throwable?) {
@@ -184,7 +186,7 @@ class Group_Homework_my : Fragment() ,OnLoadMoreListener ,View.OnClickListener{
             override fun onResponse(call: Call<Result<bean_group_homework_item>>, response: Response<Result<bean_group_homework_item>>?) {
                 functionClass.MyPrintln("获取list成功",response?.body().toString())
                 val ret=response?.body()?.ret
-                if (ret == 200){
+                if (ret == 200 && requestedTab == wait_reply){
                     try {
                         list= response?.body()?.data?.list
                         // The empty view shows only for a non-null empty list. A null list hides
@@ -219,10 +221,10 @@ class Group_Homework_my : Fragment() ,OnLoadMoreListener ,View.OnClickListener{
     }
 
     private fun init_data2() {
-        // The page number goes up before the request is sent. With pagesize 10, the first
+        // The next page is requested, and the page number goes up once it loads. With pagesize 10, the first
         // load-more asks for page 2, items 11 to 20.
-        currentpage++
-        groupModel.AppCamp_TasksGetList(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id_2,currentpage, pagesize , statustypes).enqueue(object :Callback<Result<bean_group_homework_item>>{
+        val nextpage = currentpage + 1
+        groupModel.AppCamp_TasksGetList(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id_2,nextpage, pagesize , statustypes).enqueue(object :Callback<Result<bean_group_homework_item>>{
             override fun onFailure(call: Call<Result<bean_group_homework_item>>, t: Throwable?) {
                 try {
                     functionClass.totalfunction(activity!!,(t as ResultException).ret,(t as ResultException).msg)
@@ -230,7 +232,7 @@ class Group_Homework_my : Fragment() ,OnLoadMoreListener ,View.OnClickListener{
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取list失败","$call,$t")
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
             }
 
             override fun onResponse(call: Call<Result<bean_group_homework_item>>, response: Response<Result<bean_group_homework_item>>?) {
@@ -238,12 +240,13 @@ class Group_Homework_my : Fragment() ,OnLoadMoreListener ,View.OnClickListener{
                 val ret=response?.body()?.ret
                 if (ret == 200){
                         val list1=response?.body()?.data?.list
+                        currentpage = nextpage
                         // An empty page ends load-more with no more data and leaves the current
                         // rows as they are.
-                        if(list1!!.size==0){
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
+                        if(list1==null||list1.size==0){
+                            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                         }else{
-                            requireView().findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility=View.GONE
+                            view?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility=View.GONE
                             // New items are appended to list, then whichever adapter matches
                             // wait_reply is told to redraw.
                             list?.addAll(list1)
@@ -256,7 +259,7 @@ class Group_Homework_my : Fragment() ,OnLoadMoreListener ,View.OnClickListener{
                 }
                 // Load-more is finished on every response, even when ret is not 200, so the footer
                 // never stays spinning.
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
             }
         })
     }
@@ -284,6 +287,7 @@ class Group_Homework_my : Fragment() ,OnLoadMoreListener ,View.OnClickListener{
         val myIntentFilter = IntentFilter()
         myIntentFilter.addAction(Sp.publish_success)
         myIntentFilter.addAction(Sp.usersubmit)
+        myIntentFilter.addAction(Sp.group_chehui)
         activity?.registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
     var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
