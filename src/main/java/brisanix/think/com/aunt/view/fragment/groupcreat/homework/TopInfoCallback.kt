@@ -316,9 +316,9 @@ class TopInfoCallback(val activity: group_homework_status) : Callback<Result<bea
                 }
 
 
-                // Only a non-null empty list shows the no-data view. A null list takes the else
-                // branch, and the adapter line below then throws on it.
-                if(item?.comments?.list!=null && item?.comments?.list!!.size==0){
+                // A null or empty list shows the no-data view. No adapter is set below for a
+                // null list.
+                if(item?.comments?.list==null || item?.comments?.list!!.size==0){
                     activity.findViewById<RelativeLayout>(R.id.id_nodata_view)?.visibility=View.VISIBLE
                     activity.findViewById<LinearLayout>(R.id.id_comment_big)?.visibility=View.INVISIBLE;
                 }else{
@@ -327,8 +327,11 @@ class TopInfoCallback(val activity: group_homework_status) : Callback<Result<bea
                 }
 
                 // A null ant_identify reaches the adapter as the string "null".
-                activity.adapter = adapter_group_comments_item(activity,item?.comments?.list!!,item?.ant_identify.toString())
-                activity.findViewById<RecyclerView>(R.id.RecyclerViewId).adapter=activity.adapter
+                val commentList = item?.comments?.list
+                if(commentList!=null){
+                    activity.adapter = adapter_group_comments_item(activity,commentList,item?.ant_identify.toString())
+                    activity.findViewById<RecyclerView>(R.id.RecyclerViewId).adapter=activity.adapter
+                }
 
 
             }
