@@ -14,6 +14,7 @@ import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -59,12 +60,26 @@ class UploadInfoCallback(
             call.enqueue(object : Callback<AliInfo> {
                 override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
                     functionClass.MyPrintln("失败", "$call,$t")
-                    outer.fragment.gotoupload(outer.text, outer.str.element)
+                    // The store answers a stored image with an empty body, which the converter
+                    // fails on, so only an I/O error means the image was not stored.
+                    if (t !is IOException) {
+                        outer.fragment.gotoupload(outer.text, outer.str.element)
+                        return
+                    }
+                    Show_toast.showText(outer.fragment, "上传失败")
+                    outer.fragment.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                    outer.fragment.dialog?.dismiss()
                 }
 
                 override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
                     functionClass.MyPrintln("成功", response.toString())
-                    outer.fragment.gotoupload(outer.text, outer.str.element)
+                    if (response?.isSuccessful == true) {
+                        outer.fragment.gotoupload(outer.text, outer.str.element)
+                    } else {
+                        Show_toast.showText(outer.fragment, "上传失败")
+                        outer.fragment.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                        outer.fragment.dialog?.dismiss()
+                    }
                 }
             })
         } else {
