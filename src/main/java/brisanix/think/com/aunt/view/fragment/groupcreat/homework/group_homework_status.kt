@@ -106,7 +106,8 @@ class group_homework_status: BaseActivity(), View.OnClickListener {
                     return
                 }
                 val id_edit_send = findViewById(R.id.id_edit_send) as TextView
-                // The button stays disabled from here until gotoupload's callback re-enables it,
+                // The button stays disabled from here until gotoupload's callback or a failed
+                // compression or upload re-enables it,
                 // which stops a second tap from sending the same comment twice.
                 id_edit_send.isEnabled = false
                 val id_edit = findViewById(R.id.id_edit) as EditText
@@ -137,7 +138,7 @@ class group_homework_status: BaseActivity(), View.OnClickListener {
                 if (BitmapFactory.Options().run {
                             inJustDecodeBounds = true
                             BitmapFactory.decodeFile(tth.path, this)
-                            outMimeType
+                            outMimeType ?: ""
                         }.toLowerCase().indexOf("gif", 0, false) != -1) {
                     // The object key is "/DT/<upload day>/<md5 of first user field + seconds +
                     // "1">.gif". Because the same seconds value feeds both the day and the hash,
@@ -174,6 +175,7 @@ class group_homework_status: BaseActivity(), View.OnClickListener {
                                 functionClass.upload_onfailure_msg(this@group_homework_status)
                                 runOnUiThread {
                                     dialog?.dismiss()
+                                    id_edit_send.isEnabled = true
                                 }
                             }
                         })
@@ -181,6 +183,7 @@ class group_homework_status: BaseActivity(), View.OnClickListener {
 
                     override fun onError(e: Throwable) {
                         dialog?.dismiss()
+                        id_edit_send.isEnabled = true
                         functionClass.upload_onfailure_msg(this@group_homework_status)
                         println("图片压缩出错" + e)
                     }
@@ -377,15 +380,22 @@ class group_homework_status: BaseActivity(), View.OnClickListener {
         val myIntentFilter = IntentFilter()
         myIntentFilter.addAction(Sp.group_chehui)
         myIntentFilter.addAction(Sp.group_correct_homework)
-        // RECEIVER_NOT_EXPORTED keeps other apps from delivering these actions. The registration
-        // is paired with the unregister in onDestroy.
-        this.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        // Where the flags overload exists, RECEIVER_NOT_EXPORTED keeps other apps from delivering
+        // these actions. The registration is paired with the unregister in onDestroy.
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            this.registerReceiver(mBroadcastReceiver, myIntentFilter)
+        }
         //在onDestroy中销毁
     }
     override fun onDestroy() {
         super.onDestroy()
         //销毁广播
         unregisterReceiver(mBroadcastReceiver)
+        if (intance === this) {
+            intance = null
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
