@@ -348,7 +348,7 @@ class group_look_master_homework : BaseActivity(), View.OnClickListener {
 
     companion object {
         /**
-         * This is set to the current instance in onCreate and is not cleared in this class.
+         * This is set to the current instance in onCreate and cleared in onDestroy.
          */
         var intance: group_look_master_homework? = null
 
@@ -368,6 +368,13 @@ class group_look_master_homework : BaseActivity(), View.OnClickListener {
         super.init_click()
         findViewById<RelativeLayout>(R.id.id_back).setOnClickListener(this)
         findViewById<TextView>(R.id.id_click_commit_homework).setOnClickListener(this)
+    }
+
+    override fun onDestroy() {
+        if (intance === this) {
+            intance = null
+        }
+        super.onDestroy()
     }
 
 }
