@@ -47,6 +47,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnItemClickListener
 
 import java.io.File
+import java.io.IOException
 
 import kotlinx.android.synthetic.main.layout_publish_grouphomework.*
 
@@ -394,7 +395,7 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
         dialog = Dialog(this, R.style.dialog);
         dialog?.setContentView(R.layout.layout_dialog); //添加自己定制的布局文件
         // Not cancelable, so the back key cannot close it while uploads run. It is dismissed when
-        // an authorisation or submit request fails.
+        // an authorisation, upload or submit request fails.
         dialog?.setCancelable(false);
         dialog?.show()
     }
@@ -536,13 +537,13 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
                                             ) {
                                                 //成功
                                                 functionClass.MyPrintln("成功", response.toString())
-
-
-                                            }
-
-                                            override fun onFailure(call: Call<AliInfo>, t: Throwable?) {
-                                                //失败
-                                                functionClass.MyPrintln("失败", call.toString() + "," + t)
+                                                // A refusal from the store stops the chain; the
+                                                // publish can be tapped again.
+                                                if (response?.isSuccessful != true) {
+                                                    id_click_publish.setEnabled(true)
+                                                    dialog?.dismiss()
+                                                    return
+                                                }
                                                 // Moves to the next image, or to the final submit
                                                 // once every image has been handled. img_index is
                                                 // shared across the whole chain, which is why
@@ -554,8 +555,33 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
                                                 }
                                                 uploadimage(isFind)
                                             }
+
+                                            override fun onFailure(call: Call<AliInfo>, t: Throwable?) {
+                                                //失败
+                                                functionClass.MyPrintln("失败", call.toString() + "," + t)
+                                                // The store answers a stored image with an empty
+                                                // body, which the converter fails on, so only an
+                                                // I/O error means the image was not stored; then
+                                                // the chain stops and the publish can be tapped
+                                                // again.
+                                                if (t is IOException) {
+                                                    id_click_publish.setEnabled(true)
+                                                    dialog?.dismiss()
+                                                    return
+                                                }
+                                                img_index++
+                                                if (img_index >= isFind.size) {
+                                                    gotoupload()
+                                                    return
+                                                }
+                                                uploadimage(isFind)
+                                            }
                                         })
 
+                                } else {
+                                    Show_toast.showText(this@publish_group_homework, response?.body()?.msg)
+                                    id_click_publish.setEnabled(true)
+                                    dialog?.dismiss()
                                 }
                             }
 
@@ -636,13 +662,11 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
                                             ) {
                                                 //成功
                                                 functionClass.MyPrintln("成功", response.toString())
-
-
-                                            }
-
-                                            override fun onFailure(call: Call<AliInfo>, t: Throwable?) {
-                                                //失败
-                                                functionClass.MyPrintln("失败", call.toString() + "," + t)
+                                                if (response?.isSuccessful != true) {
+                                                    id_click_publish.setEnabled(true)
+                                                    dialog?.dismiss()
+                                                    return
+                                                }
                                                 // Same step as in the compressed branch: next image,
                                                 // or final submit after the last one.
                                                 img_index++
@@ -652,8 +676,30 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
                                                 }
                                                 uploadimage(isFind)
                                             }
+
+                                            override fun onFailure(call: Call<AliInfo>, t: Throwable?) {
+                                                //失败
+                                                functionClass.MyPrintln("失败", call.toString() + "," + t)
+                                                // As in the compressed branch: only an I/O error
+                                                // stops the chain.
+                                                if (t is IOException) {
+                                                    id_click_publish.setEnabled(true)
+                                                    dialog?.dismiss()
+                                                    return
+                                                }
+                                                img_index++
+                                                if (img_index >= isFind.size) {
+                                                    gotoupload()
+                                                    return
+                                                }
+                                                uploadimage(isFind)
+                                            }
                                         })
 
+                                } else {
+                                    Show_toast.showText(this@publish_group_homework, response?.body()?.msg)
+                                    id_click_publish.setEnabled(true)
+                                    dialog?.dismiss()
                                 }
 
 
@@ -803,7 +849,7 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
                 val isFind = adapter_nine.getData()
                 var ccc = id_edit_content.text.toString()
                 // Image paths are saved joined by "|", the format init_view splits on when
-                // restoring. The image entry is written only when the grid holds images; the text
+                // restoring. The image entry is emptied when the grid holds no images; the text
                 // entry is always written.
                 if (isFind.size != 0) {
                     var urls = ""
@@ -816,6 +862,10 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
                     }
                     Database_camp_homework_save.setcamp_home_list_img(
                         urls, loginUpdata.getUser(functionClass.user_id)[0], id.toString()
+                    )
+                } else {
+                    Database_camp_homework_save.setcamp_home_list_img(
+                        "", loginUpdata.getUser(functionClass.user_id)[0], id.toString()
                     )
                 }
                 Database_camp_homework_save.setcamp_home_string(
