@@ -188,6 +188,7 @@ class Group_Homework_manager : BaseActivity(), OnRefreshListener, OnLoadMoreList
                     val statusCode = response?.body()?.ret
                     if (statusCode == null || statusCode != 200) {
                         Show_toast.showText(this@Group_Homework_manager, response.body()?.msg)
+                        currentpage--
                     } else {
                         val list_2 = response?.body()?.data?.list
                         // An empty page ends paging; load-more stays off until a refresh clears
@@ -215,6 +216,7 @@ class Group_Homework_manager : BaseActivity(), OnRefreshListener, OnLoadMoreList
                         e.printStackTrace()
                     }
                     functionClass.MyPrintln("获取作业list失败", call.toString() + "," + t.toString())
+                    currentpage--
                     refreshLayout.finishLoadMore()
                 }
             })
@@ -271,6 +273,7 @@ class Group_Homework_manager : BaseActivity(), OnRefreshListener, OnLoadMoreList
                     val statusCode = response?.body()?.ret
                     if (statusCode == null || statusCode != 200) {
                         Show_toast.showText(this@Group_Homework_manager, response.body()?.msg)
+                        currentpage--
                     } else {
                         val list_2 = response?.body()?.data?.list
                         if (list_2!!.size == 0) {
@@ -292,6 +295,7 @@ class Group_Homework_manager : BaseActivity(), OnRefreshListener, OnLoadMoreList
                         e.printStackTrace()
                     }
                     functionClass.MyPrintln("获取作业list失败", call.toString() + "," + t.toString())
+                    currentpage--
                     refreshLayout.finishLoadMore()
                 }
             })
@@ -481,7 +485,7 @@ class Group_Homework_manager : BaseActivity(), OnRefreshListener, OnLoadMoreList
                         // one index, so the break after the first match is required; carrying on
                         // would read past the new end. If zuoye_id is absent it defaults to 0, and
                         // only an item with id 0 would match.
-                        for (s in 0..(list?.size!! - 1)) {
+                        for (s in 0..((list?.size ?: 0) - 1)) {
                             val item = list?.get(s)
                             if (item != null && item.id == zuoyeid) {
                                 list?.removeAt(s)
