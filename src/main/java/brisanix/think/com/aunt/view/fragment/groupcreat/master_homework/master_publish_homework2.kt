@@ -704,7 +704,7 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
         // Any MIME type containing "gif" keeps the .gif extension; everything else becomes .jpg.
-        val type = options.outMimeType.toLowerCase().indexOf("gif")
+        val type = options.outMimeType?.toLowerCase()?.indexOf("gif") ?: -1
         if (type != -1) {//是gif
             sound_key = "/DT/"+dt+"/"+ MyMD5Util.encrypt(key_value+timestamp+"1")+".gif"
         }
