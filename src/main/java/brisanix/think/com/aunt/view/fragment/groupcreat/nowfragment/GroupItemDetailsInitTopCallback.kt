@@ -108,8 +108,8 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
         }
 
         var img=p1.body()?.data?.camptasks?.img
-        // A null img also takes this branch, since null is not equal to "".
-        if ("" != img)
+        // A null or empty img hides the image view instead.
+        if (!img.isNullOrEmpty())
         {
             (detail.findViewById(R.id.id_quser_image) as ImageView).setVisibility(View.VISIBLE)
             ImageLoader.getInstance().displayImage(img+ Sp.DT_detail_size, detail.findViewById(R.id.id_quser_image) as ImageView?)
