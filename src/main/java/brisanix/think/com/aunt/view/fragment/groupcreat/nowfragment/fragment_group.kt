@@ -64,9 +64,9 @@ open class  fragment_group:Fragment(), OnLoadMoreListener {
         recyclerViewId = view.findViewById<RecyclerView>(R.id.RecyclerViewId)
         init_view()
         registerBoradcastReceiver()
-        // A missing bundle or key turns into the text "null" through toString(), replacing the "0"
-        // default; the same applies to orderby.
-        id_2=arguments?.getString("id").toString()
+        // A missing bundle or key keeps the id_2 already set; for orderby it turns into the text
+        // "null" through toString(), replacing the "1" default.
+        id_2=arguments?.getString("id") ?: id_2
         orderby=arguments?.getString("orderby").toString()
         // Runs after id_2 and orderby are read so the first request carries them; no refresh
         // layout is passed here, so there is no spinner to stop.
@@ -143,9 +143,9 @@ open class  fragment_group:Fragment(), OnLoadMoreListener {
                     list1 = response?.body()?.data?.list
                     // An empty page stops further load-more through finishLoadMoreWithNoMoreData.
                     if (list1!!.size==0){//联网成功但是没有数据
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                     }else {//联网成功并且有数据
-                        requireView().findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility=View.GONE
+                        view?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility=View.GONE
                         // New items go after the ones already shown; the whole adapter is redrawn
                         // because no range is passed.
                         list?.addAll(list1!!)
@@ -153,7 +153,7 @@ open class  fragment_group:Fragment(), OnLoadMoreListener {
                     }
                 }
                 // Runs whether or not ret was 200, so the load-more footer always ends.
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
             }
             override fun onFailure(call: Call<Result<ant_newsgetlist>>?, t: Throwable?) {
                 try {
@@ -188,6 +188,7 @@ open class  fragment_group:Fragment(), OnLoadMoreListener {
      */
     var  mBroadcastReceiver =   object :BroadcastReceiver(){//广播接受
         override fun onReceive(context: Context, intent: Intent) {
+            if (list == null) return
             when(intent.action){
                 Sp.jinyan_iten->{
                     val id1 = intent.getStringExtra("id1")
