@@ -13,6 +13,8 @@ import brisanix.think.com.aunt.utils.functionClass
 import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 
+import java.io.IOException
+
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -57,7 +59,14 @@ class group_item_details_onClick_2_onError_1 (private val outer: group_item_deta
 
                     override fun onFailure(call: Call<AliInfo?>?, t: Throwable?) {
                         functionClass.MyPrintln("失败", call.toString() + "," + t.toString())
-                        outer.fragment.gotoupload(outer.text, outer.str)
+                        // The store answers a stored image with an empty body, which the converter
+                        // fails on, so only an I/O error means the image was not stored.
+                        if (t !is IOException) {
+                            outer.fragment.gotoupload(outer.text, outer.str)
+                            return
+                        }
+                        outer.fragment.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                        outer.fragment.dialog?.dismiss()
                     }
                 })
             }
