@@ -14,6 +14,7 @@ import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -65,12 +66,24 @@ class group_item_details_onClick_2_onSuccess_1 (
             apiService.uploadimg(all_url, authorization!!, xCosSecurityToken!!, "image/jpeg", imgFile).enqueue(object : Callback<AliInfo?> {
                 override fun onResponse(call: Call<AliInfo?>?, response: Response<AliInfo?>?) {
                     functionClass.MyPrintln("成功", response.toString())
+                    if (response?.isSuccessful != true) {
+                        outer.fragment.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                        outer.fragment.dialog?.dismiss()
+                        return
+                    }
                     outer.fragment.gotoupload(outer.text, outer.str)  //网络连接部分 上传
                 }
 
                 override fun onFailure(call: Call<AliInfo?>?, t: Throwable?) {
                     functionClass.MyPrintln("失败", call.toString() + "," + t.toString())
-                    outer.fragment.gotoupload(outer.text, outer.str)
+                    // The store answers a stored image with an empty body, which the converter
+                    // fails on, so only an I/O error means the image was not stored.
+                    if (t !is IOException) {
+                        outer.fragment.gotoupload(outer.text, outer.str)
+                        return
+                    }
+                    outer.fragment.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                    outer.fragment.dialog?.dismiss()
                 }
             })
         }
