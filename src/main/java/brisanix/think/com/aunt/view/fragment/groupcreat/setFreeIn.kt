@@ -549,13 +549,14 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                                     try {
                                         // The dialog is closed before the cast. Any failure other
                                         // than ResultException, such as a network error, throws
-                                        // ClassCastException here and is only logged.
+                                        // ClassCastException here and gets a general failure message.
                                         dialog?.dismiss()
 
                                         var error = t as ResultException
                                         functionClass.totalfunction(this@setFreeIn, error.getRet(), error.getMsg())
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                        Show_toast.showText(this@setFreeIn, "创建训练营失败")
                                     }
                                     functionClass.MyPrintln("创建训练营失败", call.toString() + "," + t)
                                 }
@@ -564,6 +565,9 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                         }
 
                     })
+                } else {
+                    dialog?.dismiss()
+                    Show_toast.showText(this@setFreeIn, response?.body()?.getMsg())
                 }
             }
 
@@ -646,6 +650,7 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                             findViewById<TextView>(R.id.id_line_one_right_text).setTextColor(resources.getColor(R.color.color_select_uint))
 
                             line4 = ""
+                            free_optionnum = 0
 
                             findViewById<TextView>(R.id.id_line_four_text).setText("无")
                             findViewById<TextView>(R.id.id_line_four_text).setTextColor(resources.getColor(R.color.color_select_uint))
@@ -664,6 +669,10 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                         // branches return.
                         line1_1 = flag1!!
                         line1_2 = ""
+                        line4 = ""
+                        free_optionnum = 0
+                        findViewById<TextView>(R.id.id_line_four_text).setText("无")
+                        findViewById<TextView>(R.id.id_line_four_text).setTextColor(resources.getColor(R.color.color_select_uint))
 
                         findViewById<TextView>(R.id.id_line_one_right_text).setText("选择")
                         findViewById<TextView>(R.id.id_line_one_right_text).setTextColor(resources.getColor(R.color.color_select_uint))
@@ -696,6 +705,7 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                             findViewById<TextView>(R.id.id_line_two_right_text).setTextColor(resources.getColor(R.color.color_select_uint))
 
                             line4 = ""
+                            free_optionnum = 0
 
                             findViewById<TextView>(R.id.id_line_four_text).setText("无")
                             findViewById<TextView>(R.id.id_line_four_text).setTextColor(resources.getColor(R.color.color_select_uint))
@@ -710,6 +720,10 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                         findViewById<TextView>(R.id.id_line_two_left_text).setTextColor(resources.getColor(R.color.default_textColor))
                         line2_1 = flag1!!
                         line2_2 = ""
+                        line4 = ""
+                        free_optionnum = 0
+                        findViewById<TextView>(R.id.id_line_four_text).setText("无")
+                        findViewById<TextView>(R.id.id_line_four_text).setTextColor(resources.getColor(R.color.color_select_uint))
 
                         findViewById<TextView>(R.id.id_line_two_right_text).setText("选择")
                         findViewById<TextView>(R.id.id_line_two_right_text).setTextColor(resources.getColor(R.color.color_select_uint))
@@ -741,6 +755,7 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                             findViewById<TextView>(R.id.id_line_three_right_text).setTextColor(resources.getColor(R.color.color_select_uint))
 
                             line4 = ""
+                            free_optionnum = 0
 
                             findViewById<TextView>(R.id.id_line_four_text).setText("无")
                             findViewById<TextView>(R.id.id_line_four_text).setTextColor(resources.getColor(R.color.color_select_uint))
@@ -755,6 +770,10 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                         findViewById<TextView>(R.id.id_line_three_left_text).setTextColor(resources.getColor(R.color.default_textColor))
                         line3_1 = flag1!!
                         line3_2 = ""
+                        line4 = ""
+                        free_optionnum = 0
+                        findViewById<TextView>(R.id.id_line_four_text).setText("无")
+                        findViewById<TextView>(R.id.id_line_four_text).setTextColor(resources.getColor(R.color.color_select_uint))
 
                         findViewById<TextView>(R.id.id_line_three_right_text).setText("选择")
                         findViewById<TextView>(R.id.id_line_three_right_text).setTextColor(resources.getColor(R.color.color_select_uint))
@@ -956,13 +975,22 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
         groupModel.AntHome_AntFreeOptionsAdd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], ant_id, free_optionnum, free_options).enqueue(object : Callback<Result<AliInfo>> {
             override fun onResponse(call: Call<Result<AliInfo>>, response: Response<Result<AliInfo>>) {
                 functionClass.MyPrintln("成功", response.toString())
-                // Any response closes the screen, whatever its ret. A failure keeps the screen
-                // open.
-                finish()
+                // A ret of 200 closes the screen; any other ret shows the server message. A
+                // failure keeps the screen open.
+                if (response.body()?.getRet() == 200) {
+                    finish()
+                } else {
+                    Show_toast.showText(this@setFreeIn, response.body()?.getMsg())
+                }
             }
 
             override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
                 functionClass.MyPrintln("失败", call.toString() + "," + t)
+                if (t is ResultException) {
+                    functionClass.totalfunction(this@setFreeIn, t.getRet(), t.getMsg())
+                } else {
+                    Show_toast.showText(this@setFreeIn, "设置失败")
+                }
             }
         })
 
