@@ -187,6 +187,9 @@ public class HomeTabTest extends AppTestBase {
     private static View page(Activity main, Class<? extends Fragment> type) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.requireView();
+            for (Fragment child : f.getChildFragmentManager().getFragments()) { // the home tab's own pages
+                if (type.isInstance(child)) return child.requireView();
+            }
         }
         throw new AssertionError("no " + type.getSimpleName());
     }

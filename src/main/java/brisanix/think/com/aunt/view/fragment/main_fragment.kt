@@ -385,7 +385,7 @@ class main_fragment : BaseFragment(), View.OnClickListener {
             Callback<Result<ArrayList<advertisementbeaan>>> {
             // When the request fails, the banner block is hidden rather than left empty.
             override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>, t: Throwable) {
-                requireView().id_banner_big.visibility = View.GONE
+                view?.id_banner_big?.visibility = View.GONE
             }
 
             override fun onResponse(
@@ -393,6 +393,7 @@ class main_fragment : BaseFragment(), View.OnClickListener {
                 response: Response<Result<ArrayList<advertisementbeaan>>>
             ) {
                 MyPrintln("获取书城广告成功", response.body().toString())
+                if (view == null) return
                 if (response.body()?.ret == 200) {
                     var da = response.body()?.data
                     // An empty list hides the whole banner block and skips the setup below.
@@ -470,6 +471,7 @@ class main_fragment : BaseFragment(), View.OnClickListener {
                 response: Response<Result<bean_task_nosubmit>>
             ) {
                 MyPrintln("获取顶部任务数", response.body().toString())
+                if (view == null) return
 
                 if (response.body()?.ret == 200) {
                     var unsubmit = response.body()?.data?.unsubmit
@@ -546,7 +548,7 @@ class main_fragment : BaseFragment(), View.OnClickListener {
         var id_view_pager = requireView().findViewById<my_viewpage>(R.id.view_pager)
         // With only two pages, a limit of 1 keeps both fragments alive while either one is shown.
         id_view_pager.offscreenPageLimit = 1
-        mAdapter = object : FragmentPagerAdapter(requireActivity().supportFragmentManager) {
+        mAdapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return mFragments[position]
             }
