@@ -103,13 +103,15 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
         // Clearing this flag makes the receiver ignore Sp.onRefresh_main broadcasts while a page
         // load is running; the handler sets it back to true 800 ms after the load ends.
         Sp.main_resrenoshau = false
-        init_bottomlist2()
+        if (!bottom_loading) init_bottomlist2()
     }
 
     val antModel: AntModel by lazy {
         AntModel()
     }
     var currentpage = 1
+    private var list_gen = 0
+    private var bottom_loading = false
     var pagesize = 3
     /**
      * Marker sent with later pages; "-1" is used for the first page.
@@ -311,12 +313,15 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
         // honoured again soon after a reload starts.
         handler.sendEmptyMessageDelayed(0, 800)
         currentpage = 1
+        list_gen++
+        bottom_loading = false
         // Re-enables load-more in case an earlier empty page called finishLoadMoreWithNoMoreData.
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)?.setNoMoreData(false)
         // The first page is always requested with the marker "-1" and page 1, three items per
         // page.
         antModel.AntNews_NewsIndexList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, "-1").enqueue(object : Callback<Result<ant_newsgetlist>> {
             override fun onResponse(call: Call<Result<ant_newsgetlist>>?, response: Response<Result<ant_newsgetlist>>?) {
+                if (view == null) return
 
                 functionClass.MyPrintln("获取list成功_main",response?.body()?.toString().toString())
 
@@ -333,13 +338,13 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
                         // it rather than notifying the old one.
                         adapter3 = adapter_antscrllo_main(activity!!, list_bottom)
                         requireView().findViewById<RecyclerView>(R.id.RecyclerViewId)!!.setAdapter(adapter3)
+                        // posttime.toString() stores the text "null" when the field is missing.
+                        dongtai_timecuo = response?.body()?.data?.posttime.toString()
                         // When the server reports more data, the next page is fetched at once
                         // instead of waiting for a scroll.
                         if (response?.body()?.data?.next!!) {
                             init_bottomlist2()
                         }
-                        // posttime.toString() stores the text "null" when the field is missing.
-                        dongtai_timecuo = response?.body()?.data?.posttime.toString()
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -357,6 +362,7 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
             }
 
             override fun onFailure(call: Call<Result<ant_newsgetlist>>?, t: Throwable?) {
+                if (view == null) return
                 functionClass.MyPrintln("获取list失败_main", "$call,$t")
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)?.finishRefresh(true)
                 // After a network failure the current list_bottom is bound again, so the earlier
@@ -373,11 +379,15 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
         // Page numbers go 2, 3, ... after the first request, since init_bottomlist resets
         // currentpage to 1.
         currentpage++
+        bottom_loading = true
+        val gen = list_gen
         antModel.AntNews_NewsIndexList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, dongtai_timecuo).enqueue(object : Callback<Result<ant_newsgetlist>> {
             override fun onResponse(call: Call<Result<ant_newsgetlist>>?, response: Response<Result<ant_newsgetlist>>?) {
+                if (gen == list_gen) bottom_loading = false
+                if (view == null) { handler.sendEmptyMessageDelayed(0, 800); return }
                 functionClass.MyPrintln("获取list成功",response?.body()?.toString().toString())
 
-                if (response?.body()?.ret == 200) {
+                if (response?.body()?.ret == 200 && gen == list_gen) {
                     // An empty page means everything is loaded; the footer switches to its
                     // no-more-data state.
                     if (response?.body()?.data?.list!!.size == 0) {
@@ -404,6 +414,8 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
             }
 
             override fun onFailure(call: Call<Result<ant_newsgetlist>>?, t: Throwable?) {
+                if (gen == list_gen) bottom_loading = false
+                if (view == null) { handler.sendEmptyMessageDelayed(0, 800); return }
                 functionClass.MyPrintln("获取list失败", "$call,$t")
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)?.finishLoadMore(true)
                 handler.sendEmptyMessageDelayed(0, 800)
@@ -447,6 +459,11 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from inside the app.
             it.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
+    }
+
+    override fun onDestroyView() {
+        activity?.unregisterReceiver(mBroadcastReceiver)
+        super.onDestroyView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
