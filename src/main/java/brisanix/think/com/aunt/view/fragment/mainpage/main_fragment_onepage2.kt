@@ -372,7 +372,7 @@ class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener
         // succeeds.
         handler.sendEmptyMessageDelayed(0, 800)
 
-        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)?.setNoMoreData(false)
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)?.setNoMoreData(false)
         antModel.Pubfile_IndexRecommendUserRecommendTop(
             user_id = loginUpdata.getUser(functionClass.user_id)[0],
             token = loginUpdata.getUser(functionClass.user_id)[1],
@@ -384,6 +384,7 @@ class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener
             ) {
 
                 functionClass.MyPrintln("获取list成功_main", response?.body()?.toString().toString())
+                if (view == null || activity == null) return
 
                 // Only ret 200 counts as success; any other ret, or a missing body, shows the
                 // no-data view and keeps the old list.
@@ -429,6 +430,7 @@ class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener
 
            override fun onFailure(call: Call<Result<ant_newsgetlist>>?, t: Throwable?) {
                 functionClass.MyPrintln("获取list失败_main", call.toString() + "," + t.toString())
+                if (view == null || activity == null) return
 
 
                 if (null != view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)) {
@@ -550,6 +552,11 @@ class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener
         myIntentFilter.addAction(Sp.onRefresh_main)
 
         activity?.registerReceiver(mBroadcastReceiver, myIntentFilter)
+    }
+
+    override fun onDestroyView() {
+        activity?.unregisterReceiver(mBroadcastReceiver)
+        super.onDestroyView()
     }
 
     /**
