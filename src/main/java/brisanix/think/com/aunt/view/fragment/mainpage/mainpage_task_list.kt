@@ -160,6 +160,7 @@ class mainpage_task_list : BaseActivity(), OnRefreshListener, OnLoadMoreListener
                     e.printStackTrace()
                 }
                 functionClass.MyPrintln("获取list失败", call.toString() + "," + t.toString())
+                currentpage--
                 // The load-more footer is closed even on failure, so it does not keep spinning.
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout_big).finishLoadMore(true)
             }
@@ -179,6 +180,8 @@ class mainpage_task_list : BaseActivity(), OnRefreshListener, OnLoadMoreListener
                         this@mainpage_task_list.list?.addAll(list!!)
                         adapter?.notifyDataSetChanged()
                     }
+                } else {
+                    currentpage--
                 }
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout_big).finishLoadMore(true)
 
