@@ -123,11 +123,11 @@ class Bookcase_type_new : BaseActivity(),View.OnClickListener,OnRefreshListener,
     }
     override fun init_intent() {
         super.init_intent()
-        code=intent.getStringExtra("code")
+        code=intent.getStringExtra("code") ?: code
     }
     /**
-     * This initializer runs when the activity is constructed, before onCreate, so the value read
-     * in init_intent always replaces "-1".
+     * This initializer runs when the activity is constructed, before onCreate, so a code passed
+     * in the intent and read in init_intent replaces "-1".
      */
     var code = "-1"
     private fun init_view() {
@@ -293,11 +293,14 @@ class Bookcase_type_new : BaseActivity(),View.OnClickListener,OnRefreshListener,
         // The page is advanced before the request is sent. Each load-more asks for the next
         // pagesize items after the last requested page.
         currentpage += 1
+        val requestpage = currentpage
+        val requestcode = code
         bookshopModel.AppBookShelf_BookinfoGetCollectionByUidCode(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, code)
             .enqueue(object : Callback<Result<bean_bookcase_type_item>> {
                 override fun onResponse(call: Call<Result<bean_bookcase_type_item>>, response: Response<Result<bean_bookcase_type_item>>) {
                     functionClass.MyPrintln("获取list成功","${response.body()}")
-                    if (response.body()?.ret== 200) {
+                    val stale = requestcode != code || requestpage != currentpage
+                    if (!stale && response.body()?.ret== 200) {
                         var list: ArrayList<bean_bookcase_type_item.bean_bookcase_type_item_item>
                            = response.body()?.data?.list!!
                         // An empty page ends paging until init_list calls setNoMoreData(false)
@@ -310,6 +313,8 @@ class Bookcase_type_new : BaseActivity(),View.OnClickListener,OnRefreshListener,
                             adapter.notifyDataSetChanged()
                             findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility= View.GONE
                         }
+                    } else if (!stale) {
+                        currentpage -= 1
                     }
                     // This stops the load-more indicator on every response, including non-200
                     // ones.
@@ -317,6 +322,9 @@ class Bookcase_type_new : BaseActivity(),View.OnClickListener,OnRefreshListener,
                 }
 
                 override fun onFailure(call: Call<Result<bean_bookcase_type_item>>, t: Throwable) {
+                    if (requestcode == code && requestpage == currentpage) {
+                        currentpage -= 1
+                    }
                     findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
             })
