@@ -76,9 +76,13 @@ class launActivity : AppCompatActivity() {
         if (!functionClass.getfirstyinsi()){
             val dialog= Myfirst_treaty(this);
             dialog.show()
-            dialog.id_modify_cancel2?.setOnClickListener { this@launActivity.finish() }
+            dialog.id_modify_cancel2?.setOnClickListener {
+                dialog.dismiss()
+                this@launActivity.finish()
+            }
             dialog.id_modify_ok?.setOnClickListener {
                 init_Umeng()
+                dialog.dismiss()
                 // Disabling the button stops a second tap from running init_Umeng and registering
                 // again.
                 dialog.id_modify_ok?.setEnabled(false);
@@ -209,7 +213,7 @@ class launActivity : AppCompatActivity() {
                             var intent = Intent(context, huidapage::class.java)
                             intent.putExtra("id", type_value)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)//必须加上这个，否则报错
-                            startActivity(intent)
+                            context.startActivity(intent)
 
                         }
                         "QA_news" -> {
@@ -217,7 +221,7 @@ class launActivity : AppCompatActivity() {
                             var intent = Intent(context, wenda_item_details::class.java)
                             intent.putExtra("id", type_value)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)//必须加上这个，否则报错
-                            startActivity(intent)
+                            context.startActivity(intent)
 
                         }
                         "QA_page" -> {
@@ -225,7 +229,7 @@ class launActivity : AppCompatActivity() {
                             var intent = Intent(context, wenda_item_details_wenda::class.java)
                             intent.putExtra("id", type_value)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)//必须加上这个，否则报错
-                            startActivity(intent)
+                            context.startActivity(intent)
 
                         }
                         "antnews" -> {
@@ -233,7 +237,7 @@ class launActivity : AppCompatActivity() {
                             var intent = Intent(context, ant_item_details::class.java)
                             intent.putExtra("id", type_value)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)//必须加上这个，否则报错
-                            startActivity(intent)
+                            context.startActivity(intent)
 
                         }
                         "paidant" -> {
@@ -241,14 +245,14 @@ class launActivity : AppCompatActivity() {
                             var intent = Intent(context, AntHome_cost::class.java)
                             intent.putExtra("id", type_value)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)//必须加上这个，否则报错
-                            startActivity(intent)
+                            context.startActivity(intent)
 
                         }
                         "ant" -> {
                             var intent = Intent(context, AntHome_cost::class.java)
                             intent.putExtra("id", type_value)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)//必须加上这个，否则报错
-                            startActivity(intent)
+                            context.startActivity(intent)
                         }
                         "chat" -> {
                             // Chat pages read the value under "chat_id", not "id".
@@ -256,7 +260,7 @@ class launActivity : AppCompatActivity() {
 
                             intent.putExtra("chat_id", type_value)
                             intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK)
-                            startActivity(intent)
+                            context.startActivity(intent)
                         }
                         "web" -> {
                             // The web page gets the value as "param", plus a fixed title and
@@ -267,7 +271,7 @@ class launActivity : AppCompatActivity() {
                             intent.putExtra("title", "网页")
                             intent.putExtra("javafun", 2)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            startActivity(intent)
+                            context.startActivity(intent)
                         }
                         "msg" -> {
                             // The message page reads the value as "current".
@@ -275,7 +279,7 @@ class launActivity : AppCompatActivity() {
 
                             intent.putExtra("current", type_value)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)//必须加上这个，否则报错
-                            startActivity(intent)
+                            context.startActivity(intent)
                         }
 
                         "notice" -> {
@@ -283,7 +287,7 @@ class launActivity : AppCompatActivity() {
                             // not the task root.
                             val intent = Intent(context, launActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                            startActivity(intent)
+                            context.startActivity(intent)
 
                         }
 
@@ -306,7 +310,7 @@ class launActivity : AppCompatActivity() {
 
 
                     intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(intent)
+                    context.startActivity(intent)
                 }
             }
         }
@@ -322,18 +326,19 @@ class launActivity : AppCompatActivity() {
         //OPPO通道
         OppoRegister.register(this, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET");
     }
-    /**
-     * Returns true only when a running process name exactly equals packname. A process named
-     * packname plus a ":suffix" does not count.
-     */
-    fun isAppAlive(context: Context, packname: String): Boolean {
-        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val procInfos = activityManager.runningAppProcesses
-        for (i in procInfos.indices) {
-            if (procInfos[i].processName == packname) {
-                return true
-            }
+}
+
+/**
+ * Returns true only when a running process name exactly equals packname. A process named
+ * packname plus a ":suffix" does not count.
+ */
+private fun isAppAlive(context: Context, packname: String): Boolean {
+    val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    val procInfos = activityManager.runningAppProcesses
+    for (i in procInfos.indices) {
+        if (procInfos[i].processName == packname) {
+            return true
         }
-        return false
     }
+    return false
 }
