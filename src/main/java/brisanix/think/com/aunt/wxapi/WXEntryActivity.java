@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// The app id comes from Sp, which WeiXin.createWXAPI fills before sending a payment
 		// request.
 		IWXAPI api = WXAPIFactory.createWXAPI(this,
-				Sp.INSTANCE.getWeixappid(), false);
+				Sp.INSTANCE.getWeixappid(), true);
 		api.handleIntent(getIntent(), this);
 	}
 
