@@ -1504,7 +1504,7 @@ interface ApiService {
             @Query("client") client: String, @Query("user_id") user_id: String, @Query("token") token: String
             , @Query("bookid") bookid: String, @Query("pid") pid: String, @Query("ordertype") ordertype: String
             , @Query("sorttype") sorttype: String, @Query("currentpage") currentpage: Int, @Query("pagesize") pagesize: Int
-    )
+    ): Call<Result<book_detailcommentBean>>
     /*
      #--------个人中心相关个人相关------#
      */
