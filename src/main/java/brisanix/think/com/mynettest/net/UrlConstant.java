@@ -32,7 +32,8 @@ public class UrlConstant {
     /** The chat socket: "chat" under the server address, with ws in place of http, on the port after the server's. */
     public static String chatUrl() {
         java.net.URI base = java.net.URI.create(BASE_URL);
-        return base.getScheme().replaceFirst("http", "ws") + "://" + base.getHost() + ":" + (base.getPort() + 1) + base.getPath() + "chat";
+        int port = base.getPort() != -1 ? base.getPort() : ("https".equalsIgnoreCase(base.getScheme()) ? 443 : 80);
+        return base.getScheme().replaceFirst("http", "ws") + "://" + base.getHost() + ":" + (port + 1) + base.getPath() + "chat";
     }
 
     public static String getWanxiang_pingjie() {
