@@ -156,7 +156,7 @@ class shield_anthomelist : Fragment(), OnLoadMoreListener, OnRefreshListener {
                 functionClass.MyPrintln("获取收藏失败", "$call,$t")
                 currentpage--
 
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
 
 
             }
