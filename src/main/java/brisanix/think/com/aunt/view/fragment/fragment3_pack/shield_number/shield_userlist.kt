@@ -115,6 +115,7 @@ class shield_userlist : Fragment() ,OnLoadMoreListener,OnRefreshListener{
             Callback<Result<bean_shield_item>> {
             override fun onResponse(call: Call<Result<bean_shield_item>>?, response: Response<Result<bean_shield_item>>?) {
                 functionClass.MyPrintln("获取收藏成功",response?.body().toString())
+                if (view == null) return
 
                 if (response?.body()?.ret==200){
                     val list: ArrayList<bean_shield_item.bean_shield_item_list> =response?.body()?.data?.list?:throw NullPointerException()
@@ -142,6 +143,7 @@ class shield_userlist : Fragment() ,OnLoadMoreListener,OnRefreshListener{
                 }
                 functionClass.MyPrintln("获取收藏失败",call.toString()+","+t)
                 currentpage--
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
             }
 
