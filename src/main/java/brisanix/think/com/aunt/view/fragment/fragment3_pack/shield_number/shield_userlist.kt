@@ -118,8 +118,10 @@ class shield_userlist : Fragment() ,OnLoadMoreListener,OnRefreshListener{
                 if (view == null) return
 
                 if (response?.body()?.ret==200){
-                    val list: ArrayList<bean_shield_item.bean_shield_item_list> =response?.body()?.data?.list?:throw NullPointerException()
-                    if (list.size==0){
+                    val list: ArrayList<bean_shield_item.bean_shield_item_list>? =response?.body()?.data?.list
+                    if (list==null){
+                        // A response without a list adds no rows.
+                    }else if (list.size==0){
                         // An empty page means the end of the data, so load-more is closed until
                         // the next refresh.
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
