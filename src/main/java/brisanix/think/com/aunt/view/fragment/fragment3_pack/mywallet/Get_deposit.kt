@@ -251,7 +251,7 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
             Show_toast.showText(this, "请输入提现金额")
             return
         }
-        if ((id_num_now.text.toString().toDouble()) > amounts.toDouble()) {
+        if ((id_num_now.text.toString().toDouble()) > (amounts.toDoubleOrNull() ?: 0.0)) {
             id_ok_tixian.isEnabled = true
             Show_toast.showText(this, "可提现金额不足")
             return
