@@ -303,7 +303,7 @@ class Get_deposit : BaseActivity(), View.OnClickListener {
                                                         override fun onResponse(call: Call<Result<mysecuritybean>>?, response: Response<Result<mysecuritybean>>?) {
                                                             functionClass.MyPrintln("获取账号安全成功", response?.body().toString())
 
-                                                            if (response?.body()?.ret == 200) {
+                                                            if (response?.body()?.ret == 200 && response?.body()?.data != null) {
                                                                 if (response?.body()?.data?.paypwd!!) {
                                                                     id_ok_tixian?.isEnabled = true
                                                                     yue_pay()
