@@ -81,9 +81,9 @@ internal class ClickBuyListener(private val owner: BookBuy_Bottom_push_zhuanlan)
                         override fun onResponse(call: Call<Result<mysecuritybean>>?, response: Response<Result<mysecuritybean>>?) {
                             functionClass.MyPrintln("获取账号安全成功", "${response?.body()}")
                             val code=response?.body()?.ret
-                            // For any ret other than 200, the button is re-enabled and no message
-                            // is shown.
-                            if(code!=200){
+                            // For any ret other than 200, or a 200 without data, the button is
+                            // re-enabled and no message is shown.
+                            if(code!=200||response?.body()?.data==null){
                                 owner.okTo_Pay?.isEnabled=true
                             }else{
                                 val aa=response?.body()?.data
