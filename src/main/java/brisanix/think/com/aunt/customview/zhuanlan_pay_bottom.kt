@@ -410,7 +410,11 @@ class zhuanlan_pay_bottom : DialogFragment() {
                 when (response?.body()?.ret) {
                     200 -> {
 
-                        // paypwd is asserted non-null when ret is 200.
+                        // A 200 without data re-enables the button and stops here.
+                        if (response?.body()?.data == null) {
+                            okTo_Pay?.setEnabled(true)
+                            return
+                        }
                         if (response?.body()?.data?.paypwd!!) {
 
                             //解除禁止点击
