@@ -73,7 +73,7 @@ class BuyClickListener(private val owner: BookBuy_Bottom_push_new) : View.OnClic
                                                         // A null body also lands here. The !! inside the try
                                                         // then throws, and the empty catch swallows it, so
                                                         // the button is still re-enabled below.
-                                                        if (response?.body()?.ret != 200) {
+                                                        if (response?.body()?.ret != 200 || response?.body()?.data == null) {
                                                             try {
                                                                 functionClass.totalfunction(owner.activity!!,
                                                                         response?.body()!!.ret!!,
@@ -84,9 +84,8 @@ class BuyClickListener(private val owner: BookBuy_Bottom_push_new) : View.OnClic
                                                             }
                                                             owner.okTo_Pay!!.isEnabled = true
                                                         } else {
-                                                            // A null data or paypwd throws inside the callback
-                                                            // before the button is re-enabled. Only true goes on
-                                                            // to yue_pay_to.
+                                                            // A 200 without data takes the branch above. Only
+                                                            // true goes on to yue_pay_to.
                                                             if (response?.body()?.data!!.paypwd!!) {
                                                                 owner.okTo_Pay!!.isEnabled = true
                                                                 owner.yue_pay_to()
@@ -178,9 +177,9 @@ class BuyClickListener(private val owner: BookBuy_Bottom_push_new) : View.OnClic
                                 .enqueue(object : Callback<Result<mysecuritybean>> {
                                     override fun onResponse(call: retrofit2.Call<Result<mysecuritybean>>?, response: Response<Result<mysecuritybean>>?) {
                                         functionClass.MyPrintln("获取账号安全成功", "${response?.body().toString()}")
-                                        // Here a non-200 answer passes the ret and msg to
-                                        // totalfunction and re-enables the button.
-                                        if (response?.body()?.ret != 200) {
+                                        // Here a non-200 answer, or a 200 without data, passes the
+                                        // ret and msg to totalfunction and re-enables the button.
+                                        if (response?.body()?.ret != 200 || response?.body()?.data == null) {
                                             try {
                                                 functionClass.totalfunction(owner.activity!!,
                                                         response?.body()!!.ret!!,
