@@ -15,9 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +123,19 @@ public class MeSettingsTest extends AppTestBase {
             Thread.sleep(300);
         }
         await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Block list: leaving it while its list is being refreshed closes it without a crash. */
+    @Test
+    public void leavingBlockListWhileItRefreshes() throws Exception {
+        login("13800000001");
+        ActivityController<Myshield_Activity> blocked = Robolectric.buildActivity(Myshield_Activity.class).setup();
+        Fragment users = blocked.get().getMFragments().get(0);
+        await(() -> users.getView() != null && ((RecyclerView) users.getView().findViewById(R.id.RecyclerViewId)).getAdapter() != null);
+        ((OnRefreshListener) users).onRefresh((RefreshLayout) users.getView().findViewById(R.id.refreshLayout));
+        blocked.pause().stop().destroy();
+        settle(500);
+        assertTrue(blocked.get().isDestroyed());
     }
 
     private static int blockedCount(AntModel model) throws Exception {
