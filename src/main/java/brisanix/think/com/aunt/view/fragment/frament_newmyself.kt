@@ -409,7 +409,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
             }
 
             override fun onResponse(call: Call<Result<paymentlist>>?, response: retrofit2.Response<Result<paymentlist>>?) {
-                if (response == null) {
+                if (response == null || view == null) {
                     return
                 }
                 if (response?.body() == null) {
@@ -463,7 +463,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
             }
 
             override fun onResponse(call: Call<Result<ArrayList<advertisementbeaan>>>?, response: retrofit2.Response<Result<ArrayList<advertisementbeaan>>>?) {
-                if (response?.body() == null) {
+                if (response?.body() == null || view == null) {
                     return
                 }
                 if (response?.body()?.ret == 200) {
@@ -487,7 +487,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
             }
 
             override fun onResponse(call: Call<Result<ArrayList<advertisementbeaan>>>?, response: retrofit2.Response<Result<ArrayList<advertisementbeaan>>>?) {
-                if (response?.body() == null) {
+                if (response?.body() == null || view == null) {
                     return
                 }
                 if (response?.body()?.ret == 200) {
