@@ -37,6 +37,7 @@ class HudongCallback(private val fragment: frament_newmyself) : Callback<Result<
         }
 
         functionClass.MyPrintln( "已购记录失败","$call,$t"  )
+        if (fragment.view == null) return
         val refresh=fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_big)
         // The refresh indicator must be stopped on failure too, or it keeps spinning.
         refresh!!.finishRefresh(true)
@@ -46,6 +47,7 @@ class HudongCallback(private val fragment: frament_newmyself) : Callback<Result<
 
 
         functionClass.MyPrintln("互动",response?.body().toString())
+        if (fragment.view == null) return
         // For any ret other than 200 the row and count are left as they were, and only the refresh
         // is finished.
         if (response?.body()?.ret==200){
