@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,6 +40,7 @@ import brisanix.think.com.aunt.view.fragment.main_fragment;
 import brisanix.think.com.aunt.view.fragment.mainpage.main_fragment_onepage;
 import brisanix.think.com.aunt.view.fragment.mainpage.mainpage_task_list;
 import brisanix.think.com.mynettest.net.UrlConstant;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /** Home feed, discovering ant homes, search and pending tasks: the main screen's first tab. */
 public class HomeTabTest extends AppTestBase {
@@ -60,6 +63,21 @@ public class HomeTabTest extends AppTestBase {
         ant_newsgetlist.ant_newsgetlist_item stored = feed(me).get(0);
         assertEquals(post.getId(), stored.getId());
         assertTrue(stored.getIszan());
+    }
+
+    /** Home feed: leaving the app while the feed's pull-to-refresh still loads closes it without a crash. */
+    @Test
+    public void leavingTheFeedWhileItRefreshes() throws Exception {
+        login("13800000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = page(main.get(), main_fragment_onepage.class);
+        RecyclerView feed = page.findViewById(R.id.RecyclerViewId);
+        await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+        settle(500);
+        ((main_fragment_onepage) FragmentManager.findFragment(page)).onRefresh((RefreshLayout) page.findViewById(R.id.refreshLayout_big));
+        main.pause().stop().destroy(); // left before the feed's answer arrives
+        settle(1000);
+        assertTrue(main.get().isDestroyed());
     }
 
     /** Signed out, the home tab's like, search and tasks ask for a login and send nothing. */
