@@ -28,6 +28,7 @@ import brisanix.think.com.aunt.db.donefun.loginUpdata;
 import brisanix.think.com.aunt.model.LoginModel;
 import brisanix.think.com.aunt.model.fragment3Model;
 import brisanix.think.com.aunt.utils.functionClass;
+import brisanix.think.com.aunt.view.fragment.frament_newmyself;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.myself_threeview.fragment1;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.Mycollect_Activity_newant;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.learn_recordactivity;
@@ -160,6 +161,25 @@ public class MeTest extends AppTestBase {
         collect.pause().stop().destroy(); // ...and the screen left before the answers arrive
         settle(500);
         assertTrue(collect.get().isDestroyed());
+    }
+
+    /** The Me tab: leaving the app while the tab's pull-to-refresh still loads closes it without a crash. */
+    @Test
+    public void leavingTheMeTabWhileItRefreshes() throws Exception {
+        login("13800000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.id_click1_4).performClick();
+        View me = main.get().getWindow().getDecorView();
+        await(() -> "林晓".equals(text(me, R.id.id_textname)));
+        settle(500);
+        for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof frament_newmyself) { // the tab pulled to refresh...
+                ((frament_newmyself) tab).onRefresh((RefreshLayout) tab.requireView().findViewById(R.id.refreshLayout_big));
+            }
+        }
+        main.pause().stop().destroy(); // ...and the app left before the answers arrive
+        settle(1000);
+        assertTrue(main.get().isDestroyed());
     }
 
     @Test
