@@ -268,6 +268,10 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         id_line_one_left_text.setTextColor(getResources().getColor(R.color.default_textColor))
                         line1_1 = flag1!!
                         line1_2 = ""
+                        line4 = ""
+                        free_optionnum = 0
+                        id_line_four_text.text = "无"
+                        id_line_four_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                         id_line_one_right_text.text = "选择"
                         id_line_one_right_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                     }else if (!"".equals(flag2)){
@@ -284,6 +288,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         id_line_one_right_text.text = "选择"
                         id_line_one_right_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                         line4 = ""
+                        free_optionnum = 0
                         id_line_four_text.text = "无"
                         id_line_four_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                     }
@@ -301,6 +306,10 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         id_line_two_left_text.setTextColor(getResources().getColor(R.color.default_textColor))
                         line2_1 = flag1!!
                         line2_2 = ""
+                        line4 = ""
+                        free_optionnum = 0
+                        id_line_four_text.text = "无"
+                        id_line_four_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                         id_line_two_right_text.text = "选择"
                         id_line_two_right_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                     }else if (!"".equals(flag2)){
@@ -315,6 +324,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         id_line_two_right_text.text = "选择"
                         id_line_two_right_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                         line4 = ""
+                        free_optionnum = 0
                         id_line_four_text.text = "无"
                         id_line_four_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                     }
@@ -332,6 +342,10 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         id_line_three_left_text.setTextColor(getResources().getColor(R.color.default_textColor))
                         line3_1 = flag1!!
                         line3_2 = ""
+                        line4 = ""
+                        free_optionnum = 0
+                        id_line_four_text.text = "无"
+                        id_line_four_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                         id_line_three_right_text.text = "选择"
                         id_line_three_right_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                     }else if (!"".equals(flag2)){
@@ -346,6 +360,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         id_line_three_right_text.text = "选择"
                         id_line_three_right_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                         line4 = ""
+                        free_optionnum = 0
                         id_line_four_text.text = "无"
                         id_line_four_text.setTextColor(getResources().getColor(R.color.color_select_uint))
                     }
