@@ -47,13 +47,14 @@ class Group_page1MBroadcastReceiver1OnReceive3 internal constructor(private val 
 			}
 
 			override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
-				// Only a ResultException carries ret and msg. Any other Throwable fails the cast
-				// and its stack trace is printed.
+				// Only a ResultException carries ret and msg. Any other Throwable fails the cast,
+				// its stack trace is printed and its message shown.
 				try {
 					val resultException = t as ResultException
 					functionClass.totalfunction(receiver.fragment, resultException.ret, resultException.msg)
 				} catch (e: Exception) {
 					e.printStackTrace()
+					Show_toast.showText(receiver.fragment, t.message)
 				}
 
 				// Runs in both cases, whether or not the cast succeeded.
