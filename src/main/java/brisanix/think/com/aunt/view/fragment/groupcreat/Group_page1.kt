@@ -692,8 +692,10 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
                 try {
                     functionClass.totalfunction(this@Group_page1,(t as ResultException).ret,(t as ResultException).msg)
                 } catch (e: Exception) {
-
+                    e.printStackTrace()
+                    Show_toast.showText(this@Group_page1, "网络不可用")
                 }
+                functionClass.MyPrintln("判断用户更新头像与否失败", "$call,$t")
             }
 
             override fun onResponse(
