@@ -1046,6 +1046,10 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        if (intance === this) {
+            intance = null
+            RxGalleryListener.getInstance().setRadioImageCheckedListener(null)
+        }
         super.onDestroy()
         //销毁
         unregisterReceiver(mBroadcastReceiver);
