@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -120,6 +121,54 @@ public class CampsTest extends AppTestBase {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(jpg.getPath());
+    }
+
+    /** Creating a camp: a free-entry row cleared after its match count was picked leaves the camp with no match count. */
+    @Test
+    public void clearedFreeEntryRowLeavesNoMatchCount() throws Exception {
+        UserLogin me = login(OWNER);
+        CreateGroup_big form = Robolectric.buildActivity(CreateGroup_big.class).setup().get();
+        type(form, R.id.id_edit_content, "晨读打卡营");
+        pickCover(form);
+        form.findViewById(R.id.id_next_step).performClick();
+        await(() -> form.getCurrient() == 1);
+        type(form, R.id.id_input_price, "19");
+        type(form, R.id.id_input_yajin, "5");
+        type(form, R.id.id_input_membernumber, "30");
+        type(form, R.id.id_start_time, day(2));
+        type(form, R.id.id_end_time, day(20));
+        form.findViewById(R.id.id_next_step).performClick();
+        assertEquals(2, form.getCurrient());
+        pick(form, R.id.id_click_line_one_left, "畅听包用户");
+        pick(form, R.id.id_click_line_one_right, "任意畅听包");
+        pick(form, R.id.id_click_line_four, "符合一项");
+        pick(form, R.id.id_click_line_one_left, "无");
+        form.findViewById(R.id.id_click_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+
+        int antId = started(form, Group_page1.class).getIntExtra("ant_id", 0);
+        assertEquals(0, new GroupModel().AntHome_AntFreeOptionsGetInfoByAid(me.getUser_id(), me.getToken(), antId)
+                .execute().body().getData().getFree_optionnum());
+    }
+
+    /** Opens a form row's option list and taps the option with that text. */
+    private static void pick(Activity a, int row, String option) {
+        a.findViewById(row).performClick();
+        View[] hit = new View[1];
+        await(() -> (hit[0] = option(a.findViewById(android.R.id.content), option)) != null);
+        hit[0].performClick();
+        settle(100);
+    }
+
+    private static View option(View v, String text) {
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            if (child.getId() == R.id.model_name && text.contentEquals(((TextView) child).getText())) return v.findViewById(R.id.id_view_rl);
+            View found = option(child, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Creating a camp, rules: no cover, a taken name and a camp over 90 days each stop the form where it is. */
