@@ -97,10 +97,10 @@ class group_info_set : BaseActivity(), View.OnClickListener {
             e.printStackTrace()
         }
         try {
-            // If reading chatId throws, liveId is never read and stays "". Both are then treated
-            // as not opened by init_getinfo_sdk.
-            chatId = intent.getStringExtra("chatId")
-            liveId = intent.getStringExtra("liveId")
+            // A missing chatId or liveId extra reads as "", which init_getinfo_sdk treats as
+            // not opened.
+            chatId = intent.getStringExtra("chatId") ?: ""
+            liveId = intent.getStringExtra("liveId") ?: ""
         }catch (e: Exception){
             e.printStackTrace()
         }
