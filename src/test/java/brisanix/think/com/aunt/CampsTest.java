@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,6 +43,8 @@ import brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1;
 import brisanix.think.com.aunt.view.fragment.groupcreat.Group_page2;
 import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_freein;
 import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_look_shouyi;
+import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_memberList;
+import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_memberlist_fragment;
 import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_setest;
 import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.yajin_manager;
 import brisanix.think.com.aunt.view.fragment.groupcreat.homework.group_homework_status;
@@ -83,6 +86,29 @@ public class CampsTest extends AppTestBase {
 
     private static String day(int fromToday) {
         return DAY.format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+    }
+
+    /** The camp member list's page of members once loaded (the one the screen shows, found by its fragment manager). */
+    private static group_memberlist_fragment memberPage(group_memberList screen) {
+        group_memberlist_fragment[] page = new group_memberlist_fragment[1];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof group_memberlist_fragment && f.getView() != null) page[0] = (group_memberlist_fragment) f;
+            }
+            return page[0] != null && page[0].getAdapter() != null && page[0].getAdapter().getItemCount() > 1;
+        });
+        return page[0];
+    }
+
+    /** Taps "more" on the row of the camp member who is not the given user. */
+    private static void tapMoreOnOther(group_memberList screen, String me) {
+        group_memberlist_fragment page = memberPage(screen);
+        RecyclerView list = page.getView().findViewById(R.id.RecyclerViewId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        int row = page.getList().get(0).getUser_id().equals(me) ? 1 : 0;
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_click_more_do).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.id_attion) != null);
     }
 
     /** Creating a camp: the main screen's create check opens the 3-step form, which creates the camp. */
@@ -366,6 +392,20 @@ public class CampsTest extends AppTestBase {
         settings.findViewById(R.id.id_click_look_shouyi).performClick();
         group_look_shouyi profit = Robolectric.buildActivity(group_look_shouyi.class, started(settings, group_look_shouyi.class)).setup().get();
         await(() -> "49".equals(text(profit, R.id.id_text_price)));
+    }
+
+    /** Muting a camp member: with the days field emptied, + gives 1 day. */
+    @Test
+    public void emptiedMuteDaysPlusGivesOneDay() throws Exception {
+        UserLogin me = login(OWNER);
+        group_memberList screen = Robolectric.buildActivity(group_memberList.class, new Intent().putExtra("ant_id", 3)).setup().get();
+        tapMoreOnOther(screen, me.getUser_id());
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_jinyan).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.id_center_2) != null);
+        Dialog days = ShadowDialog.getLatestDialog();
+        ((TextView) days.findViewById(R.id.id_center_2)).setText("");
+        days.findViewById(R.id.id_add_but).performClick();
+        assertEquals("1", ((TextView) days.findViewById(R.id.id_center_2)).getText().toString());
     }
 
     /** A camp live: the owner schedules a live; the camp page shows it and deletes it. */
