@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -406,6 +407,18 @@ public class CampsTest extends AppTestBase {
         ((TextView) days.findViewById(R.id.id_center_2)).setText("");
         days.findViewById(R.id.id_add_but).performClick();
         assertEquals("1", ((TextView) days.findViewById(R.id.id_center_2)).getText().toString());
+    }
+
+    /** The camp member list, turned to landscape, still follows or unfollows a member from its sheet. */
+    @Test
+    public void memberListFollowsAfterRotation() throws Exception {
+        UserLogin me = login(OWNER);
+        ActivityController<group_memberList> controller = Robolectric.buildActivity(group_memberList.class, new Intent().putExtra("ant_id", 3)).setup();
+        memberPage(controller.get());
+        controller.recreate();
+        tapMoreOnOther(controller.get(), me.getUser_id());
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_attion).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("关注成功"));
     }
 
     /** A camp live: the owner schedules a live; the camp page shows it and deletes it. */
