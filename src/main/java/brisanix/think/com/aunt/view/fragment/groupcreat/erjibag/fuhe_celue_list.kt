@@ -204,6 +204,7 @@ class fuhe_celue_list : BaseActivity() , OnLoadMoreListener , OnRefreshListener,
                                 }
 
                                 override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
+                                    Show_toast.showText(this@fuhe_celue_list, "操作失败")
                                 }
                             })
 
