@@ -54,6 +54,11 @@ class group_item_details_onClick_2_onError_1 (private val outer: group_item_deta
                 apiService.uploadimg(all_url, authorization!!, xCosSecurityToken!!, "image/jpeg", imgFile).enqueue(object : Callback<AliInfo?> {
                     override fun onResponse(call: Call<AliInfo?>?, response: Response<AliInfo?>?) {
                         functionClass.MyPrintln("成功", response.toString())
+                        if (response?.isSuccessful != true) {
+                            outer.fragment.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+                            outer.fragment.dialog?.dismiss()
+                            return
+                        }
                         outer.fragment.gotoupload(outer.text, outer.str)
                     }
 
