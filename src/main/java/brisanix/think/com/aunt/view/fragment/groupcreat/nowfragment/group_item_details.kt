@@ -918,7 +918,8 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
     var currentpage: Int = 1
     var pagesize: Int = 10
     /**
-     * Next page. currentpage is raised before the request is made. An empty page ends load-more
+     * Next page. currentpage is raised before the request is made, and lowered again when the
+     * request fails or ret is not 200. An empty page ends load-more
      * with no more data. Otherwise the rows are appended to list and the adapter is notified.
      */
     private fun init_lis2t() {
@@ -944,6 +945,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     e.printStackTrace()
                 }
                 MyPrintln("获取评论列表失败", call.toString() + "," + t)
+                currentpage -= 1
                 //结束加载
                 refreshLayout.finishLoadMore(true)
 
@@ -969,6 +971,8 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     }
 
 
+                } else {
+                    currentpage -= 1
                 }
                 //结束加载
                 refreshLayout.finishLoadMore(true)
@@ -1032,6 +1036,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
         }
 
         if ("" == comment_bean2.img) {
+            comment_img1 = ""
             id_image_diaplay_img!!.setImageResource(R.mipmap.icon_displayimg)
         } else {
             comment_img1 = comment_bean2.img
@@ -1087,6 +1092,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
 
 
         if ("" == comment_bean2.img) {
+            comment_img2 = ""
             id_image_diaplay_img!!.setImageResource(R.mipmap.icon_displayimg)
         } else {
             comment_img2 = comment_bean2.img
@@ -1211,7 +1217,10 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                         totalfunction(this@group_item_details, resul.ret, resul.msg)
                         //其他错误
                     } catch (e: Exception) {
+                        e.printStackTrace()
+                        Show_toast.showText(this@group_item_details, "网络不可用")
                     }
+                    MyPrintln("判断用户更新头像与否失败", call.toString() + "," + t)
 
 
                 }
