@@ -442,7 +442,7 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
             BitmapFactory.decodeFile(filePath, options)
             val mimeType = options.outMimeType
             //根据不同的类型添加后缀
-            if (mimeType.toLowerCase().indexOf("gif") != -1) {
+            if ((mimeType ?: "").toLowerCase().indexOf("gif") != -1) {
                 filename_real = "/DT/" + format + "/" + filename + ".gif"
             } else {
                 filename_real = "/DT/" + format + "/" + filename + ".jpg"
