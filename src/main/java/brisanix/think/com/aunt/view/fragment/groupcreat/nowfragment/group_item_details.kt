@@ -333,7 +333,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                 // ".gif" for GIFs and ".jpg" otherwise. Example: uid "42" at 1700000000 s hashes
                 // "4217000000001". Two images from one user within the same second get the same
                 // key.
-                str_after = if (options.outMimeType!!.toLowerCase().indexOf("gif") != -1) {
+                str_after = if ((options.outMimeType ?: "").toLowerCase().indexOf("gif") != -1) {
                     "/DT/$date/" + MyMD5Util.encrypt(uid + cur_time + "1") + ".gif"
 
 
