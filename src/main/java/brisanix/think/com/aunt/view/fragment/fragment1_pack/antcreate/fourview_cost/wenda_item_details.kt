@@ -371,13 +371,13 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                         var upimg = ""
                         val options = BitmapFactory.Options()
                         // With inJustDecodeBounds, only the image header is read to get the MIME
-                        // type and no bitmap is allocated. The file must be decodable, otherwise
-                        // outMimeType is null and the !! throws.
+                        // type and no bitmap is allocated. An undecodable file leaves outMimeType
+                        // null and is named .jpg.
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeFile(file.path, options)
                         val mimeType = options.outMimeType
                         // GIFs keep a .gif name and every other type is named .jpg.
-                        if (mimeType!!.toLowerCase().indexOf("gif", 0) != -1) {
+                        if ((mimeType ?: "").toLowerCase().indexOf("gif", 0) != -1) {
                             upimg = "/DT/" + yyyyMMdd + "/" + MyMD5Util.encrypt(uid + timestamp + 1) + ".gif"
                         } else {
                             upimg = "/DT/" + yyyyMMdd + "/" + MyMD5Util.encrypt(uid + timestamp + 1) + ".jpg"
