@@ -24,12 +24,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import brisanix.think.com.aunt.bean.UserLogin;
@@ -54,6 +57,7 @@ import brisanix.think.com.aunt.view.fragment.groupcreat.master_homework.Group_Ho
 import brisanix.think.com.aunt.view.fragment.groupcreat.master_homework.master_publish_homework2;
 import brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment.group_item_details;
 import brisanix.think.com.aunt.view.fragment.groupcreat.zhibo.Create_zhibo;
+import brisanix.think.com.mynettest.net.UrlConstant;
 import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
 
 /**
@@ -315,6 +319,73 @@ public class CampsTest extends AppTestBase {
         assertEquals(back, started(publish, Group_Homework_manager.class).getFlags() & back);
         assertEquals(3, new GroupModel().Camp_CampGetList(me.getUser_id(), me.getToken(), 3, 1, 10)
                 .execute().body().getData().getList().size());
+    }
+
+    /** Camp homework: an attached file the image decoder can't read doesn't stop the owner assigning the homework. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeworkWithUndecodableAttachmentIsAssigned() throws Exception {
+        UserLogin me = login(OWNER);
+        master_publish_homework2 publish = Robolectric.buildActivity(master_publish_homework2.class,
+                new Intent().putExtra("ant_id", 3)).setup().get();
+        File file = new File(publish.getCacheDir(), "note.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not an image".getBytes("UTF-8"));
+        }
+        pickFile(publish, file);
+        type(publish, R.id.id_work_title, "第4天：抄一段原文");
+        type(publish, R.id.id_edit_content, "附件见图。");
+        publish.findViewById(R.id.id_next_step).performClick();
+        type(publish, R.id.id_start_time, day(1) + " 08:00");
+        type(publish, R.id.id_end_time, day(1) + " 22:00");
+        type(publish, R.id.id_good_num, "+5");
+        type(publish, R.id.id_hege_num, "+2");
+        type(publish, R.id.id_buhege_num, "0");
+        type(publish, R.id.id_nosubmit, "0");
+        publish.findViewById(R.id.id_next_step).performClick();
+        started(publish, Group_Homework_manager.class);
+        assertEquals(3, new GroupModel().Camp_CampGetList(me.getUser_id(), me.getToken(), 3, 1, 10)
+                .execute().body().getData().getList().size());
+    }
+
+    /** Picks a file through the screen's picture grid and the app's picker, as the user does. */
+    private static void pickFile(Activity screen, File file) {
+        RecyclerView grid = screen.findViewById(R.id.snpl_moment_add_photos);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(file.getPath());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
+    }
+
+    /** Camp homework: a picture the image store can't take keeps the homework from going in; handed in again, it goes in with it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeworkIsNotHandedInWithoutItsPicture() throws Exception {
+        UserLogin me = login(MEMBER);
+        publish_group_homework submit = Robolectric.buildActivity(publish_group_homework.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        File jpg = new File(submit.getCacheDir(), "page.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pickFile(submit, jpg);
+        type(submit, R.id.id_edit_content, "摘抄配图");
+        String store = UrlConstant.data_wanxiang;
+        try (ServerSocket gone = new ServerSocket(0)) {
+            UrlConstant.data_wanxiang = "http://127.0.0.1:" + gone.getLocalPort() + "/files/";
+        }
+        submit.findViewById(R.id.id_click_publish).performClick();
+        await(() -> submit.findViewById(R.id.id_click_publish).isEnabled());
+        assertFalse(submit.isFinishing());
+        assertEquals(-9, new GroupModel().Camp_TasksGetInfo(me.getUser_id(), me.getToken(), 2).execute().body().getData().getStatus());
+
+        UrlConstant.data_wanxiang = store;
+        submit.findViewById(R.id.id_click_publish).performClick();
+        await(submit::isFinishing);
+        assertEquals(1, new GroupModel().Camp_TasksGetInfo(me.getUser_id(), me.getToken(), 2).execute().body().getData().getImgs().size());
     }
 
     /** Camp homework: the member hands in a homework, the owner finds it to grade and grades it. */
