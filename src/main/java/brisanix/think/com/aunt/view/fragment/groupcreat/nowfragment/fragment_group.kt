@@ -132,8 +132,8 @@ open class  fragment_group:Fragment(), OnLoadMoreListener {
         })
     }
     private fun init_data2(){
-        // Advances before the request, so page 1 is followed by page 2, and so on; failed or empty
-        // pages do not move it back.
+        // Advances before the request, so page 1 is followed by page 2, and so on; a failed page
+        // moves it back, an empty one does not.
         currentpage++
         antModel.AntNews_NewsGetListByAnt(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id_2,dongtai_timecuo,orderby,thislookmaster).enqueue(object : Callback<Result<ant_newsgetlist>> {
             override fun onResponse(call: Call<Result<ant_newsgetlist>>?, response: Response<Result<ant_newsgetlist>>?) {
@@ -151,6 +151,8 @@ open class  fragment_group:Fragment(), OnLoadMoreListener {
                         list?.addAll(list1!!)
                         adapter?.notifyDataSetChanged()
                     }
+                } else {
+                    currentpage--
                 }
                 // Runs whether or not ret was 200, so the load-more footer always ends.
                 view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
@@ -162,6 +164,7 @@ open class  fragment_group:Fragment(), OnLoadMoreListener {
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
+                currentpage--
                 // requireView() throws when the fragment has no view, so this is guarded.
                 try {
                     functionClass.MyPrintln("获取list失败","$call,$t")
