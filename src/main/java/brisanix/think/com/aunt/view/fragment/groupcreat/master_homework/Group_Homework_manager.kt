@@ -193,7 +193,7 @@ class Group_Homework_manager : BaseActivity(), OnRefreshListener, OnLoadMoreList
                         val list_2 = response?.body()?.data?.list
                         // An empty page ends paging; load-more stays off until a refresh clears
                         // the flag with setNoMoreData(false).
-                        if (list_2!!.size == 0) {
+                        if (list_2 == null || list_2.size == 0) {
                             refreshLayout?.finishLoadMoreWithNoMoreData() //没有更多数据
                         } else {
                             id_nodata_view?.visibility = View.GONE
