@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -288,14 +287,7 @@ public class AntPeopleTest extends AppTestBase {
     private static void pickPicture(Activity screen) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        RecyclerView grid = screen.findViewById(R.id.snpl_moment_add_photos);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture.getAbsolutePath());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
+        pickFile(screen, picture);
     }
 
     /** Opens the screen's calendar sheet and taps the 1st of next month; answers that day as the sheet writes it. */

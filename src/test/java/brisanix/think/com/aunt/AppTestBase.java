@@ -3,8 +3,12 @@ package brisanix.think.com.aunt;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import brisanix.think.com.aunt.bean.Result;
@@ -89,6 +95,18 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Picks a file through the screen's picture grid and the app's picker, as the user does. */
+    protected static void pickFile(Activity screen, File file) {
+        RecyclerView grid = screen.findViewById(R.id.snpl_moment_add_photos);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(file.getPath());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
     }
 
     /** Signs in as the app does after a right SMS code: the user row is stored and user_id set. */

@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 import brisanix.think.com.aunt.bean.UserLogin;
@@ -124,7 +123,19 @@ public class CampsTest extends AppTestBase {
         main.sendBroadcast(new Intent(Sp.INSTANCE.getIsokcreatecamp()));
         CreateGroup_big form = Robolectric.buildActivity(CreateGroup_big.class, started(main, CreateGroup_big.class)).setup().get();
 
-        type(form, R.id.id_edit_content, "周末共读营");
+        fillFirstTwoSteps(form, "周末共读营");
+        form.findViewById(R.id.id_click_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+
+        int antId = started(form, Group_page1.class).getIntExtra("ant_id", 0);
+        bean_campstart camp = new GroupModel().AppAntHome_AntHomeGetCampStart(me.getUser_id(), me.getToken(), antId).execute().body().getData();
+        assertEquals("周末共读营", camp.getTitle());
+        assertEquals(1, camp.getIdentify());
+    }
+
+    /** Fills the create form's first two steps (title and cover, then price, deposit, size and dates) and goes on to the third. */
+    private static void fillFirstTwoSteps(CreateGroup_big form, String title) throws Exception {
+        type(form, R.id.id_edit_content, title);
         pickCover(form);
         form.findViewById(R.id.id_next_step).performClick();
         await(() -> form.getCurrient() == 1);
@@ -135,13 +146,6 @@ public class CampsTest extends AppTestBase {
         type(form, R.id.id_end_time, day(20));
         form.findViewById(R.id.id_next_step).performClick();
         assertEquals(2, form.getCurrient());
-        form.findViewById(R.id.id_click_ok).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
-
-        int antId = started(form, Group_page1.class).getIntExtra("ant_id", 0);
-        bean_campstart camp = new GroupModel().AppAntHome_AntHomeGetCampStart(me.getUser_id(), me.getToken(), antId).execute().body().getData();
-        assertEquals("周末共读营", camp.getTitle());
-        assertEquals(1, camp.getIdentify());
     }
 
     private static void pickCover(CreateGroup_big form) throws Exception {
@@ -159,17 +163,7 @@ public class CampsTest extends AppTestBase {
     public void clearedFreeEntryRowLeavesNoMatchCount() throws Exception {
         UserLogin me = login(OWNER);
         CreateGroup_big form = Robolectric.buildActivity(CreateGroup_big.class).setup().get();
-        type(form, R.id.id_edit_content, "晨读打卡营");
-        pickCover(form);
-        form.findViewById(R.id.id_next_step).performClick();
-        await(() -> form.getCurrient() == 1);
-        type(form, R.id.id_input_price, "19");
-        type(form, R.id.id_input_yajin, "5");
-        type(form, R.id.id_input_membernumber, "30");
-        type(form, R.id.id_start_time, day(2));
-        type(form, R.id.id_end_time, day(20));
-        form.findViewById(R.id.id_next_step).performClick();
-        assertEquals(2, form.getCurrient());
+        fillFirstTwoSteps(form, "晨读打卡营");
         pick(form, R.id.id_click_line_one_left, "畅听包用户");
         pick(form, R.id.id_click_line_one_right, "任意畅听包");
         pick(form, R.id.id_click_line_four, "符合一项");
@@ -346,18 +340,6 @@ public class CampsTest extends AppTestBase {
         started(publish, Group_Homework_manager.class);
         assertEquals(3, new GroupModel().Camp_CampGetList(me.getUser_id(), me.getToken(), 3, 1, 10)
                 .execute().body().getData().getList().size());
-    }
-
-    /** Picks a file through the screen's picture grid and the app's picker, as the user does. */
-    private static void pickFile(Activity screen, File file) {
-        RecyclerView grid = screen.findViewById(R.id.snpl_moment_add_photos);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(file.getPath());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
     }
 
     /** Camp homework: a picture the image store can't take keeps the homework from going in; handed in again, it goes in with it. */
