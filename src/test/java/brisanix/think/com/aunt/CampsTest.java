@@ -298,8 +298,18 @@ public class CampsTest extends AppTestBase {
 
         master_publish_homework2 publish = Robolectric.buildActivity(master_publish_homework2.class,
                 started(manager, master_publish_homework2.class)).setup().get();
-        type(publish, R.id.id_work_title, "第3天：写一段读后感");
-        type(publish, R.id.id_edit_content, "不少于100字。");
+        assignHomework(publish, "第3天：写一段读后感", "不少于100字。");
+        await(() -> list.getAdapter().getItemCount() == 3);
+        int back = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(back, started(publish, Group_Homework_manager.class).getFlags() & back);
+        assertEquals(3, new GroupModel().Camp_CampGetList(me.getUser_id(), me.getToken(), 3, 1, 10)
+                .execute().body().getData().getList().size());
+    }
+
+    /** Fills the assign form's two steps (title and text, then tomorrow's times and points) and assigns it. */
+    private static void assignHomework(master_publish_homework2 publish, String title, String text) {
+        type(publish, R.id.id_work_title, title);
+        type(publish, R.id.id_edit_content, text);
         publish.findViewById(R.id.id_next_step).performClick();
         type(publish, R.id.id_start_time, day(1) + " 08:00");
         type(publish, R.id.id_end_time, day(1) + " 22:00");
@@ -308,11 +318,6 @@ public class CampsTest extends AppTestBase {
         type(publish, R.id.id_buhege_num, "0");
         type(publish, R.id.id_nosubmit, "0");
         publish.findViewById(R.id.id_next_step).performClick();
-        await(() -> list.getAdapter().getItemCount() == 3);
-        int back = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-        assertEquals(back, started(publish, Group_Homework_manager.class).getFlags() & back);
-        assertEquals(3, new GroupModel().Camp_CampGetList(me.getUser_id(), me.getToken(), 3, 1, 10)
-                .execute().body().getData().getList().size());
     }
 
     /** Camp homework: an attached file the image decoder can't read doesn't stop the owner assigning the homework. */
@@ -327,16 +332,7 @@ public class CampsTest extends AppTestBase {
             out.write("not an image".getBytes("UTF-8"));
         }
         pickFile(publish, file);
-        type(publish, R.id.id_work_title, "第4天：抄一段原文");
-        type(publish, R.id.id_edit_content, "附件见图。");
-        publish.findViewById(R.id.id_next_step).performClick();
-        type(publish, R.id.id_start_time, day(1) + " 08:00");
-        type(publish, R.id.id_end_time, day(1) + " 22:00");
-        type(publish, R.id.id_good_num, "+5");
-        type(publish, R.id.id_hege_num, "+2");
-        type(publish, R.id.id_buhege_num, "0");
-        type(publish, R.id.id_nosubmit, "0");
-        publish.findViewById(R.id.id_next_step).performClick();
+        assignHomework(publish, "第4天：抄一段原文", "附件见图。");
         started(publish, Group_Homework_manager.class);
         assertEquals(3, new GroupModel().Camp_CampGetList(me.getUser_id(), me.getToken(), 3, 1, 10)
                 .execute().body().getData().getList().size());
