@@ -49,8 +49,8 @@ class FansActivity :BaseActivity(),View.OnClickListener,OnRefreshListener,OnLoad
         pagesize=10
         init_data2()
     }
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.Back_LinearLayout->{//返回按钮
                 onBackPressed()
             }

@@ -63,8 +63,8 @@ class Mycollect_Activity : BaseActivity(), View.OnClickListener, OnRefreshListen
         init_data2()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.id_back ->
                 onBackPressed()
             R.id.id_click_book -> {

@@ -56,8 +56,8 @@ class attientActivity:BaseActivity(),View.OnClickListener, OnRefreshListener, On
         init_data2()
     }
     var list: ArrayList<brisanix.think.com.aunt.bean.user_follows.user_followslist> = ArrayList()
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.id_back->{
                 onBackPressed()
             }

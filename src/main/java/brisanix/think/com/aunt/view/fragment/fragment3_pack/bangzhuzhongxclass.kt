@@ -24,8 +24,8 @@ import retrofit2.Response
  */
 class bangzhuzhongxclass : BaseActivity(), View.OnClickListener {
     val fragment3Model by lazy { brisanix.think.com.aunt.model.fragment3Model() }
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.id_back->{
                 onBackPressed()
             }

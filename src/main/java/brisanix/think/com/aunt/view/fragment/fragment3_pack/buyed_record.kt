@@ -41,8 +41,8 @@ class buyed_record : BaseActivity(), View.OnClickListener, OnRefreshListener, On
         init_data2()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.back -> onBackPressed()
         }
     }

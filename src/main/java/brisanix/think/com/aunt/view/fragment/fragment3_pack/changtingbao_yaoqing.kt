@@ -464,7 +464,7 @@ class changtingbao_yaoqing : BaseActivity(), View.OnClickListener, WbShareCallba
                     staties = aliFeedInfo?.status.toString()
                     //设置点击事件
                     findViewById<RelativeLayout>(R.id.id_save_img).setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             requestfile()
                         }
                     })

@@ -33,8 +33,8 @@ class learn_recordactivity:BaseActivity(),
     View.OnClickListener,
     OnRefreshListener,
     OnLoadMoreListener {
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.id_click_book -> {
 
                 // Re-enable load-more in case the previous tab had reached its last page.

@@ -19,11 +19,11 @@ import org.json.JSONObject
 class QqLoginUiListener( val account: account_YZ):BaseUiListener()
 {
 
-    override fun onComplete(p0: Any?) {
-        super.onComplete(p0)
-        System.out.println("openid:"+p0)
+    override fun onComplete(response: Any?) {
+        super.onComplete(response)
+        System.out.println("openid:"+response)
         try {
-            val jo=p0 as JSONObject
+            val jo=response as JSONObject
             val openid=jo.getString("openid")
             val accessToken=jo.getString("access_token")
             val expires = jo.getString("expires_in")
@@ -42,10 +42,10 @@ class QqLoginUiListener( val account: account_YZ):BaseUiListener()
                     account.findViewById<TextView>(R.id.id_anquanmima_queren).isEnabled= true
                 }
 
-                override fun onComplete(p0: Any?) {
-                    System.out.println("-----------------p0:" + p0)
+                override fun onComplete(userInfo: Any?) {
+                    System.out.println("-----------------p0:" + userInfo)
                     try {
-                        val json = p0 as JSONObject
+                        val json = userInfo as JSONObject
                         val nickname = json.getString("nickname")
                         val avatar=json.getString("figureurl_qq_2")
                         account.bindQQ(openid,nickname,avatar)
@@ -55,7 +55,7 @@ class QqLoginUiListener( val account: account_YZ):BaseUiListener()
                     }
                 }
 
-                override fun onError(p0: UiError?) {
+                override fun onError(error: UiError?) {
                     account.findViewById<TextView>(R.id.id_anquanmima_queren).isEnabled= true
                 }
             })
