@@ -160,7 +160,7 @@ class MyselfViewInitDataCallback(val myself: MyselfView) : Callback<Result<user_
         try {
             // Any other Throwable fails the cast and is swallowed, and the log and mask dismissal
             // below still run.
-            functionClass.totalfunction(myself, (t as ResultException).ret, (t as ResultException).msg)
+            functionClass.totalfunction(myself, (t as ResultException).ret, t.msg)
         }catch (e :Exception){}
         functionClass.MyPrintln("个人主页基础失败","$call,$t")
         myself.handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)

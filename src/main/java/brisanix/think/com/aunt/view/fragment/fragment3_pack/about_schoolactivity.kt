@@ -99,8 +99,8 @@ class about_schoolactivity : BaseActivity(), View.OnClickListener {
                         val tret = t as ResultException
                         functionClass.totalfunction(
                             this@about_schoolactivity,
-                            (t as ResultException).ret,
-                            (t as ResultException).msg
+                            tret.ret,
+                            tret.msg
                         )
                     } catch (e: Exception) {
                     }

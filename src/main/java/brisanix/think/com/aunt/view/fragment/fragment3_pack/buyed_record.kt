@@ -94,7 +94,7 @@ class buyed_record : BaseActivity(), View.OnClickListener, OnRefreshListener, On
                         functionClass.totalfunction(
                             this@buyed_record,
                             (t as ResultException).ret,
-                            (t as ResultException).msg
+                            t.msg
                         )
                     } catch (e: Exception) {
                     }
@@ -140,7 +140,7 @@ class buyed_record : BaseActivity(), View.OnClickListener, OnRefreshListener, On
                         functionClass.totalfunction(
                             this@buyed_record,
                             (t as ResultException).ret,
-                            (t as ResultException).msg
+                            t.msg
                         )
                     } catch (e: Exception) {
                     }

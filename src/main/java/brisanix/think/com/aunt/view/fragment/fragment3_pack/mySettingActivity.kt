@@ -127,7 +127,7 @@ class mySettingActivity : BaseActivity(), View.OnClickListener {
                                     // The cast fails for any Throwable that is not a
                                     // ResultException, such as a network error. That case is
                                     // caught, and only the log line below runs.
-                                    functionClass.totalfunction(this@mySettingActivity,(t as ResultException).ret,(t as ResultException).msg)
+                                    functionClass.totalfunction(this@mySettingActivity,(t as ResultException).ret,t.msg)
                                 }catch (e: Exception) {
                                     e.printStackTrace()
                                 }

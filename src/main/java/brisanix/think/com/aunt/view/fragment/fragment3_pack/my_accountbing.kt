@@ -240,7 +240,7 @@ class my_accountbing : BaseActivity(),View.OnClickListener {
                             // Only a ResultException carries ret and msg for totalfunction. Any
                             // other Throwable fails the cast, is swallowed, and is only logged
                             // above.
-                            functionClass.totalfunction(this@my_accountbing, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@my_accountbing, (t as ResultException).ret, t.msg)
                         }catch (x:Exception){}
                     }
                 })

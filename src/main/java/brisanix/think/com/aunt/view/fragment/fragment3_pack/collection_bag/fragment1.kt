@@ -95,7 +95,7 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
                     functionClass.totalfunction(
                         activity!!,
                         (t as ResultException).ret,
-                        (t as ResultException).msg
+                        t.msg
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -171,7 +171,7 @@ class fragment1 : Fragment(), OnLoadMoreListener, OnRefreshListener {
                     functionClass.totalfunction(
                         activity!!,
                         (t as ResultException).ret,
-                        (t as ResultException).msg
+                        t.msg
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -90,7 +90,7 @@ class zl_fragment_collect : Fragment(),OnLoadMoreListener,
                         // The cast throws for any error that is not a ResultException, and the
                         // empty catch drops it, so only those errors reach totalfunction; the log
                         // and finishRefresh still run.
-                        functionClass.totalfunction(requireActivity(),(t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(requireActivity(),(t as ResultException).ret,t.msg)
                     }catch (e: Exception){}
                     functionClass.MyPrintln("获取收藏失败","$call,$t")
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
@@ -128,7 +128,7 @@ class zl_fragment_collect : Fragment(),OnLoadMoreListener,
                 override fun onFailure(call: Call<Result<usercollect_bean>>, t: Throwable?) {
                     if (view == null) return
                     try {
-                        functionClass.totalfunction(requireActivity(),(t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(requireActivity(),(t as ResultException).ret,t.msg)
                     }catch (e: Exception){}
                     currentpage--
                     functionClass.MyPrintln("获取收藏失败","$call,$t")

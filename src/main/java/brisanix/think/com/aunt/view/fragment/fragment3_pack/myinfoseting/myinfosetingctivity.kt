@@ -143,7 +143,7 @@ class myinfosetingctivity : BaseActivity(), View.OnClickListener {
                     functionClass.totalfunction(
                         this@myinfosetingctivity,
                         (t as ResultException).ret,
-                        (t as ResultException).msg
+                        t.msg
                     )
                 } catch (e: Exception) {
                     Show_toast.showText(this@myinfosetingctivity, t?.message)
@@ -223,7 +223,7 @@ class myinfosetingctivity : BaseActivity(), View.OnClickListener {
                     functionClass.totalfunction(
                         this@myinfosetingctivity,
                         (t as ResultException).ret,
-                        (t as ResultException).msg
+                        t.msg
                     )
                 } catch (e: Exception) {
                     Show_toast.showText(this@myinfosetingctivity, t?.message)
@@ -256,7 +256,7 @@ class myinfosetingctivity : BaseActivity(), View.OnClickListener {
                     functionClass.totalfunction(
                         this@myinfosetingctivity,
                         (t as ResultException).ret,
-                        (t as ResultException).msg
+                        t.msg
                     )
                 } catch (e: Exception) {
                     Show_toast.showText(this@myinfosetingctivity, t?.message)

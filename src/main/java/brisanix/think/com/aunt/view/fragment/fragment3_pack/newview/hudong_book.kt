@@ -180,7 +180,7 @@ class hudong_book :BaseActivity(),View.OnClickListener ,
                 try {
                     // Only a ResultException carries ret and msg. Any other Throwable fails the
                     // cast and is swallowed here, so it is only logged.
-                    functionClass.totalfunction(this@hudong_book,(t as ResultException)?.ret as Int,(t as ResultException)?.msg)
+                    functionClass.totalfunction(this@hudong_book,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){}
                 functionClass.MyPrintln("已购记录失败",call.toString()+","+t)
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(true)
@@ -228,7 +228,7 @@ class hudong_book :BaseActivity(),View.OnClickListener ,
         s?.enqueue(object : retrofit2.Callback<Result<bean_bookcase_type_item>>{
             override fun onFailure(call: Call<Result<bean_bookcase_type_item>>, t: Throwable) {
                 try {
-                    functionClass.totalfunction(this@hudong_book,(t as ResultException)?.ret as Int,(t as ResultException)?.msg)
+                    functionClass.totalfunction(this@hudong_book,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){}
                 functionClass.MyPrintln("已购记录失败",call.toString()+","+t)
                 currient--

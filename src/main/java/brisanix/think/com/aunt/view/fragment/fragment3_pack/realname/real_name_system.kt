@@ -238,7 +238,7 @@ class real_name_system : BaseActivity(), View.OnClickListener {
                 try {
                     // The throwable may not be a ResultException, so a failed cast is caught and
                     // only logged.
-                    functionClass.totalfunction(this@real_name_system,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(this@real_name_system,(t as ResultException).ret,t.msg)
 
                 } catch (e: Exception) {
                     e.printStackTrace()

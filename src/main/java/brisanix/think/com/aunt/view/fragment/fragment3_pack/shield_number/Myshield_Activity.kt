@@ -92,7 +92,7 @@ class Myshield_Activity:BaseActivity(),View.OnClickListener{
             }
 
 
-        } as FragmentPagerAdapter
+        }
 
         findViewById<my_viewpage>(R.id.view_pager).setAdapter(mAdapter as PagerAdapter)
 

@@ -80,7 +80,7 @@ class shield_anthomelist : Fragment(), OnLoadMoreListener, OnRefreshListener {
                 try {
                     // Only a ResultException carries ret and msg. Any other throwable fails the
                     // cast and is swallowed, so the log and finishRefresh below still run.
-                    functionClass.totalfunction(activity!!, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(activity!!, (t as ResultException).ret, t.msg)
 
                 } catch (e: Exception) {
 
@@ -148,7 +148,7 @@ class shield_anthomelist : Fragment(), OnLoadMoreListener, OnRefreshListener {
             override fun onFailure(call: Call<Result<bean_shieldanthome_item>>?, t: Throwable?) {
 
                 try {
-                    functionClass.totalfunction(activity!!, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(activity!!, (t as ResultException).ret, t.msg)
 
                 } catch (e: Exception) {
 

@@ -96,7 +96,7 @@ class shield_userlist : Fragment() ,OnLoadMoreListener,OnRefreshListener{
                     // Only a ResultException is passed on to totalfunction. Any other throwable,
                     // or a missing activity, throws inside the try and is swallowed, so the
                     // failure is only logged.
-                    functionClass.totalfunction(activity?:throw NullPointerException(),(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(activity?:throw NullPointerException(),(t as ResultException).ret,t.msg)
                 }catch (e: Exception) {
 
                 }
@@ -139,7 +139,7 @@ class shield_userlist : Fragment() ,OnLoadMoreListener,OnRefreshListener{
 
             override fun onFailure(call: Call<Result<bean_shield_item>>?, t: Throwable?) {
                 try{
-                    functionClass.totalfunction(activity?:throw NullPointerException(),(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(activity?:throw NullPointerException(),(t as ResultException).ret,t.msg)
                 }catch (e: Exception) {
 
                 }
