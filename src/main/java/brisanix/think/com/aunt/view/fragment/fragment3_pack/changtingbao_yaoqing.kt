@@ -44,6 +44,7 @@ import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.share.WbShareCallback
 import com.sina.weibo.sdk.share.WbShareHandler
+import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -371,7 +372,7 @@ class changtingbao_yaoqing : BaseActivity(), View.OnClickListener, WbShareCallba
         Tencent.onActivityResultData(requestCode, resultCode, data, BaseUiListener())
         // handleResultData runs only for this exact requestCode and resultCode pair, after
         // onActivityResultData.
-        if (requestCode == 10100) {
+        if (requestCode == Constants.REQUEST_API) {
             if (resultCode == 11101) {
                 Tencent.handleResultData(data, BaseUiListener())
             }

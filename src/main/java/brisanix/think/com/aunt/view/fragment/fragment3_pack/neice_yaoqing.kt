@@ -50,6 +50,7 @@ import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.share.WbShareCallback
 import com.sina.weibo.sdk.share.WbShareHandler
+import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -381,7 +382,7 @@ class neice_yaoqing : BaseActivity(), View.OnClickListener ,WbShareCallback,IUiL
         // shareToQQ.
         Tencent.onActivityResultData(requestCode, resultCode, data, BaseUiListener())
         // QQ 分享回调
-        if (requestCode == 10100) {
+        if (requestCode == Constants.REQUEST_API) {
             if (resultCode == 11101) {
                 Tencent.handleResultData(data, BaseUiListener())
             }
