@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Holds no state, and a click on this listener has no effect.
  */
-class Group_page1InitData1OnResponse5 internal constructor() : View.OnClickListener {
+class GroupPage1NoOpClickListener internal constructor() : View.OnClickListener {
     override fun onClick(p0: View?) {
 
     }

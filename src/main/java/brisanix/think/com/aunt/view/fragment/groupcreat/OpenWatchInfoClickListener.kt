@@ -7,11 +7,11 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_kongbai
 /**
  * Each click opens a new dialog of type "2" with every text empty.
  */
-class Group_page1InitData1OnResponse3 internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.InitDataCallback) :
+class OpenWatchInfoClickListener internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.InitDataCallback) :
 		View.OnClickListener {
-	override fun onClick(p0: View?) {
+    override fun onClick(p0: View?) {
         val dialog_zishidai = Myzidingyi_dialog_kongbai(initData.page, "2", "", "", "")
         dialog_zishidai.show()
-	}
+    }
 
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_kongbai
 
-class Group_page1InitData1OnResponse4 internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.InitDataCallback) :
+class NoWatchSeatsClickListener internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.InitDataCallback) :
 		View.OnClickListener {
     override fun onClick(p0: View?) {
         // Type "1" dialog saying the camp owner set no spectator seats and suggesting following
