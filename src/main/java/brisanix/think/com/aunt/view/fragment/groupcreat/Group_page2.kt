@@ -624,7 +624,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
                         myzidingyi_dialog_guifan2.dismiss()
                         goto_zhibo()
                     }
-                    myzidingyi_dialog_guifan2.id_delete_text?.setOnClickListener(Group_page2OnClick1(this, kotlin.jvm.internal.Ref.ObjectRef<Myzidingyi_dialog_guifan_zhibotanchuang?>().apply { element = myzidingyi_dialog_guifan2 }))
+                    myzidingyi_dialog_guifan2.id_delete_text?.setOnClickListener(DeleteLiveClickListener(this, kotlin.jvm.internal.Ref.ObjectRef<Myzidingyi_dialog_guifan_zhibotanchuang?>().apply { element = myzidingyi_dialog_guifan2 }))
                 }
             }
         //查看窝主介绍

@@ -19,7 +19,7 @@ import retrofit2.Response
  * Deletes the page's live stream. The dialog is held in a Ref so that its element is read when the
  * response arrives. It must be set by then, or the !! throws.
  */
-class Group_page2OnClick1(
+class DeleteLiveClickListener(
     private val groupPage: Group_page2,
     private val dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan_zhibotanchuang?>
 ) : View.OnClickListener {

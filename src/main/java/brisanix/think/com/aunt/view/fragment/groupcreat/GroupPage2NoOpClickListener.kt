@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Clicks do nothing. Setting it still makes the view clickable.
  */
-class Group_page2OnClick2 : View.OnClickListener {
+class GroupPage2NoOpClickListener : View.OnClickListener {
 
     override fun onClick(view: View?) {
 
