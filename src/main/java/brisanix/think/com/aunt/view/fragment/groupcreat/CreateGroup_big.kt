@@ -1014,7 +1014,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
         val path = "/Files/Ant_Headimgs/" + userId + "_newant_" + time + "_headimg.jpg"
         val url = UrlConstant.wanxiang_pingjie + path
         antModel.GetAuthorization(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], path)
-                .enqueue(CreateGroup_bigTextload1(this, Ref.ObjectRef<String>().apply { element = path }, Ref.ObjectRef<String>().apply { element = url }))
+                .enqueue(CreateGroupUploadCallback(this, Ref.ObjectRef<String>().apply { element = path }, Ref.ObjectRef<String>().apply { element = url }))
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * The dialog is held in a Ref so one assigned after this listener was built is still dismissed; a
  * null element is skipped.
  */
-class CreateGroup_bigOnClickListener(private val dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan>) : View.OnClickListener {
+class CreateGroupDismissClickListener(private val dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan>) : View.OnClickListener {
     override fun onClick(v: View) {
         dialog.element?.dismiss()
     }

@@ -33,7 +33,7 @@ import retrofit2.Retrofit
  * 2.创建训练营
  *
  * **/
-class CreateGroup_bigTextload1(private val groupBig: CreateGroup_big,
+class CreateGroupUploadCallback(private val groupBig: CreateGroup_big,
                                private val filename: Ref.ObjectRef<String>,
                                private val str: Ref.ObjectRef<String>) : Callback<Result<uploadImage_getinfo>> {
     /**
