@@ -1245,7 +1245,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
     }
 
     var mBroadcastReceiver: BroadcastReceiver =
-        group_item_details_mBroadcastReceiver_1(this)
+        GroupItemDetailsReceiver(this)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Keeps the cursor of id_center_2 at the end of its text after every edit. dialogDel.element must
  * be a Myzidingyi_dialog_guifan_jinyan.
  */
-class group_item_details_mBroadcastReceiver_1_onReceive_1(val dialogDel: Ref.ObjectRef<Any?>) : TextWatcher {
+class MuteDaysCursorWatcher(val dialogDel: Ref.ObjectRef<Any?>) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.let {
             /*setSelection()定位方法的参数一为 要定位输入框（corsor）显示的位置,

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 
 
-class group_item_details_mBroadcastReceiver_1(val groupItemDetails: group_item_details) : BroadcastReceiver() {
+class GroupItemDetailsReceiver(val groupItemDetails: group_item_details) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val s = intent.action
         if (s == Sp.dongtai_jingyan) {
@@ -25,20 +25,20 @@ class group_item_details_mBroadcastReceiver_1(val groupItemDetails: group_item_d
                 val dialog = Myzidingyi_dialog_guifan_jinyan(groupItemDetails, "禁言天数", "", "确定", "取消")
                 dialogDel.element = dialog
                 dialog.show()
-                dialog.id_center_2?.addTextChangedListener(group_item_details_mBroadcastReceiver_1_onReceive_1(dialogDel))
+                dialog.id_center_2?.addTextChangedListener(MuteDaysCursorWatcher(dialogDel))
                 //加号按钮 / 减号按钮
-                dialog.id_add_but?.setOnClickListener(group_item_details_mBroadcastReceiver_1_onReceive_2(dialogDel))
-                dialog.id_delete_but?.setOnClickListener(group_item_details_mBroadcastReceiver_1_onReceive_3(dialogDel))
-                dialog.id_modify_ok2?.setOnClickListener(group_item_details_mBroadcastReceiver_1_onReceive_4(this, dialogDel))
-                dialog.id_modify_cancal2?.setOnClickListener(group_item_details_mBroadcastReceiver_1_onReceive_5(dialogDel))
+                dialog.id_add_but?.setOnClickListener(MuteDaysPlusClickListener(dialogDel))
+                dialog.id_delete_but?.setOnClickListener(MuteDaysMinusClickListener(dialogDel))
+                dialog.id_modify_ok2?.setOnClickListener(MuteConfirmClickListener(this, dialogDel))
+                dialog.id_modify_cancal2?.setOnClickListener(MuteCancelClickListener(dialogDel))
             } else {
 
                 //不为0 就是说明已经有禁言了，点击的时候说明是要解除禁言
                 val dialog = Myzidingyi_dialog_guifan(groupItemDetails, "提示", "确定要解除 " + groupItemDetails.nickname + " 的禁言吗", "确定", "取消")
                 dialogDel.element = dialog
                 dialog.show()
-                dialog.id_modify_ok2?.setOnClickListener(group_item_details_mBroadcastReceiver_1_onReceive_6(this, dialogDel))
-                dialog.id_modify_cancal2?.setOnClickListener(group_item_details_mBroadcastReceiver_1_onReceive_7(dialogDel))
+                dialog.id_modify_ok2?.setOnClickListener(UnmuteConfirmClickListener(this, dialogDel))
+                dialog.id_modify_cancal2?.setOnClickListener(UnmuteCancelClickListener(dialogDel))
             }
         } else if (s == Sp.neibupinglundelete) {
             groupItemDetails.init_list()

@@ -4,7 +4,7 @@ import android.view.View
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_jinyan
 import kotlin.jvm.internal.Ref
 
-class group_item_details_mBroadcastReceiver_1_onReceive_3(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class MuteDaysMinusClickListener(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Empty or non-numeric text is left unchanged.
         var i = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toIntOrNull() ?: return

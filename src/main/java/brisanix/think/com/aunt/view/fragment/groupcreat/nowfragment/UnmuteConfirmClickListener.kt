@@ -15,7 +15,7 @@ import retrofit2.Response
 /**
  * Lifts a mute by sending "del" with an empty last argument.
  */
-class group_item_details_mBroadcastReceiver_1_onReceive_6(val outer: group_item_details_mBroadcastReceiver_1, val dialog: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class UnmuteConfirmClickListener(val outer: GroupItemDetailsReceiver, val dialog: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // The call is asynchronous, so the dialog below is dismissed right after enqueue, before
         // any reply arrives.

@@ -4,7 +4,7 @@ import android.view.View
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_jinyan
 import kotlin.jvm.internal.Ref
 
-class group_item_details_mBroadcastReceiver_1_onReceive_2(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class MuteDaysPlusClickListener(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Adds one to the number in id_center_2, so "3" becomes "4". Empty or non-numeric text
         // counts as 0.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Closes the dialog without sending a request; a null element makes this a no-op.
  */
-class group_item_details_mBroadcastReceiver_1_onReceive_7(val dialog: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class UnmuteCancelClickListener(val dialog: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }

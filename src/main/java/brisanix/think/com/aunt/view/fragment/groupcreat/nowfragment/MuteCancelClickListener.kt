@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Cancel button. It only dismisses the dialog, and a null element makes it a no-op.
  */
-class group_item_details_mBroadcastReceiver_1_onReceive_5(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class MuteCancelClickListener(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan?)?.dismiss()
     }

@@ -16,7 +16,7 @@ import retrofit2.Response
  * Confirm button for a mute. It closes the dialog first, then sends "add" with the text of
  * id_center_2 as the last argument.
  */
-class group_item_details_mBroadcastReceiver_1_onReceive_4(val outer: group_item_details_mBroadcastReceiver_1, val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class MuteConfirmClickListener(val outer: GroupItemDetailsReceiver, val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).dismiss()
         // Elements 0 and 1 of loginUpdata.getUser(functionClass.user_id) are passed as the first
