@@ -347,9 +347,9 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                 Luban.with(this)
                     .load(wallpaperDirectory)                     //传人要压缩的图片
                     .ignoreBy(100)                                  //忽略不压缩图片的大小
-                    .filter(group_item_details_onClick_1())
+                    .filter(NotGifCompressionPredicate())
                     .setCompressListener(
-                        group_item_details_onClick_2(
+                        CommentImageCompressListener(
                             this@group_item_details,
                             str_after,
                             neirong,

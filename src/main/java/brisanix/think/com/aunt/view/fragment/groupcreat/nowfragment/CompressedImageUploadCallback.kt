@@ -25,8 +25,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 
-class group_item_details_onClick_2_onSuccess_1 (
-        private val outer: group_item_details_onClick_2,
+class CompressedImageUploadCallback (
+        private val outer: CommentImageCompressListener,
         private val file: File?
 ) : Callback<Result<uploadImage_getinfo>> {
     override fun onFailure(call: Call<Result<uploadImage_getinfo>>?, t: Throwable?) {

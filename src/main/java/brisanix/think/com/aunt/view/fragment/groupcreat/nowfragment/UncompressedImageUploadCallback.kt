@@ -24,7 +24,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 
-class group_item_details_onClick_2_onError_1 (private val outer: group_item_details_onClick_2) : Callback<Result<uploadImage_getinfo>> {
+class UncompressedImageUploadCallback (private val outer: CommentImageCompressListener) : Callback<Result<uploadImage_getinfo>> {
         override fun onFailure(call: Call<Result<uploadImage_getinfo>>?, t: Throwable?) {
             try {
                 functionClass.totalfunction(outer.fragment, (t as ResultException).ret, t.msg)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import top.zibin.luban.CompressionPredicate
 
-class group_item_details_onClick_1 : CompressionPredicate {
+class NotGifCompressionPredicate : CompressionPredicate {
     override fun apply(path: String?): Boolean {
         return if (TextUtils.isEmpty(path)) {
             false

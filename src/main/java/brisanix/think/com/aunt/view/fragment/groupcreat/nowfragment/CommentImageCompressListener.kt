@@ -7,7 +7,7 @@ import java.io.File
 
 import top.zibin.luban.OnCompressListener
 
-class group_item_details_onClick_2(val fragment: group_item_details,
+class CommentImageCompressListener(val fragment: group_item_details,
                                    val filename: String,
                                    val text: String,
                                    val str: String,
@@ -21,13 +21,13 @@ class group_item_details_onClick_2(val fragment: group_item_details,
         println(message.toString())
         val antModel = fragment.antModel
         val callbac = antModel.GetAuthorization(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], filename)
-        callbac.enqueue(group_item_details_onClick_2_onSuccess_1(this, file)) //这里就是先获取了 上传之前路径
+        callbac.enqueue(CompressedImageUploadCallback(this, file)) //这里就是先获取了 上传之前路径
     }
 
     override fun onError(e: Throwable?) {
         val antModel = fragment.antModel
         val callbac = antModel.GetAuthorization(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], filename)
-        callbac.enqueue(group_item_details_onClick_2_onError_1(this))
+        callbac.enqueue(UncompressedImageUploadCallback(this))
     }
 
 }
