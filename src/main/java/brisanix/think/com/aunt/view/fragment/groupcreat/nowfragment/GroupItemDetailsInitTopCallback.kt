@@ -116,7 +116,7 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
 
 
             // The URL is read from the response again at click time, not from the local img.
-            (detail.findViewById(R.id.id_quser_image) as ImageView).setOnClickListener(group_item_details_init_top_1_onResponse_1(this, p1))
+            (detail.findViewById(R.id.id_quser_image) as ImageView).setOnClickListener(TaskImagePreviewClickListener(this, p1))
 
         }else{
             (detail.findViewById(R.id.id_quser_image) as ImageView).setVisibility(View.GONE)
@@ -301,7 +301,7 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
                 // images at that one.
                 val listImgBig = Ref.ObjectRef<Any?>()
                 listImgBig.element = arr_img_quanjingtu
-                arr_img_view.get(it)?.setOnClickListener(group_item_details_init_top_1_onResponse_2(this, it, listImgBig))
+                arr_img_view.get(it)?.setOnClickListener(ImageListPreviewClickListener(this, it, listImgBig))
             }
 
             (detail.findViewById(R.id.id_big_parent) as LinearLayout?)?.let { it.removeAllViews() }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Previews the whole image list, starting at position y. When clicked, listImgBig.element must
  * hold an ArrayList of String, or the cast throws ClassCastException.
  */
-class group_item_details_init_top_1_onResponse_2(val outer: GroupItemDetailsInitTopCallback, val y: Int, val listImgBig: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class ImageListPreviewClickListener(val outer: GroupItemDetailsInitTopCallback, val y: Int, val listImgBig: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         ImagePreview
                 .getInstance()

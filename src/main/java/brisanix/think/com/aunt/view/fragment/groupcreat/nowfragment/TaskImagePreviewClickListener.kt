@@ -14,7 +14,7 @@ import retrofit2.Response
  * Opens a full-screen preview of the single camp task image from the response captured at
  * construction; a long press offers to save that same image.
  */
-class group_item_details_init_top_1_onResponse_1(val outer: GroupItemDetailsInitTopCallback, val response: Response<*>?) : View.OnClickListener {
+class TaskImagePreviewClickListener(val outer: GroupItemDetailsInitTopCallback, val response: Response<*>?) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Only one image is set, so index 0 is the only valid index. Sp.DT_full_size is appended
         // to the image address; a null img turns into the text "null" followed by that suffix.
