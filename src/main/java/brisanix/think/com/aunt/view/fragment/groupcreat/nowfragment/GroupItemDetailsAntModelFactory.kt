@@ -5,7 +5,7 @@ import brisanix.think.com.aunt.model.AntModel
 /**
  * Factory that builds a new AntModel on every call; nothing is cached.
  */
-internal object group_item_details_antModel_2 : () -> AntModel {
+internal object GroupItemDetailsAntModelFactory : () -> AntModel {
     override fun invoke(): AntModel {
         return AntModel()
 

@@ -5,7 +5,7 @@ import brisanix.think.com.aunt.model.fragment1Model
 /**
  * Factory that builds a new fragment1Model on every call; nothing is cached.
  */
-internal object group_item_details_fragment1Model_2 : () -> fragment1Model {
+internal object GroupItemDetailsFragment1ModelFactory : () -> fragment1Model {
     override fun invoke(): fragment1Model {
         return fragment1Model()
     }
