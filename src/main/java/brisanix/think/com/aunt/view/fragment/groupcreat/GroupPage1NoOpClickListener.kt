@@ -6,7 +6,7 @@ import android.view.View
  * Holds no state, and a click on this listener has no effect.
  */
 class GroupPage1NoOpClickListener internal constructor() : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
 
     }
 

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  */
 class Group_page1InitData1OnResponse1 internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.InitDataCallback, private val bean: Ref.ObjectRef<Any>) :
 		View.OnClickListener {
-	override fun onClick(p0: View?) {
+	override fun onClick(v: View?) {
 		// bean.element is read at click time, so later changes to it show here. A null bean gives
 		// "null" plus the size suffix.
 		ImagePreview.getInstance()

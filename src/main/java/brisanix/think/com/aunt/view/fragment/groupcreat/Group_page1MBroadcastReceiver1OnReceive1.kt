@@ -23,7 +23,7 @@ import retrofit2.Response
  */
 class Group_page1MBroadcastReceiver1OnReceive1 internal constructor(private val receiver: brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1MBroadcastReceiver1, private val context: Context, private val dialog: Ref.ObjectRef<Any>) :
 		View.OnClickListener {
-	override fun onClick(p0: View?) {
+	override fun onClick(v: View?) {
 		// The request is asynchronous. The dialog is dismissed right after enqueue, before any
 		// response arrives.
 		receiver.fragment.antModel.AntHome_AntHomeDeleteByAid(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], receiver.fragment.ant_id.toString()).enqueue(object : Callback<Result<AliInfo>> {

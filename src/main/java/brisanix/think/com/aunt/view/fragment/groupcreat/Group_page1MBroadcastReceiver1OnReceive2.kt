@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  */
 class Group_page1MBroadcastReceiver1OnReceive2 internal constructor(private val dialog: Ref.ObjectRef<Any>) :
 		View.OnClickListener {
-	override fun onClick(p0: View?) {
+	override fun onClick(v: View?) {
 		(dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
 	}
 

@@ -24,7 +24,7 @@ class Group_page1MBroadcastReceiver1OnReceive3 internal constructor(private val 
 	/**
 	 * The cast is non-null, so a null or differently typed element throws and no request is made.
 	 */
-	override fun onClick(p0: View?) {
+	override fun onClick(v: View?) {
 		(dialogDel.element as Myzidingyi_dialog_guifan).dismiss()
 		receiver.fragment.antModel.AppAntHome_AntMemberQuitMember(
 				loginUpdata.getUser(functionClass.user_id)[0],

@@ -12,7 +12,7 @@ class Group_page1MBroadcastReceiver1OnReceive6 internal constructor(private val 
 	 * Opens the price editor with ant_id, refund_type and price as read at click time. The dialog
 	 * is dismissed after the editor opens.
 	 */
-	override fun onClick(p0: View?) {
+	override fun onClick(v: View?) {
 		receiver.editprice()
 		(dialogDel.element as group_lookGets_dialog).dismiss()
 	}

@@ -420,7 +420,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
         when (identify) {
             1 -> {
                 findViewById<my_viewpage>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                    override fun onPageScrollStateChanged(p0: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                     }
 
                     override fun onPageSelected(position: Int) {
@@ -454,7 +454,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
             }
             2 -> {
                 findViewById<my_viewpage>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                    override fun onPageScrollStateChanged(p0: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                     }
 
                     override fun onPageSelected(position: Int) {
@@ -477,7 +477,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
             }
             9, 10 -> {
                 findViewById<my_viewpage>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                    override fun onPageScrollStateChanged(p0: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                     }
 
                     override fun onPageSelected(position: Int) {
@@ -585,7 +585,7 @@ class Group_page2 : BaseActivity(), View.OnClickListener, OnRefreshListener {
 
         // The avatar editor opens only for identify 1. The long press is consumed for every role.
         findViewById<ImageView>(R.id.id_group_bigimage).setOnLongClickListener(object : View.OnLongClickListener {
-            override fun onLongClick(p0: View?): Boolean {
+            override fun onLongClick(v: View?): Boolean {
                 if (identify == 1) {
                     dialog_edit_head = modify_antavatar_bottom()
                     dialog_edit_head?.setmyid(ant_id.toString())

@@ -93,18 +93,18 @@ class Group_page2BroadcastReceiver(private val groupPage: Group_page2) : Broadca
                             }
                         }
 
-                        override fun onFailure(p0: Call<Result<AliInfo>>?, p1: Throwable?) {
+                        override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             // Only a ResultException reaches totalfunction. Any other throwable,
                             // or null, fails the cast, and the catch prints it and shows its
                             // message. The log line below runs either way.
                             try {
-                                val result_e = p1 as ResultException
+                                val result_e = t as ResultException
                                 functionClass.totalfunction(groupPage, result_e.ret, result_e.msg)
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                Show_toast.showText(groupPage, p1?.message)
+                                Show_toast.showText(groupPage, t?.message)
                             }
-                            functionClass.MyPrintln("退出失败", "" + p0 + "," + p1)
+                            functionClass.MyPrintln("退出失败", "" + call + "," + t)
 
 
                         }

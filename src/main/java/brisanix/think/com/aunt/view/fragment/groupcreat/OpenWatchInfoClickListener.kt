@@ -9,7 +9,7 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_kongbai
  */
 class OpenWatchInfoClickListener internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.InitDataCallback) :
 		View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         val dialog_zishidai = Myzidingyi_dialog_kongbai(initData.page, "2", "", "", "")
         dialog_zishidai.show()
     }

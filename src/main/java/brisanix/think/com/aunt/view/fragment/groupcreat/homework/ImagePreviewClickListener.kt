@@ -13,7 +13,7 @@ class ImagePreviewClickListener(
     private val y: Int,
     private val listImgBig: ArrayList<String>
 ) : View.OnClickListener {
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
         // y sets which image in listImgBig is shown first.
         ImagePreview.getInstance()
             .setContext(initTop.activity)

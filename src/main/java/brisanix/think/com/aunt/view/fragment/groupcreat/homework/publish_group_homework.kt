@@ -804,8 +804,8 @@ class publish_group_homework: BaseActivity(), View.OnClickListener {
     }
 
     var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
-            when (p1?.action) {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            when (intent?.action) {
 
             }
 

@@ -64,7 +64,7 @@ class group_buzhi_info : BaseActivity(), View.OnClickListener {
                 val dialog = Myzidingyi_dialog_guifan(this@group_buzhi_info, "提示", "确定要删除此作业吗？", "确定", "取消")
                 dialog.show()
                 dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // Every GroupModel call takes the first two entries from
                         // loginUpdata.getUser for the current user, followed by the homework id.
                         groupModel.AppCamp_CampDel(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id)
@@ -106,7 +106,7 @@ class group_buzhi_info : BaseActivity(), View.OnClickListener {
 
                 })
                 dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         dialog.dismiss()
                     }
                 })
@@ -116,7 +116,7 @@ class group_buzhi_info : BaseActivity(), View.OnClickListener {
                 val dialog = Myzidingyi_dialog_guifan(this@group_buzhi_info, "提示", "确定要立即开始吗？", "确定", "取消")
                 dialog.show()
                 dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         groupModel.AppCamp_CampStartNow(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id)
                                 .enqueue(object : retrofit2.Callback<Result<AliInfo>> {
                                     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
@@ -153,7 +153,7 @@ class group_buzhi_info : BaseActivity(), View.OnClickListener {
 
                 })
                 dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         dialog.dismiss()
                     }
                 })
@@ -168,7 +168,7 @@ class group_buzhi_info : BaseActivity(), View.OnClickListener {
                     val dialog = Myzidingyi_dialog_guifan(this@group_buzhi_info, "提示", "确定要撤回修改此作业吗？", "确定", "取消")
                     dialog.show()
                     dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             groupModel.AppCamp_CampRecall(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id)
                                     .enqueue(object : retrofit2.Callback<Result<AliInfo>> {
                                         override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
@@ -213,7 +213,7 @@ class group_buzhi_info : BaseActivity(), View.OnClickListener {
 
                     })
                     dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             dialog.dismiss()
                         }
                     })
@@ -222,7 +222,7 @@ class group_buzhi_info : BaseActivity(), View.OnClickListener {
                     val dialog = Myzidingyi_dialog_guifan(this@group_buzhi_info, "提示", "确定要修改此作业吗？", "确定", "取消")
                     dialog.show()
                     dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             val intent2 = Intent(this@group_buzhi_info, master_publish_homework2::class.java)
                             intent2.putExtra("ant_id", ant_id)
                             // The editor receives the same extras here as after a server recall,
@@ -234,7 +234,7 @@ class group_buzhi_info : BaseActivity(), View.OnClickListener {
                         }
                     })
                     dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             dialog.dismiss()
                         }
                     })

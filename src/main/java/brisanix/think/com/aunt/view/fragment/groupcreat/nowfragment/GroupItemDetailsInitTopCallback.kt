@@ -30,45 +30,45 @@ import retrofit2.Response
  */
 class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback<Result<bean_ant_deatil>> {
 
-    override fun onFailure(p0: Call<Result<bean_ant_deatil>>?, p1: Throwable?) {
+    override fun onFailure(call: Call<Result<bean_ant_deatil>>?, t: Throwable?) {
         try {
-            // If p1 is not a ResultException, the cast throws and is caught here. Only the stack
+            // If t is not a ResultException, the cast throws and is caught here. Only the stack
             // trace and the log line below follow.
-            var resultException = p1 as ResultException
+            var resultException = t as ResultException
             functionClass.totalfunction(detail,resultException.ret,resultException.msg)
         }catch (e:Exception)
         {
             e.printStackTrace()
         }
 
-        functionClass.MyPrintln("获取详情top失败","$p0,$p1")
+        functionClass.MyPrintln("获取详情top失败","$call,$t")
     }
 
-    override fun onResponse(p0: Call<Result<bean_ant_deatil>>?, p1: Response<Result<bean_ant_deatil>>?) {
-        functionClass.MyPrintln("获取详情top成功",p1?.body()?.toString().toString())
+    override fun onResponse(call: Call<Result<bean_ant_deatil>>?, response: Response<Result<bean_ant_deatil>>?) {
+        functionClass.MyPrintln("获取详情top成功",response?.body()?.toString().toString())
         // A missing body or ret counts as 0, so it takes the failure branch and closes the screen.
-        val resulmsg:Int = p1?.body()?.ret ?: 0
+        val resulmsg:Int = response?.body()?.ret ?: 0
 
         if (resulmsg!= 200)
         {
 
-            Show_toast.showText(detail,p1?.body()?.msg)
+            Show_toast.showText(detail,response?.body()?.msg)
             // On any non-200 ret the message is shown and the screen closes; nothing below runs.
             detail.finish()
             return
         }
 
-        val data = p1?.body()?.data
+        val data = response?.body()?.data
 
         /**
          * 个人标签数据
          */
         val layout_user_tags_big = detail.findViewById(R.id.layout_user_tags_big) as LinearLayout
-        val user_tags = p1?.body()?.data?.user?.user_tags
+        val user_tags = response?.body()?.data?.user?.user_tags
         functionClass.set_bz(detail,layout_user_tags_big,user_tags)
 
 
-        val paycont_type=p1?.body()?.data?.paycont_type
+        val paycont_type=response?.body()?.data?.paycont_type
         // Only paycont_type 4 swaps in this icon; any other value keeps the icon the layout
         // already has.
         if (paycont_type==4)
@@ -77,37 +77,37 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
         }
         // These fields must be present. Any null here throws NullPointerException out of
         // onResponse before any image is bound.
-        detail.dyid= p1!!.body()!!.data!!.id!!.toInt()
-        detail.uid=p1.body()!!.data!!.user!!.uid!!
-        detail.is_self=p1.body()!!.data!!.user!!.isself!!
+        detail.dyid= response!!.body()!!.data!!.id!!.toInt()
+        detail.uid=response.body()!!.data!!.user!!.uid!!
+        detail.is_self=response.body()!!.data!!.user!!.isself!!
         // Kotlin's toString on a null value gives the text "null", so these fields are never null.
-        detail.ant_id=p1.body()?.data?.ant_id.toString()
-        detail.pay_type =p1.body()?.data?.pay_type.toString()
-        detail.paycont_type=p1.body()!!.data!!.ant!!.paycont_type!!
+        detail.ant_id=response.body()?.data?.ant_id.toString()
+        detail.pay_type =response.body()?.data?.pay_type.toString()
+        detail.paycont_type=response.body()!!.data!!.ant!!.paycont_type!!
 
-        (detail.findViewById(R.id.id_ant_name) as TextView).setText(p1.body()?.data?.ant?.title)
-        detail.nickname=p1.body()?.data?.user?.nickname.toString()
-        detail.user_image=p1.body()?.data?.user?.avatar.toString()
+        (detail.findViewById(R.id.id_ant_name) as TextView).setText(response.body()?.data?.ant?.title)
+        detail.nickname=response.body()?.data?.user?.nickname.toString()
+        detail.user_image=response.body()?.data?.user?.avatar.toString()
 
 
-        (detail.findViewById(R.id.id_user_nickname) as TextView).setText(p1.body()?.data?.user?.nickname)
-        (detail.findViewById(R.id.id_user_time) as TextView).setText(p1.body()?.data?.moment)
-        ImageLoader.getInstance().displayImage( p1.body()?.data?.user?.avatar,detail.findViewById(R.id.id_user_image) as RoundImageView)
+        (detail.findViewById(R.id.id_user_nickname) as TextView).setText(response.body()?.data?.user?.nickname)
+        (detail.findViewById(R.id.id_user_time) as TextView).setText(response.body()?.data?.moment)
+        ImageLoader.getInstance().displayImage( response.body()?.data?.user?.avatar,detail.findViewById(R.id.id_user_image) as RoundImageView)
 
-        (detail.findViewById(R.id.id_quser) as TextView).setText(p1.body()?.data?.camptasks?.title)
+        (detail.findViewById(R.id.id_quser) as TextView).setText(response.body()?.data?.camptasks?.title)
 
-        var content=p1.body()?.data?.camptasks?.content
+        var content=response.body()?.data?.camptasks?.content
         // Only an exact empty string hides the text. A null content is not equal to "" and leaves
         // the view visible.
         if ("" == content){
             (detail.findViewById(R.id.id_content_text) as TextView?)?.setVisibility(View.GONE)
         }else{
             (detail.findViewById(R.id.id_content_text) as TextView?)?.setVisibility(View.VISIBLE)
-            (detail.findViewById(R.id.id_content_text) as TextView).setText(p1.body()?.data?.camptasks?.content)
+            (detail.findViewById(R.id.id_content_text) as TextView).setText(response.body()?.data?.camptasks?.content)
 
         }
 
-        var img=p1.body()?.data?.camptasks?.img
+        var img=response.body()?.data?.camptasks?.img
         // A null or empty img hides the image view instead.
         if (!img.isNullOrEmpty())
         {
@@ -116,7 +116,7 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
 
 
             // The URL is read from the response again at click time, not from the local img.
-            (detail.findViewById(R.id.id_quser_image) as ImageView).setOnClickListener(TaskImagePreviewClickListener(this, p1))
+            (detail.findViewById(R.id.id_quser_image) as ImageView).setOnClickListener(TaskImagePreviewClickListener(this, response))
 
         }else{
             (detail.findViewById(R.id.id_quser_image) as ImageView).setVisibility(View.GONE)
@@ -313,29 +313,29 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
             (detail.findViewById(R.id.id_big_parent) as LinearLayout?)?.setVisibility(View.GONE)
 
         }
-        detail.summary_str=p1?.body()?.data?.summary.toString()
-        detail.ant_identify=p1?.body()?.data?.ant_identify.toString()
-        detail.ant_forbidden=p1!!.body()!!.data!!.user!!.ant_forbidden!!
+        detail.summary_str=response?.body()?.data?.summary.toString()
+        detail.ant_identify=response?.body()?.data?.ant_identify.toString()
+        detail.ant_forbidden=response!!.body()!!.data!!.user!!.ant_forbidden!!
 
-        var summary= p1.body()?.data?.summary
+        var summary= response.body()?.data?.summary
         if ("" == summary){
             (detail.findViewById(R.id.id_content_answer) as TextView?)?.setVisibility(View.GONE)
         }else{
             (detail.findViewById(R.id.id_content_answer) as TextView?)?.setVisibility(View.VISIBLE)
-            (detail.findViewById(R.id.id_content_answer) as TextView).setText(p1.body()?.data?.summary)
+            (detail.findViewById(R.id.id_content_answer) as TextView).setText(response.body()?.data?.summary)
 
         }
 
-        var collectnum= p1.body()?.data?.collection_num
+        var collectnum= response.body()?.data?.collection_num
         // A count of "0" shows as blank text rather than a zero; other values are shown as sent.
         if ("0" == collectnum){
             (detail.findViewById(R.id.id_collection_num_text) as TextView?)?.setText("")
         }else{
-            (detail.findViewById(R.id.id_collection_num_text) as TextView?)?.setText(p1.body()?.data?.collection_num)
+            (detail.findViewById(R.id.id_collection_num_text) as TextView?)?.setText(response.body()?.data?.collection_num)
 
         }
 
-        var iscollection=p1.body()!!.data!!.iscollection
+        var iscollection=response.body()!!.data!!.iscollection
         // iscollection must be non-null. The highlight color is only set when it is true; the
         // false branch leaves the text color unchanged.
         if (iscollection!!) {
@@ -347,7 +347,7 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
 
         }
 
-        var iszan=p1.body()!!.data!!.iszan
+        var iszan=response.body()!!.data!!.iszan
         // iszan must be non-null, and like the collection state only the true branch changes the
         // text color.
         if (iszan!!) {
@@ -358,19 +358,19 @@ class GroupItemDetailsInitTopCallback(val detail: group_item_details) : Callback
             (detail.findViewById(R.id.id_zan_num_btn) as Button?)?.setSelected(false)
         }
 
-        var comment_num= p1.body()?.data?.comment_num
+        var comment_num= response.body()?.data?.comment_num
         if ("0" == comment_num){
             (detail.findViewById(R.id.id_reply_num) as TextView?)?.setText("")
         }else{
-            (detail.findViewById(R.id.id_reply_num) as TextView?)?.setText(p1.body()?.data?.comment_num)
+            (detail.findViewById(R.id.id_reply_num) as TextView?)?.setText(response.body()?.data?.comment_num)
 
         }
 
-        var zan_num=p1.body()?.data?.zan_num
+        var zan_num=response.body()?.data?.zan_num
         if ("0" == zan_num){
             (detail.findViewById(R.id.id_zan_num_text) as TextView?)?.setText("")
         }else{
-            (detail.findViewById(R.id.id_zan_num_text) as TextView?)?.setText(p1.body()?.data?.zan_num)
+            (detail.findViewById(R.id.id_zan_num_text) as TextView?)?.setText(response.body()?.data?.zan_num)
 
         }
         /**

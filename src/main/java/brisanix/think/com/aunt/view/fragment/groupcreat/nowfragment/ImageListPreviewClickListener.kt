@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * hold an ArrayList of String, or the cast throws ClassCastException.
  */
 class ImageListPreviewClickListener(val outer: GroupItemDetailsInitTopCallback, val y: Int, val listImgBig: Ref.ObjectRef<Any?>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         ImagePreview
                 .getInstance()
                 .setContext(outer.detail)

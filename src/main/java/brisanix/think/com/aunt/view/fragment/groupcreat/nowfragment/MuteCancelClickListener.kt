@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Cancel button. It only dismisses the dialog, and a null element makes it a no-op.
  */
 class MuteCancelClickListener(val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan?)?.dismiss()
     }
 }

@@ -17,7 +17,7 @@ import retrofit2.Response
  * id_center_2 as the last argument.
  */
 class MuteConfirmClickListener(val outer: GroupItemDetailsReceiver, val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).dismiss()
         // Elements 0 and 1 of loginUpdata.getUser(functionClass.user_id) are passed as the first
         // two arguments.

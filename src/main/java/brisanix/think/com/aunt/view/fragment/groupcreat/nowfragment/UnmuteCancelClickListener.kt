@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Closes the dialog without sending a request; a null element makes this a no-op.
  */
 class UnmuteCancelClickListener(val dialog: Ref.ObjectRef<Any?>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.Response
  * Lifts a mute by sending "del" with an empty last argument.
  */
 class UnmuteConfirmClickListener(val outer: GroupItemDetailsReceiver, val dialog: Ref.ObjectRef<Any?>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // The call is asynchronous, so the dialog below is dismissed right after enqueue, before
         // any reply arrives.
         outer.groupItemDetails.antModel.AntHome_AntMemberUpdateForbiddenByAidUid(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], outer.groupItemDetails.ant_id, outer.groupItemDetails.uid.toString(), "del", "").enqueue(object : Callback<Result<AliInfo>> {

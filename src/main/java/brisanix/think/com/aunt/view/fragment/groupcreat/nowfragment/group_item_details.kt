@@ -153,7 +153,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
      * press on the content. ant_identify must parse as an Int or toInt throws.
      */
     var obj2: View.OnClickListener = object : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             var longclick: antLongclick =
                 antLongclick()
             longclick.setbianji(canDo)
@@ -244,8 +244,8 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
 
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.id_back -> {
                 //返回
                 onBackPressed()
@@ -738,11 +738,11 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
         id_edit!!.addTextChangedListener(object : TextWatcher {
             // The counter shows the text length. Send is enabled only while the text is not empty,
             // and send's onClick also rejects empty text.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 //监听输入框的变化
                 //更新字和发表评论的颜色
-                id_right_view!!.text = "" + p0.toString().length
-                if (p0.toString().length == 0) {
+                id_right_view!!.text = "" + s.toString().length
+                if (s.toString().length == 0) {
                     //无点击事件
                     id_edit_send!!.background = resources
                         .getDrawable(R.drawable.back_cir_soldgray_gray)
@@ -756,11 +756,11 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
         })
         // Tapping the mask closes the editor and saves the current slot's text and image as a
