@@ -1,6 +1,5 @@
 package brisanix.think.com.aunt.view.fragment.groupcreat
 
-import android.content.Context
 import android.view.View
 
 import brisanix.think.com.aunt.bean.bean_anthomebyid
@@ -21,7 +20,7 @@ class BeanImageClickListener(private val page: Group_page2, private val bean: Re
     override fun onClick(v: View?) {
         ImagePreview
             .getInstance()
-            .setContext((page as Context)).setIndex(0)
+            .setContext(page).setIndex(0)
             .setImage((bean.element as bean_anthomebyid?)?.avatar + Sp.Common_Full_size).setEnableDragClose(true)
             .setEnableUpDragClose(true)
             .setLoadStrategy(ImagePreview.LoadStrategy.AlwaysOrigin)//原图和缩略图的加载策略

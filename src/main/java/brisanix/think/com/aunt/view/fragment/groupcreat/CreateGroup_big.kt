@@ -634,7 +634,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
                         .build()
 
 
-                pvTime?.show(id_start_time as View)
+                pvTime?.show(id_start_time)
             }
 
             R.id.id_click_end_group -> {
@@ -656,7 +656,7 @@ class CreateGroup_big : BaseActivity(), View.OnClickListener {
 
 
                 // The picked date is written into id_end_time through the callback's v.
-                pvTime?.show(id_end_time as View)
+                pvTime?.show(id_end_time)
 
             }
 

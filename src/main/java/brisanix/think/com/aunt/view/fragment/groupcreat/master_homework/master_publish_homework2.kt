@@ -134,7 +134,7 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
             if (selectList.size > 0) {
                 val imageList = ArrayList<String>()
                 for (i in 0..selectList.size-1){
-                    imageList.add((selectList.get(i) as LocalMedia).realPath)
+                    imageList.add(selectList.get(i).realPath)
                 }
                 // 预览图片
                 ImagePreview
@@ -685,7 +685,7 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
             return
         }else{
             if(itemsname.startsWith("http")){
-                (list_str as ArrayList).add(itemsname)
+                list_str.add(itemsname)
                 publish_homework()
                 return
             }
@@ -712,7 +712,7 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
             sound_key = "/DT/"+dt+"/"+ MyMD5Util.encrypt(key_value+timestamp+"1")+".jpg"//图片打1
         }
         var img_url = UrlConstant.getWanxiang_pingjie() + sound_key
-        (list_str as ArrayList).add(img_url)
+        list_str.add(img_url)
 
         Luban.with(this)
                 .load(file) // 传入要压缩的图片

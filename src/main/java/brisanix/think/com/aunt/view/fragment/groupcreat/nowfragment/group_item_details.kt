@@ -1,6 +1,5 @@
 package brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -159,7 +158,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             longclick.setbianji(canDo)
             longclick.setis_self(is_self)
             longclick.setinfo(
-                uid.toString(), nickname, user_image, summary_str as String,
+                uid.toString(), nickname, user_image, summary_str,
                 ant_identify.toInt(), ant_forbidden, dyid
             )
             longclick.show(supportFragmentManager, "")
@@ -672,7 +671,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             longclick.setbianji(canDo)
             longclick.setis_self(is_self)
             longclick.setinfo(
-                uid.toString(), nickname, user_image, summary_str as String,
+                uid.toString(), nickname, user_image, summary_str,
                 ant_identify.toInt(), ant_forbidden, dyid
             )
             longclick.show(supportFragmentManager, "")
@@ -685,7 +684,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             longclick.setbianji(canDo)
             longclick.setis_self(is_self)
             longclick.setinfo(
-                uid.toString(), nickname, user_image, summary_str as String,
+                uid.toString(), nickname, user_image, summary_str,
                 ant_identify.toInt(), ant_forbidden, dyid
             )
             longclick.show(supportFragmentManager, "")
@@ -1280,7 +1279,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             ) {
                 // gain external storage permission
                 ActivityCompat.requestPermissions(
-                    this as Activity, arrayOf(
+                    this, arrayOf(
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                     ), 200
                 )
