@@ -982,7 +982,7 @@ class group_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
 
 
     /**
-     * Header data for the post; the response is handled by group_item_details_init_top1.
+     * Header data for the post; the response is handled by GroupItemDetailsInitTopCallback.
      */
     override fun init_top() {
         var call =
