@@ -60,7 +60,7 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                 // The cover always comes from the first entry, and the list is non-empty here
                 // whenever it is not null.
                 ImageLoader.getInstance().displayImage(listinfo?.get(0)?.bookInfo?.list_img,host.findViewById<roundimage15>(R.id.img_layout_rank))
-                host.findViewById<roundimage15>(R.id.img_layout_rank).setOnClickListener(BookIntroduceClick2(host, listref))
+                host.findViewById<roundimage15>(R.id.img_layout_rank).setOnClickListener(RankCoverClickListener(host, listref))
                 // Rows are filled for one to four entries. INVISIBLE rather than GONE keeps unused
                 // rows taking up their space. Longer lists match no branch, so the rows keep
                 // whatever they showed before.
@@ -71,7 +71,7 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                         host.findViewById<LinearLayout>(R.id.id_book_three_big).visibility = View.INVISIBLE
                         host.findViewById<LinearLayout>(R.id.id_book_four_big).visibility = View.INVISIBLE
                         host.findViewById<TextView>(R.id.id_book_one).text = listinfo?.get(0)?.bookInfo?.booktitle
-                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BookIntroduceClick3(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(RankFirstOfOneClickListener(host, listref))
                     }
                     2->{
                         host.findViewById<LinearLayout>(R.id.id_book_one_big).visibility = View.VISIBLE
@@ -80,8 +80,8 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                         host.findViewById<LinearLayout>(R.id.id_book_four_big).visibility = View.INVISIBLE
                         host.findViewById<TextView>(R.id.id_book_one).text = listinfo?.get(0)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_two).text = listinfo?.get(1)?.bookInfo?.booktitle
-                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BookIntroduceClick4(host, listref))
-                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BookIntroduceClick5(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(RankFirstOfTwoClickListener(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(RankSecondOfTwoClickListener(host, listref))
                     }
                     3->{
                         host.findViewById<LinearLayout>(R.id.id_book_one_big).visibility = View.VISIBLE
@@ -91,9 +91,9 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                         host.findViewById<TextView>(R.id.id_book_one).text = listinfo?.get(0)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_two).text = listinfo?.get(1)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_three).text = listinfo?.get(2)?.bookInfo?.booktitle
-                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BookIntroduceClick6(host, listref))
-                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BookIntroduceClick7(host, listref))
-                        host.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BookIntroduceClick8(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(RankFirstOfThreeClickListener(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(RankSecondOfThreeClickListener(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(RankThirdOfThreeClickListener(host, listref))
                     }
                     4->{
                         host.findViewById<LinearLayout>(R.id.id_book_one_big).visibility = View.VISIBLE
@@ -104,10 +104,10 @@ class  BangdanCallback(private val host: Book_dakazhuanlan): Callback<Result<rec
                         host.findViewById<TextView>(R.id.id_book_two).text = listinfo?.get(1)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_three).text = listinfo?.get(2)?.bookInfo?.booktitle
                         host.findViewById<TextView>(R.id.id_book_four).text = listinfo?.get(3)?.bookInfo?.booktitle
-                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BookIntroduceClick9(host, listref))
-                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BookIntroduceClick10(host, listref))
-                        host.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BookIntroduceClick11(host, listref))
-                        host.findViewById<TextView>(R.id.id_book_four)?.setOnClickListener(BookIntroduceClick12(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(RankFirstOfFourClickListener(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(RankSecondOfFourClickListener(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(RankThirdOfFourClickListener(host, listref))
+                        host.findViewById<TextView>(R.id.id_book_four)?.setOnClickListener(RankFourthOfFourClickListener(host, listref))
                     }
                 }
             }catch (e: Exception){

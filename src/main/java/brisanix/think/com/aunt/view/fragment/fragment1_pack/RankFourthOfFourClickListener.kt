@@ -6,7 +6,7 @@ import android.view.View
 import brisanix.think.com.aunt.bean.recommentlistBean
 import kotlin.jvm.internal.Ref
 
-internal class BookIntroduceClick12(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
+internal class RankFourthOfFourClickListener(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val intent = Intent(activity as Context, book_introduce::class.java)

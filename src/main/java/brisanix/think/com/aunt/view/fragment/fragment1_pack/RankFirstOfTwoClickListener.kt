@@ -6,13 +6,13 @@ import android.view.View
 import brisanix.think.com.aunt.bean.recommentlistBean
 import kotlin.jvm.internal.Ref
 
-internal class BookIntroduceClick7(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
+internal class RankFirstOfTwoClickListener(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val intent = Intent(activity as Context, book_introduce::class.java)
-        // Uses the second item when clicked; a non-null list needs at least two entries, a null
-        // one sends no id.
-        val dyid = (list.element as ArrayList<recommentlistBean.recomentlist_item>?)?.get(1)?.dyid
+        // Uses the first item when clicked; a non-null list must not be empty, while a null list
+        // sends a null id.
+        val dyid = (list.element as ArrayList<recommentlistBean.recomentlist_item>?)?.get(0)?.dyid
         intent.putExtra("id", dyid)
         activity.startActivity(intent)
     }

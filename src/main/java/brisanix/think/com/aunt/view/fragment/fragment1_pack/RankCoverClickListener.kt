@@ -6,12 +6,12 @@ import android.view.View
 import brisanix.think.com.aunt.bean.recommentlistBean
 import kotlin.jvm.internal.Ref
 
-internal class BookIntroduceClick9(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
+internal class RankCoverClickListener(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
 
-    override fun onClick(view: View) {
+    override fun onClick(v: View) {
         val intent = Intent(activity as Context, book_introduce::class.java)
-        // Uses the first item when clicked; a non-null list must not be empty, while a null list
-        // sends a null id.
+        // Reads the list when clicked, so later updates to the ref are seen; a non-null list must
+        // not be empty.
         val dyid = (list.element as ArrayList<recommentlistBean.recomentlist_item>?)?.get(0)?.dyid
         intent.putExtra("id", dyid)
         activity.startActivity(intent)

@@ -6,13 +6,13 @@ import android.view.View
 import brisanix.think.com.aunt.bean.recommentlistBean
 import kotlin.jvm.internal.Ref
 
-internal class BookIntroduceClick6(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
+internal class RankThirdOfFourClickListener(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val intent = Intent(activity as Context, book_introduce::class.java)
-        // The ref is read at click time; a null list sends a null id, a non-null one needs an
-        // item.
-        val dyid = (list.element as ArrayList<recommentlistBean.recomentlist_item>?)?.get(0)?.dyid
+        // Uses the third item when clicked; a non-null list needs at least three entries, a null
+        // one sends no id.
+        val dyid = (list.element as ArrayList<recommentlistBean.recomentlist_item>?)?.get(2)?.dyid
         intent.putExtra("id", dyid)
         activity.startActivity(intent)
     }

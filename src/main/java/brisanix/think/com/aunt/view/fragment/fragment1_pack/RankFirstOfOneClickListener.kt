@@ -6,12 +6,12 @@ import android.view.View
 import brisanix.think.com.aunt.bean.recommentlistBean
 import kotlin.jvm.internal.Ref
 
-internal class BookIntroduceClick2(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
+internal class RankFirstOfOneClickListener(private val activity: Book_dakazhuanlan, private val list: Ref.ObjectRef<Any>) : View.OnClickListener {
 
-    override fun onClick(v: View) {
+    override fun onClick(view: View) {
         val intent = Intent(activity as Context, book_introduce::class.java)
-        // Reads the list when clicked, so later updates to the ref are seen; a non-null list must
-        // not be empty.
+        // The ref is read at click time; a null list sends a null id, a non-null one needs an
+        // item.
         val dyid = (list.element as ArrayList<recommentlistBean.recomentlist_item>?)?.get(0)?.dyid
         intent.putExtra("id", dyid)
         activity.startActivity(intent)
