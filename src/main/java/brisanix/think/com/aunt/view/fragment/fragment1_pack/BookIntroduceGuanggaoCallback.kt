@@ -78,7 +78,7 @@ class BookIntroduceGuanggaoCallback(val book: book_introduce) : Callback<Result<
                 //如果点击了广告
                 book.findViewById<roundimage30>(R.id.id_detail_img) //是有点击事件的
 
-                        .setOnClickListener(BookIntroduceInitGuanggao1OnResponse1(this, types, param, adp_id, title))
+                        .setOnClickListener(BookIntroduceAdClickListener(this, types, param, adp_id, title))
             } else {
                 //隐藏图片加载那个布局
                 val linear = book.findViewById<RelativeLayout>(R.id.id_big_id_detail_img)

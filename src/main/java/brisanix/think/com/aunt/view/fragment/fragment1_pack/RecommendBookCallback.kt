@@ -47,7 +47,7 @@ class RecommendBookCallback(val activity: book_introduce) : Callback<Result<reco
                 val v = View.inflate(activity, R.layout.layout_freearea2, null)
 
                 functionClass.setFreeView(activity, v.findViewById<LinearLayout>(R.id.id_father_view), bookInfo?.list_img!!, bookInfo?.booktitle, bookInfo?.freetype)
-                v.setOnClickListener(BookIntroduceProductRecommend2Listener(this, id))
+                v.setOnClickListener(RecommendCourseClickListener(this, id))
                 activity.findViewById<LinearLayout>(R.id.id_main_freeArea_lin2).addView(v)
             }
         }

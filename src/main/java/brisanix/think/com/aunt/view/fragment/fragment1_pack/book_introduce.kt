@@ -471,8 +471,8 @@ class book_introduce : BaseActivity(), View.OnClickListener, OnLoadMoreListener 
         timeline_seekbar = layout_playview?.findViewById(R.id.timeline_seekbar)
         id_beisu_text = layout_playview?.findViewById(R.id.id_beisu_text)
         // 播放前禁止拖动进度条
-        timeline_seekbar?.setOnTouchListener(BookIntroduceBofangqi1())
-        layout_playview?.findViewById<View>(R.id.id_beisu_click)?.setOnClickListener(BookIntroduceBofangqi3(this))
+        timeline_seekbar?.setOnTouchListener(BookIntroduceSeekLockListener())
+        layout_playview?.findViewById<View>(R.id.id_beisu_click)?.setOnClickListener(BookIntroduceSpeedClickListener(this))
         id_beisu_text?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Consumes every touch, so the view's own click handling never runs.
  */
-internal class BookIntroduceBofangqi1 : View.OnTouchListener {
+internal class BookIntroduceSeekLockListener : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         return true
     }

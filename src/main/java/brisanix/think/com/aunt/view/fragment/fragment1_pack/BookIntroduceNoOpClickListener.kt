@@ -5,7 +5,7 @@ import android.view.View
 /**
  * A click listener whose onClick ignores every click and keeps no state.
  */
-object BookIntroduceInitFloatView3 : View.OnClickListener {
+object BookIntroduceNoOpClickListener : View.OnClickListener {
     override fun onClick(p0: View?) {
     }
 }

@@ -3,7 +3,7 @@ package brisanix.think.com.aunt.view.fragment.fragment1_pack
 import android.content.Intent
 import android.view.View
 
-internal class BookIntroduceProductRecommend2Listener(private val callback: RecommendBookCallback, private val id: String?) : View.OnClickListener {
+internal class RecommendCourseClickListener(private val callback: RecommendBookCallback, private val id: String?) : View.OnClickListener {
 
 
     /**

@@ -9,7 +9,7 @@ import brisanix.think.com.aunt.customview.Mywebview_view
  * Click handler for an ad item. The target screen is chosen by types, and param carries the id or
  * link.
  */
-class BookIntroduceInitGuanggao1OnResponse1(outer: BookIntroduceGuanggaoCallback, types: String, param: String, adpId: String, title: String) : View.OnClickListener {
+class BookIntroduceAdClickListener(outer: BookIntroduceGuanggaoCallback, types: String, param: String, adpId: String, title: String) : View.OnClickListener {
     private var adpId = ""
     private var param = ""
     private var title = ""

@@ -6,7 +6,7 @@ import android.view.View
 import brisanix.think.com.aunt.customview.Mybottomplaysudu
 import brisanix.think.com.aunt.utils.Show_toast
 
-internal class BookIntroduceBofangqi3(private val bookIntroduce: book_introduce) : View.OnClickListener {
+internal class BookIntroduceSpeedClickListener(private val bookIntroduce: book_introduce) : View.OnClickListener {
     override fun onClick(v: View) {
         // Below API 23 only a toast is shown and no speed dialog opens.
         if (Build.VERSION.SDK_INT < 23) {
