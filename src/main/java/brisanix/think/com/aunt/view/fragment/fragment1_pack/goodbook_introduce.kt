@@ -110,11 +110,11 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
 
     var touid: String = ""
 
-    var handlerw1: Handler = HandlerW1(this)
+    var handlerw1: Handler = TeacherNameScriptHandler(this)
 
-    var handlerw2: Handler = HandlerW2(this)
+    var handlerw2: Handler = TeacherIntroScriptHandler(this)
 
-    var handlerw3: Handler = HandlerW3(this)
+    var handlerw3: Handler = TeacherAvatarScriptHandler(this)
 
     /**
      * Only the setter is renamed, to setTitle(String), an overload beside Activity's
@@ -697,12 +697,12 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
     //获取商品推荐列表
     private fun init_Pubfile_ProductRecommend2() {
         // This is the same request as init_Pubfile_ProductRecommend except for the last argument.
-        book_intrduceModel.Pubfile_ProductRecommendGetList(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), "zl", id_2, "book").enqueue(InitPubfileProductRecommendCallback2(this))
+        book_intrduceModel.Pubfile_ProductRecommendGetList(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), "zl", id_2, "book").enqueue(GoodbookRecommendBookCallback(this))
     }
 
     //获取商品推荐列表
     private fun init_Pubfile_ProductRecommend() {
-        book_intrduceModel.Pubfile_ProductRecommendGetList(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), "zl", id_2, "zl").enqueue(InitPubfileProductRecommendCallback1(this))
+        book_intrduceModel.Pubfile_ProductRecommendGetList(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), "zl", id_2, "zl").enqueue(GoodbookRecommendCourseCallback(this))
     }
 
     //请求失败时交给统一的错误处理

@@ -7,17 +7,17 @@ import android.webkit.WebView
 import brisanix.think.com.aunt.R
 
 /**
- * Calls the page function xcv in the intro WebView, passing the message's flag, on the thread that
+ * Calls the page function abc in the intro WebView, passing the message's flag, on the thread that
  * created this handler.
  */
-class HandlerW3(private val goodbookIntroduce: goodbook_introduce) : Handler() {
+class TeacherIntroScriptHandler(private val goodbookIntroduce: goodbook_introduce) : Handler() {
     override fun handleMessage(msg: Message?) {
         super.handleMessage(msg)
 
         val data = msg?.data
         val flag = data?.getString("flag")
         this.goodbookIntroduce.findViewById<WebView>(R.id.jiangshijianjiewebview)
-            .evaluateJavascript("javascript:xcv('${flag}')") { p0 ->
+            .evaluateJavascript("javascript:abc('${flag}')") { p0 ->
                 println("p0:$p0")
                 // Retry while the page has not yet handled the call
                 if (p0?.equals("null")!!) {
@@ -26,7 +26,7 @@ class HandlerW3(private val goodbookIntroduce: goodbook_introduce) : Handler() {
                     val message = Message()
                     val bundle = message.data
                     bundle.putString("flag", flag)
-                    this@HandlerW3.sendMessage(message)
+                    this@TeacherIntroScriptHandler.sendMessage(message)
                 }
             }
     }

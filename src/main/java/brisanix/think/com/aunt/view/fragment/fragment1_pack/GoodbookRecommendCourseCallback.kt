@@ -18,7 +18,7 @@ import retrofit2.Response
  * Fills the id_main_freeArea_lin2 strip; tapping a book opens another goodbook_introduce page for
  * that book's id.
  */
-class InitPubfileProductRecommendCallback1(private val goodbookIntroduce:goodbook_introduce) : Callback<Result<recommentlistBean>> {
+class GoodbookRecommendCourseCallback(private val goodbookIntroduce:goodbook_introduce) : Callback<Result<recommentlistBean>> {
     override fun onFailure(call: Call<Result<recommentlistBean>>?, t: Throwable?) {
         try {
             // Only a ResultException reaches totalfunction; any other throwable fails the cast and

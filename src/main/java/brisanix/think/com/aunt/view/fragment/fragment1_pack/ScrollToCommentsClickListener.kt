@@ -5,7 +5,7 @@ import android.view.View
 import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.customview.ObservableScrollView
 
-internal class InitDataClickListener2(private val initData: InitDataCallback) : View.OnClickListener {
+internal class ScrollToCommentsClickListener(private val initData: InitDataCallback) : View.OnClickListener {
     /**
      * Jumps the scroll view to offset pinlun_h; any failure is printed instead of crashing.
      */

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The click is consumed with no action.
  */
-class InitDataClickListener1 : View.OnClickListener {
+class NoCommentsClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
     }
 

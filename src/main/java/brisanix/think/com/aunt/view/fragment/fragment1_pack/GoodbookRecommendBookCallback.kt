@@ -17,7 +17,7 @@ import retrofit2.Response
 /**
  * Fills the id_main_freeArea_lin strip; tapping a book opens book_introduce for that book's id.
  */
-class InitPubfileProductRecommendCallback2(private val goodbookIntroduce:goodbook_introduce) :Callback<Result<recommentlistBean>> {
+class GoodbookRecommendBookCallback(private val goodbookIntroduce:goodbook_introduce) :Callback<Result<recommentlistBean>> {
     override fun onFailure(call: Call<Result<recommentlistBean>>?, t: Throwable?) {
         try {
             // Only a ResultException reaches totalfunction; any other throwable fails the cast and
