@@ -109,7 +109,7 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
         goodbook_introduceModel()
     }
 
-    var handler_dingshi:Handler=book_detail_chagegood_handler_dingshi_1(this)
+    var handler_dingshi:Handler=ChagegoodTopicStudiedHandler(this)
 
 
     /**

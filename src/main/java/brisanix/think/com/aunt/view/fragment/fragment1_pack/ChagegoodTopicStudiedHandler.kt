@@ -11,7 +11,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class book_detail_chagegood_handler_dingshi_1(private val book_detail_chagegood: book_detail_chagegood):Handler() {
+class ChagegoodTopicStudiedHandler(private val book_detail_chagegood: book_detail_chagegood):Handler() {
     /**
      * Any message triggers the TopicStudyed call; the message's what and data are ignored.
      */

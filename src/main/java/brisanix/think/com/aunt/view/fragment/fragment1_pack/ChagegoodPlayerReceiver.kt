@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.utils.Sp
 
-class book_detail_chagegood_mBroadcastReceiver_1(private val book_detail_chagegood: book_detail_chagegood):BroadcastReceiver() {
+class ChagegoodPlayerReceiver(private val book_detail_chagegood: book_detail_chagegood):BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         var action=intent.action
         // play_status is cleared before play() runs, so play() reads false.

@@ -5,7 +5,7 @@ import android.view.View
 import brisanix.think.com.aunt.customview.Mybottomplaysudu
 import brisanix.think.com.aunt.utils.Show_toast
 
-class book_detail_chagegood_bofangqi_3(private val book_detail_chagegood: book_detail_chagegood):View.OnClickListener {
+class ChagegoodSpeedClickListener(private val book_detail_chagegood: book_detail_chagegood):View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Below API 23 only a toast is shown and the speed dialog never opens.

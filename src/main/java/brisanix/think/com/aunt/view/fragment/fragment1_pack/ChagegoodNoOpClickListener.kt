@@ -2,7 +2,7 @@ package brisanix.think.com.aunt.view.fragment.fragment1_pack
 
 import android.view.View
 
-internal object book_detail_chagegood_init_float_view_3:View.OnClickListener {
+internal object ChagegoodNoOpClickListener:View.OnClickListener {
     /**
      * Clicks are accepted and ignored; no action runs.
      */

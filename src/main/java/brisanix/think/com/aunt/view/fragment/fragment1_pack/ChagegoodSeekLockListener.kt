@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Returning true consumes every touch, so the view never handles touches itself.
  */
-class book_detail_chagegood_bofangqi_1:View.OnTouchListener {
+class ChagegoodSeekLockListener:View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
 
         return true

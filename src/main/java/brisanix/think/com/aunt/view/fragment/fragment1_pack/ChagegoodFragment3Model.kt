@@ -3,7 +3,7 @@ package brisanix.think.com.aunt.view.fragment.fragment1_pack
 import brisanix.think.com.aunt.model.fragment3Model
 
 // Lazy initializer that creates the activity's fragment3Model
-internal object book_detail_chagegood_fragment3Model_2 : () -> fragment3Model {
+internal object ChagegoodFragment3Model : () -> fragment3Model {
     /**
      * Each call builds a new instance; nothing is cached here.
      */
