@@ -23,7 +23,7 @@ class BookIntroduceAdClickListener(outer: BookIntroduceGuanggaoCallback, types: 
         this.types = types
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // An empty or unrecognised type does nothing.
         when (this.types) {
             "" -> {

@@ -6,6 +6,6 @@ import android.view.View
  * A click listener whose onClick ignores every click and keeps no state.
  */
 object BookIntroduceNoOpClickListener : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
     }
 }

@@ -32,7 +32,7 @@ class ChagegoodPlayerReceiver(private val book_detail_chagegood: book_detail_cha
             book_detail_chagegood.id_play_but?.setImageResource(R.mipmap.icon_book_pause)
             //拖动进度条
             book_detail_chagegood.timeline_seekbar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     //progress 为当前进度
                     if (fromUser) {
                         // Seekbar progress is in milliseconds, the same unit seekTo takes.
@@ -43,10 +43,10 @@ class ChagegoodPlayerReceiver(private val book_detail_chagegood: book_detail_cha
                     }
                 }
 
-                override fun onStartTrackingTouch(p0: SeekBar?) {
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 }
 
-                override fun onStopTrackingTouch(p0: SeekBar?) {
+                override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 }
 
             })

@@ -46,8 +46,8 @@ class Learn_class : BaseActivity(), View.OnClickListener , OnRefreshListener ,On
         init_list()
 
     }
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.id_back->{
                 init_back()
            }

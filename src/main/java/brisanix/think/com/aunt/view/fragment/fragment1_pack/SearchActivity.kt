@@ -58,8 +58,8 @@ class SearchActivity : BaseActivity(),View.OnClickListener,OnLoadMoreListener {
         init_data()
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.id_back->{//back
                 init_back()
             }
@@ -237,8 +237,8 @@ class SearchActivity : BaseActivity(),View.OnClickListener,OnLoadMoreListener {
         listPopupWindow?.setModal(false)
         //set listpopuwindow popup's onclick listener
         listPopupWindow?.setOnItemClickListener(object: AdapterView.OnItemClickListener {
-            override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                findViewById<EditText>(R.id.id_search_edittext).setText(listnew[p2])
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                findViewById<EditText>(R.id.id_search_edittext).setText(listnew[position])
                 listPopupWindow?.dismiss()
                 init_search()
             }
@@ -263,7 +263,7 @@ class SearchActivity : BaseActivity(),View.OnClickListener,OnLoadMoreListener {
         // Tapping a box that already has focus does not fire a focus change, so clicks open the
         // popup too.
         findViewById<EditText>(R.id.id_search_edittext).setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                showListPopulWindow()
             }
 
@@ -271,17 +271,17 @@ class SearchActivity : BaseActivity(),View.OnClickListener,OnLoadMoreListener {
 
 
         findViewById<EditText>(R.id.id_search_edittext).setOnFocusChangeListener(object:View.OnFocusChangeListener{
-            override fun onFocusChange(p0: View?, p1: Boolean) {
-                if(p1){
+            override fun onFocusChange(v: View?, hasFocus: Boolean) {
+                if(hasFocus){
                     showListPopulWindow()
                 }
-                println("----"+p1)
+                println("----"+hasFocus)
             }
 
         })
         findViewById<EditText>(R.id.id_search_edittext).setOnEditorActionListener(object:TextView.OnEditorActionListener{
-            override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
-                when(p1){
+            override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+                when(actionId){
                     EditorInfo.IME_ACTION_SEARCH->{//搜索
                         listPopupWindow?.dismiss()
                         init_search()
@@ -293,8 +293,8 @@ class SearchActivity : BaseActivity(),View.OnClickListener,OnLoadMoreListener {
         })
 
         findViewById<EditText>(R.id.id_search_edittext).addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if(p0.toString()==""){
+            override fun afterTextChanged(s: Editable?) {
+                if(s.toString()==""){
                     // Clearing the text hides only the search button. top_tab2 stays visible once
                     // shown.
                     findViewById<RelativeLayout>(R.id.right_but)?.visibility=View.INVISIBLE
@@ -308,11 +308,11 @@ class SearchActivity : BaseActivity(),View.OnClickListener,OnLoadMoreListener {
                 findViewById<EditText>(R.id.id_search_edittext).setSelection(findViewById<EditText>(R.id.id_search_edittext).text.length)
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })

@@ -17,10 +17,10 @@ class TeacherAvatarScriptHandler(private val goodbookIntroduce: goodbook_introdu
         val data = msg?.data
         val flag = data?.getString("flag")
         this.goodbookIntroduce.findViewById<WebView>(R.id.jiangshijianjiewebview)
-            .evaluateJavascript("javascript:xcv('${flag}')") { p0 ->
-                println("p0:$p0")
+            .evaluateJavascript("javascript:xcv('${flag}')") { result ->
+                println("p0:$result")
                 // Retry while the page has not yet handled the call
-                if (p0?.equals("null")!!) {
+                if (result?.equals("null")!!) {
                     // A fresh message with the same flag re-queues this handler, so the call
                     // repeats until the script returns something other than null.
                     val message = Message()

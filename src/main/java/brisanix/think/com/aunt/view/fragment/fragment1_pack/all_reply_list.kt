@@ -88,9 +88,9 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
         }
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
 
-        when (p0?.id) {
+        when (v?.id) {
             R.id.id_click_time-> {
                 // ordertype "2" sorts by time and "1" by likes. sorttype is shared by both
                 // columns, so switching column flips the direction instead of resetting it.
@@ -269,18 +269,18 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
                     }
                 })
         id_edit.addTextChangedListener(object :TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Empty text disables send and grays it out. Any text enables it and turns it
                 // yellow.
-                if (p0.toString().length == 0) {
+                if (s.toString().length == 0) {
                     id_edit_send.background = resources.getDrawable(R.drawable.back_cir_soldgray_gray)
                     id_edit_send.isEnabled = false
                 }
@@ -295,7 +295,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
 
         )
         zhezhao.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
             }

@@ -786,7 +786,7 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
             mediaPlayer?.setDataSource(music_url)
             mediaPlayer?.prepareAsync()
             mediaPlayer?.setOnPreparedListener(object : MediaPlayer.OnPreparedListener{
-                override fun onPrepared(p0: MediaPlayer?) {
+                override fun onPrepared(mp: MediaPlayer?) {
                     // Duration in ms drives the seek bar max, the finish check and the
                     // forward-skip clamp.
                     var integer=mediaPlayer?.duration!!
@@ -1536,16 +1536,16 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
 
         timeline_seekbar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-                if (p2){
-                    mediaPlayer?.seekTo(p1)
-                    floatwindowprogress(p1)
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                if (fromUser){
+                    mediaPlayer?.seekTo(progress)
+                    floatwindowprogress(progress)
                 }
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
 
         })
     }

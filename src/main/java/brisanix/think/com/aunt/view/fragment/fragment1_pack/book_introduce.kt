@@ -527,12 +527,12 @@ class book_introduce : BaseActivity(), View.OnClickListener, OnLoadMoreListener 
         id_play_but?.setImageResource(R.mipmap.icon_book_pause)
         timeline_seekbar?.setOnTouchListener(BookIntroduceSeekTouchListener())
         timeline_seekbar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-                if (p2) seek(p1)
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                if (fromUser) seek(progress)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
-            override fun onStopTrackingTouch(p0: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
         val bean = book_cache_dataupdata.getbookprogreee(loginUpdata.getUser(functionClass.user_id)[0], mediaetag)
         if ("0" != bean.progress) seek(bean.progress.toInt())

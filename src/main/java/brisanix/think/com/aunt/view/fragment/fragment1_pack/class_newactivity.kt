@@ -60,8 +60,8 @@ class class_newactivity : BaseActivity(), View.OnClickListener, OnRefreshListene
         init_list2()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.id_back2, R.id.id_back -> this.onBackPressed()
 
             R.id.id_main_search, R.id.id_click_search -> startActivity(Intent(this, SearchActivity::class.java))
@@ -221,7 +221,7 @@ class class_newactivity : BaseActivity(), View.OnClickListener, OnRefreshListene
                             textview.textSize = 18f
                             textview.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                             all_one.setOnClickListener(object : View.OnClickListener {
-                                override fun onClick(p0: View?) {
+                                override fun onClick(v: View?) {
                                     val intent = Intent(this@class_newactivity, All_goodbook::class.java)
                                     // An empty code is what the "全部" tab sends, matching the empty
                                     // typecode of the synthetic entry.
@@ -240,7 +240,7 @@ class class_newactivity : BaseActivity(), View.OnClickListener, OnRefreshListene
                                 var typecode = lists[i].typecode
                                 textview.text = lists[i].title
                                 textview.setOnClickListener(object : View.OnClickListener {
-                                    override fun onClick(p0: View?) {
+                                    override fun onClick(v: View?) {
                                         val intent = Intent(this@class_newactivity, All_goodbook::class.java)
                                         intent.putExtra("code", typecode)
                                         this@class_newactivity.startActivity(intent)
@@ -275,7 +275,7 @@ class class_newactivity : BaseActivity(), View.OnClickListener, OnRefreshListene
                         if (response?.body()?.ret == 200) {
                             ImageLoader.getInstance().displayImage(response?.body()?.data?.detail_img, id_image)
                             id_image.setOnClickListener(object : View.OnClickListener {
-                                override fun onClick(p0: View?) {
+                                override fun onClick(v: View?) {
                                     // Opening a course from the header image also requires login,
                                     // as in the strip and record buttons.
                                     if (functionClass.loginYesorNo()) {
@@ -313,7 +313,7 @@ class class_newactivity : BaseActivity(), View.OnClickListener, OnRefreshListene
                                 val viewgroup = View.inflate(this@class_newactivity, R.layout.layout_freearea, null)
                                 val findViewById = viewgroup.findViewById<LinearLayout>(R.id.id_father_view)
                                 viewgroup.setOnClickListener(object : View.OnClickListener {
-                                    override fun onClick(p0: View?) {
+                                    override fun onClick(v: View?) {
                                         if (functionClass.loginYesorNo()) {
                                             val intent = Intent(this@class_newactivity, goodbook_introduce::class.java)
                                             intent.putExtra("id", id)
