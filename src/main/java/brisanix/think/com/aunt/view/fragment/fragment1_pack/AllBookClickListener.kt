@@ -1,6 +1,5 @@
 package brisanix.think.com.aunt.view.fragment.fragment1_pack
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import brisanix.think.com.aunt.bean.recommentlistBean
@@ -9,7 +8,7 @@ import kotlin.jvm.internal.Ref
 internal class AllBookClickListener(private val activity: Book_dakazhuanlan, private val typesInfo: Ref.ObjectRef<Any>) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val intent = Intent(activity as Context, All_book::class.java)
+        val intent = Intent(activity, All_book::class.java)
         intent.putExtra("code", "-1")
         // The ref is read on each click, so a later assignment is picked up; a null element sends
         // a null title.

@@ -37,23 +37,23 @@ internal class BannerResponseCallback(owner: Book_dakazhuanlan) : Callback<Resul
                 // Any status other than "1", including a missing typesInfo, hides the whole
                 // section and leaves the title and banner as they were.
                 if(typesInfo?.status!="1"){
-                    (owner.findViewById<RelativeLayout>(R.id.id_main_jiedusudi) as RelativeLayout?)?.setVisibility(View.GONE)
+                    owner.findViewById<RelativeLayout>(R.id.id_main_jiedusudi)?.setVisibility(View.GONE)
                     return
                 }else{
-                    (owner.findViewById<RelativeLayout>(R.id.id_main_jiedusudi) as RelativeLayout?)?.setVisibility(View.VISIBLE)
+                    owner.findViewById<RelativeLayout>(R.id.id_main_jiedusudi)?.setVisibility(View.VISIBLE)
                 }
-                (owner.findViewById<TextView>(R.id.id_main_jiedusudi_title) as TextView).setText(typesInfo?.showtitle)
+                owner.findViewById<TextView>(R.id.id_main_jiedusudi_title).setText(typesInfo?.showtitle)
                 // Only an empty list hides the section; a null list is not equal to 0, so the
                 // section stays visible.
                 if (response?.body()?.data?.list?.size==0){
-                    (owner.findViewById<RelativeLayout>(R.id.id_main_jiedusudi) as RelativeLayout?)?.setVisibility(View.GONE)
+                    owner.findViewById<RelativeLayout>(R.id.id_main_jiedusudi)?.setVisibility(View.GONE)
                     return
                 }else{
-                    (owner.findViewById<RelativeLayout>(R.id.id_main_jiedusudi) as RelativeLayout?)?.setVisibility(View.VISIBLE)
+                    owner.findViewById<RelativeLayout>(R.id.id_main_jiedusudi)?.setVisibility(View.VISIBLE)
                 }
                 //实现点击进入阅读速递详情页
-                (owner.findViewById<Banner_fastread>(R.id.id_banner_fastread) as Banner_fastread).setViewUrls(response?.body()?.data?.list)
-                (owner.findViewById<Banner_fastread>(R.id.id_banner_fastread) as Banner_fastread).setOnBannerItemClickListener(BannerItemClick(this, response))
+                owner.findViewById<Banner_fastread>(R.id.id_banner_fastread).setViewUrls(response?.body()?.data?.list)
+                owner.findViewById<Banner_fastread>(R.id.id_banner_fastread).setOnBannerItemClickListener(BannerItemClick(this, response))
 
             }catch (e:Exception){
                 // Covers only the binding above; exceptions thrown inside the click listener

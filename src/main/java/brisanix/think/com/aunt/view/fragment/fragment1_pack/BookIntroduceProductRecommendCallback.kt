@@ -24,7 +24,7 @@ internal class BookIntroduceProductRecommendCallback(private val bookIntroduce: 
         // A failure that is not a ResultException fails the cast and is ignored here; every
         // failure is still logged below.
         try {
-            functionClass.totalfunction(bookIntroduce, (t as ResultException).ret, (t as ResultException).msg)
+            functionClass.totalfunction(bookIntroduce, (t as ResultException).ret, t.msg)
         } catch (e: Exception) {
         }
 

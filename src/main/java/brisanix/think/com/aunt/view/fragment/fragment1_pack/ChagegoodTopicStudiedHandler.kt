@@ -31,7 +31,7 @@ class ChagegoodTopicStudiedHandler(private val book_detail_chagegood: book_detai
                 // cast, is swallowed, and is only logged below.
                 try {
                     val s = t as ResultException
-                    functionClass.totalfunction(book_detail_chagegood, (t as ResultException).ret, t.msg)
+                    functionClass.totalfunction(book_detail_chagegood, t.ret, t.msg)
 
                 } catch (e: Exception) {
                 }

@@ -1,6 +1,5 @@
 package brisanix.think.com.aunt.view.fragment.fragment1_pack
 
-import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -75,7 +74,7 @@ internal class InitTopCallback(private val owner: goodbook_introduce) : Callback
             // Failures that are not ResultException fail this cast and are ignored; only the log
             // line and the delayed message below still run.
             val throwable = t as ResultException
-            functionClass.totalfunction(owner as Context?, throwable.ret, throwable.msg)
+            functionClass.totalfunction(owner, throwable.ret, throwable.msg)
         } catch (e: Exception) {
         }
         functionClass.MyPrintln("获取精品课介绍失败", "$call,$t")

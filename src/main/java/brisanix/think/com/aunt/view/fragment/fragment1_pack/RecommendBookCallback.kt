@@ -21,7 +21,7 @@ class RecommendBookCallback(val activity: book_introduce) : Callback<Result<reco
         try {
             // Only a ResultException carries ret and msg; any other Throwable fails the cast, the
             // catch swallows it, and only the log below runs.
-            functionClass.totalfunction(activity.application, (t as ResultException).ret, (t as ResultException).msg)
+            functionClass.totalfunction(activity.application, (t as ResultException).ret, t.msg)
         } catch (e: Exception) {
 
         }

@@ -156,7 +156,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
                             // Only a ResultException carries ret and msg. Any other Throwable, or
                             // null, fails the cast, and that failure is caught and dropped, so
                             // only the log line below runs.
-                            functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,t.msg)
                         }
                         catch (e:Exception){
 
@@ -382,7 +382,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
             book_detailModel.AppTopicCommentGetInfo(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id).enqueue(object : Callback<Result<book_communttopinfo>> {
                 override fun onFailure(call: Call<Result<book_communttopinfo>>?, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,t.msg)
                     }
                     catch (e:Exception){
 
@@ -435,7 +435,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
             book_detailModel.TopicCommentGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id,bookid,ordertype,sorttype).enqueue(object : Callback<Result<good_recomentlist>> {
                 override fun onFailure(call: Call<Result<good_recomentlist>>?, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,t.msg)
                     }
                     catch (e:Exception){
 
@@ -476,7 +476,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
             book_detailModel.AppBook_BookCommentGetInfo(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id).enqueue(object : Callback<Result<book_communttopinfo>> {
                 override fun onFailure(call: Call<Result<book_communttopinfo>>?, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,t.msg)
                     }
                     catch (e:Exception){
 
@@ -523,7 +523,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
             book_detailModel.Book_BookCommentGetDetail(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],bookid, currentpage,pagesize,id,ordertype,sorttype).enqueue(object : Callback<Result<book_detailcommentBean>> {
                 override fun onFailure(call: Call<Result<book_detailcommentBean>>?, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,t.msg)
                     }
                     catch (e:Exception){
 
@@ -571,7 +571,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
             book_detailModel.TopicCommentGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id,bookid,ordertype,sorttype).enqueue(object : Callback<Result<good_recomentlist>> {
                 override fun onFailure(call: Call<Result<good_recomentlist>>?, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,t.msg)
                     }
                     catch (e:Exception){
 
@@ -613,7 +613,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
             book_detailModel.Book_BookCommentGetDetail(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],bookid, currentpage,pagesize,id,ordertype,sorttype).enqueue(object : Callback<Result<book_detailcommentBean>> {
                 override fun onFailure(call: Call<Result<book_detailcommentBean>>?, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,t.msg)
                     }
                     catch (e:Exception){
 
@@ -660,7 +660,7 @@ class all_reply_list : BaseActivity(),View.OnClickListener,ObservableScrollView.
             override fun onFailure(call: Call<Result<isupdnameavatar>>?, t: Throwable?) {
 
                 try {
-                    functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(this@all_reply_list, (t as ResultException).ret,t.msg)
                 }
                 catch (e:Exception){
 

@@ -263,14 +263,14 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
                     override fun onFailure(call: Call<Result<book_collectbean>>?, t: Throwable?) {
                         try {
                             val exception: ResultException = t as ResultException
-                            functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                         } catch (e: Exception) {
                         }
 
                         functionClass.MyPrintln("书籍收藏错误", call.toString() + "," + t)
                         try {
                             val exception: ResultException = t as ResultException
-                            functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                         } catch (e: Exception) {
                         }
 
@@ -293,14 +293,14 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
                     override fun onFailure(call: Call<Result<book_collectbean>>?, t: Throwable?) {
                         try {
                             val exception: ResultException = t as ResultException
-                            functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                         } catch (e: Exception) {
                         }
 
                         functionClass.MyPrintln("书籍取消收藏错误", call.toString() + "," + t)
                         try {
                             val exception: ResultException = t as ResultException
-                            functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                         } catch (e: Exception) {
                         }
 
@@ -351,7 +351,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
                     override fun onFailure(call: Call<Result<good_pinlunbean>>?, t: Throwable?) {
                         try {
                             val exception: ResultException = t as ResultException
-                            functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                         } catch (e: Exception) {
                         }
 
@@ -360,7 +360,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
                         openOrcloseKey()
                         try {
                             val exception: ResultException = t as ResultException
-                            functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                         } catch (e: Exception) {
                         }
 
@@ -453,7 +453,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
             override fun onFailure(call: Call<Result<isupdnameavatar>>?, t: Throwable?) {
                 try {
                     val exception: ResultException = t as ResultException
-                    functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                 } catch (e: Exception) {
                 }
 
@@ -629,7 +629,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
             override fun onFailure(call: Call<Result<goodbook_intrbean>>?, t: Throwable?) {
                 try {
                     val exception: ResultException = t as ResultException
-                    functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                 } catch (e: Exception) {
                 }
 
@@ -685,7 +685,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
             override fun onFailure(call: Call<Result<goodbook_intro_bean>>?, t: Throwable?) {
                 try {
                     val exception: ResultException = t as ResultException
-                    functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                 } catch (e: Exception) {
                 }
 
@@ -710,7 +710,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
         override fun onFailure(call: Call<T>?, t: Throwable?) {
             try {
                 val exception: ResultException = t as ResultException
-                functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
             } catch (e: Exception) {
             }
         }
@@ -895,7 +895,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
             override fun onFailure(call: Call<Result<good_recomentlist>>?, t: Throwable?) {
                 try {
                     val exception: ResultException = t as ResultException
-                    functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                 } catch (e: Exception) {
                 }
 
@@ -946,7 +946,7 @@ class goodbook_introduce : BaseActivity(), View.OnClickListener, ObservableScrol
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
                 try {
                     val exception: ResultException = t as ResultException
-                    functionClass.totalfunction(this@goodbook_introduce, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@goodbook_introduce, t.ret, t.msg)
                 } catch (e: Exception) {
                 }
 

@@ -231,7 +231,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                     // throws, the catch swallows it, and only the log line and finishLoadMore run.
                     override fun onFailure(call: Call<Result<allbook_searchbean>>?, t: Throwable?) {
                         try {
-                            functionClass.totalfunction(this@selectbookzlActivity, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@selectbookzlActivity, (t as ResultException).ret, t.msg)
                         } catch (e: Exception) {
 
                         }
@@ -320,7 +320,7 @@ class selectbookzlActivity : BaseActivity(), View.OnClickListener, OnLoadMoreLis
                     override fun onFailure(call: Call<Result<mainyiwo_item>>?, t: Throwable?) {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(true)
                         try {
-                            functionClass.totalfunction(this@selectbookzlActivity, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@selectbookzlActivity, (t as ResultException).ret, t.msg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -99,7 +99,7 @@ class selectbookzlActivity_lead : BaseActivity(),View.OnClickListener,
                     try {
                         var ex=t as ResultException
                         functionClass.totalfunction(this@selectbookzlActivity_lead,
-                            (t as ResultException).getRet(),(t as ResultException).getMsg())
+                            t.getRet(),t.getMsg())
                     }catch (e:Exception){}
                     functionClass.MyPrintln("全部书籍searchlist失败", "$call,$t")
 
