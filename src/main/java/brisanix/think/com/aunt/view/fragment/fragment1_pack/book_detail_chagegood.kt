@@ -61,6 +61,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sina.weibo.sdk.share.WbShareCallback
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
 
 import java.util.ArrayList
@@ -1351,7 +1352,7 @@ class book_detail_chagegood : BaseActivity(),View.OnClickListener, ObservableScr
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Tencent.onActivityResultData(requestCode,resultCode,data, BaseUiListener())
-        if (requestCode == 10100) {
+        if (requestCode == Constants.REQUEST_API) {
             if (resultCode == 11101) {
                 Tencent.handleResultData(data,BaseUiListener())
             }
