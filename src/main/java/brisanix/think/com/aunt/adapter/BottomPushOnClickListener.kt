@@ -177,8 +177,8 @@ class BottomPushOnClickListener(val adapter: adapter_finally_bottom_push, privat
                 diolg8.id_add_but?.setOnClickListener(IncrementClickListener(ref8))
                 diolg8.id_delete_but?.setOnClickListener(DecrementClickListener(ref8))
                 // Only the OK listener gets the adapter, since it needs the member's data.
-                diolg8.id_modify_ok2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_14(this, ref8))
-                diolg8.id_modify_cancal2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_15(ref8))
+                diolg8.id_modify_ok2?.setOnClickListener(MuteCommenterClickListener(this, ref8))
+                diolg8.id_modify_cancal2?.setOnClickListener(DismissMuteDialogClickListener(ref8))
             }
             "解除禁言" -> {
                 if (adapter.chuxian_dialog != null)
@@ -189,8 +189,8 @@ class BottomPushOnClickListener(val adapter: adapter_finally_bottom_push, privat
                 diolg9.show()
                 val ref9 = Ref.ObjectRef<Any>()
                 ref9.element = diolg9
-                diolg9.id_modify_ok2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_16(this, ref9))
-                diolg9.id_modify_cancal2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_17(ref9))
+                diolg9.id_modify_ok2?.setOnClickListener(UnmuteCommenterClickListener(this, ref9))
+                diolg9.id_modify_cancal2?.setOnClickListener(DismissUnmuteDialogClickListener(ref9))
             }
             "设为助理" -> {
                 if (adapter.chuxian_dialog != null)
@@ -225,13 +225,13 @@ class BottomPushOnClickListener(val adapter: adapter_finally_bottom_push, privat
                 // be tapped.
                 val ref15 = Ref.ObjectRef<Any>()
                 ref15.element = diolg15
-                diolg15.id_login_select_big?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_18(ref15))
-                diolg15.id_login_select?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_19(ref15))
-                diolg15.id_login_select_big2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_20(ref15))
-                diolg15.id_login_select2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_21(ref15))
+                diolg15.id_login_select_big?.setOnClickListener(KickSelectRowClickListener(ref15))
+                diolg15.id_login_select?.setOnClickListener(KickSelectClickListener(ref15))
+                diolg15.id_login_select_big2?.setOnClickListener(KickBlacklistRowClickListener(ref15))
+                diolg15.id_login_select2?.setOnClickListener(KickBlacklistClickListener(ref15))
                 // As in the other member actions, only OK gets the adapter.
-                diolg15.id_modify_ok2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_22(this, ref15))
-                diolg15.id_modify_cancal2?.setOnClickListener(adapter_finally_bottom_push_onBindViewHolder_1_onClick_23(ref15))
+                diolg15.id_modify_ok2?.setOnClickListener(KickCommenterClickListener(this, ref15))
+                diolg15.id_modify_cancal2?.setOnClickListener(DismissKickDialogClickListener(ref15))
             }
         }
     }

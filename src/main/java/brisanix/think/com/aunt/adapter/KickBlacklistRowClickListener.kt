@@ -2,7 +2,7 @@ package brisanix.think.com.aunt.adapter
 
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_tiren
 
-class adapter_finally_bottom_push_onBindViewHolder_1_onClick_20(
+class KickBlacklistRowClickListener(
     val dialogDel: kotlin.jvm.internal.Ref.ObjectRef<Any>) : android.view.View.OnClickListener {
     /**
      * Flips select2 and sets id_login_select2 to match. The request turns select2 into is_nei: 1

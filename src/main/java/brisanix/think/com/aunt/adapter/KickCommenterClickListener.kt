@@ -9,7 +9,7 @@ import brisanix.think.com.aunt.utils.functionClass
  * Dismisses the dialog, then calls AntHome_AntMemberKickoutMember with values taken from its two
  * flags.
  */
-class adapter_finally_bottom_push_onBindViewHolder_1_onClick_22(
+class KickCommenterClickListener(
     val outer:BottomPushOnClickListener,
     val dialogDel: kotlin.jvm.internal.Ref.ObjectRef<Any>) : android.view.View.OnClickListener {
     override fun onClick(v:android.view.View?) {

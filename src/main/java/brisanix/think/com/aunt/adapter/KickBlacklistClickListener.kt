@@ -2,7 +2,7 @@ package brisanix.think.com.aunt.adapter
 
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_tiren
 
-class adapter_finally_bottom_push_onBindViewHolder_1_onClick_21(
+class KickBlacklistClickListener(
     val dialogDel: kotlin.jvm.internal.Ref.ObjectRef<Any>) : android.view.View.OnClickListener {
 
     /**

@@ -2,7 +2,7 @@ package brisanix.think.com.aunt.adapter
 
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_tiren
 
-class adapter_finally_bottom_push_onBindViewHolder_1_onClick_19(
+class KickSelectClickListener(
     val dialogDel: kotlin.jvm.internal.Ref.ObjectRef<Any>) : android.view.View.OnClickListener {
     /**
      * Same toggle as onClick_18: select flips and id_login_select follows. The request reads the
