@@ -106,7 +106,7 @@ public class adapter_antscrllo(
                 holder!!.id_content?.text = bean?.summary.toString()
             }
 
-            holder!!.id_content?.post(adapter_antscrllo_onBindViewHolder1(holder))
+            holder!!.id_content?.post(ContentEllipsisCheckRunnable(holder))
         }
         holder!!.id_user_nickname?.text = bean?.user?.nickname
         holder!!.id_user_time?.text = bean?.moment
@@ -288,7 +288,7 @@ public class adapter_antscrllo(
         ImageLoader.getInstance().displayImage(bean?.user?.avatar, holder!!.id_user_image)
 
         // toggles the collection state of the item
-        var soucang_listener = adapter_antscrllo_onBindViewHolder_soucang_listener1(this, holder, beanRef)
+        var soucang_listener = CollectionToggleClickListener(this, holder, beanRef)
         // The button and the wider click area share one listener, so both toggle the same state.
         holder!!.id_collection_num_btn?.setOnClickListener(soucang_listener)
         holder!!.id_collection_num_click?.setOnClickListener(soucang_listener)

@@ -398,7 +398,7 @@ class adapter_antscrllo_group : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.id_collection_num_btn?.setOnClickListener(pisoucangamnd_zanlistener)
         holder.id_collection_num_click?.setOnClickListener(pisoucangamnd_zanlistener)
 
-        val zan_listener = adapter_antscrllo_group_zan_listener(this, beanRef, viewHolder)
+        val zan_listener = ZanClickListenerGroup(this, beanRef, viewHolder)
         holder.id_zan_num_btn?.setOnClickListener(zan_listener)
         holder.id_zan_num_click?.setOnClickListener(zan_listener)
 

@@ -10,9 +10,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class adapter_antscrllo_group_zan_listener_callback:Callback<Result<AliInfo_zan_news>> {
-    val listener:adapter_antscrllo_group_zan_listener
-    constructor(listener:adapter_antscrllo_group_zan_listener){
+class GroupZanResponseCallback:Callback<Result<AliInfo_zan_news>> {
+    val listener:ZanClickListenerGroup
+    constructor(listener:ZanClickListenerGroup){
         this.listener=listener
     }
     override fun onFailure(call: Call<Result<AliInfo_zan_news>>?, t: Throwable?) {

@@ -22,7 +22,7 @@ import retrofit2.Response
  * Toggles collection for one item. Both branches send the same request; the button's selected
  * state decides which UI change follows success.
  */
-class adapter_antscrllo_onBindViewHolder_soucang_listener1(private val adapter: adapter_antscrllo,private val holder: RecyclerView.ViewHolder,private val bean: Ref.ObjectRef<ant_newsgetlist.ant_newsgetlist_item?>) : View.OnClickListener {
+class CollectionToggleClickListener(private val adapter: adapter_antscrllo,private val holder: RecyclerView.ViewHolder,private val bean: Ref.ObjectRef<ant_newsgetlist.ant_newsgetlist_item?>) : View.OnClickListener {
     override fun onClick(pz: View?) {
         // Without a login no request is sent; ifHasrecord runs instead.
         if (!functionClass.loginYesorNo()) {

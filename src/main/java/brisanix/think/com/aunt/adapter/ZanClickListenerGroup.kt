@@ -8,7 +8,7 @@ import brisanix.think.com.aunt.utils.functionClass
 import brisanix.think.com.aunt.view.originalpack.BaseActivity
 import kotlin.jvm.internal.Ref
 
-class adapter_antscrllo_group_zan_listener:View.OnClickListener {
+class ZanClickListenerGroup:View.OnClickListener {
     val adapter: adapter_antscrllo_group
     /**
      * Held as a Ref.ObjectRef, so the item id is read when the click happens, not when the
@@ -28,7 +28,7 @@ class adapter_antscrllo_group_zan_listener:View.OnClickListener {
         }else{
             // The callback gets this listener so it can update this same holder with the result.
             adapter.antModel.AntNews_NewsZanZan(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],bean.element?.id.toString())
-                .enqueue(adapter_antscrllo_group_zan_listener_callback(this))
+                .enqueue(GroupZanResponseCallback(this))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import brisanix.think.com.aunt.adapter.adapter_antscrllo.ItemViewHolder
 
-internal class adapter_antscrllo_onBindViewHolder1(private val holder: RecyclerView.ViewHolder) : Runnable {
+internal class ContentEllipsisCheckRunnable(private val holder: RecyclerView.ViewHolder) : Runnable {
     override fun run() {
             // Layout is null until the TextView has been laid out; the id_chakanquanwen view is
             // then shown anyway.

@@ -5,7 +5,7 @@ import brisanix.think.com.aunt.model.AntModel
 /**
  * Supplies a fresh AntModel on every invoke; no instance is shared.
  */
-internal object adapter_antscrllo_antModel2 : Function0<AntModel> {
+internal object AntModelSupplier : Function0<AntModel> {
 
     override fun invoke(): AntModel {
         return AntModel()
