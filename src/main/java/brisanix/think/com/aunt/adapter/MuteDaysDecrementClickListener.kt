@@ -4,7 +4,7 @@ import android.view.View
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_jinyan
 import kotlin.jvm.internal.Ref
 
-class adapter_share_open_funflag_11(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class MuteDaysDecrementClickListener(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(v: View?) {
         var s_number = (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).id_center_2?.text.toString().toIntOrNull() ?: return
         // The count never goes below 1; a click at 1 leaves it unchanged, and so does text that

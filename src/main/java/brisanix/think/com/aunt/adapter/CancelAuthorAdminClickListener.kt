@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class adapter_share_open_funflag_18(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class CancelAuthorAdminClickListener(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan).dismiss()
         // Passes "9" to AntHome_AntMemberUpdateAdmin, the reverse of the "2" sent to set the role.

@@ -5,10 +5,9 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_tiren
 import kotlin.jvm.internal.Ref
 
 /**
- * Flips select2 and its checkbox together; adapter_share_open_funflag24 turns a set select2 into
- * kickdel 1.
+ * Same toggle as KickAuthorBlacklistClickListener, so both listeners flip the one shared select2 flag.
  */
-class adapter_share_open_funflag22(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
+public class KickAuthorBlacklistCopyClickListener(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!dialogDel.element.select2) {
             dialogDel.element.id_login_select2?.isChecked= true

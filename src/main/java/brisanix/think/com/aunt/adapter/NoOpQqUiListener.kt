@@ -6,7 +6,7 @@ import com.tencent.tauth.UiError
 /**
  * All three handlers are empty: completion, cancel and errors are ignored.
  */
-public class adapter_share_open_qq1_onResourceReady1 : IUiListener {
+public class NoOpQqUiListener : IUiListener {
     override fun onComplete(p0: Any?) {
     }
 

@@ -11,10 +11,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Handles the AntNews_NewsOpen result sent by adapter_share_open_yichufun1; no success toast is
+ * Handles the AntNews_NewsOpen result sent by RemoveFromAntClickListener; no success toast is
  * shown.
  */
-public class adapter_share_open_yichufun1_onClick1(private val listener: adapter_share_open_yichufun1) : Callback<Result<AliInfo>> {
+public class RemoveFromAntCallback(private val listener: RemoveFromAntClickListener) : Callback<Result<AliInfo>> {
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
         functionClass.MyPrintln("删除为动态失败",call.toString()+","+t)
     }

@@ -5,10 +5,10 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
 import kotlin.jvm.internal.Ref
 
 /**
- * Only dismisses the dialog; no delete request is made.
+ * Only closes the dialog; no request is sent.
  */
-class adapter_share_open_funflag6(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan>) : View.OnClickListener {
+public class DismissRemoveFromAntDialogClickListener(private val dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan>) : View.OnClickListener {
     override fun onClick(view: View?) {
-        dialogDel.element?.dismiss()
+        dialog.element?.dismiss()
     }
 }

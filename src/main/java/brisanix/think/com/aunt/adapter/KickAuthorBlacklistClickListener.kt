@@ -5,9 +5,10 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_tiren
 import kotlin.jvm.internal.Ref
 
 /**
- * Same toggle as adapter_share_open_funflag22, so both listeners flip the one shared select2 flag.
+ * Flips select2 and its checkbox together; KickAuthorClickListener turns a set select2 into
+ * kickdel 1.
  */
-public class adapter_share_open_funflag23(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
+class KickAuthorBlacklistClickListener(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!dialogDel.element.select2) {
             dialogDel.element.id_login_select2?.isChecked= true

@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class adapter_share_open_funflag_12(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class MuteAuthorClickListener(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).dismiss()
         // The dialog is dismissed before the request, but its id_center_2 text is still read here

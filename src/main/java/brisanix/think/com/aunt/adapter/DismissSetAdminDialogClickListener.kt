@@ -4,7 +4,7 @@ import android.view.View
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
 import kotlin.jvm.internal.Ref
 
-class adapter_share_open_funflag_15(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class DismissSetAdminDialogClickListener(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     /**
      * The cast is to a nullable type, so a null element dismisses nothing instead of throwing.
      */

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_jinyan
 import kotlin.jvm.internal.Ref
 
-class adapter_share_open_funflag9(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_jinyan>) : TextWatcher {
+class MuteDaysCursorWatcher(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_jinyan>) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }

@@ -4,7 +4,7 @@ import android.view.View
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_jinyan
 import kotlin.jvm.internal.Ref
 
-class adapter_share_open_funflag_13(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class DismissMuteAuthorDialogClickListener(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     /**
      * The cast is to a nullable type, so a null element dismisses nothing instead of throwing.
      */

@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class adapter_share_open_funflag_14(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class UnmuteAuthorClickListener(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan).dismiss()
         // This is the same request as the "add" path, but with "del" and an empty last argument.

@@ -11,22 +11,22 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Handles the kick request sent by adapter_share_open_funflag24.
+ * Handles the AntNews_NewsDel result sent by DeletePostClickListener.
  */
-class adapter_share_open_funflag24_onClick1(private val listener: adapter_share_open_funflag24) : Callback<Result<AliInfo>> {
+public class DeletePostCallback(private val listener: DeletePostClickListener) : Callback<Result<AliInfo>> {
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
-        functionClass.MyPrintln("踢出蚁窝失败",call.toString()+","+t)
+        functionClass.MyPrintln("删除失败",call.toString()+","+t)
     }
 
     override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
-        functionClass.MyPrintln("踢出蚁窝成功",response?.body().toString())
+        functionClass.MyPrintln("删除成功",response?.body().toString())
         // Only ret 200 is success; otherwise, including a null body, the server msg is shown.
-        if (response?.body()?.ret == 200) {
-            // Receivers of Sp.tichuyiwo get id1 to find the affected item.
-            val intent = Intent(Sp.tichuyiwo)
+        if (response?.body()?.ret==200) {
+            // Receivers of Sp.delshow get id1 to find the matching item.
+            val intent = Intent(Sp.delshow)
             intent.putExtra("id1",listener.adapter.id1)
             listener.adapter.mContext?.sendBroadcast(intent)
-            Show_toast.showText(listener.adapter.mContext,"踢出蚁窝成功")
+            Show_toast.showText(listener.adapter.mContext,"删除动态成功")
         }else{
             Show_toast.showText(listener.adapter.mContext,response?.body()?.msg)
         }

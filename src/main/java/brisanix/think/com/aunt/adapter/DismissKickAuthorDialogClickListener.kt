@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Only closes the kick dialog; no request is sent.
  */
-class adapter_share_open_funflag25(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
+class DismissKickAuthorDialogClickListener(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
     override fun onClick(view: View?) {
         dialogDel.element?.dismiss()
     }

@@ -5,6 +5,6 @@ import brisanix.think.com.aunt.model.AntModel
 /**
  * Each call builds a new AntModel, so nothing is shared between callers.
  */
-object adapter_share_open_antModel_2 : () -> AntModel {
+object AntModelMaker : () -> AntModel {
     override fun invoke()= AntModel()
 }

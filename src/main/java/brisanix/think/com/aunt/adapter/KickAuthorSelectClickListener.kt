@@ -4,7 +4,7 @@ import android.view.View
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_tiren
 import kotlin.jvm.internal.Ref
 
-class adapter_share_open_funflag_20(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
+class KickAuthorSelectClickListener(private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Flips select and the checkbox together so they stay in step. A null id_login_select
         // skips only the checkbox, and select still changes.

@@ -6,7 +6,7 @@ import brisanix.think.com.aunt.db.donefun.loginUpdata
 import brisanix.think.com.aunt.utils.functionClass
 import kotlin.jvm.internal.Ref
 
-public class adapter_share_open_funflag24(val adapter: adapter_share_open,private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
+public class KickAuthorClickListener(val adapter: adapter_share_open,private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Dismissed before the request, so the dialog closes whether or not the call succeeds.
         dialogDel.element.dismiss()
@@ -19,6 +19,6 @@ public class adapter_share_open_funflag24(val adapter: adapter_share_open,privat
         if (dialogDel.element.select2) {
             kickdel=1
         }
-        adapter.antModel.AntHome_AntMemberKickoutMember(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),adapter.ant_id,adapter.uid,kick,kickdel).enqueue(adapter_share_open_funflag24_onClick1(this))
+        adapter.antModel.AntHome_AntMemberKickoutMember(loginUpdata.getUser(functionClass.user_id).get(0),loginUpdata.getUser(functionClass.user_id).get(1),adapter.ant_id,adapter.uid,kick,kickdel).enqueue(KickAuthorCallback(this))
     }
 }

@@ -5,10 +5,10 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_tiren
 import kotlin.jvm.internal.Ref
 
 /**
- * Flips select and its checkbox together, so the flag adapter_share_open_funflag24 reads as kick
+ * Flips select and its checkbox together, so the flag KickAuthorClickListener reads as kick
  * stays in step.
  */
-public class adapter_share_open_funflag21(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
+public class KickAuthorSelectCopyClickListener(private val dialogDel: Ref.ObjectRef<Myzidingyi_dialog_guifan_tiren>) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!dialogDel.element.select) {
             dialogDel.element.id_login_select?.isChecked= true
