@@ -123,7 +123,7 @@ class BottomPushOnClickListener(val adapter: adapter_finally_bottom_push, privat
             "删除回复" -> {
                 if (adapter.chuxian_dialog != null)
                     adapter.chuxian_dialog!!.dismiss()
-                // Same flow as the comment delete, but confirmation goes to DeleteReplyOkListener.
+                // Same flow as the comment delete, but confirmation goes to DeleteReplyClickListener.
                 val adapter_finally_adapter_finally_bottom_push6 = this@BottomPushOnClickListener.adapter
                 val dialog_title6 = "提示"
                 val dialog_body6 = "确定删除此回复吗"
@@ -143,7 +143,7 @@ class BottomPushOnClickListener(val adapter: adapter_finally_bottom_push, privat
             "删除留言" -> {
                 if (adapter.chuxian_dialog != null)
                     adapter.chuxian_dialog!!.dismiss()
-                // Same flow, with DeleteMessageOkListener on confirm.
+                // Same flow, with DeleteMessageClickListener on confirm.
                 val adapter_finally_adapter_finally_bottom_push7 = this@BottomPushOnClickListener.adapter
                 val dialog_title7 = "提示"
                 val dialog_body7 = "确定删除此留言吗"

@@ -6,7 +6,7 @@ class KickBlacklistClickListener(
     val dialogDel: kotlin.jvm.internal.Ref.ObjectRef<Any>) : android.view.View.OnClickListener {
 
     /**
-     * Same toggle as onClick_20: select2 flips and id_login_select2 follows. The request reads the
+     * Same toggle as KickBlacklistRowClickListener: select2 flips and id_login_select2 follows. The request reads the
      * flag.
      */
     override fun onClick(v:android.view.View?) {

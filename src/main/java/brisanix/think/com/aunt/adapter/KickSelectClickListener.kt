@@ -5,7 +5,7 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_tiren
 class KickSelectClickListener(
     val dialogDel: kotlin.jvm.internal.Ref.ObjectRef<Any>) : android.view.View.OnClickListener {
     /**
-     * Same toggle as onClick_18: select flips and id_login_select follows. The request reads the
+     * Same toggle as KickSelectRowClickListener: select flips and id_login_select follows. The request reads the
      * flag.
      */
     override fun onClick(v:android.view.View?) {
