@@ -15,7 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class CancelAuthorAdminClickListener(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan).dismiss()
         // Passes "9" to AntHome_AntMemberUpdateAdmin, the reverse of the "2" sent to set the role.
         adapterShareOpen.antModel.AntHome_AntMemberUpdateAdmin(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), adapterShareOpen.ant_id, adapterShareOpen.uid,"9").enqueue(object: Callback<Result<AliInfo>>{

@@ -8,7 +8,7 @@ class DismissMuteAuthorDialogClickListener(private val dialogDel: Ref.ObjectRef<
     /**
      * The cast is to a nullable type, so a null element dismisses nothing instead of throwing.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan?)?.dismiss()
     }
 }

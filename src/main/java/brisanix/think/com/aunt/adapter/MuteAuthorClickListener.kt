@@ -15,7 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class MuteAuthorClickListener(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan_jinyan).dismiss()
         // The dialog is dismissed before the request, but its id_center_2 text is still read here
         // and sent with "add". getUser is called twice, for its first and second entries.

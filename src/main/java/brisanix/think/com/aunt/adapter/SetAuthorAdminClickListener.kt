@@ -15,7 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class SetAuthorAdminClickListener(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan).dismiss()
         // Passes "2" to AntHome_AntMemberUpdateAdmin; the reverse action passes "9" instead.
         adapterShareOpen.antModel.AntHome_AntMemberUpdateAdmin(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), adapterShareOpen.ant_id, adapterShareOpen.uid,"2").enqueue(object: Callback<Result<AliInfo>>{

@@ -15,7 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class UnmuteAuthorClickListener(private val adapterShareOpen: adapter_share_open, private val dialogDel: Ref.ObjectRef<Any?>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         (dialogDel.element as Myzidingyi_dialog_guifan).dismiss()
         // This is the same request as the "add" path, but with "del" and an empty last argument.
         adapterShareOpen.antModel.AntHome_AntMemberUpdateForbiddenByAidUid(loginUpdata.getUser(functionClass.user_id).get(0), loginUpdata.getUser(functionClass.user_id).get(1), adapterShareOpen.ant_id, adapterShareOpen.uid,"del","").enqueue(object: Callback<Result<AliInfo>>{

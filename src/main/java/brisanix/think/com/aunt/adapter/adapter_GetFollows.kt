@@ -56,10 +56,10 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
         mInflater = LayoutInflater.from(context);
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Passing the parent with attachToRoot false gives the row its layout params while leaving
         // attachment to RecyclerView. A null mInflater throws NullPointerException.
-        val view: View = mInflater?.inflate(R.layout.layout_getfollows, p0, false)?: throw NullPointerException()
+        val view: View = mInflater?.inflate(R.layout.layout_getfollows, parent, false)?: throw NullPointerException()
         return ItemViewHolder(view);
     }
 
@@ -120,11 +120,11 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
         }
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        // p1 must be within mData; get throws IndexOutOfBoundsException otherwise. A null element
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // position must be within mData; get throws IndexOutOfBoundsException otherwise. A null element
         // passes through here and fails at the viplevel check below.
-        val data_post = mData?.get(p1)
-        val ivh = p0 as ItemViewHolder
+        val data_post = mData?.get(position)
+        val ivh = holder as ItemViewHolder
 
         // A holder is bound once. Later binds of the same holder, which with one view type per
         // position are always the same item, keep the views and click state set earlier.

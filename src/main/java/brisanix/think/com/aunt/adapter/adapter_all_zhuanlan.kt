@@ -43,9 +43,9 @@ class adapter_all_zhuanlan(context: Context, list: ArrayList<allbook_searchbean.
 
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 
-        var holder = p0 as brisanix.think.com.aunt.adapter.adapter_all_zhuanlan.ItemViewHolder
+        var holder = viewHolder as brisanix.think.com.aunt.adapter.adapter_all_zhuanlan.ItemViewHolder
         // A holder that is already bound keeps its first content, so notifyItemChanged on this
         // position will not refresh it.
         if (holder.gettag() == 1) {

@@ -43,9 +43,9 @@ class adapter_amounts(context: Context, list: ArrayList<remainFeslist_bean.remai
         return brisanix.think.com.aunt.adapter.adapter_amounts.ItemViewHolder(view!!)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val bean = mData?.get(position)
-        val holder = p0 as ItemViewHolder
+        val holder = viewHolder as ItemViewHolder
 
         // An already-bound holder returns unchanged, so later data changes for this row do not
         // show through this holder.

@@ -39,9 +39,9 @@ class  adapter_antdianzan : RecyclerView.Adapter<RecyclerView.ViewHolder>{
         return mData?.size!!
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        val itemData= mData?.get(p1)
-        val itemholder = p0 as ItemViewHolder
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val itemData= mData?.get(position)
+        val itemholder = holder as ItemViewHolder
         // every position has its own view type, so each holder is filled only once
         if (itemholder.gettag() === 1) {
             return
@@ -106,8 +106,8 @@ class  adapter_antdianzan : RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-       val layout = mInflater!!.inflate(R.layout.layout_dianzan_view, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+       val layout = mInflater!!.inflate(R.layout.layout_dianzan_view, parent, false)
         return ItemViewHolder(layout)
     }
 

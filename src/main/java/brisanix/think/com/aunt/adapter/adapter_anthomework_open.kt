@@ -168,7 +168,7 @@ class adapter_anthomework_open(context: Context, list: ArrayList<bean_myhomework
         if (imgs!!.size != 0) {
             for (y in 0..(views.size - 1)) {
                 views.get(y).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         ImagePreview
                                 .getInstance()
                                 .setContext(mContext!!)
@@ -233,19 +233,19 @@ class adapter_anthomework_open(context: Context, list: ArrayList<bean_myhomework
                 holder.homework_yes_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
                 holder.homework_good_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
                 holder.id_click_no?.setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         caozuo(bean.id,"-3",position)
                     }
 
                 })
                 holder.id_click_yes?.setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         caozuo(bean.id,"1",position)
                     }
 
                 })
                 holder.id_click_good?.setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         caozuo(bean.id,"2",position)
                     }
 
@@ -336,45 +336,45 @@ class adapter_anthomework_open(context: Context, list: ArrayList<bean_myhomework
     }
 
     // Highlights the "no" choice in red and greys the other two, for status -3.
-    fun setonebut(p0: ItemViewHolder){
-        p0.homework_no_id1?.setImageResource(R.mipmap.homework_no_3)
-        p0.homework_yes_id1?.setImageResource(R.mipmap.homework_yes2)
-        p0.homework_good_id1?.setImageResource(R.mipmap.homework_good2)
-        p0.homework_no_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.red3) ?: throw NullPointerException())
-        p0.homework_yes_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
-        p0.homework_good_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
+    fun setonebut(holder: ItemViewHolder){
+        holder.homework_no_id1?.setImageResource(R.mipmap.homework_no_3)
+        holder.homework_yes_id1?.setImageResource(R.mipmap.homework_yes2)
+        holder.homework_good_id1?.setImageResource(R.mipmap.homework_good2)
+        holder.homework_no_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.red3) ?: throw NullPointerException())
+        holder.homework_yes_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
+        holder.homework_good_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
     }
 
     // Highlights the "yes" choice in green and greys the other two, for status 1.
-    fun settwobut(p0: ItemViewHolder){
-        p0.homework_no_id1?.setImageResource(R.mipmap.homework_no_2)
-        p0.homework_yes_id1?.setImageResource(R.mipmap.homework_yes3)
-        p0.homework_good_id1?.setImageResource(R.mipmap.homework_good2)
-        p0.homework_no_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
-        p0.homework_yes_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.green2) ?: throw NullPointerException())
-        p0.homework_good_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
+    fun settwobut(holder: ItemViewHolder){
+        holder.homework_no_id1?.setImageResource(R.mipmap.homework_no_2)
+        holder.homework_yes_id1?.setImageResource(R.mipmap.homework_yes3)
+        holder.homework_good_id1?.setImageResource(R.mipmap.homework_good2)
+        holder.homework_no_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
+        holder.homework_yes_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.green2) ?: throw NullPointerException())
+        holder.homework_good_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
 
     }
 
     // Highlights the "good" choice and greys the other two, for status 2.
-    fun setthreebut(p0: ItemViewHolder){
-        p0.homework_no_id1?.setImageResource(R.mipmap.homework_no_2)
-        p0.homework_yes_id1?.setImageResource(R.mipmap.homework_yes2)
-        p0.homework_good_id1?.setImageResource(R.mipmap.homework_good3)
-        p0.homework_no_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
-        p0.homework_yes_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
-        p0.homework_good_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.color_origin3) ?: throw NullPointerException())
+    fun setthreebut(holder: ItemViewHolder){
+        holder.homework_no_id1?.setImageResource(R.mipmap.homework_no_2)
+        holder.homework_yes_id1?.setImageResource(R.mipmap.homework_yes2)
+        holder.homework_good_id1?.setImageResource(R.mipmap.homework_good3)
+        holder.homework_no_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
+        holder.homework_yes_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.default_textColor10) ?: throw NullPointerException())
+        holder.homework_good_text_id1?.setTextColor(mContext?.resources?.getColor(R.color.color_origin3) ?: throw NullPointerException())
     }
 
     var share_bottom: share_ant_bottom? = null
 
     // Asks for confirmation first. Nothing is sent if the dialog is cancelled.
-    fun caozuo(id:String,status:String,p1:Int){
+    fun caozuo(id:String,status:String,position:Int){
         val dialog = Myzidingyi_dialog_guifan(mContext!!, "提示", "确定要操作吗？", "确定", "取消")
         dialog.show()
 
         dialog.id_modify_ok2?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dialog.dismiss()
                 // Index 0 and 1 of the stored user record are passed as the first two request
                 // arguments.
@@ -409,7 +409,7 @@ class adapter_anthomework_open(context: Context, list: ArrayList<bean_myhomework
         })
 
         dialog.id_modify_cancal2?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dialog.dismiss()
             }
 

@@ -32,8 +32,8 @@ class adapter_antseting_fivei(context: Context, list: ArrayList<antseting_beam.a
         return mData!!.size + 1
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
-        val myHolder = p0 as ItemViewHolder
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
+        val myHolder = holder as ItemViewHolder
         if(mData!=null && position==mData!!.size){
             if (myHolder.two_view!=null){
                 myHolder.two_view!!.visibility = View.VISIBLE
@@ -110,10 +110,10 @@ class adapter_antseting_fivei(context: Context, list: ArrayList<antseting_beam.a
             two_view = itemView.findViewById(R.id.two_view)
         }
     }
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false, so the parent supplies layout params and RecyclerView attaches
         // the view itself.
-        var view:View? = mInflater?.inflate(R.layout.layout_antseting_admin,p0,false)
+        var view:View? = mInflater?.inflate(R.layout.layout_antseting_admin,parent,false)
         return ItemViewHolder(view!!)
     }
     // each position gets its own view type

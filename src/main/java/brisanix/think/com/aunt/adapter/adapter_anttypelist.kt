@@ -42,8 +42,8 @@ class adapter_anttypelist(context: Context, list: ArrayList<tabselect_bean.tabse
         return mData!!.size
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
-        val myHolder = p0 as ItemViewHolder
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
+        val myHolder = holder as ItemViewHolder
         // get still throws for a position outside the list. bean is null only when mData is null.
         val bean = mData?.get(position)
         // each holder is bound only once
@@ -109,8 +109,8 @@ class adapter_anttypelist(context: Context, list: ArrayList<tabselect_bean.tabse
             id_big_click = itemView.findViewById(R.id.id_big_click)
         }
     }
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        var view:View? = mInflater?.inflate(R.layout.layout_antypelist_item,p0,false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        var view:View? = mInflater?.inflate(R.layout.layout_antypelist_item,parent,false)
         return ItemViewHolder(view!!)
     }
 

@@ -74,7 +74,7 @@ class adapter_book_detailcomment(context: Context, list: ArrayList<book_detailco
 
         ImageLoader.getInstance().displayImage(bean?.avatar,holder.head_Img)
         holder.head_Img?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The cast fails when the host is not book_introduce. It is caught so that
                 // navigation below still happens.
                 try {
@@ -95,7 +95,7 @@ class adapter_book_detailcomment(context: Context, list: ArrayList<book_detailco
         val id=bean?.id
 
         holder.id_content2?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // If the host is not book_introduce, it is treated as all_reply_list. Any other
                 // host makes this second cast throw.
                 try {
@@ -108,7 +108,7 @@ class adapter_book_detailcomment(context: Context, list: ArrayList<book_detailco
         })
 
         holder.id_content?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 try {
                     (context as book_introduce).sousuoeditfouse(id!!)
                 }catch (e:Exception){
@@ -123,7 +123,7 @@ class adapter_book_detailcomment(context: Context, list: ArrayList<book_detailco
         holder.all_comment_group?.removeAllViews()
 
         holder.bottom_bigview?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 try {
                     (context as book_introduce).setflag_tiaozhuanT()
 

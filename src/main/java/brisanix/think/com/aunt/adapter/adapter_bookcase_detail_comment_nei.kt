@@ -107,7 +107,7 @@ class adapter_bookcase_detail_comment_nei(context: Context, list: ArrayList<bean
         }
 
         holder.id_top_big?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Users who are not logged in are sent to the host's ifHasrecord instead. This
                 // cast requires the adapter's context to be a BaseActivity.
                 if (!functionClass.loginYesorNo()){

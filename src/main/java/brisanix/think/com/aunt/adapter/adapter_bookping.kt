@@ -42,20 +42,20 @@ class adapter_bookping(context: Context, list:ArrayList<bean_bookping_item.bean_
         // mData must stay non-null; setting it to null makes this throw.
         return mData!!.size
     }
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        val view = mInflater!!.inflate(R.layout.layout_bookping_item,p0,false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = mInflater!!.inflate(R.layout.layout_bookping_item,parent,false)
         return ItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        val p0 = p0 as ItemViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as ItemViewHolder
         // A holder is filled only on its first bind. Later binds of the same holder, such as after
         // notifyItemChanged, return here and leave the view as it was.
-        if (p0.gettag() == 1){
+        if (holder.gettag() == 1){
             return
         }
-        p0.settag(1)
-        val bean = mData?.get(p1)
+        holder.settag(1)
+        val bean = mData?.get(position)
 
         //去换书详情
         var onDetailClick = View.OnClickListener {
@@ -76,9 +76,9 @@ class adapter_bookping(context: Context, list:ArrayList<bean_bookping_item.bean_
             }
             var intent = Intent(Sp.gotozanbookcase)
             intent.putExtra("id",bean?.getId())
-            // p1 is the position captured at first bind, so this broadcast carries that position
+            // position is captured at first bind, so this broadcast carries that position
             // even if the list shifts later.
-            intent.putExtra("p1",p1)
+            intent.putExtra("p1",position)
             if (context != null)
                 context!!.sendBroadcast(intent)
         }
@@ -95,7 +95,7 @@ class adapter_bookping(context: Context, list:ArrayList<bean_bookping_item.bean_
                 context!!.startActivity(intent)
         }
         functionClass.setbookping(context!!,
-                p0.id_big_view!!,bean,onDetailClick,onZanClick,onShareClick)
+                holder.id_big_view!!,bean,onDetailClick,onZanClick,onShareClick)
     }
 
 

@@ -45,20 +45,20 @@ class adapter_bookping2(context: Context, list:ArrayList<bean_bookping_item.bean
         // mData must stay non-null; setting it to null makes this throw.
         return mData!!.size
     }
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        val view = mInflater!!.inflate(R.layout.layout_bookping_item,p0,false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = mInflater!!.inflate(R.layout.layout_bookping_item,parent,false)
         return ItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        val p0 = p0 as ItemViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as ItemViewHolder
         // A holder is filled only on its first bind. Later binds of the same holder, such as after
         // notifyItemChanged, return here and leave the view unchanged.
-        if (p0.gettag() == 1){
+        if (holder.gettag() == 1){
             return
         }
-        p0.settag(1)
-        val bean = mData?.get(p1)
+        holder.settag(1)
+        val bean = mData?.get(position)
 
         //去换书详情
         var onDetailClick = View.OnClickListener {
@@ -81,8 +81,8 @@ class adapter_bookping2(context: Context, list:ArrayList<bean_bookping_item.bean
             // lists are sent separately.
             var intent = Intent(Sp.gotozanbookcase2)
             intent.putExtra("id",bean?.getId())
-            // p1 is the position captured at first bind and is not updated if the list shifts.
-            intent.putExtra("p1",p1)
+            // position is captured at first bind and is not updated if the list shifts.
+            intent.putExtra("p1",position)
             if (context != null)
                 context!!.sendBroadcast(intent)
         }
@@ -99,7 +99,7 @@ class adapter_bookping2(context: Context, list:ArrayList<bean_bookping_item.bean
                 context!!.startActivity(intent)
         }
         functionClass.setbookping(context!!,
-                p0.id_big_view!!,bean,onDetailClick,onZanClick,onShareClick)
+                holder.id_big_view!!,bean,onDetailClick,onZanClick,onShareClick)
     }
 
 

@@ -35,21 +35,21 @@ class adapter_booksharebig(context:Context,list:ArrayList<basesharebookcase3.bas
         // mData must stay non-null; setting it to null makes this throw.
         return mData!!.size
     }
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        val view = mInflater!!.inflate(R.layout.layout_shop_sishushudan_item,p0,false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = mInflater!!.inflate(R.layout.layout_shop_sishushudan_item,parent,false)
         return ItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        val p0 = p0 as ItemViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as ItemViewHolder
         // Only the first bind fills the holder. Rebinding the same holder returns here without
         // refreshing the view.
-        if (p0.gettag() == 1){
+        if (holder.gettag() == 1){
             return
         }
-        p0.settag(1)
-        val info_item = mData?.get(p1)
-        functionClass.setsishushudan4(context!!,p0.id_big_view!!,info_item)
+        holder.settag(1)
+        val info_item = mData?.get(position)
+        functionClass.setsishushudan4(context!!,holder.id_big_view!!,info_item)
 
     }
 

@@ -53,7 +53,7 @@ class adapter_class_house(context: Context, list: ArrayList<learn_house_itembean
 
         // Logged-in users open the detail page, others go through the login check
         val onclick = object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val yes = functionClass.loginYesorNo()
                 // When the user is not logged in, mycontent must be a BaseActivity, or the cast
                 // below throws ClassCastException on click.

@@ -69,7 +69,7 @@ class adapter_dakazhuanlan(context: Context, list: ArrayList<bean_daka_zhuanlan.
         var bean = mData?.get(position)
 
         var listener:View.OnClickListener = object: View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // When not logged in, the host activity's ifHasrecord handles the tap and nothing
                 // opens. context must be a BaseActivity.
                 if (!functionClass.loginYesorNo()){

@@ -76,7 +76,7 @@ class adapter_dakazhuanlan_tuijian(context: Context, list: ArrayList<bean_daka_z
 
 
         var listener:View.OnClickListener = object: View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Unlike the type "" broadcast, this one sends the counts and their labels as
                 // separate extras, plus line.
                 val Intent = Intent(Sp.select_bookzl)

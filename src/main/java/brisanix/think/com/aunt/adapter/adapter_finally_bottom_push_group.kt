@@ -84,10 +84,10 @@ class adapter_finally_bottom_push_group(context: Context,list: ArrayList<String>
         // The !! means mData must not be null once the list is laid out.
         return mData!!.size
     }
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // The cast works because onCreateViewHolder only ever returns an ItemViewHolder.
-        val holder = p0 as ItemViewHolder
-        val bean: String? = mData?.get(p1)
+        val holder = viewHolder as ItemViewHolder
+        val bean: String? = mData?.get(position)
         //把数据付给view
         holder.id_content_text?.text = bean
         holder.id_big_view?.setOnClickListener {
@@ -442,13 +442,13 @@ class adapter_finally_bottom_push_group(context: Context,list: ArrayList<String>
             return tag
         }
         }
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // inflate gets the parent for layout params but does not attach, because RecyclerView
         // attaches the view itself. The !! throws if mInflater is null.
         return ItemViewHolder(
             mInflater?.inflate(
                 R.layout.adapter_finally_bottom_push_item,
-                p0,
+                parent,
                 false
             )!!
         )

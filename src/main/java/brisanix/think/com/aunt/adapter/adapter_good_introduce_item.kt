@@ -277,7 +277,7 @@ class adapter_good_introduce_item(context: Context, list: ArrayList<good_recomen
         var currentpage = 1
         val pagesize = 5
         holder.id_more_big?.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The flag is set only once the first page arrives, so a click after a failed
                 // first request asks for page 1 again.
                 if (!haveouted){

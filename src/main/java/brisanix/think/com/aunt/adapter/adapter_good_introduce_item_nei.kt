@@ -133,7 +133,7 @@ class adapter_good_introduce_item_nei(context: Context, list: ArrayList<good_rec
             holder.id_zan_num_text?.setText(bean?.zannum.toString())
         }
         val zan_listener = object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // When the user is not logged in, the host, which must be a BaseActivity, handles
                 // it and no request is sent.
                 if (!functionClass.loginYesorNo()) {

@@ -213,7 +213,7 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
                                         // player, so only the latest click's topic is marked when
                                         // preparation finishes.
                                         mediaPlayer!!.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
-                                            override fun onPrepared(p0: MediaPlayer?) {
+                                            override fun onPrepared(mp: MediaPlayer?) {
                                                 mediaPlayer!!.start()
                                                 // 准备好状态
                                                 for (i in 0..list_play_status.size - 1) {
@@ -281,7 +281,7 @@ class adapter_goodbookintro(context: Context, list: ArrayList<goodbook_intrbean.
                                                     // marks the same status entry.
                                                     var s = j
                                                     mediaPlayer!!.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
-                                                        override fun onPrepared(p0: MediaPlayer?) {
+                                                        override fun onPrepared(mp: MediaPlayer?) {
                                                             mediaPlayer!!.start()
                                                             // 准备好状态
                                                             for (i in 0..list_play_status.size - 1) {

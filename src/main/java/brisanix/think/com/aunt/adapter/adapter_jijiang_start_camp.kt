@@ -76,9 +76,9 @@ class adapter_jijiang_start_camp(context: Context, list: ArrayList<bean_jijiang_
         }
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView adds the row view itself.
-        val view = mInflater?.inflate(R.layout.layout_jijiang_start_item, p0, false)
+        val view = mInflater?.inflate(R.layout.layout_jijiang_start_item, parent, false)
         return ItemViewHolder(view!!)
     }
 
@@ -87,18 +87,18 @@ class adapter_jijiang_start_camp(context: Context, list: ArrayList<bean_jijiang_
         return mData!!.size
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(mData != null){
-            var bean = mData!![p1]
+            var bean = mData!![position]
         }
-        val itemViewHolder = p0 as ItemViewHolder
-        ImageLoader.getInstance().displayImage(mData?.get(p1)?.avatar+ Sp.YWheadimg_detail_size, itemViewHolder.id_image_head)
-        itemViewHolder.id_num_day?.setText(mData?.get(p1)?.stop_day)
-        itemViewHolder.id_num_baoming?.setText(mData?.get(p1)?.member_num)
-        itemViewHolder.id_zhouqi_time?.setText(mData?.get(p1)?.camp_day)
-        itemViewHolder.id_ant_master_name?.setText(mData?.get(p1)?.master_name)
-        itemViewHolder.id_ant_name?.setText(mData?.get(p1)?.title)
-        itemViewHolder.id_price_text?.setText(mData?.get(p1)?.price)
+        val itemViewHolder = holder as ItemViewHolder
+        ImageLoader.getInstance().displayImage(mData?.get(position)?.avatar+ Sp.YWheadimg_detail_size, itemViewHolder.id_image_head)
+        itemViewHolder.id_num_day?.setText(mData?.get(position)?.stop_day)
+        itemViewHolder.id_num_baoming?.setText(mData?.get(position)?.member_num)
+        itemViewHolder.id_zhouqi_time?.setText(mData?.get(position)?.camp_day)
+        itemViewHolder.id_ant_master_name?.setText(mData?.get(position)?.master_name)
+        itemViewHolder.id_ant_name?.setText(mData?.get(position)?.title)
+        itemViewHolder.id_price_text?.setText(mData?.get(position)?.price)
         // The listener looks up the item by the position bound here when the click happens.
         itemViewHolder.bit_view?.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
@@ -106,7 +106,7 @@ class adapter_jijiang_start_camp(context: Context, list: ArrayList<bean_jijiang_
                     var intent = Intent(mContext,Group_page1::class.java)
                     // Group_page1 receives the item id under the "ant_id" key as a Serializable
                     // extra.
-                    intent.putExtra("ant_id",mData?.get(p1)?.id as Serializable?)
+                    intent.putExtra("ant_id",mData?.get(position)?.id as Serializable?)
                     mContext?.startActivity(intent)
                 }else{
                     // The host context must be a BaseActivity, or this cast throws

@@ -63,21 +63,21 @@ class adapter_main_more_nei(context: Context, list: ArrayList<tabselect_bean.tab
             holder.id_tab_text?.setTextColor(context?.resources?.getColor(R.color.default_textColor4)!!) }
 
         holder.id_tab_text?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                if(dialog!=null){
                    dialog?.dismiss()
                }
                 //进入相应的页面
 
                 try {
-                    (context as All_book).click_dialogmore( p0?.tag as String)
+                    (context as All_book).click_dialogmore( v?.tag as String)
                 } catch ( e:Exception){
                     // A failed cast moves on to the next host type. context must be All_book,
                     // Bookcase_type or Bookcase_type_new, or the last cast throws.
                     try {
-                        (context as Bookcase_type).click_dialogmore( p0?.tag as String)
+                        (context as Bookcase_type).click_dialogmore( v?.tag as String)
                     } catch ( e:Exception){
-                        (context as Bookcase_type_new).click_dialogmore( p0?.tag as String)
+                        (context as Bookcase_type_new).click_dialogmore( v?.tag as String)
                     }
                 }
             }

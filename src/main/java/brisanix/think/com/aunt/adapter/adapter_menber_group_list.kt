@@ -50,7 +50,7 @@ class adapter_menber_group_list(context: Context, list:ArrayList<menber_info.men
           holder.id_click_more_do?.setOnClickListener(object :View.OnClickListener{
               // ant_id and flag are read at click time, so a later setant_id call still reaches
               // rows already bound; bean is the item captured at bind time.
-              override fun onClick(p0: View?) {
+              override fun onClick(v: View?) {
                   var fragment= GroupUsermoreclick()
                   var bundle= Bundle()
                   // Null fields of bean are stored as null under their keys.

@@ -27,20 +27,20 @@ class adapter_myself_book (context: Context, list: java.util.ArrayList<bookstudy
         return mData!!.size
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        val view = mInflater!!.inflate(R.layout.layout_newbookrecommend, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = mInflater!!.inflate(R.layout.layout_newbookrecommend, parent, false)
         return ItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        var holder = p0 as ItemViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        var holder = viewHolder as ItemViewHolder
         // tag -1 means unbound and 1 means filled. A holder is filled only once, and later binds
         // return here, so changed data at this position is not redrawn.
         if (holder.gettag() == 1) {
             return
         }
         holder.settag(1)
-      var     people=mData?.get(p1)
+      var     people=mData?.get(position)
 
         val listener = object : View.OnClickListener {
 
@@ -48,7 +48,7 @@ class adapter_myself_book (context: Context, list: java.util.ArrayList<bookstudy
             // and does not open the book screen.
             override fun onClick(v: View) {
                 if (mData != null) {
-                    var item = mData!!.get(p1)
+                    var item = mData!!.get(position)
                     if (item != null) {
                         if (item.bookStatus == 0) {
                             Show_toast.showText(context, "抱歉，该书籍已经下架，暂不能观看")
@@ -57,7 +57,7 @@ class adapter_myself_book (context: Context, list: java.util.ArrayList<bookstudy
                     }
                 }
                 val intent = Intent(context, book_introduce::class.java)
-                var item = mData?.get(p1)
+                var item = mData?.get(position)
                 // book_introduce receives book_id under the key "id".
                 intent.putExtra("id", item?.book_id)
                 context?.startActivity(intent)

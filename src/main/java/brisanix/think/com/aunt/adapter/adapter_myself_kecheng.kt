@@ -28,16 +28,16 @@ class adapter_myself_kecheng (context: Context,list:java.util.ArrayList<topicstu
         return mData!!.size
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val view = mInflater!!.inflate(R.layout.layout_class_house_item,p0,false)
+        val view = mInflater!!.inflate(R.layout.layout_class_house_item,parent,false)
 
         return ItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 
-        var holder = p0 as ItemViewHolder
+        var holder = viewHolder as ItemViewHolder
 
         // tag -1 means unbound and 1 means filled. Later binds of a filled holder return here, so
         // data changes at this position are not redrawn.
@@ -45,7 +45,7 @@ class adapter_myself_kecheng (context: Context,list:java.util.ArrayList<topicstu
             return
         }
         holder.settag(1)
-        var people = mData?.get(p1)
+        var people = mData?.get(position)
 
         val listener = object : View.OnClickListener{
 
@@ -53,7 +53,7 @@ class adapter_myself_kecheng (context: Context,list:java.util.ArrayList<topicstu
                 // The item is read again by position at click time. A bookStatus of 0 shows a
                 // toast and does not open goodbook_introduce.
                 if(mData!=null){
-                    var item=mData!!.get(p1)
+                    var item=mData!!.get(position)
                     if(item!=null){
                         if(item.bookStatus==0){
                             Show_toast.showText(mycontent,"抱歉，该书籍已经下架，暂不能观看")
@@ -62,7 +62,7 @@ class adapter_myself_kecheng (context: Context,list:java.util.ArrayList<topicstu
                     }
                 }
                 val intent = Intent(mycontent, goodbook_introduce::class.java)
-                var people = mData?.get(p1)
+                var people = mData?.get(position)
                 // The item's id, not a book_id, goes under the key "id".
                 intent.putExtra("id",people?.id);
                 mycontent?.startActivity(intent)

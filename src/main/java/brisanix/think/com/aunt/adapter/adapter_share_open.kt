@@ -88,9 +88,9 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     override fun getItemCount() = mData!!.size
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        val holder=p0 as ItemViewHolder
-        var bean=mData?.get(p1)
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder=viewHolder as ItemViewHolder
+        var bean=mData?.get(position)
           // bean.id is used as a drawable resource id.
           holder.id_image_head?.setImageResource(bean?.id!!)
         holder.id_name_?.setText(bean?.name)
@@ -102,7 +102,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.id_big_view?.layoutParams?.width=functionClass.getScreenWidth(mContext!!)/5
         }
         holder.id_big_view?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The action is chosen by the label text, so the names in the bound list must
                 // match the when branches in funflag exactly.
                 funflag(bean?.name)
@@ -315,7 +315,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 myzidingyi_dialog.show()
                 myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         antModel.AntNews_NewsDel(loginUpdata[0], loginUpdata[1], id1)
                             .enqueue(object :Callback<Result<AliInfo>>{
@@ -408,7 +408,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 myzidingyi_dialog.show()
                 myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         // Setting and clearing the assistant role use the same call with "1" or
                         // "0". Each has its own broadcast action.
@@ -450,7 +450,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 myzidingyi_dialog.show()
                 myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         antModel.AntNews_AssistantSet(loginUpdata[0], loginUpdata[1], id1,"0")
                             .enqueue(object :Callback<Result<bean_share_nickname>>{
@@ -535,7 +535,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 myzidingyi_dialog.show()
                 // 选中状态记在 isSelected 上，每次点击切换一次并同步到 isChecked
                 myzidingyi_dialog.id_login_select_big?.setOnClickListener(object : View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val select = myzidingyi_dialog.id_login_select
                         select?.isSelected = select?.isSelected != true
                         select?.isChecked = select?.isSelected == true
@@ -544,28 +544,28 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The checkbox itself and its larger surrounding area share the same toggle, so a
                 // tap on either flips the state once.
                 myzidingyi_dialog.id_login_select?.setOnClickListener(object : View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val select = myzidingyi_dialog.id_login_select
                         select?.isSelected = select?.isSelected != true
                         select?.isChecked = select?.isSelected == true
                     }
                 })
                 myzidingyi_dialog.id_login_select_big2?.setOnClickListener(object : View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val select2 = myzidingyi_dialog.id_login_select2
                         select2?.isSelected = select2?.isSelected != true
                         select2?.isChecked = select2?.isSelected == true
                     }
                 })
                 myzidingyi_dialog.id_login_select2?.setOnClickListener(object : View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val select2 = myzidingyi_dialog.id_login_select2
                         select2?.isSelected = select2?.isSelected != true
                         select2?.isChecked = select2?.isSelected == true
                     }
                 })
                 myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // Each checkbox maps to 1 when checked and 0 otherwise. flag1 is passed as
                         // an Int and flag2 as its String form, matching the parameter types of
                         // AntNews_RemoveRealated.
@@ -650,7 +650,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Despite its name, this button lowers the day count by one with a floor of 1. For
                 // example, 5 becomes 4 and 1 stays 1. Empty text is reset to "1" before any parse.
                 myzidingyi_dialog.id_add_but?.setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         if (myzidingyi_dialog.id_center_2?.text.toString().isNullOrEmpty()){
                             myzidingyi_dialog.id_center_2?.setText("1")
                             return
@@ -669,7 +669,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // example, 29 becomes 30 and 30 stays 30. Empty text is reset to "1" before any
                 // parse.
                 myzidingyi_dialog.id_delete_but?.setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         if (myzidingyi_dialog.id_center_2?.text.toString().isNullOrEmpty()){
                             myzidingyi_dialog.id_center_2?.setText("1")
                             return
@@ -686,7 +686,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 })
                 myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         // The field text is sent as the number of days, with "1" marking a ban.
                         // The watcher and the two buttons keep that text within 1..30.
@@ -732,7 +732,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 myzidingyi_dialog.show()
                 myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                         // Lifting a ban uses the same request as imposing one, with an empty day
                         // count and "0" as the flag.
@@ -784,7 +784,7 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         )
         myzidingyi_dialog.show()
         myzidingyi_dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 var loginUpdata = loginUpdata.getUser(functionClass.user_id)
                 antModel.AntNews_NewsRemove(loginUpdata[0], loginUpdata[1], id1, ant_id)
                     .enqueue(object :Callback<Result<bean_share_nickname>>{
@@ -833,8 +833,8 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Every row uses layout_share_item. attachToRoot is false so that RecyclerView adds the view
      * itself.
      */
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        var root = mInflater!!.inflate(R.layout.layout_share_item, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        var root = mInflater!!.inflate(R.layout.layout_share_item, parent, false)
         return ItemViewHolder(root)
     }
     /**
@@ -1049,10 +1049,10 @@ class adapter_share_open : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // mContext must be a BaseActivity for this cast. All three callbacks are
                         // empty, so the share result is not acted on.
                         mTencent!!.shareToQQ(mContext as BaseActivity, params, object : IUiListener {
-                            override fun onComplete(p0: Any?) {
+                            override fun onComplete(response: Any?) {
                             }
 
-                            override fun onError(p0: UiError?) {
+                            override fun onError(error: UiError?) {
                             }
 
                             override fun onCancel() {

@@ -97,14 +97,14 @@ class adapter_share_open_new(context: Context, list: ArrayList<bean_share_item>)
         return mData!!.size
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        val view = mInflater?.inflate(R.layout.layout_share_item, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = mInflater?.inflate(R.layout.layout_share_item, parent, false)
         return ItemViewHolder(view!!)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        val holder = p0 as ItemViewHolder
-        val item = mData?.get(p1)
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as ItemViewHolder
+        val item = mData?.get(position)
         // item.id is used as a drawable resource id and must be non-null, or binding throws.
         holder.id_image_head?.setImageResource(item!!.id!!)
         holder.id_name_?.text = item?.name
@@ -166,7 +166,7 @@ class adapter_share_open_new(context: Context, list: ArrayList<bean_share_item>)
         val dialog_guifan = Myzidingyi_dialog_guifan(mContext!!, "提示", "确定要剔除此动态吗？", "确定", "取消")
         dialog_guifan.show()
         dialog_guifan.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Index 0 and index 1 of the stored user record are sent as the first two request
                 // arguments.
                 antModel.AntNews_NewsOpen(loginUpdata.getUser(functionClass.user_id)[0],
@@ -200,7 +200,7 @@ class adapter_share_open_new(context: Context, list: ArrayList<bean_share_item>)
             }
         })
         dialog_guifan.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dialog_guifan.dismiss()
             }
         })

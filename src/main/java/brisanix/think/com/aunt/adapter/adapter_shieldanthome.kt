@@ -96,7 +96,7 @@ class adapter_shieldanthome(
                 val myzidingyi_dialog = Myzidingyi_dialog_guifan(mContext!!, "提示", "确定要解除屏蔽吗？", "确定", "取消")
                 myzidingyi_dialog.show()
                 myzidingyi_dialog?.id_modify_ok2?.setOnClickListener(object:View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // The id goes along so the matching row can be found and removed once the
                         // server confirms.
                         yichu(item?.id.toString(), position)

@@ -50,16 +50,16 @@ class adapter_sishushudan2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val view = mInflater?.inflate(R.layout.layout_shop_sishushudan_item, p0, false)
+        val view = mInflater?.inflate(R.layout.layout_shop_sishushudan_item, parent, false)
 
         return ItemViewHolder(view!!)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         //绑定数据
-        val holder = p0 as ItemViewHolder
+        val holder = viewHolder as ItemViewHolder
 
         // A holder is filled only on its first bind. Later binds return here, so a changed mData
         // entry does not appear on a holder that is already bound.
@@ -68,7 +68,7 @@ class adapter_sishushudan2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         holder.settag(1)
-        val bean = mData?.get(p1)
+        val bean = mData?.get(position)
         val fc = functionClass
         // The click opens Bookcase_detail with the item's id under the "id" extra.
         fc.setsishushudan3(context!!, holder.id_big_view!!, bean, View.OnClickListener {

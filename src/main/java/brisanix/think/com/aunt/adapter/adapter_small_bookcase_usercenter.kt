@@ -48,16 +48,16 @@ class adapter_small_bookcase_usercenter : RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val view = mInflater?.inflate(R.layout.layout_shop_sishushudan_item, p0, false)
+        val view = mInflater?.inflate(R.layout.layout_shop_sishushudan_item, parent, false)
 
         return ItemViewHolder(view!!)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         //绑定数据
-        val holder = p0 as ItemViewHolder
+        val holder = viewHolder as ItemViewHolder
 
         // Binding happens once per holder. After that it returns early, so an mData change at this
         // position is not redrawn on a holder already bound.
@@ -66,7 +66,7 @@ class adapter_small_bookcase_usercenter : RecyclerView.Adapter<RecyclerView.View
         }
 
         holder.settag(1)
-        val bean = mData?.get(p1)
+        val bean = mData?.get(position)
         val fc = functionClass
         // The click starts Bookcase_detail with this item's id in the "id" extra.
         fc.setsishushudan4(context!!, holder.id_big_view!!, bean, View.OnClickListener {

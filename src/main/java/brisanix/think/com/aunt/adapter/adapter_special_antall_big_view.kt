@@ -49,16 +49,16 @@ class adapter_special_antall_big_view : RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val view = mInflater?.inflate(R.layout.layout_antall_big_view, p0, false)
+        val view = mInflater?.inflate(R.layout.layout_antall_big_view, parent, false)
 
         return ItemViewHolder(view!!)
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         //绑定数据
-        val holder = p0 as ItemViewHolder
+        val holder = viewHolder as ItemViewHolder
 
         // Only the first bind fills the views. Later binds return here, so an updated mData entry
         // stays unseen on an existing holder.
@@ -67,7 +67,7 @@ class adapter_special_antall_big_view : RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         holder.settag(1)
-        val bean = mData?.get(p1)
+        val bean = mData?.get(position)
 
         println("bean?.img + Sp.Common_IMG_750" + bean?.img + Sp.Common_IMG_750)
         val imageLoader = ImageLoader.getInstance()

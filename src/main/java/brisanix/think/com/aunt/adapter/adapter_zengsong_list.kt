@@ -68,8 +68,8 @@ androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.R
     }
 
    //设置数据
-    override fun onBindViewHolder(viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder, p1: Int) {
-        val pos = p1
+    override fun onBindViewHolder(viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+        val pos = position
         // The cast holds because onCreateViewHolder only creates ItemViewHolder.
         val holder = viewHolder as ItemViewHolder
 
