@@ -44,19 +44,19 @@ class CollectionClickListener(private val adapter: adapter_antscrllo_cost, priva
                                 // UI.
                                 if(status=="0"){//未收藏
                                 }else{//已收藏 现在取消收藏 即未收藏
-                                    (holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_text?.setTextColor(adapter.mContext?.resources?.getColor(R.color.color_select_uint)!!)
-                                    (holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_btn?.isSelected=false
+                                    holder.id_collection_num_text?.setTextColor(adapter.mContext?.resources?.getColor(R.color.color_select_uint)!!)
+                                    holder.id_collection_num_btn?.isSelected=false
                                     // The count text is an integer or empty, and empty stands for
                                     // zero.
-                                    val fffs=(holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_text?.text.toString()
+                                    val fffs=holder.id_collection_num_text?.text.toString()
                                     if(fffs!=""){
                                         val size=fffs.toInt()-1
                                         // At zero the text is cleared rather than showing 0, e.g.
                                         // "1" becomes "".
                                         if(size!=0){
-                                            (holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_text?.text=(size).toString()
+                                            holder.id_collection_num_text?.text=(size).toString()
                                         }else{
-                                            (holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_text?.text=""
+                                            holder.id_collection_num_text?.text=""
                                         }
 
                                     }
@@ -98,16 +98,16 @@ class CollectionClickListener(private val adapter: adapter_antscrllo_cost, priva
                                 // As above, a status of "0" changes nothing.
                                 if(status=="0"){//未收藏
                                 }else{//已收藏 现在变成已收藏 即已收藏状态
-                                    (holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_btn?.isSelected=true
-                                    (holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_text?.setTextColor(adapter.mContext?.resources?.getColor(R.color.color_origin3)!!)
-                                    val fffs=(holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_text?.text.toString()
+                                    holder.id_collection_num_btn?.isSelected=true
+                                    holder.id_collection_num_text?.setTextColor(adapter.mContext?.resources?.getColor(R.color.color_origin3)!!)
+                                    val fffs=holder.id_collection_num_text?.text.toString()
                                     // Empty text counts as zero, so the first collect shows "1";
                                     // otherwise "4" becomes "5".
                                     if(fffs!=""){
                                         val size=fffs.toInt()+1
-                                        (holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_text?.text=(size).toString()
+                                        holder.id_collection_num_text?.text=(size).toString()
                                     }else{
-                                        (holder as adapter_antscrllo_cost.ItemViewHolder).id_collection_num_text?.text="1"
+                                        holder.id_collection_num_text?.text="1"
                                     }
                                 }
                             }

@@ -40,7 +40,7 @@ class CollectionToggleClickListener(private val adapter: adapter_antscrllo,priva
                                     // Only a ResultException carries ret and msg. Any other
                                     // throwable fails the cast and is caught, so it is just
                                     // logged.
-                                    functionClass.totalfunction(adapter.mContext!!, (t as ResultException).ret, (t as ResultException).msg)
+                                    functionClass.totalfunction(adapter.mContext!!, (t as ResultException).ret, t.msg)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
 
@@ -61,11 +61,11 @@ class CollectionToggleClickListener(private val adapter: adapter_antscrllo,priva
                                     // a missing one, counts as success.
                                     if (!response?.body()?.data?.status.equals("0")) {
 
-                                        (holder as ItemViewHolder).id_collection_num_text?.setTextColor(adapter.mContext?.resources?.getColor(R.color.color_select_uint)!!)
-                                        (holder as ItemViewHolder).id_collection_num_btn?.isSelected=false
+                                        holder.id_collection_num_text?.setTextColor(adapter.mContext?.resources?.getColor(R.color.color_select_uint)!!)
+                                        holder.id_collection_num_btn?.isSelected=false
                                         // The count is read back from the displayed text, not from
                                         // bean, so the text must hold only an integer or be empty.
-                                        val right_collection_item_value = ((holder as ItemViewHolder).id_collection_num_text?.text).toString()
+                                        val right_collection_item_value = (holder.id_collection_num_text?.text).toString()
 
                                         if (right_collection_item_value != "") {
                                             // Empty text means zero, so it stays empty. Going from
@@ -73,9 +73,9 @@ class CollectionToggleClickListener(private val adapter: adapter_antscrllo,priva
                                             // becomes "4".
                                             val i = right_collection_item_value.toInt()-1
                                             if(i==0){
-                                                (holder as ItemViewHolder).id_collection_num_text?.text = ""
+                                                holder.id_collection_num_text?.text = ""
                                             }else{
-                                                (holder as ItemViewHolder).id_collection_num_text?.text = "$i"
+                                                holder.id_collection_num_text?.text = "$i"
                                             }
 
                                         }
@@ -92,7 +92,7 @@ class CollectionToggleClickListener(private val adapter: adapter_antscrllo,priva
                         .enqueue(object : Callback<Result<AliInfo>> {
                             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                 try {
-                                    functionClass.totalfunction(adapter.mContext!!, (t as ResultException).ret, (t as ResultException).msg)
+                                    functionClass.totalfunction(adapter.mContext!!, (t as ResultException).ret, t.msg)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -109,17 +109,17 @@ class CollectionToggleClickListener(private val adapter: adapter_antscrllo,priva
                                 } else {
                                     // Marks the item collected and recolors the count.
                                     if (!response?.body()?.data?.status.equals("0")) {
-                                        (holder as ItemViewHolder).id_collection_num_btn?.isSelected=true
-                                        (holder as ItemViewHolder).id_collection_num_text?.setTextColor(adapter.mContext?.resources?.getColor(R.color.color_origin3)!!)
+                                        holder.id_collection_num_btn?.isSelected=true
+                                        holder.id_collection_num_text?.setTextColor(adapter.mContext?.resources?.getColor(R.color.color_origin3)!!)
 
-                                        val right_collection_item_value = ((holder as ItemViewHolder).id_collection_num_text?.text).toString()
+                                        val right_collection_item_value = (holder.id_collection_num_text?.text).toString()
                                         if (right_collection_item_value != "") {
                                             // Empty text counts as zero and becomes "1"; "4"
                                             // becomes "5".
                                             val i = right_collection_item_value.toInt()+1
-                                            (holder as ItemViewHolder).id_collection_num_text?.text = "$i"
+                                            holder.id_collection_num_text?.text = "$i"
                                         }else{
-                                            (holder as ItemViewHolder).id_collection_num_text?.text = "1"
+                                            holder.id_collection_num_text?.text = "1"
                                         }
 
                                     }

@@ -10,13 +10,13 @@ internal class ContentEllipsisCheckRunnable(private val holder: RecyclerView.Vie
             // then shown anyway.
             if ((holder as ItemViewHolder).id_content?.layout != null) {
                 // A positive ellipsis count on the last line means the text was cut off.
-                if ((holder as ItemViewHolder).id_content?.layout?.getEllipsisCount((holder as ItemViewHolder).id_content?.lineCount!! - 1)!! > 0) {
-                    (holder as ItemViewHolder).id_chakanquanwen?.visibility = View.VISIBLE
+                if (holder.id_content?.layout?.getEllipsisCount(holder.id_content?.lineCount!! - 1)!! > 0) {
+                    holder.id_chakanquanwen?.visibility = View.VISIBLE
                 } else {
-                    (holder as ItemViewHolder).id_chakanquanwen?.visibility = View.GONE
+                    holder.id_chakanquanwen?.visibility = View.GONE
                 }
             } else {
-                (holder as ItemViewHolder).id_chakanquanwen?.visibility = View.VISIBLE
+                holder.id_chakanquanwen?.visibility = View.VISIBLE
             }
         }
 

@@ -19,7 +19,7 @@ class GroupZanResponseCallback:Callback<Result<AliInfo_zan_news>> {
         try {
             // Only a ResultException carries ret and msg. Any other Throwable fails the cast, is
             // only printed, and is then logged below.
-            functionClass.totalfunction(listener.adapter.mContext!!,(t as ResultException).ret,(t as ResultException).msg)
+            functionClass.totalfunction(listener.adapter.mContext!!,(t as ResultException).ret,t.msg)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -36,14 +36,14 @@ class GroupZanResponseCallback:Callback<Result<AliInfo_zan_news>> {
             // normal colour. Any other status marks it as liked.
             if(status.equals("1")){
                 (listener.holder as adapter_antscrllo_group.ItemViewHolder).id_zan_num_text?.setTextColor(listener.adapter.mContext!!.resources.getColor(R.color.color_select_uint))
-                (listener.holder as adapter_antscrllo_group.ItemViewHolder).id_zan_num_btn?.setSelected(false)
+                listener.holder.id_zan_num_btn?.setSelected(false)
                 // A count of zero shows empty text instead of "0".
-                if(!zan_num.equals("0")){(listener.holder as adapter_antscrllo_group.ItemViewHolder).id_zan_num_text?.setText(""+zan_num)
-                }else(listener.holder as adapter_antscrllo_group.ItemViewHolder).id_zan_num_text?.setText("")
+                if(!zan_num.equals("0")){listener.holder.id_zan_num_text?.setText(""+zan_num)
+                }else listener.holder.id_zan_num_text?.setText("")
             }else{
                 (listener.holder as adapter_antscrllo_group.ItemViewHolder).id_zan_num_btn?.setSelected(true)
-                (listener.holder as adapter_antscrllo_group.ItemViewHolder).id_zan_num_text?.setTextColor(listener.adapter.mContext!!.resources.getColor(R.color.color_origin3))
-                (listener.holder as adapter_antscrllo_group.ItemViewHolder).id_zan_num_text?.setText(""+zan_num)
+                listener.holder.id_zan_num_text?.setTextColor(listener.adapter.mContext!!.resources.getColor(R.color.color_origin3))
+                listener.holder.id_zan_num_text?.setText(""+zan_num)
             }
         }else{
             Show_toast.showText(listener.adapter.mContext,response?.body()?.msg)

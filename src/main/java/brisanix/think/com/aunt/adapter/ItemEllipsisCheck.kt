@@ -12,19 +12,19 @@ class ItemEllipsisCheck(val holder:RecyclerView.ViewHolder):Runnable {
     override fun run() {
         val layout = (holder as adapter_antscrllo_cost.ItemViewHolder).id_content?.layout
         if(layout != null){
-            val lines = (holder as adapter_antscrllo_cost.ItemViewHolder).id_content?.lineCount!!
+            val lines = holder.id_content?.lineCount!!
 
             // Checks the last line (index lines-1, e.g. 3 lines gives 2); an ellipsis count above
             // zero means the text was cut, so the link is shown.
             if (layout.getEllipsisCount(lines-1) > 0) {
-                (holder as adapter_antscrllo_cost.ItemViewHolder).id_chakanquanwen?.visibility= View.VISIBLE
+                holder.id_chakanquanwen?.visibility= View.VISIBLE
 
             }else{
-                (holder as adapter_antscrllo_cost.ItemViewHolder).id_chakanquanwen?.visibility= View.GONE
+                holder.id_chakanquanwen?.visibility= View.GONE
 
             }
         }else{
-            (holder as adapter_antscrllo_cost.ItemViewHolder).id_chakanquanwen?.visibility= View.VISIBLE
+            holder.id_chakanquanwen?.visibility= View.VISIBLE
         }
 
 

@@ -61,23 +61,23 @@ class ZanListener(
                                     adapter.mContext?.getResources()!!
                                         .getColor(R.color.color_select_uint)
                                 )
-                                (holder as adapter_antscrllo_ant.ItemViewHolder).id_zan_num_btn?.setSelected(false)
+                                holder.id_zan_num_btn?.setSelected(false)
                                 // A count of "0" shows as blank text, but only in this branch.
                                 if (!zan_num.equals("0")) {
-                                    (holder as adapter_antscrllo_ant.ItemViewHolder).id_zan_num_text?.setText(
+                                    holder.id_zan_num_text?.setText(
                                         zan_num.toString()
                                     )
                                 } else {
-                                    (holder as adapter_antscrllo_ant.ItemViewHolder).id_zan_num_text?.setText("")
+                                    holder.id_zan_num_text?.setText("")
                                 }
                             } else {
                                 (holder as adapter_antscrllo_ant.ItemViewHolder).id_zan_num_btn?.setSelected(true)
-                                (holder as adapter_antscrllo_ant.ItemViewHolder).id_zan_num_text?.setTextColor(
+                                holder.id_zan_num_text?.setTextColor(
                                     adapter.mContext?.getResources()!!.getColor(
                                         R.color.color_origin3
                                     )
                                 )
-                                (holder as adapter_antscrllo_ant.ItemViewHolder).id_zan_num_text?.setText(zan_num.toString())
+                                holder.id_zan_num_text?.setText(zan_num.toString())
                             }
 
                         } else {

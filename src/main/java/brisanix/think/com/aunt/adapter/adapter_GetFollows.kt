@@ -195,7 +195,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                                 // Only a ResultException reaches totalfunction. Any other
                                 // Throwable, or a null context, throws inside the try and is
                                 // shown as a short toast after the log line.
-                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
+                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, t.msg)
                             }catch (e:Exception){
                                 Show_toast.showText(context, "关注失败")
                             }
@@ -218,7 +218,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                                     // shown is picked from the bound value, not from the server
                                     // result.
                                     if (data_post?.isfollowed!!) {
-                                        (ivh as ItemViewHolder).id_attitionhuxiang?.visibility = View.VISIBLE
+                                        ivh.id_attitionhuxiang?.visibility = View.VISIBLE
                                     } else {
                                         (ivh  as ItemViewHolder).id_attitioned?.visibility = View.VISIBLE
                                     }
@@ -242,7 +242,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                         override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                             functionClass.MyPrintln("取消关注失败", call.toString() + "," + t)
                             try {
-                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
+                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, t.msg)
                             }catch (e:Exception){
                                 Show_toast.showText(context, "取消关注失败")
                             }
@@ -253,7 +253,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             if (response?.body()?.ret == 200) {
                                 if (response?.body()?.data?.status!!>0){
                                     view?.visibility = View.GONE
-                                    (ivh as ItemViewHolder).id_want_attition?.visibility = View.VISIBLE
+                                    ivh.id_want_attition?.visibility = View.VISIBLE
                                 }
                                 // Unlike a follow, the toast and broadcast run on any ret of 200,
                                 // even when status is not above 0 and the buttons stay unchanged.
@@ -273,7 +273,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                     .enqueue(object : Callback<Result<UserFollowsaddbean>> {
                         override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
+                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, t.msg)
                             }catch (e:Exception){
                                 Show_toast.showText(context, "取消关注失败")
                             }
@@ -285,7 +285,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             if (response?.body()?.ret == 200) {
                                 if (response?.body()?.data?.status!!>0){
                                     view?.visibility = View.GONE
-                                    (ivh as ItemViewHolder).id_want_attition?.visibility = View.VISIBLE
+                                    ivh.id_want_attition?.visibility = View.VISIBLE
                                 }
                                 Show_toast.showText(context, "取消关注成功")
                                 val intent1 = Intent(Sp.login_info_updata)
@@ -304,7 +304,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                     .enqueue(object : Callback<Result<UserFollowsaddbean>> {
                         override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
+                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, t.msg)
                             }catch (e:Exception){
                                 Show_toast.showText(context, "关注失败")
                             }
@@ -318,9 +318,9 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                                 if (response?.body()?.data?.status!!>0){
                                     view?.visibility = View.GONE
                                     if (data_post?.isfollowed!!) {
-                                        (ivh as ItemViewHolder).id_attitionhuxiang_user?.visibility = View.VISIBLE
+                                        ivh.id_attitionhuxiang_user?.visibility = View.VISIBLE
                                     } else {
-                                        (ivh as ItemViewHolder).id_attitioned_user?.visibility = View.VISIBLE
+                                        ivh.id_attitioned_user?.visibility = View.VISIBLE
                                     }
                                     Show_toast.showText(context, "关注成功")
                                     val intent1 = Intent(Sp.login_info_updata)
@@ -337,7 +337,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                         .enqueue(object : Callback<Result<UserFollowsaddbean>> {
                             override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                                 try {
-                                    functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
+                                    functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, t.msg)
                                 }catch (e:Exception){
                                     Show_toast.showText(context, "取消关注失败")
                                 }
@@ -349,7 +349,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                                 if (response?.body()?.ret == 200) {
                                     if (response?.body()?.data?.status!!>0) {
                                         view?.visibility = View.GONE
-                                        (ivh as ItemViewHolder).id_want_attition_user?.visibility = View.VISIBLE
+                                        ivh.id_want_attition_user?.visibility = View.VISIBLE
                                     }
                                     Show_toast.showText(context, "取消关注成功")
                                     val intent1 = Intent(Sp.login_info_updata)
@@ -365,7 +365,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                     .enqueue(object : Callback<Result<UserFollowsaddbean>> {
                         override fun onFailure(call: Call<Result<UserFollowsaddbean>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, (t as ResultException).msg)
+                                functionClass.totalfunction(context ?: throw NullPointerException(), (t as ResultException).ret, t.msg)
                             }catch (e:Exception){
                                 Show_toast.showText(context, "取消关注失败")
                             }
@@ -377,7 +377,7 @@ class adapter_GetFollows(context: Context, list: ArrayList<user_follows.user_fol
                             if (response?.body()?.ret == 200) {
                                 if (response?.body()?.data?.status!!>0) {
                                     view?.visibility = View.GONE
-                                    (ivh as ItemViewHolder).id_want_attition_user?.visibility = View.VISIBLE
+                                    ivh.id_want_attition_user?.visibility = View.VISIBLE
                                 }
                                 Show_toast.showText(context, "取消关注成功")
                                 val intent1 = Intent(Sp.login_info_updata)

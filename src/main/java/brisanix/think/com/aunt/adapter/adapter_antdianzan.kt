@@ -47,7 +47,7 @@ class  adapter_antdianzan : RecyclerView.Adapter<RecyclerView.ViewHolder>{
             return
         }
         itemholder.settag(1)
-        ImageLoader.getInstance().displayImage(itemData?.message?.user?.avatar,(itemholder as ItemViewHolder).head_Img)
+        ImageLoader.getInstance().displayImage(itemData?.message?.user?.avatar,itemholder.head_Img)
         // Status "0" marks the item unread and shows the badge.
         if ("0" == itemData?.status){
             itemholder.id_noread_status?.visibility=View.VISIBLE

@@ -152,7 +152,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
                             // fails the cast, that exception is swallowed, and the failure is only
                             // logged.
                             try {
-                                functionClass.totalfunction(mContext!!, (t as ResultException).ret, (t as ResultException).msg)
+                                functionClass.totalfunction(mContext!!, (t as ResultException).ret, t.msg)
                             } catch (e: Exception) {
                             }
                             functionClass.MyPrintln("点赞失败", "$call,$t")
@@ -238,7 +238,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
 
                             override fun onFailure(call: Call<Result<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo>>?, t: Throwable?) {
                                 try {
-                                    functionClass.totalfunction(mContext!!, (t as ResultException).ret, (t as ResultException).msg)
+                                    functionClass.totalfunction(mContext!!, (t as ResultException).ret, t.msg)
                                 } catch (e: Exception) {
                                 }
                                 functionClass.MyPrintln("获取书籍详情页评论列表失败", "$call,$t")
@@ -279,7 +279,7 @@ class adapter_book_introduce_item(context: Context, list: ArrayList<book_detailc
 
                             override fun onFailure(call: Call<Result<book_detailcommentBean.book_detailcommentBean_list.book_detailcommentBean_list_childinfo>>?, t: Throwable?) {
                                 try {
-                                    functionClass.totalfunction(mContext!!, (t as ResultException).ret, (t as ResultException).msg)
+                                    functionClass.totalfunction(mContext!!, (t as ResultException).ret, t.msg)
                                 } catch (e: Exception) {
                                 }
                                 functionClass.MyPrintln("获取书籍详情页评论列表失败", "$call,$t")

@@ -200,7 +200,7 @@ class adapter_book_introduce_item_nei(context: Context, list: ArrayList<book_det
                                         // Throwable fails the cast, is swallowed, and is only
                                         // logged below.
                                         t as ResultException
-                                        functionClass.totalfunction(mContext!!, ((t as ResultException).ret), ((t as ResultException).msg))
+                                        functionClass.totalfunction(mContext!!, (t.ret), (t.msg))
                                     } catch (e: Exception) {
                                     }
                                     functionClass.MyPrintln("点赞失败", "$call,$t")

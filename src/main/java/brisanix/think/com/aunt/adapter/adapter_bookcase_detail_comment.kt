@@ -136,7 +136,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                         // Only a ResultException carries ret and msg. Any other throwable fails
                         // the cast, is caught and printed, and the log line after it still runs.
                         try {
-                            functionClass.totalfunction(mContext!!,(t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(mContext!!,(t as ResultException).ret,t.msg)
                         }catch (e:Exception){
                             e.printStackTrace()
                         }
@@ -212,7 +212,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                             Callback<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>{
                         override fun onFailure(call: Call<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(mContext!!,(t as ResultException).ret,(t as ResultException).msg)
+                                functionClass.totalfunction(mContext!!,(t as ResultException).ret,t.msg)
                             }catch (e:Exception){
                                 e.printStackTrace()
                             }
@@ -249,7 +249,7 @@ class adapter_bookcase_detail_comment : RecyclerView.Adapter<RecyclerView.ViewHo
                             Callback<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>{
                         override fun onFailure(call: Call<Result<bean_bookping_detail_item.bean_bookping_detail_item_item.bean_bookping_item_item_childInfo>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(mContext!!,(t as ResultException).ret,(t as ResultException).msg)
+                                functionClass.totalfunction(mContext!!,(t as ResultException).ret,t.msg)
                             }catch (e:Exception){
                                 e.printStackTrace()
                             }

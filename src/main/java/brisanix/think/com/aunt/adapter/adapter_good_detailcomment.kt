@@ -184,26 +184,26 @@ class adapter_good_detailcomment(context: Context, list: ArrayList<good_recoment
                         if (response?.body()?.data?.status!! > 0) {
 
 
-                            (viewHolder as ItemViewHolder)?.id_img_zan?.setImageResource(R.mipmap.icon_parise)
-                            (viewHolder as ItemViewHolder)?.id_num?.setTextColor(context?.resources!!.getColor(R.color.color_origin3))
+                            viewHolder?.id_img_zan?.setImageResource(R.mipmap.icon_parise)
+                            viewHolder?.id_num?.setTextColor(context?.resources!!.getColor(R.color.color_origin3))
                             zannum++
                             bean?.zannum = zannum
                             bean?.myStatus = 1
-                            (viewHolder as ItemViewHolder)?.id_num?.setText(zannum.toString() + "")
+                            viewHolder?.id_num?.setText(zannum.toString() + "")
 
                         } else {
                             zannum--
                             bean?.zannum = zannum
                             bean?.myStatus = 0
                             if (zannum != 0) {
-                                (viewHolder as ItemViewHolder)?.id_num?.setText(zannum.toString() + "")
+                                viewHolder?.id_num?.setText(zannum.toString() + "")
 
                             } else {
-                                (viewHolder as ItemViewHolder)?.id_num?.setText("赞")
+                                viewHolder?.id_num?.setText("赞")
 
                             }
-                            (viewHolder as ItemViewHolder)?.id_img_zan?.setImageResource(R.mipmap.icon_unparise)
-                            (viewHolder as ItemViewHolder)?.id_num?.setTextColor(context?.resources!!.getColor(R.color.default_textColor5))
+                            viewHolder?.id_img_zan?.setImageResource(R.mipmap.icon_unparise)
+                            viewHolder?.id_num?.setTextColor(context?.resources!!.getColor(R.color.default_textColor5))
                         }
 
                     }

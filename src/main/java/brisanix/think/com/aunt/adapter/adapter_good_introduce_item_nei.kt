@@ -185,7 +185,7 @@ class adapter_good_introduce_item_nei(context: Context, list: ArrayList<good_rec
                         // Only a ResultException carries ret and msg; any other throwable fails
                         // the cast and is only logged.
                         try {
-                            functionClass.totalfunction(mContext!!, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(mContext!!, (t as ResultException).ret, t.msg)
                         } catch (e: Exception) {
                         }
                         functionClass.MyPrintln("点赞失败", call.toString() + "," + t.toString())

@@ -221,17 +221,17 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                         // and a zero count is blanked. Any other status marks it liked and shows
                         // the count as is, even "0". A null zan_num is shown as "null".
                         if (status == "1") {
-                            (viewHolder as ItemViewHolder).id_zan_num_text?.let { (viewHolder as ItemViewHolder).id_zan_num_text?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
-                            (viewHolder as ItemViewHolder).id_zan_num_btn?.setSelected(false)
+                            viewHolder.id_zan_num_text?.let { viewHolder.id_zan_num_text?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
+                            viewHolder.id_zan_num_btn?.setSelected(false)
                             if(zan_num=="0"){
-                                (viewHolder as ItemViewHolder).id_zan_num_text?.setText("")
+                                viewHolder.id_zan_num_text?.setText("")
                             }else{
-                                (viewHolder as ItemViewHolder).id_zan_num_text?.setText(zan_num.toString())
+                                viewHolder.id_zan_num_text?.setText(zan_num.toString())
                             }
                         }else{
-                            (viewHolder as ItemViewHolder).id_zan_num_btn?.setSelected(true)
-                            (viewHolder as ItemViewHolder).id_zan_num_text?.let { (viewHolder as ItemViewHolder).id_zan_num_text?.setTextColor(mContext?.resources!!?.getColor(R.color.color_origin3)!!) }
-                            (viewHolder as ItemViewHolder).id_zan_num_text?.setText(zan_num.toString())
+                            viewHolder.id_zan_num_btn?.setSelected(true)
+                            viewHolder.id_zan_num_text?.let { viewHolder.id_zan_num_text?.setTextColor(mContext?.resources!!?.getColor(R.color.color_origin3)!!) }
+                            viewHolder.id_zan_num_text?.setText(zan_num.toString())
                         }
                     }
                 }
@@ -240,7 +240,7 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                 // caught and printed, and the failure is logged either way.
                 override fun onFailure(call: Call<Result<AliInfo_zan_news>>, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(mContext!!,(t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(mContext!!,(t as ResultException).ret,t.msg)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
@@ -267,24 +267,24 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                         bean.iszan = status != "1"
                         bean.zannum = zan_num.toString()
                         if (status == "1") {
-                            (viewHolder as ItemViewHolder).id_zan_num_text?.let { (viewHolder as ItemViewHolder).id_zan_num_text?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
-                            (viewHolder as ItemViewHolder).id_zan_num_btn?.setSelected(false)
+                            viewHolder.id_zan_num_text?.let { viewHolder.id_zan_num_text?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
+                            viewHolder.id_zan_num_btn?.setSelected(false)
                             if(zan_num=="0"){
-                                (viewHolder as ItemViewHolder).id_zan_num_text?.setText("")
+                                viewHolder.id_zan_num_text?.setText("")
                             }else{
-                                (viewHolder as ItemViewHolder).id_zan_num_text?.setText(zan_num.toString())
+                                viewHolder.id_zan_num_text?.setText(zan_num.toString())
                             }
                         }else{
-                            (viewHolder as ItemViewHolder).id_zan_num_btn?.setSelected(true)
-                            (viewHolder as ItemViewHolder).id_zan_num_text?.let { (viewHolder as ItemViewHolder).id_zan_num_text?.setTextColor(mContext?.resources!!?.getColor(R.color.color_origin3)!!) }
-                            (viewHolder as ItemViewHolder).id_zan_num_text?.setText(zan_num.toString())
+                            viewHolder.id_zan_num_btn?.setSelected(true)
+                            viewHolder.id_zan_num_text?.let { viewHolder.id_zan_num_text?.setTextColor(mContext?.resources!!?.getColor(R.color.color_origin3)!!) }
+                            viewHolder.id_zan_num_text?.setText(zan_num.toString())
                         }
                     }
                 }
 
                 override fun onFailure(call: Call<Result<AliInfo_zan_news>>, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(mContext!!,(t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(mContext!!,(t as ResultException).ret,t.msg)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
@@ -335,24 +335,24 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                             childbean?.iszan = status != "1"
                             childbean?.zannum = zan_num.toString()
                             if (status == "1") {
-                                (viewHolder as ItemViewHolder).id_zan_num_text2?.let { (viewHolder as ItemViewHolder).id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
-                                (viewHolder as ItemViewHolder).id_zan_num_btn2?.setSelected(false)
+                                viewHolder.id_zan_num_text2?.let { viewHolder.id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
+                                viewHolder.id_zan_num_btn2?.setSelected(false)
                                 if(zan_num=="0"){
-                                    (viewHolder as ItemViewHolder).id_zan_num_text2?.setText("")
+                                    viewHolder.id_zan_num_text2?.setText("")
                                 }else{
-                                    (viewHolder as ItemViewHolder).id_zan_num_text2?.setText(zan_num.toString())
+                                    viewHolder.id_zan_num_text2?.setText(zan_num.toString())
                                 }
                             }else{
-                                (viewHolder as ItemViewHolder).id_zan_num_btn2?.setSelected(true)
-                                (viewHolder as ItemViewHolder).id_zan_num_text2?.let { (viewHolder as ItemViewHolder).id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_origin3)!!) }
-                                (viewHolder as ItemViewHolder).id_zan_num_text2?.setText(zan_num.toString())
+                                viewHolder.id_zan_num_btn2?.setSelected(true)
+                                viewHolder.id_zan_num_text2?.let { viewHolder.id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_origin3)!!) }
+                                viewHolder.id_zan_num_text2?.setText(zan_num.toString())
                             }
                         }
                     }
 
                     override fun onFailure(call: Call<Result<AliInfo_zan_news>>, t: Throwable?) {
                         try {
-                            functionClass.totalfunction(mContext!!,(t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(mContext!!,(t as ResultException).ret,t.msg)
                         }catch (e:Exception){
                             e.printStackTrace()
                         }
@@ -378,24 +378,24 @@ class adapter_group_coment(context: Context,list:ArrayList<ant_coment_list.ant_c
                             childbean?.iszan = status != "1"
                             childbean?.zannum = zan_num.toString()
                             if (status == "1") {
-                                (viewHolder as ItemViewHolder).id_zan_num_text2?.let { (viewHolder as ItemViewHolder).id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
-                                (viewHolder as ItemViewHolder).id_zan_num_btn2?.setSelected(false)
+                                viewHolder.id_zan_num_text2?.let { viewHolder.id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_select_uint)!!) }
+                                viewHolder.id_zan_num_btn2?.setSelected(false)
                                 if(zan_num=="0"){
-                                    (viewHolder as ItemViewHolder).id_zan_num_text2?.setText("")
+                                    viewHolder.id_zan_num_text2?.setText("")
                                 }else{
-                                    (viewHolder as ItemViewHolder).id_zan_num_text2?.setText(zan_num.toString())
+                                    viewHolder.id_zan_num_text2?.setText(zan_num.toString())
                                 }
                             }else{
-                                (viewHolder as ItemViewHolder).id_zan_num_btn2?.setSelected(true)
-                                (viewHolder as ItemViewHolder).id_zan_num_text2?.let { (viewHolder as ItemViewHolder).id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_origin3)!!) }
-                                (viewHolder as ItemViewHolder).id_zan_num_text2?.setText(zan_num.toString())
+                                viewHolder.id_zan_num_btn2?.setSelected(true)
+                                viewHolder.id_zan_num_text2?.let { viewHolder.id_zan_num_text2?.setTextColor(mContext?.resources!!?.getColor(R.color.color_origin3)!!) }
+                                viewHolder.id_zan_num_text2?.setText(zan_num.toString())
                             }
                         }
                     }
 
                     override fun onFailure(call: Call<Result<AliInfo_zan_news>>, t: Throwable?) {
                         try {
-                            functionClass.totalfunction(mContext!!,(t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(mContext!!,(t as ResultException).ret,t.msg)
                         }catch (e:Exception){
                             e.printStackTrace()
                         }
