@@ -15,7 +15,7 @@ import retrofit2.Response
 /**
  * Shows the disband result through owner.homeseting.
  */
-internal class DisbandCallback(private val owner: AntHomesetingJiesanyiwoOnClick) :Callback<Result<AliInfo>>{
+internal class DisbandCallback(private val owner: DisbandClickListener) :Callback<Result<AliInfo>>{
     /**
      * Failure is only logged; the user sees no message.
      */

@@ -141,8 +141,8 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
                 )
                 dialog.show()
                 // The request is wired to the cancal2 button; ok2 only closes the dialog.
-                dialog.id_modify_ok2?.setOnClickListener(AntHomesetingDismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
-                dialog.id_modify_cancal2?.setOnClickListener(antHomesetingOnClick2(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+                dialog.id_modify_ok2?.setOnClickListener(QuitAdminDismissClickListener(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+                dialog.id_modify_cancal2?.setOnClickListener(QuitAdminClickListener(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
             }
             R.id.my_switch2 -> {//开启关闭免打扰
                 // The request asks for the opposite of the cached status. The cache flips only
@@ -336,8 +336,8 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
         dialog.show()
         // Unlike the other dialogs here, ok2 is the button that sends the request, and cancal2
         // only closes it.
-        dialog.id_modify_ok2?.setOnClickListener(AntHomesetingJiesanyiwoOnClick(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
-        dialog.id_modify_cancal2?.setOnClickListener(AntHomesetingJiesanyiwoDismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_ok2?.setOnClickListener(DisbandClickListener(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_cancal2?.setOnClickListener(DisbandDismissClickListener(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
     }
 
     //点击退出蚁窝
@@ -351,9 +351,9 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
             "确定"
         )
         dialog.show()
-        dialog.id_modify_ok2?.setOnClickListener(AntHomesetingLogout2DismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_ok2?.setOnClickListener(QuitWithRefundDismissClickListener(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
         // As in logout_anthome, cancal2 sends the request and ok2 only closes the dialog.
-        dialog.id_modify_cancal2?.setOnClickListener(AntHomesetingLogout2OnClick(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_cancal2?.setOnClickListener(QuitWithRefundClickListener(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
     }
 
     //点击退出蚁窝
@@ -380,8 +380,8 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
         )
 
         dialog.show()
-        dialog.id_modify_ok2?.setOnClickListener(AntHomesetingLogoutDismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
-        dialog.id_modify_cancal2?.setOnClickListener(AntHomesetingLogoutOnClick(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_ok2?.setOnClickListener(QuitNestDismissClickListener(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_cancal2?.setOnClickListener(QuitNestClickListener(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
     }
 
     //如果试用结束退出蚁窝
@@ -398,8 +398,8 @@ class antHomeseting : BaseActivity(), View.OnClickListener {
         )
 
         dialog.show()
-        dialog.id_modify_ok2?.setOnClickListener(AntHomesetingJieshutiyanDismissOnClick(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
-        dialog.id_modify_cancal2?.setOnClickListener(AntHomesetingJieshutiyanOnClick(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_ok2?.setOnClickListener(EndTrialDismissClickListener(Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
+        dialog.id_modify_cancal2?.setOnClickListener(EndTrialClickListener(this, Ref.ObjectRef<Myzidingyi_dialog_guifan?>().apply { element = dialog }))
     }
 
     private fun init_refre() {

@@ -12,7 +12,7 @@ import retrofit2.Response
 /**
  * Unlike the quit callbacks, success stays on this screen and reloads its data.
  */
-class AntHomesetingAdminQuitCallback(private val outer: antHomesetingOnClick2) : Callback<Result<AliInfo>> {
+class QuitAdminCallback(private val outer: QuitAdminClickListener) : Callback<Result<AliInfo>> {
     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
         // Logged before handling, so every failure is recorded even if the cast below throws.
         functionClass.MyPrintln("退出管理员失败","$call,$t")

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Closes the dialog only. A null element in the Ref is skipped.
  */
-class AntHomesetingLogout2DismissOnClick(private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
+class QuitWithRefundDismissClickListener(private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
     override fun onClick(view: View?) {
         (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }

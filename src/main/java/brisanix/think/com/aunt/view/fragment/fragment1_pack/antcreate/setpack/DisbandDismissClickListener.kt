@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Cancel button. It only dismisses the dialog and skips a null element in the Ref.
  */
-class AntHomesetingJiesanyiwoDismissOnClick(private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
+class DisbandDismissClickListener(private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
     override fun onClick(view: View?) {
         (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Only closes the dialog. Nothing is sent, and a null element is skipped.
  */
-class AntHomesetingLogoutDismissOnClick(private val dialog: Ref.ObjectRef<*>) : View.OnClickListener {
+class QuitNestDismissClickListener(private val dialog: Ref.ObjectRef<*>) : View.OnClickListener {
     override fun onClick(view: View?) {
         (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }

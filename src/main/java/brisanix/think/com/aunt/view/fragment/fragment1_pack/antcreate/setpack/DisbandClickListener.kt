@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Confirm button. The dialog sits in a Ref so the listener can reach it, and a null element just
  * skips the dismiss.
  */
-class AntHomesetingJiesanyiwoOnClick(val homeseting: antHomeseting, private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
+class DisbandClickListener(val homeseting: antHomeseting, private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
     override fun onClick(view: View?) {
         // Sends the delete for homeseting.id with entries 0 and 1 of the stored user. The dialog closes
         // at once, before any reply.

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Ref
  * The dialog is read from the ref only on click, so it can be set after construction; if it is
  * still null, nothing is dismissed.
  */
-class antHomesetingOnClick2(val homeseting:antHomeseting, private val dialog: Ref.ObjectRef<*>) :View.OnClickListener{
+class QuitAdminClickListener(val homeseting:antHomeseting, private val dialog: Ref.ObjectRef<*>) :View.OnClickListener{
     override fun onClick(p0: View?) {
         //退出管理员
-        homeseting.antModel.AntHome_AntMemberQuitAdmin(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],homeseting.id).enqueue(AntHomesetingAdminQuitCallback(this))
+        homeseting.antModel.AntHome_AntMemberQuitAdmin(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],homeseting.id).enqueue(QuitAdminCallback(this))
 
        (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }

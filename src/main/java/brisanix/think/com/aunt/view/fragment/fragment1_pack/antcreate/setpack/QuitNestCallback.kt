@@ -14,7 +14,7 @@ import retrofit2.Response
 /**
  * outer.outer is the antHomeseting used as context for the intent and toasts.
  */
-class AntHomesetingLogoutQuitCallback(private val outer: AntHomesetingLogoutOnClick) :Callback<Result<AliInfo>>{
+class QuitNestCallback(private val outer: QuitNestClickListener) :Callback<Result<AliInfo>>{
     override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
         functionClass.MyPrintln("退出成功",response?.body().toString())
         if (response?.body()?.ret == 200){

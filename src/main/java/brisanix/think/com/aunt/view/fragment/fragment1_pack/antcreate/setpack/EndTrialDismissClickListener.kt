@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Dismisses the dialog only. A null element in the Ref is ignored.
  */
-class AntHomesetingJieshutiyanDismissOnClick(private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
+class EndTrialDismissClickListener(private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
     override fun onClick(view: View?) {
         (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }

@@ -14,7 +14,7 @@ import retrofit2.Response
 /**
  * Handles the reply to AppAntHome_AntMemberquiteDayEnjoy. outer.outer supplies the context.
  */
-class AntHomesetingJieshutiyanQuitCallback(private val outer: AntHomesetingJieshutiyanOnClick) :Callback<Result<AliInfo>>{
+class EndTrialCallback(private val outer: EndTrialClickListener) :Callback<Result<AliInfo>>{
     override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
         functionClass.MyPrintln("退出成功",response?.body().toString())
         if (response?.body()?.ret == 200){

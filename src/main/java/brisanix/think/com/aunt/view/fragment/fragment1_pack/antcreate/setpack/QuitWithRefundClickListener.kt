@@ -6,11 +6,11 @@ import brisanix.think.com.aunt.db.donefun.loginUpdata
 import brisanix.think.com.aunt.utils.functionClass
 import kotlin.jvm.internal.Ref
 
-class AntHomesetingLogout2OnClick(val outer: antHomeseting,private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
+class QuitWithRefundClickListener(val outer: antHomeseting,private val dialog: Ref.ObjectRef<*>) : View.OnClickListener{
     override fun onClick(view: View?) {
         // Sends the quit for outer.id with entries 0 and 1 of the stored user, then closes the
         // dialog without waiting.
-        outer.antModel.AppAntHome_AntMemberQuitMember(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],outer.id).enqueue(AntHomesetingLogout2QuitCallback(this))
+        outer.antModel.AppAntHome_AntMemberQuitMember(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],outer.id).enqueue(QuitWithRefundCallback(this))
         (dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
     }
 }

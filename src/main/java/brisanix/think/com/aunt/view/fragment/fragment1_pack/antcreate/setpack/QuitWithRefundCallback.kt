@@ -12,10 +12,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Handles replies the same way as AntHomesetingLogoutQuitCallback, but is tied to
- * AntHomesetingLogout2OnClick.
+ * Handles replies the same way as QuitNestCallback, but is tied to
+ * QuitWithRefundClickListener.
  */
-class AntHomesetingLogout2QuitCallback(private val outer: AntHomesetingLogout2OnClick) :Callback<Result<AliInfo>>{
+class QuitWithRefundCallback(private val outer: QuitWithRefundClickListener) :Callback<Result<AliInfo>>{
     override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
         functionClass.MyPrintln("退出成功",response?.body().toString())
         if (response?.body()?.ret == 200){
