@@ -26,49 +26,58 @@ import retrofit2.Response
 import retrofit2.Retrofit
 
 /**
- * Handles the authorization reply when compression failed, so the upload body is the original
- * newFile rather than a compressed copy.
+ * Handles the authorization reply after compression succeeded; file is the compressed output and
+ * may be null.
  */
-class OnErrorUploadCallback(private val listener: OnClickCompressListener) : Callback<Result<uploadImage_getinfo>> {
+class CompressedUploadCallback(private val listener: CompressThenUploadListener, private val file: File?) : Callback<Result<uploadImage_getinfo>> {
     override fun onFailure(call: Call<Result<uploadImage_getinfo>>?, t: Throwable?) {
         try {
             // A failure that is not a ResultException throws ClassCastException here; it is caught
-            // so the button and dialog below are still reset.
+            // so the reset below still runs.
             functionClass.totalfunction(listener.owner,(t as ResultException).ret,(t as ResultException).msg )
         }catch (e:java.lang.Exception){
             e.printStackTrace()
         }
-
-
-        // Re-enable sending and close the progress dialog so the user can try again.
-        listener.owner.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
-        listener.owner.dialog?.dismiss()
-
-        functionClass.MyPrintln("获取上传之前失败", "$call,$t")
+        // Logging and the UI reset are wrapped separately, so an exception here is printed instead
+        // of escaping the callback.
+        try {
+            functionClass.MyPrintln("获取上传之前失败", "$call,$t")
+            listener.owner.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
+            listener.owner.dialog?.dismiss()
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
     }
 
     override fun onResponse(call: Call<Result<uploadImage_getinfo>>?, response: Response<Result<uploadImage_getinfo>>?) {
+
         functionClass.MyPrintln("获取上传之前成功", response?.body()?.toString())
-
-
         // A missing body also counts as failure, since null != 200.
         if (response?.body()?.ret != 200) {
             Show_toast.showText(listener.owner, response?.body()?.msg)
             listener.owner.findViewById<TextView>(R.id.id_edit_send).isEnabled = true
             listener.owner.dialog?.dismiss()
         } else {
+
             val Authorization = response?.body()?.data?.Authorization
+
+
+
             val XCosSecurityToken = response?.body()?.data?.XCosSecurityToken
 
+
             val retrofit = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang).addConverterFactory(GsonDConverterFactory.create()).client(OkHttpClient.Builder().build()).build()
-            // The object key comes from filename and is appended to the same base URL that was
-            // given to Retrofit.
             val data_url = UrlConstant.data_wanxiang + listener.filename.element
-            val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), listener.newFile.element as File)
+
+
+            // Uploads the compressed file passed to this callback, not newFile as the
+            // compression-error path does.
+            val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), file )
             val service = retrofit.create(ApiService::class.java)
             service.uploadimg(data_url, Authorization!!, XCosSecurityToken!!, "image/jpeg", body)
                     .enqueue(object : Callback<AliInfo> {
                         override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
+
 
 
                             functionClass.MyPrintln("失败", "$call,$t")
@@ -78,11 +87,9 @@ class OnErrorUploadCallback(private val listener: OnClickCompressListener) : Cal
                                 listener.owner.gotoupload(listener.text, listener.str.element)
                                 return
                             }
-                            // A failed image upload stops the post and lets the user try again.
-                            Show_toast.showText(listener.owner, t?.message)
+                            // The post is not submitted when the image upload fails; the UI is reset instead.
                             listener.owner.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
                             listener.owner.dialog?.dismiss()
-
                         }
 
                         override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
@@ -93,11 +100,9 @@ class OnErrorUploadCallback(private val listener: OnClickCompressListener) : Cal
                             if (response?.isSuccessful == true) {
                                 listener.owner.gotoupload(listener.text, listener.str.element)
                             } else {
-                                Show_toast.showText(listener.owner, response?.message())
                                 listener.owner.findViewById<TextView>(R.id.id_edit_send)?.isEnabled = true
                                 listener.owner.dialog?.dismiss()
                             }
-
                         }
                     })
 

@@ -13,19 +13,19 @@ import top.zibin.luban.OnCompressListener
  * Values are held in Ref.ObjectRef, so the callbacks read whatever filename, str and newFile hold
  * when they fire, not when this listener is built.
  */
-class OnClickCompressListener(val owner: wenda_item_details,
+class CompressThenUploadListener(val owner: wenda_item_details,
                               val filename: Ref.ObjectRef<String>,
                               val text: String,
                               val str: Ref.ObjectRef<String>,
                               val newFile: Ref.ObjectRef<File>) : OnCompressListener {
     /**
      * A compression failure does not stop the upload: authorization is still requested, and
-     * OnErrorUploadCallback sends the uncompressed newFile.
+     * UncompressedUploadCallback sends the uncompressed newFile.
      */
     override fun onError(e: Throwable?) {
         owner.antModel
                 .GetAuthorization(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],filename.element)
-                .enqueue(OnErrorUploadCallback(this))
+                .enqueue(UncompressedUploadCallback(this))
     }
 
     override fun onStart() {
@@ -36,6 +36,6 @@ class OnClickCompressListener(val owner: wenda_item_details,
 
         owner.antModel
                 .GetAuthorization(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],filename.element)
-                .enqueue(OnSuccessUploadCallback(this, file  ))
+                .enqueue(CompressedUploadCallback(this, file  ))
     }
 }
