@@ -635,7 +635,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
             }
         }
         refreshLayout?.let {
-            refreshLayout!!.setScrollBoundaryDecider(InitRefreScrollDecider())
+            refreshLayout!!.setScrollBoundaryDecider(LoadMoreAtTopScrollDecider())
         }
         with(refreshLayout){
             this!!.setOnLoadMoreListener(this@private_letter_detail)

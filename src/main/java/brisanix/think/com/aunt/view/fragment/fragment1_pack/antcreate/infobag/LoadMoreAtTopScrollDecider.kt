@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter
 /**
  * Load-more is allowed under the same content condition as pull-to-refresh.
  */
-class InitRefreScrollDecider : ScrollBoundaryDeciderAdapter() {
+class LoadMoreAtTopScrollDecider : ScrollBoundaryDeciderAdapter() {
     override fun canLoadMore(content: View): Boolean {
         return super.canRefresh(content)
     }
