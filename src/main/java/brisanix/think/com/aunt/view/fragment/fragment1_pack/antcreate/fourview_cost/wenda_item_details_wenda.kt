@@ -45,8 +45,8 @@ class wenda_item_details_wenda : BaseActivity(), View.OnClickListener {
     var paycont_type = 0
     var share_small: share_ant_small? = null
     var uid = 0
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.id_back -> {
                 // Goes back by the normal back path, not by calling finish() directly.
                 onBackPressed()

@@ -754,7 +754,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                 }
                 dialog_talk?.let{
                     it.id_click_one?.setOnClickListener(object:View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             getDialog_talk()?.setDefault()
                             getDialog_talk()?.id_click_image1?.setImageResource(R.mipmap.icon_login_tongyi)
                             // The local values change before the server answers. A failed request
@@ -767,7 +767,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                 }
                 dialog_talk?.let{
                     it.id_click_two?.setOnClickListener(object:View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             getDialog_talk()?.setDefault()
                             getDialog_talk()?.id_click_image2?.setImageResource(R.mipmap.icon_login_tongyi)
                             setIsreceive("1")
@@ -778,7 +778,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                 }
                 dialog_talk?.let{
                     it.id_click_three?.setOnClickListener(object:View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             getDialog_talk()?.setDefault()
                             getDialog_talk()?.id_click_image3?.setImageResource(R.mipmap.icon_login_tongyi)
                             setIsreceive("0")
@@ -1138,7 +1138,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
             var dialog=Myzidingyi_dialog_guifan(this,"提示","开启推送，有利于及时接收窝主的最新动态（对不想接收的消息类型和个别窝动态，可在APP内自行屏蔽）","立即开启","我知道了")
             dialog.show()
             dialog.id_modify_ok2?.setOnClickListener(object:View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     var intent:Intent= Intent()
                     try {
                         // Tries the app notification settings screen first, with both the platform

@@ -158,28 +158,28 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
     private fun init_view() {
         publishBackground = findViewById<TextView>(R.id.id_click_publish).background
         findViewById<EditText>(R.id.id_search_edittext).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Clearing the search box refetches only the totals. The list is reloaded by the
                 // delete button or the search key.
-                if ("" == p0.toString()) {
+                if ("" == s.toString()) {
                     init_data()
                 }
             }
 
         })
         findViewById<EditText>(R.id.id_search_edittext).setOnEditorActionListener(object : TextView.OnEditorActionListener {
-            override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
+            override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Only the search action reloads the list. Returning true consumes every editor
                 // action, not just search.
-                if (p1 == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     init_list()
                 }
                 return true
@@ -460,8 +460,8 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
         init_list()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.id_delete -> {//删除
                 // Clearing the text also triggers the TextWatcher, which refetches the totals.
                 // init_list then reloads the list with an empty search string.

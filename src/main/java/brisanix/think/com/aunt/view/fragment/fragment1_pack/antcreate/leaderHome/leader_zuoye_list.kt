@@ -49,8 +49,8 @@ class leader_zuoye_list :BaseActivity(),View.OnClickListener,OnRefreshListener,O
         init_data2()
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.tv_add -> onBackPressed()
             R.id.id_click_publish_zuoye -> {
                 val intent=Intent(this, leader_publish_homework::class.java).putExtra("id",id)

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * still null, nothing is dismissed.
  */
 class QuitAdminClickListener(val homeseting:antHomeseting, private val dialog: Ref.ObjectRef<*>) :View.OnClickListener{
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         //退出管理员
         homeseting.antModel.AntHome_AntMemberQuitAdmin(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],homeseting.id).enqueue(QuitAdminCallback(this))
 

@@ -45,8 +45,8 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
     }
 
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.id_back -> {
                 onBackPressed()
             }

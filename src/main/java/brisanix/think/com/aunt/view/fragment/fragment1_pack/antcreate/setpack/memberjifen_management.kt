@@ -333,7 +333,7 @@ class memberjifen_management : BaseActivity(), View.OnClickListener, OnRefreshLi
 
 
         dialog_del?.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Dismissed before the request, so a failure shows no dialog; onFailure only logs.
                 dialog_del.dismiss()
                 // The first option goes to the server as "yes"/"no"; the second goes as 1/0.
@@ -379,7 +379,7 @@ class memberjifen_management : BaseActivity(), View.OnClickListener, OnRefreshLi
         })
 
         dialog_del?.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dialog_del?.dismiss()
             }
         })
@@ -391,7 +391,7 @@ class memberjifen_management : BaseActivity(), View.OnClickListener, OnRefreshLi
         dialog_del.show()
 
         dialog_del?.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 // Unlike kick-out, the dialog is dismissed after the request is enqueued, not
                 // before.

@@ -491,7 +491,7 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
         var gotopaydialog = Myzidingyi_dialog_guifan(this,"提示","确定要操作吗？","确定","取消")
         gotopaydialog.show()
         gotopaydialog?.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The dialog is dismissed before the request starts, so the user cannot send the
                 // same grading twice from it.
                 gotopaydialog?.dismiss()
@@ -535,7 +535,7 @@ class anthomework_item_details : BaseActivity(), View.OnClickListener, OnRefresh
         })
         gotopaydialog?.id_modify_cancal2?.setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 gotopaydialog?.dismiss()
             }
 

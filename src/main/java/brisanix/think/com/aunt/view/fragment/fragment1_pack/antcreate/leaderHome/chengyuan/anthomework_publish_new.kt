@@ -867,7 +867,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
         guifanDialog.show()
         guifanDialog.id_modify_ok2?.setOnClickListener(object :View.OnClickListener{
 
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 var comp_bean=anthomework_data_bean()
                 var user: String
                 user = loginUpdata.getUser(functionClass.user_id)[0]
@@ -892,7 +892,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
         })
         guifanDialog.id_modify_cancal2?.setOnClickListener(object :View.OnClickListener{
 
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Overwrites the stored draft with empty fields rather than deleting it. init_view
                 // treats empty fields as no draft.
                 var comp_bean=anthomework_data_bean()

@@ -83,7 +83,7 @@ class MessageAdapter_ant(var collection: ArrayList<item_ChatMessage_2>, context:
         holder.gone(R.id.id_send_image )
         val id_send_text: View = holder.itemView.findViewById(R.id.id_send_text)
         id_send_text.setOnLongClickListener(object : View.OnLongClickListener {
-            override fun onLongClick(p0: View?): Boolean {
+            override fun onLongClick(v: View?): Boolean {
                 println("============$model")
                 val run: finally_Bottom_push_talk = finally_Bottom_push_talk(1);
                 run.setcopycotet(model.content)
@@ -194,7 +194,7 @@ class MessageAdapter_ant(var collection: ArrayList<item_ChatMessage_2>, context:
 
         val jmui_avatar_iv_image: View = holder.itemView.findViewById(R.id.jmui_avatar_iv_image)
         jmui_avatar_iv_image.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // The preview always opens at index 0 because it holds a single image.
                 ImagePreview
                         .getInstance()
@@ -241,7 +241,7 @@ class MessageAdapter_ant(var collection: ArrayList<item_ChatMessage_2>, context:
         holder.image2(R.id.jmui_avatar_iv_head4, model.avatar)
         val id_ant_head4: View = holder.itemView.findViewById(R.id.id_image_page)
         id_ant_head4.setOnLongClickListener(object : View.OnLongClickListener {
-            override fun onLongClick(p0: View?): Boolean {
+            override fun onLongClick(v: View?): Boolean {
                 val bt: finally_Bottom_push_talk = finally_Bottom_push_talk(2);
                 bt.setcopycotet(model.content)
                 bt.setillasd(object : finally_Bottom_push_talk.asdd {
@@ -290,7 +290,7 @@ class MessageAdapter_ant(var collection: ArrayList<item_ChatMessage_2>, context:
         holder.image2(R.id.id_image_page, model.content + Sp.MSGthumb_size)
 
         id_ant_head4.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
 
                 ImagePreview
                         .getInstance()
