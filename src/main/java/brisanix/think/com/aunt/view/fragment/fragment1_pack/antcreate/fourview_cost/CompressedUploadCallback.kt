@@ -34,7 +34,7 @@ class CompressedUploadCallback(private val listener: CompressThenUploadListener,
         try {
             // A failure that is not a ResultException throws ClassCastException here; it is caught
             // so the reset below still runs.
-            functionClass.totalfunction(listener.owner,(t as ResultException).ret,(t as ResultException).msg )
+            functionClass.totalfunction(listener.owner,(t as ResultException).ret,t.msg )
         }catch (e:java.lang.Exception){
             e.printStackTrace()
         }

@@ -34,7 +34,7 @@ class UncompressedUploadCallback(private val listener: CompressThenUploadListene
         try {
             // A failure that is not a ResultException throws ClassCastException here; it is caught
             // so the button and dialog below are still reset.
-            functionClass.totalfunction(listener.owner,(t as ResultException).ret,(t as ResultException).msg )
+            functionClass.totalfunction(listener.owner,(t as ResultException).ret,t.msg )
         }catch (e:java.lang.Exception){
             e.printStackTrace()
         }

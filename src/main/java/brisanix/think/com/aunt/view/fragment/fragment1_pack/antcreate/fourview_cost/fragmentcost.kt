@@ -114,7 +114,7 @@ class fragmentcost : Fragment() , OnLoadMoreListener{
                 try {
                         // The cast throws for any Throwable that is not a ResultException. The try
                         // swallows that, so the next block still ends the refresh.
-                        functionClass.totalfunction(activity!!,(t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(activity!!,(t as ResultException).ret,t.msg)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -176,7 +176,7 @@ class fragmentcost : Fragment() , OnLoadMoreListener{
         antModel.AntNews_NewsGetListByAnt(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage,pagesize,id_2,dongtai_timecuo,orderby,thislookmaster).enqueue(object : Callback<Result<ant_newsgetlist>> {
             override fun onFailure(call: Call<Result<ant_newsgetlist>>, t: Throwable?) {
                 try {
-                    functionClass.totalfunction(activity!!,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(activity!!,(t as ResultException).ret,t.msg)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

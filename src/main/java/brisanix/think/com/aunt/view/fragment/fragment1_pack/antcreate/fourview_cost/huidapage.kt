@@ -322,7 +322,7 @@ class huidapage : BaseActivity(), View.OnClickListener{
                     try {
                         // Only a ResultException carries ret and msg. Any other Throwable fails
                         // the cast, and that is caught and only printed.
-                        functionClass.totalfunction(this@huidapage,(t as ResultException).ret,(t as ResultException).msg)
+                        functionClass.totalfunction(this@huidapage,(t as ResultException).ret,t.msg)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }

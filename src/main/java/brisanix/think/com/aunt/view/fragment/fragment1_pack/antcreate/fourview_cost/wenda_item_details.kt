@@ -109,7 +109,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     antModel.AntNews_CollectionCollection(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id).enqueue(object : Callback<Result<AliInfo>>{
                         override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                             }catch (e:Exception){e.printStackTrace()}
                             functionClass.MyPrintln("收藏或取消失败",call.toString()+","+t)
                         }
@@ -151,7 +151,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     antModel.AntNews_CollectionCollection(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id).enqueue(object : Callback<Result<AliInfo>>{
                         override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                             }catch (e:Exception){e.printStackTrace()}
                             functionClass.MyPrintln("收藏或取消失败",call.toString()+","+t)
                         }
@@ -190,7 +190,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     antModel.AntNews_CollectionCollection(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id).enqueue(object : Callback<Result<AliInfo>>{
                         override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                             }catch (e:Exception){e.printStackTrace()}
                             functionClass.MyPrintln("收藏或取消失败",call.toString()+","+t)
                         }
@@ -224,7 +224,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     antModel.AntNews_CollectionCollection(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id).enqueue(object : Callback<Result<AliInfo>>{
                         override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                             }catch (e:Exception){e.printStackTrace()}
                             functionClass.MyPrintln("收藏或取消失败",call.toString()+","+t)
                         }
@@ -258,7 +258,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                 antModel.AntNews_NewsZanZan(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id).enqueue(object : Callback<Result<AliInfo_zan_news>>{
                     override fun onFailure(call: Call<Result<AliInfo_zan_news>>?, t: Throwable?) {
                         try {
-                            functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                         }catch (e:Exception){e.printStackTrace()}
                         functionClass.MyPrintln("点赞或取消失败",call.toString()+","+t)
                     }
@@ -300,7 +300,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                 antModel.AntNews_NewsZanZan(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id).enqueue(object : Callback<Result<AliInfo_zan_news>>{
                     override fun onFailure(call: Call<Result<AliInfo_zan_news>>?, t: Throwable?) {
                         try {
-                            functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                         }catch (e:Exception){e.printStackTrace()}
                         functionClass.MyPrintln("点赞或取消失败",call.toString()+","+t)
                     }
@@ -818,7 +818,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             Callback<Result<ant_coment_list>>{
             override fun onFailure(call: Call<Result<ant_coment_list>>?, t: Throwable?) {
                 try {
-                    functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){e.printStackTrace()}
                 functionClass.MyPrintln("获取评论列表失败",call.toString()+","+t)
                 refreshLayout.finishRefresh(true)
@@ -852,7 +852,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             Callback<Result<ant_coment_list>>{
             override fun onFailure(call: Call<Result<ant_coment_list>>?, t: Throwable?) {
                 try {
-                    functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){e.printStackTrace()}
                 functionClass.MyPrintln("获取评论列表失败",call.toString()+","+t)
                 currentpage = currentpage - 1
@@ -984,7 +984,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
             override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                 if (v!=null)v.isEnabled = true
                 try {
-                    functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){e.printStackTrace()}
                 functionClass.MyPrintln("点击加入蚁窝失败",call.toString()+","+t)
             }
@@ -1016,7 +1016,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
         antModel?.AppUserIsUpdNameAvatar(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1])?.enqueue(object :Callback<Result<isupdnameavatar>>{
             override fun onFailure(call: Call<Result<isupdnameavatar>>?, t: Throwable?) {
                 try {
-                    functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){}
             }
 
@@ -1231,7 +1231,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     .enqueue(object : Callback<Result<AliInfo>>{
                         override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                             }catch (e:Exception){e.printStackTrace()}
                             id_edit_send.isEnabled = true
                             if (dialog!=null)dialog?.dismiss()
@@ -1284,7 +1284,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     .enqueue(object : Callback<Result<AliInfo>>{
                         override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                             }catch (e:Exception){e.printStackTrace()}
                             functionClass.MyPrintln("评论失败",call.toString()+","+t)
                             id_edit_send.isEnabled = true
@@ -1324,7 +1324,7 @@ class wenda_item_details : BaseActivity(), View.OnClickListener, OnRefreshListen
                     .enqueue(object : Callback<Result<AliInfo>>{
                         override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                             try {
-                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,(t as ResultException).msg)
+                                functionClass.totalfunction(this@wenda_item_details,(t as ResultException).ret,t.msg)
                             }catch (e:Exception){e.printStackTrace()}
                             functionClass.MyPrintln("评论失败",call.toString()+","+t)
                             id_edit_send.isEnabled = true

@@ -321,7 +321,7 @@ class wenda_item_details_wenda : BaseActivity(), View.OnClickListener {
                 try {
                     functionClass.totalfunction(
                         this@wenda_item_details_wenda,
-                        (t as ResultException).ret, (t as ResultException).msg
+                        (t as ResultException).ret, t.msg
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

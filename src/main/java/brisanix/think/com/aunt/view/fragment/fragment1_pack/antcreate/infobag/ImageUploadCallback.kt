@@ -18,7 +18,6 @@ import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.Callback
-import retrofit2.Converter
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -49,7 +48,7 @@ class ImageUploadCallback(detail: private_letter_detail, filename: Ref.ObjectRef
             val authorization = response?.body()?.data?.Authorization
             val token = response?.body()?.data?.XCosSecurityToken
             val retrofit = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang)
-                    .addConverterFactory(GsonDConverterFactory.create() as Converter.Factory)
+                    .addConverterFactory(GsonDConverterFactory.create())
                     .client(OkHttpClient.Builder().build())
                     .build()
             // The upload URL is the base URL plus the file name held in the Ref.

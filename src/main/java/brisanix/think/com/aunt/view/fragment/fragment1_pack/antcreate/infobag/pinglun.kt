@@ -173,7 +173,7 @@ class pinglun : BaseFragment() , OnRefreshListener, OnLoadMoreListener {
                         try {
                             // Only a ResultException carries ret and msg; any other Throwable
                             // fails the cast, and the catch skips it.
-                            functionClass.totalfunction(activity!!, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(activity!!, (t as ResultException).ret, t.msg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -237,7 +237,7 @@ class pinglun : BaseFragment() , OnRefreshListener, OnLoadMoreListener {
 
                     override fun onFailure(call: Call<Result<Antzan_bean>>?, t: Throwable?) {
                         try {
-                            functionClass.totalfunction(activity!!, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(activity!!, (t as ResultException).ret, t.msg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

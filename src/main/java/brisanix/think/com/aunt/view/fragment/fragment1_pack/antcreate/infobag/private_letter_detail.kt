@@ -1,7 +1,6 @@
 package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag
 
 import android.Manifest
-import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.ComponentName
@@ -241,7 +240,7 @@ class private_letter_detail : BaseActivity(),View.OnClickListener, OnLoadMoreLis
     private fun init_view(){
         // Any keyboard change scrolls back to the last item, so the newest message stays in view
         // after the list resizes.
-        SoftKeyBoardListener.setListener(this as Activity, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
+        SoftKeyBoardListener.setListener(this, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
             override fun keyBoardShow(height:Int) {
                 initChatMsgListView()
             }

@@ -115,7 +115,7 @@ class leader_correct : BaseActivity(),
                             // Only ResultException reaches totalfunction, and the log line below
                             // always runs.
                             val resultException = t as ResultException
-                            functionClass.totalfunction(this@leader_correct, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@leader_correct, (t as ResultException).ret, t.msg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -123,7 +123,7 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
 
             } else if (action == Sp.attion_broadcast) {//关注状态变化
                 // A missing "flag" extra reads as false, so the member is shown as not followed.
-                val aBoolean = intent.getBooleanExtra("flag", false) as Boolean
+                val aBoolean = intent.getBooleanExtra("flag", false)
                 val uid = intent.getStringExtra("uid")
                 var i = (list?.size ?: 0) - 1
                 if (i >= 0) {
@@ -313,7 +313,7 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
                     try {
                         // Only a ResultException carries ret and msg. Any other Throwable fails
                         // the cast and is caught, which leaves just the log line.
-                        functionClass.totalfunction(this@leader_member_manager, (t as ResultException).ret, (t as ResultException).msg)
+                        functionClass.totalfunction(this@leader_member_manager, (t as ResultException).ret, t.msg)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -394,7 +394,7 @@ class leader_member_manager : BaseActivity(), OnLoadMoreListener, OnRefreshListe
                         // page-1 result plus any pages appended later.
                         list = response.body()?.data?.list
                         // Only a non-null empty list shows the no-data view.
-                        if (list != null && (list as ArrayList<bean_leader_member_mnage.bean_leader_member_mnage_class>?)?.size == 0) {
+                        if (list != null && list?.size == 0) {
                             findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.VISIBLE
                         } else {
                             findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.GONE

@@ -109,7 +109,7 @@ class leader_zuoye_list :BaseActivity(),View.OnClickListener,OnRefreshListener,O
                 try{
                     // Only a ResultException carries ret and msg; any other Throwable fails the
                     // cast, is caught here, and only the log line below runs.
-                    functionClass.totalfunction(this@leader_zuoye_list,(t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@leader_zuoye_list,(t as ResultException).ret, t.msg)
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -164,7 +164,7 @@ class leader_zuoye_list :BaseActivity(),View.OnClickListener,OnRefreshListener,O
             currentpage ,pagesize,id,dateno ).enqueue(object: Callback<Result<bean_leader_buzhizuoyelist>>{
             override fun onFailure(call: Call<Result<bean_leader_buzhizuoyelist>>?, t: Throwable?) {
                 try{
-                    functionClass.totalfunction(this@leader_zuoye_list,(t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@leader_zuoye_list,(t as ResultException).ret, t.msg)
                 }catch (e:Exception){
                     e.printStackTrace()
                 }

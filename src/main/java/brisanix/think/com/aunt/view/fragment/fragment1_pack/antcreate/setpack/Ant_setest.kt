@@ -140,7 +140,7 @@ class Ant_setest : BaseActivity() , View.OnClickListener{
                                     // Throwable, or null, fails the cast and is swallowed by the
                                     // catch.
                                     try {
-                                        functionClass.totalfunction(this@Ant_setest, (t as ResultException).ret, (t as ResultException).msg)
+                                        functionClass.totalfunction(this@Ant_setest, (t as ResultException).ret, t.msg)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -166,7 +166,7 @@ class Ant_setest : BaseActivity() , View.OnClickListener{
                                 override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                                     functionClass.MyPrintln("", "$call,$t")
                                     try {
-                                        functionClass.totalfunction(this@Ant_setest, (t as ResultException).ret, (t as ResultException).msg)
+                                        functionClass.totalfunction(this@Ant_setest, (t as ResultException).ret, t.msg)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -285,7 +285,7 @@ class Ant_setest : BaseActivity() , View.OnClickListener{
                         try {
                             // As in the switch callbacks, only a ResultException is passed on to
                             // totalfunction. Other failures are just printed.
-                            functionClass.totalfunction(this@Ant_setest, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@Ant_setest, (t as ResultException).ret, t.msg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -177,7 +177,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
                 // fails the cast, and the catch swallows that before the log line.
                 override fun onFailure(call: Call<Result<menber_info>>?, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(this@member_management, (t as ResultException).ret, (t as ResultException).msg)
+                        functionClass.totalfunction(this@member_management, (t as ResultException).ret, t.msg)
                     } catch (e: Exception) {
 
                     }
@@ -230,7 +230,7 @@ class member_management : BaseActivity(), View.OnClickListener, OnRefreshListene
 
                 override fun onFailure(call: Call<Result<menber_info>>?, t: Throwable?) {
                     try {
-                        functionClass.totalfunction(this@member_management, (t as ResultException).ret, (t as ResultException).msg)
+                        functionClass.totalfunction(this@member_management, (t as ResultException).ret, t.msg)
                     } catch (e: Exception) {
 
                     }

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.fragment.app.FragmentActivity
 
 import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.bean.Result
@@ -195,7 +194,7 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
         dialog_load?.show()
         // Clears Glide's memory cache so the image is not served from memory and is loaded again.
         Glide.get(this).clearMemory()
-        Glide.with(this as FragmentActivity).asBitmap().load(image).into(object : SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(image).into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap_real = utils_java().getBitmapByBg(bitmap, R.color.white)
                 var iwxapi: IWXAPI? = WXAPIFactory.createWXAPI(
@@ -235,7 +234,7 @@ class yaoqingjiab_class : BaseActivity(), View.OnClickListener {
         dialog_load?.setCancelable(false)
         dialog_load?.show()
         Glide.get(this).clearMemory()
-        Glide.with(this as FragmentActivity).asBitmap().load(image).into(object : SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(image).into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 // QQ shares the thumbnail from a local file path
                 val sdcard = File(Environment.getExternalStorageDirectory(), Sp.file_foloder)

@@ -57,7 +57,6 @@ import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.Callback
-import retrofit2.Converter
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -240,7 +239,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                     val retrofit = Retrofit.Builder()
                                         .baseUrl(UrlConstant.data_wanxiang)
                                         .addConverterFactory(
-                                            GsonDConverterFactory.create() as Converter.Factory
+                                            GsonDConverterFactory.create()
                                         ) // 设置使用Gson解析(记得加入依赖)
                                         .client(
                                             OkHttpClient.Builder()
@@ -376,7 +375,7 @@ class anthomework_publish_new : BaseActivity(), View.OnClickListener {
                                     val retrofit = Retrofit.Builder()
                                         .baseUrl(UrlConstant.data_wanxiang)
                                         .addConverterFactory(
-                                            GsonDConverterFactory.create() as Converter.Factory
+                                            GsonDConverterFactory.create()
                                         ) // 设置使用Gson解析(记得加入依赖)
                                         .client(
                                             OkHttpClient.Builder()
