@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 检查对话框中输入的金额是否在 1 到 3000 之间
  */
-class PriceInputListener(private val activity: Ant_setest, private val dialog: Ref.ObjectRef<*>) : View.OnClickListener {
+class PriceCheckClickListener(private val activity: Ant_setest, private val dialog: Ref.ObjectRef<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
         val editText: EditText? = (dialog.element as MypriceeditDialog).id_edittext
         val priceText = editText?.text.toString()
