@@ -19,7 +19,7 @@ import retrofit2.Response
  * Handles the ad response; each path either shows the ad with a tap-to-jump handler or clears the
  * launch target and calls tiaozhuan at once.
  */
-class showLauncher(private val activity: MainActivity){
+class LauncherCallback(private val activity: MainActivity){
     inner class launtype:Callback<Result<ArrayList<advertisementbeaan>>>{      //监听广告返回--------------------------------------------------
         override fun onResponse(call: Call<Result<ArrayList<advertisementbeaan>>>?, response: Response<Result<ArrayList<advertisementbeaan>>>?) {
             functionClass.MyPrintln("开始广告",response?.body().toString())
