@@ -117,8 +117,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * Tapping the tab already shown broadcasts that page's refresh action. Any other tab switches
      * pages. Tab 3 (id_click5, icon_4) has no refresh and always just switches.
      */
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.id_nonetwork -> {
             }
             R.id.id_click1 -> {
@@ -769,10 +769,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // fragment is ever torn down while switching tabs.
         myViewpage.offscreenPageLimit = 4
         myViewpage.adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
-            override fun getItem(p0: Int): BaseFragment {
+            override fun getItem(position: Int): BaseFragment {
                 // bottom_tabist must already be filled. onCreate therefore calls init_view before
                 // init_viewpage, otherwise the !! throws.
-                return bottom_tabist?.get(p0)!!
+                return bottom_tabist?.get(position)!!
             }
 
             override fun getCount(): Int {

@@ -101,9 +101,9 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
                                     //从QQ上面获取数据跳转到完善资料界面
                                     val info = UserInfo(mycontext, mTencent?.qqToken)
                                     info.getUserInfo(object : IUiListener {
-                                        override fun onComplete(p0: Any?) {
-                                            println("-----------------p0:$p0")
-                                            var jb = p0 as JSONObject
+                                        override fun onComplete(userInfo: Any?) {
+                                            println("-----------------p0:$userInfo")
+                                            var jb = userInfo as JSONObject
                                             val nickname = jb.getString("nickname")
                                             val avatar = jb.getString("figureurl_qq_2")
                                             var sex = jb.getString("gender")
@@ -126,7 +126,7 @@ class MyBottomDialog(mycontext: Context) : Dialog(mycontext, R.style.ActionSheet
 
                                         }
 
-                                        override fun onError(p0: UiError?) {
+                                        override fun onError(error: UiError?) {
 
                                         }
 

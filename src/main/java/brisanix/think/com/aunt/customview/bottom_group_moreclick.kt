@@ -162,7 +162,7 @@ var newFile2: File? = null
         // Listeners are attached to every row whatever the flag, so only rows made visible above
         // can be tapped.
         dialog?.findViewById<View>(R.id.id_close_dialog)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
             }
         })
@@ -175,7 +175,7 @@ var newFile2: File? = null
             }
         })
         dialog?.findViewById<View>(R.id.id_delete_it)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val intent=Intent(Sp.wenda_more)
                 // Receivers of Sp.wenda_more tell actions apart by this extra: 1 delete, 2 for the
                 // "禁言" label, 3 otherwise.
@@ -185,7 +185,7 @@ var newFile2: File? = null
             }
         })
         dialog?.findViewById<View>(R.id.id_Forbidden_click)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The choice depends on the exact label text, so these strings must stay in step
                 // with the ones set in the -98 and -99 cases.
                 if(dialog?.findViewById<TextView>(R.id.id_Forbidden_click_text)!!.text.equals("禁言")){
@@ -202,95 +202,95 @@ var newFile2: File? = null
             }
         })
         dialog?.findViewById<View>(R.id.id_outGroup)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
                 val intent = Intent(Sp.group_myquitgroup_goto)
                 context?.sendBroadcast(intent)
             }
         })
         dialog?.findViewById<View>(R.id.id_joinGroup)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                dismiss()
             }
         })
         dialog?.findViewById<View>(R.id.id_share_tuiguang)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
                 val intent = Intent(Sp.group_sharetuiguang_goto)
                 context?.sendBroadcast(intent)
             }
         })
         dialog?.findViewById<View>(R.id.id_click_xiaoxi)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
                 val intent = Intent(Sp.group_xiaoxiset)
                 context?.sendBroadcast(intent)
             }
         })
         dialog?.findViewById<View>(R.id.id_click_tallset)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
                 val intent = Intent(Sp.group_tallset)
                 context?.sendBroadcast(intent)
             }
         })
         dialog?.findViewById<View>(R.id.id_free_yaoqing)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val intent=Intent(Sp.group_freeyaoq_goto)
                 context?.sendBroadcast(intent)
                 dismiss()
             }
         })
         dialog?.findViewById<View>(R.id.id_edit_intro)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
                 val intent = Intent(Sp.group_editintro_goto)
                 context?.sendBroadcast(intent)
             }
         })
         dialog?.findViewById<View>(R.id.id_chage_price)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
                 val intent = Intent(Sp.group_editprice_goto)
                 context?.sendBroadcast(intent)
             }
         })
         dialog?.findViewById<View>(R.id.id_look_member)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                dismiss()
                 val intent = Intent(Sp.group_lookmember_goto)
                 context?.sendBroadcast(intent)
             }
         })
         dialog?.findViewById<View>(R.id.id_look_gets)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                dismiss()
                 val intent = Intent(Sp.group_lookgets_goto)
                 context?.sendBroadcast(intent)
             }
         })
         dialog?.findViewById<View>(R.id.id_share_friend)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
               val intent=Intent(Sp.group_sharefriend_goto)
                 context?.sendBroadcast(intent)
                 dismiss()
             }
         })
         dialog?.findViewById<View>(R.id.id_chage_head)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
              // Does not dismiss; the sheet closes only once the avatar update answers.
              requestcamera()
             }
         })
         dialog?.findViewById<View>(R.id.id_tiaozhaun_camp)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val intent=Intent(Sp.itiaozhaun_camp)
                 context?.sendBroadcast(intent)
                 dismiss()
             }
         })
         dialog?.findViewById<View>(R.id.id_jiesan_camp)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val intent=Intent(Sp.jiesaixunly)
                 context?.sendBroadcast(intent)
                 dismiss()

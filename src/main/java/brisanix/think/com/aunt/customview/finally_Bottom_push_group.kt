@@ -83,7 +83,7 @@ class finally_Bottom_push_group: DialogFragment() {
         if (dialog != null) {
             val cancel = dialog.findViewById<View>(R.id.id_bottom_cancel)
             cancel?.setOnClickListener(object : View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     dismiss()
                 }
             })

@@ -71,7 +71,7 @@ class finally_Bottom_push_talk(var i: Int = 0) : DialogFragment() {
         if (dialog != null) {
             val cancel = dialog.findViewById<View>(R.id.id_bottom_cancel)
             cancel?.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     dismiss()
                 }
             })
@@ -79,7 +79,7 @@ class finally_Bottom_push_talk(var i: Int = 0) : DialogFragment() {
         if (dialog != null) {
             val cancel = dialog.findViewById<View>(R.id.id_chehui_tet)
             cancel?.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // The callback runs before dismiss, while the fragment is still attached.
                     vv.dosmor()
                     dismiss()
@@ -96,7 +96,7 @@ class finally_Bottom_push_talk(var i: Int = 0) : DialogFragment() {
         if (dialog != null) {
             val cancel = dialog.findViewById<View>(R.id.id_copy_text)
             cancel?.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // The non-null cast throws if the fragment is no longer attached to an
                     // activity.
                     val cm = activity

@@ -33,7 +33,7 @@ class share_ant_small_new :DialogFragment(){
         bottomDialog.setContentView(R.layout.layout_share_ant_small)
         id_cancel = bottomDialog.findViewById(R.id.id_cancel)
         id_cancel?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                dismiss()
             }
         })

@@ -47,7 +47,7 @@ class showplayview(mycontext: Context) : Dialog(mycontext,R.style.ActionSheetDia
     }
 
     var listener: DialogInterface.OnDismissListener = object :  DialogInterface.OnDismissListener  {
-        override fun onDismiss(p0: DialogInterface?) {
+        override fun onDismiss(dialog: DialogInterface?) {
             // mycontext must be book_introduce or book_detail_chagegood. With any other context,
             // the cast in the catch block throws.
             try {

@@ -9,7 +9,7 @@ import android.os.Message
 import brisanix.think.com.aunt.utils.Sp
 
 class YZM_time : Service() {
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         throw UnsupportedOperationException("Not yet implemented")
     }
 

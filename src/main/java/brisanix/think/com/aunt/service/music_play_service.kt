@@ -207,7 +207,7 @@ class music_play_service : Service() {
         var inflater = LayoutInflater.from(this)
         view = inflater.inflate(R.layout.floatview, null)
         view?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 val it = Intent(Sp.floatclickbigplayview)
                 sendBroadcast(it)
@@ -249,7 +249,7 @@ class music_play_service : Service() {
                         mediaPlayer?.prepareAsync()
                         preparing = true
                         mediaPlayer?.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
-                            override  fun onPrepared(p0: MediaPlayer?) {
+                            override  fun onPrepared(mp: MediaPlayer?) {
                                 val it = Intent(Sp.kechiddlezhezhao)
                                 sendBroadcast(it)
                                 booble_playnow=true
@@ -397,7 +397,7 @@ class music_play_service : Service() {
                     mediaPlayer?.prepareAsync()
                     preparing = true
                     mediaPlayer?.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
-                        override  fun onPrepared(p0: MediaPlayer?) {
+                        override  fun onPrepared(mp: MediaPlayer?) {
                             val it = Intent(Sp.kechiddlezhezhao)
                             sendBroadcast(it)
                             booble_playnow=true

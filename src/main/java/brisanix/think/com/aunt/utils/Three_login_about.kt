@@ -479,9 +479,9 @@ object Three_login_about{
                             var qQtoken: QQToken? = MyApplication.mTencent?.qqToken
                             val userInfo = UserInfo(context, qQtoken)
                             userInfo.getUserInfo(object : IUiListener {
-                                override fun onComplete(p0: Any?) {
-                                    println("-----------------p0:" + p0)
-                                    val `object` = p0 as JSONObject
+                                override fun onComplete(response: Any?) {
+                                    println("-----------------p0:" + response)
+                                    val `object` = response as JSONObject
                                     var nickname :String = `object`.getString("nickname")
                                     var eaters :String  = `object`.getString("figureurl_qq_2")
                                     var sex :String = if (`object`.getString("gender") == "男"){ "1" } else{"0"}
@@ -498,7 +498,7 @@ object Three_login_about{
                                 override fun onCancel() {
                                 }
 
-                                override fun onError(p0: UiError?) {
+                                override fun onError(error: UiError?) {
                                 }
                             })
                     }

@@ -356,10 +356,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      */
 
     var uilistener: BaseUiListener = object : BaseUiListener() {
-        override fun onComplete(p0: Any?) {
-            super.onComplete(p0)
-            println("openid:" + (p0 as? JSONObject)?.optString("openid"))
-            val jsonObject = p0 as JSONObject
+        override fun onComplete(response: Any?) {
+            super.onComplete(response)
+            println("openid:" + (response as? JSONObject)?.optString("openid"))
+            val jsonObject = response as JSONObject
             try {
                 // getString throws JSONException when a key is missing. The catch then skips both
                 // the token setup and qqlogin.

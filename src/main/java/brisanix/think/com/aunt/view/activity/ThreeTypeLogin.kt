@@ -50,8 +50,8 @@ class ThreeTypeLogin : BaseActivity(),View.OnClickListener{
      */
     var flag_bo:Boolean = false
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             //获取验证码
             R.id.but_getsmscodo->{
                 // The button stays disabled until the request finishes. Both callbacks re-enable

@@ -40,7 +40,7 @@ class UpdataActivity: BaseActivity(){
         super.onCreate(savedInstanceState)
           setContentView(R.layout.updataactivity_view)
         findViewById<Button>(R.id.lookPath).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
               val localFile=  File(Sp.filePath?.absolutePath)
               val files=localFile!!.listFiles()
                 for (file in files)
@@ -52,7 +52,7 @@ class UpdataActivity: BaseActivity(){
             }
         })
         findViewById<Button>(R.id.updataId).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 updatamodel.checkUpdata(functionClass.getAppVersionName(this@UpdataActivity)).enqueue(object : Callback<Result<UpdataBean>> {
                     override fun onFailure(call: Call<Result<UpdataBean>>?, t: Throwable?) {
                         functionClass.MyPrintln("检测更新错误","${call},${t}")
