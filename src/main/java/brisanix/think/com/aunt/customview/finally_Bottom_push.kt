@@ -133,8 +133,8 @@ class finally_Bottom_push : DialogFragment() {
         return p1
     }
 
-    fun setP1(p1: Int) {
-        this.p1 = p1
+    fun setP1(position: Int) {
+        this.p1 = position
     }
 
     fun getAnt_id(): String {
@@ -188,7 +188,7 @@ class finally_Bottom_push : DialogFragment() {
         huifu_id: String,
         content: String,
         adapterAntDetailItem: adapter_ant_detail_item,
-        p1: Int,
+        position: Int,
         antId: String,
         uid: Int,
         nickname: String,
@@ -197,7 +197,7 @@ class finally_Bottom_push : DialogFragment() {
         this.huifu_id = huifu_id
         this.text_content = content
         this.adapter_ant = adapterAntDetailItem
-        this.p1 = p1
+        this.p1 = position
         this.ant_id = antId
         this.ta_uid = uid
         this.nickname = nickname
@@ -233,7 +233,7 @@ class finally_Bottom_push : DialogFragment() {
         huifu_id: String,
         content: String,
         adapterAntDetailItem: adapter_ant_detail_item_nei,
-        p1: Int,
+        position: Int,
         antId: String,
         uid: Int,
         nickname: String,
@@ -248,7 +248,7 @@ class finally_Bottom_push : DialogFragment() {
         this.huifu_id = huifu_id
         this.text_content = content
         this.adapter_ant_nei = adapterAntDetailItem
-        this.p1 = p1
+        this.p1 = position
         this.ant_id = antId
         this.ta_uid = uid
         this.nickname = nickname

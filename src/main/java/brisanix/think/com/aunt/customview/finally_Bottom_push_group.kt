@@ -57,7 +57,7 @@ class finally_Bottom_push_group: DialogFragment() {
         huifu_id: String,
         content: String,
         adapterAntDetailItem: adapter_group_comments_item,
-        p1: Int,
+        position: Int,
         antId: String,
         uid: Int,
         nickname: String,
@@ -66,7 +66,7 @@ class finally_Bottom_push_group: DialogFragment() {
         this.huifu_id = huifu_id
         this.text_content = content
         this.adapter_ant = adapterAntDetailItem
-        this.p1 = p1
+        this.p1 = position
         this.ant_id = antId
         this.ta_uid = uid
         this.nickname = nickname

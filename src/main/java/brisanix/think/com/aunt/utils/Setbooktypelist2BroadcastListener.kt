@@ -7,7 +7,7 @@ import android.view.View
 import brisanix.think.com.aunt.bean.bean_bookcase_type_item
 import brisanix.think.com.aunt.view.originalpack.BaseActivity
 
-class Setbooktypelist2BroadcastListener(private val context: Context?, private val bean: bean_bookcase_type_item.bean_bookcase_type_item_item?, private val p1: Int, private val sendI: Int) : View.OnClickListener {
+class Setbooktypelist2BroadcastListener(private val context: Context?, private val bean: bean_bookcase_type_item.bean_bookcase_type_item_item?, private val position: Int, private val sendI: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (!functionClass.loginYesorNo()) {
             (context as BaseActivity).ifHasrecord()
@@ -19,7 +19,7 @@ class Setbooktypelist2BroadcastListener(private val context: Context?, private v
         // bean must be non-null. After this, the smart cast lets the next line skip !!.
         intent.putExtra("collection_status", bean!!.collection_status)
         intent.putExtra("id", bean.id)
-        intent.putExtra("p1", p1)
+        intent.putExtra("p1", position)
         intent.putExtra("int", sendI)
         context!!.sendBroadcast(intent)
     }

@@ -648,17 +648,17 @@ object functionClass {
     }
 
     /** A book of a book list: opens its page, and its button adds it to or removes it from the collection. */
-    fun setbooktypelist(context: Context, view: View, bean: bean_bookcase_type_item.bean_bookcase_type_item_item?, p1: Int, send_i: Int) {
+    fun setbooktypelist(context: Context, view: View, bean: bean_bookcase_type_item.bean_bookcase_type_item_item?, position: Int, send_i: Int) {
         val v = bookRow(context, view, bean, SetbooktypelistDetailListener(context, bean))
-        action(v, if (bean?.collection_status == 1) "已收藏" else "收藏", SetbooktypelistBroadcastListener(context, bean, p1, send_i))
+        action(v, if (bean?.collection_status == 1) "已收藏" else "收藏", SetbooktypelistBroadcastListener(context, bean, position, send_i))
     }
 
-    fun setbooktypelist2(context: Context, view: View, bean: bean_bookcase_type_item.bean_bookcase_type_item_item?, p1: Int, send_i: Int) {
+    fun setbooktypelist2(context: Context, view: View, bean: bean_bookcase_type_item.bean_bookcase_type_item_item?, position: Int, send_i: Int) {
         val v = bookRow(context, view, bean, Setbooktypelist2DetailListener(context, bean))
-        action(v, if (bean?.collection_status == 1) "已收藏" else "收藏", Setbooktypelist2BroadcastListener(context, bean, p1, send_i))
+        action(v, if (bean?.collection_status == 1) "已收藏" else "收藏", Setbooktypelist2BroadcastListener(context, bean, position, send_i))
     }
 
-    fun setbooktypelist3(context: Context, view: View, bean: bean_bookcase_type_item.bean_bookcase_type_item_item?, p1: Int, send_i: Int,
+    fun setbooktypelist3(context: Context, view: View, bean: bean_bookcase_type_item.bean_bookcase_type_item_item?, position: Int, send_i: Int,
                          click: View.OnClickListener?) {
         bookRow(context, view, bean, click)
     }
