@@ -209,19 +209,19 @@ public class BannerLayout_2 extends RelativeLayout {
 		if (itemCount < 1) {
 			return;
 		} else if (itemCount < 2) {
-			views.add(getImageView((String) imgUrls.get(0), 0, ""));
-			views.add(getImageView((String) imgUrls.get(0), 0, ""));
-			views.add(getImageView((String) imgUrls.get(0), 0, ""));
+			views.add(getImageView(imgUrls.get(0), 0, ""));
+			views.add(getImageView(imgUrls.get(0), 0, ""));
+			views.add(getImageView(imgUrls.get(0), 0, ""));
 
 		} else if (itemCount < 3) {
-			views.add(getImageView((String) imgUrls.get(0), 0, ""));
-			views.add(getImageView((String) imgUrls.get(1), 1, ""));
-			views.add(getImageView((String) imgUrls.get(0), 0, ""));
-			views.add(getImageView((String) imgUrls.get(1), 1, ""));
+			views.add(getImageView(imgUrls.get(0), 0, ""));
+			views.add(getImageView(imgUrls.get(1), 1, ""));
+			views.add(getImageView(imgUrls.get(0), 0, ""));
+			views.add(getImageView(imgUrls.get(1), 1, ""));
 
 		} else {
 			for (int i = 0; i < imgUrls.size(); i++) {
-				views.add(getImageView((String) imgUrls.get(i), i, ""));
+				views.add(getImageView(imgUrls.get(i), i, ""));
 			}
 		}
 		setViews(views);

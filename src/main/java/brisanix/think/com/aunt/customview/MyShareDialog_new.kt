@@ -206,7 +206,7 @@ class MyShareDialog_new(var mycontext: Context, var title: String, var summary: 
                 try {
                     // Only a ResultException is passed on with its ret and msg. Any other
                     // throwable fails the cast and shows a generic share failure toast.
-                    functionClass.totalfunction(mycontext, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(mycontext, (t as ResultException).ret, t.msg)
                 } catch (e: Exception) {
                     Show_toast.showText(mycontext, "分享失败")
                 }
@@ -245,7 +245,7 @@ class MyShareDialog_new(var mycontext: Context, var title: String, var summary: 
             // A failed app id request is reported to the user as in the chat share.
             override fun onFailure(call: Call<Result<weixsharebean>>?, t: Throwable) {
                 try {
-                    functionClass.totalfunction(mycontext, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(mycontext, (t as ResultException).ret, t.msg)
                 } catch (e: Exception) {
                     Show_toast.showText(mycontext, "分享失败")
                 }

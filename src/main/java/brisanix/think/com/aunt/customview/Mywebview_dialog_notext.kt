@@ -24,8 +24,8 @@ class Mywebview_dialog_notext(var mycontext: Context, var url:String) : Dialog(m
         init_thing()
         // Sized after setContentView, before the web view attaches: on a 1080×1920 screen this
         // gives 1000 wide, 1440 tall.
-        id_bigview.getLayoutParams().width = (functionClass.getScreenWidth(getContext()) as Int) - 80
-        id_bigview.getLayoutParams().height = (functionClass.getScreenHeight(getContext()) as Int) * 3 / 4
+        id_bigview.getLayoutParams().width = functionClass.getScreenWidth(getContext()) - 80
+        id_bigview.getLayoutParams().height = functionClass.getScreenHeight(getContext()) * 3 / 4
 
         // The context must be a BaseActivity, or this cast throws. The page loads into id_bigview,
         // so it shows at the size set above.
