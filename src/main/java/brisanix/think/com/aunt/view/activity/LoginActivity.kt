@@ -27,6 +27,7 @@ import brisanix.think.com.aunt.utils.Three_login_about
 import brisanix.think.com.aunt.utils.functionClass
 import brisanix.think.com.aunt.view.originalpack.BaseActivity
 
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
 
 import java.util.ArrayList
@@ -384,7 +385,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // passed to handleResultData.
         Tencent.onActivityResultData(requestCode, resultCode, data, BaseUiListener())
         // QQ 登陆回调
-        if (requestCode == 10100 && resultCode == 11101) {
+        if (requestCode == Constants.REQUEST_API && resultCode == 11101) {
             Tencent.handleResultData(data, BaseUiListener())
         }
         // Results are forwarded to the SSO handler only when one has been set in MyApplication.

@@ -28,6 +28,7 @@ import brisanix.think.com.aunt.view.activity.launabout.SplashAdapter
 import brisanix.think.com.aunt.view.originalpack.BaseActivity
 
 import com.gyf.immersionbar.ImmersionBar
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
 
 import org.json.JSONException
@@ -208,7 +209,7 @@ class launactivity_new : BaseActivity(), View.OnClickListener {
         // handleResultData.
         Tencent.onActivityResultData(requestCode, resultCode, data, BaseUiListener())
 
-        if (requestCode == 10100) {
+        if (requestCode == Constants.REQUEST_API) {
             if (resultCode == 11101) {
                 Tencent.handleResultData(data, BaseUiListener())
 
