@@ -18,7 +18,7 @@ object Sp {
         Settings.Secure.getString(MyApplication.a.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
 
-    // Vendor keys: placeholders, the sign-in/share/push SDKs are stand-ins.
+    // Vendor keys for the sign-in, share and push SDKs: placeholder values.
     val umengAppkey = "umeng-appkey-placeholder"
     val UMENG_MESSAGE_SECRET = "umeng-secret-placeholder"
     val weix_appid = "wx-appid-placeholder"
