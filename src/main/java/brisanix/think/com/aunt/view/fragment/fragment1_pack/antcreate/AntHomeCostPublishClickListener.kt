@@ -4,7 +4,7 @@ import android.view.View
 
 import brisanix.think.com.aunt.utils.functionClass
 
-internal class AntHome_costInitTop1OnResponse3(private val outer: AntHomeCostTopCallback) : View.OnClickListener {
+internal class AntHomeCostPublishClickListener(private val outer: AntHomeCostTopCallback) : View.OnClickListener {
     override fun onClick(v: View) {
         // Users who are not logged in go to ifHasrecord, and judge runs only for logged-in users.
         if (!functionClass.loginYesorNo()) {

@@ -2,7 +2,7 @@ package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate
 
 import android.view.View
 
-internal class AntHome_costInitTop1OnResponse14(private val outer: AntHomeCostTopCallback) : View.OnClickListener {
+internal class AntHomeCostFinishClickListener(private val outer: AntHomeCostTopCallback) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // Closes homeCost itself, which ends the whole screen and not just a dialog.
         outer.homeCost.finish()

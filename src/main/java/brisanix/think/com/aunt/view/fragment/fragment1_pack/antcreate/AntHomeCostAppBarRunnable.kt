@@ -8,7 +8,7 @@ import brisanix.think.com.aunt.R
 import com.google.android.material.appbar.AppBarLayout
 
 //设置setOnOffsetChangedListener：控制 top_text 的显示/隐藏
-internal class AntHome_costInitAppbarlayout1(private val homeCost: AntHome_cost) : Runnable {
+internal class AntHomeCostAppBarRunnable(private val homeCost: AntHome_cost) : Runnable {
     override fun run() {
         // Read once when run, so the halfway threshold below keeps this value even if the scroll
         // range changes later.

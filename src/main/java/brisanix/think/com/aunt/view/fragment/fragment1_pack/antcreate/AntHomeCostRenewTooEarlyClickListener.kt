@@ -4,7 +4,7 @@ import android.view.View
 
 import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan_onebut
 
-internal class AntHome_costInitTop1OnResponse12(private val outer: AntHomeCostTopCallback) : View.OnClickListener {
+internal class AntHomeCostRenewTooEarlyClickListener(private val outer: AntHomeCostTopCallback) : View.OnClickListener {
     override fun onClick(v: View) {
         // This is a notice only. It says renewal can open only when fewer than 15 days remain, and
         // confirming just closes it.
