@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * The dialog is held in a Ref so it can be set after this listener exists; clicking does nothing
  * while it is null.
  */
-class ZhezhaoxiaoshiDismissListener(var dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan?>) : View.OnClickListener {
+class ZhezhaoxiaoshiDismissClickListener(var dialog: Ref.ObjectRef<Myzidingyi_dialog_guifan?>) : View.OnClickListener {
 
     override fun onClick(v: View?) {
 
