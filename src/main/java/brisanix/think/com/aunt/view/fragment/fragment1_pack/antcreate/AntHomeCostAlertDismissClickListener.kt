@@ -7,7 +7,7 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
 import kotlin.jvm.internal.Ref
 
 internal class AntHomeCostAlertDismissClickListener(private val outer: AntHomeCostTopCallback,private val dialog1: Ref.ObjectRef<Myzidingyi_dialog_guifan>,private val returnto_prepage: Ref.ObjectRef<Boolean>) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Both refs are read at click time, and the page closes only after dismissal when
         // returnto_prepage holds true.
         dialog1.element!!.dismiss()

@@ -157,7 +157,7 @@ class CreateAnt_edittab :BaseActivity(), View.OnClickListener {
                         tv1.text=mNames?.get(i)?.title
                         tv1.tag=mNames?.get(i)?.id
                         image.setOnClickListener(object :View.OnClickListener{
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 System.out.println("-------删除-----"+mNames?.get(i)?.title+","+mNames?.get(i)?.id+","+i)
 
                                 // The tag's own captured view is removed, not an index, so earlier
@@ -285,7 +285,7 @@ class CreateAnt_edittab :BaseActivity(), View.OnClickListener {
         val add=View.inflate(this,R.layout.layout_edittab_item_add,null)
         //添加标签
         add.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val intent=Intent(this@CreateAnt_edittab,search_anttab::class.java)
                 startActivity(intent)
             }
@@ -323,7 +323,7 @@ class CreateAnt_edittab :BaseActivity(), View.OnClickListener {
                 val v=View.inflate(this@CreateAnt_edittab,R.layout.layout_edittab_item,null)
                 var tv=v.findViewById<TextView>(R.id.id_text)
                 v.findViewById<View>(R.id.id_close).setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         mFlowLayout?.removeView(v)
                         mFlowLayout?.post(object: Runnable {
                             override fun run() {

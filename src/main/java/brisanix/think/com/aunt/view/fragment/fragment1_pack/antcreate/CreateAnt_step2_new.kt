@@ -114,7 +114,7 @@ class CreateAnt_step2_new : BaseActivity(), View.OnClickListener {
         // Each listener captures its own index i, and that index decides which valid_type it sets.
         for (i in 0 until list4item_text.size){
             list4item_text[i].setOnClickListener(object : View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     when(i){
                         0 ->{
                             valid_type = 1
@@ -218,13 +218,13 @@ class CreateAnt_step2_new : BaseActivity(), View.OnClickListener {
                 val dialog = Myzidingyi_dialog_guifan(this,"提示","蚁窝名称不可更改，是否确认创建？","确定","取消")
                 dialog.show()
                 dialog.id_modify_ok2?.setOnClickListener(object : View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         textload()
                         dialog.dismiss()
                     }
                 })
                 dialog.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         dialog.dismiss()
                     }
                 })

@@ -325,8 +325,8 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
         else findViewById<LinearLayout>(R.id.id_lishi_line).visibility = View.VISIBLE
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.id_back -> init_back()
             R.id.right_but -> init_search()
             R.id.id_delete -> findViewById<EditText>(R.id.id_search_edittext).setText("")
@@ -787,7 +787,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
         list_6view.add(findViewById(R.id.id_click_six))
         for (i in 0..list_6view.size - 1) {
             list_6view.get(i).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     for (i in 0..list_6view.size - 1) {
                         list_6view.get(i).setTextColor(resources.getColor(R.color.default_textColor))
                     }
@@ -856,7 +856,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
 
             // skey tracks the field on every edit, so a tab switch without pressing search still
             // uses the current text.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 skey = findViewById<EditText>(R.id.id_search_edittext).text.toString()
             }
         })
@@ -966,10 +966,10 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
 
     /**
      * Sends the add or remove request for a shelf book. On ret 200 the local collection_status at
-     * row p1 is set to 1 after an add or 0 after a remove, and that row is redrawn. The row is
+     * row position is set to 1 after an add or 0 after a remove, and that row is redrawn. The row is
      * left unchanged on a failure or any other ret.
      */
-    fun soucang(collection_status: Int, book_id: Int, p1: Int) {
+    fun soucang(collection_status: Int, book_id: Int, position: Int) {
         if (collection_status == 0) {
             bookcaseModel.UserCollectionAdd(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], "shelf", "0", book_id.toString())
                     .enqueue(object : Callback<Result<book_collectbean>> {
@@ -985,11 +985,11 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                             functionClass.MyPrintln("收藏成功", "${response.body()}")
                             if (response.body()?.ret == 200) {
                                 Show_toast.showText(this@SearchAnt_dynamic, "加入书架成功")
-                                // p1 must still be a valid index into list_data when the response
+                                // position must still be a valid index into list_data when the response
                                 // arrives. It is the position reported when the broadcast was
                                 // sent.
-                                list_data.get(p1).collection_status = 1
-                                adapter_nookcase?.notifyItemChanged(p1)
+                                list_data.get(position).collection_status = 1
+                                adapter_nookcase?.notifyItemChanged(position)
                             } else {
                                 Show_toast.showText(this@SearchAnt_dynamic, response.body()?.msg)
                             }
@@ -1012,8 +1012,8 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                             functionClass.MyPrintln("取消收藏成功", "${response.body()}")
                             if (response.body()?.ret == 200) {
                                 Show_toast.showText(this@SearchAnt_dynamic, "移出书架成功")
-                                list_data.get(p1).collection_status = 0
-                                adapter_nookcase.notifyItemChanged(p1)
+                                list_data.get(position).collection_status = 0
+                                adapter_nookcase.notifyItemChanged(position)
                             } else {
                                 Show_toast.showText(this@SearchAnt_dynamic, response.body()?.msg)
                             }

@@ -27,8 +27,8 @@ import retrofit2.Response
  * switches and sends a change to the server for each one.
  */
 class ant_other_activity : BaseActivity(), View.OnClickListener {
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.back_fragment -> onBackPressed()
         }
     }
@@ -103,7 +103,7 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
                         // id_flag_image, which only shows a toast saying it cannot be closed.
                         my_bottom_switch5.isEnabled = false
                         id_flag_image.setOnClickListener(object : View.OnClickListener {
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 Show_toast.showText(this@ant_other_activity, "蚁窝作业系统不可关闭")
                             }
                         })
@@ -116,7 +116,7 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
                                 val myzidingyi_dialog_guifan = Myzidingyi_dialog_guifan(this@ant_other_activity, "提示", "蚁窝作业系统一旦开启将不能关闭，是否确定开启？", "确定", "取消")
                                 myzidingyi_dialog_guifan.show()
                                 myzidingyi_dialog_guifan.id_modify_ok2?.setOnClickListener(object : View.OnClickListener {
-                                    override fun onClick(p0: View?) {
+                                    override fun onClick(button: View?) {
 
                                         antModel.AntHome_AntHomeUpdateIsOpenwork(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], id.toInt(), 1).enqueue(object : Callback<Result<AliInfo>> {
                                             override fun onFailure(call: Call<Result<AliInfo>>, t: Throwable) {
@@ -133,7 +133,7 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
                                                 if (response.body()?.ret == 200) {
                                                     my_bottom_switch5.setCheckedImmediately(true)
                                                     id_flag_image.setOnClickListener(object : View.OnClickListener {
-                                                        override fun onClick(p0: View?) {
+                                                        override fun onClick(view: View?) {
                                                             Show_toast.showText(this@ant_other_activity, "蚁窝作业系统不可关闭")
                                                         }
                                                     })
@@ -151,7 +151,7 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
 
                                 })
                                 myzidingyi_dialog_guifan.id_modify_cancal2?.setOnClickListener(object : View.OnClickListener {
-                                    override fun onClick(p0: View?) {
+                                    override fun onClick(button: View?) {
                                         myzidingyi_dialog_guifan.dismiss()
                                     }
 

@@ -155,8 +155,8 @@ class ant_price_updata : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.id_cancel).setOnClickListener(this@ant_price_updata)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.id_menu_back -> {
                 this@ant_price_updata.onBackPressed()
             }

@@ -70,8 +70,8 @@ class ant_publish_tuijianbook : BaseActivity(), View.OnClickListener {
      */
     var bundle : Bundle = Bundle()
     val antModel: AntModel by lazy { AntModel() }
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
 
             R.id.id_click_publish ->{
                 //动态发布

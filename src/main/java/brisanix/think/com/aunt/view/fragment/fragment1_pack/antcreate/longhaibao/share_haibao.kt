@@ -65,7 +65,7 @@ class share_haibao: BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
     /**
      * QQ IUiListener callbacks. Each shows a toast and closes the loading dialog.
      */
-    override fun onComplete(p0: Any?) {
+    override fun onComplete(response: Any?) {
         Show_toast.showText(this,"分享完成")
         if(dialog!=null){
             dialog?.dismiss()
@@ -80,7 +80,7 @@ class share_haibao: BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
 
     }
 
-    override fun onError(p0: UiError?) {
+    override fun onError(error: UiError?) {
         Show_toast.showText(this,"分享失败")
         if(dialog!=null){
             dialog?.dismiss()
