@@ -19,7 +19,6 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
-import retrofit2.Converter
 import retrofit2.Response
 import retrofit2.Retrofit
 import top.zibin.luban.OnCompressListener
@@ -56,7 +55,7 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                 // The cast fails when t is not a ResultException. Its own try keeps that from
                 // skipping the UI reset below.
                 try {
-                functionClass.totalfunction(itemDetails, (t as ResultException).ret,(t as ResultException).msg)
+                functionClass.totalfunction(itemDetails, (t as ResultException).ret,t.msg)
 
                 }catch (e:Exception){
                     e.printStackTrace()
@@ -95,7 +94,7 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                         val authorization = response?.body()?.data?.Authorization
                         val xCosSecurityToken = response?.body()?.data?.XCosSecurityToken
                         val build = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang)
-                            .addConverterFactory(GsonDConverterFactory.create() as Converter.Factory)
+                            .addConverterFactory(GsonDConverterFactory.create())
                             .client(OkHttpClient.Builder().build()).build()
                         // The target is the base URL plus the file name. For example, filename
                         // "a.jpg" gives data_wanxiang + "a.jpg".
@@ -105,7 +104,7 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), file)
                         val service = build.create(ApiService::class.java)
                         val call1 = service.uploadimg(
-                            temp as String,
+                            temp,
                             authorization!!,
                             xCosSecurityToken!!,
                             "image/jpeg",
@@ -162,7 +161,7 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                 // A non-ResultException throws here and is caught, so the button reset and dialog
                 // dismissal still run.
                 try {
-                    functionClass.totalfunction(itemDetails, (t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(itemDetails, (t as ResultException).ret,t.msg)
 
                 }catch (e:Exception){
                     e.printStackTrace()
@@ -192,7 +191,7 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                     val authorization = response?.body()?.data?.Authorization
                     val xCosSecurityToken = response?.body()?.data?.XCosSecurityToken
                     val build = Retrofit.Builder().baseUrl(UrlConstant.data_wanxiang)
-                        .addConverterFactory(GsonDConverterFactory.create() as Converter.Factory)
+                        .addConverterFactory(GsonDConverterFactory.create())
                         .client(OkHttpClient.Builder().build()).build()
                     val temp = UrlConstant.data_wanxiang + filename.element
                     // 压缩失败时上传未压缩的图片
@@ -200,7 +199,7 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                         RequestBody.create(MediaType.parse("application/json; charset=utf-8"), newFile.element)
                     val service = build.create(ApiService::class.java)
                     val call1 = service.uploadimg(
-                        temp as String,
+                        temp,
                         authorization!!,
                         xCosSecurityToken!!,
                         "image/jpeg",

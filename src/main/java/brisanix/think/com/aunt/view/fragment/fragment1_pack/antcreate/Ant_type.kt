@@ -243,7 +243,7 @@ class Ant_type : BaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRef
                         functionClass.totalfunction(
                             this@Ant_type,
                             (t as ResultException).ret,
-                            (t as ResultException).msg
+                            t.msg
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -297,7 +297,7 @@ class Ant_type : BaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRef
                         functionClass.totalfunction(
                             this@Ant_type,
                             (t as ResultException).ret,
-                            (t as ResultException).msg
+                            t.msg
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -370,7 +370,7 @@ class Ant_type : BaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRef
                         functionClass.totalfunction(
                             this@Ant_type,
                             (t as ResultException).ret,
-                            (t as ResultException).msg
+                            t.msg
                         )
                     } catch (e: Exception) {
                     }
@@ -461,7 +461,7 @@ class Ant_type : BaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRef
                     functionClass.totalfunction(
                         this@Ant_type,
                         (t as ResultException).ret,
-                        (t as ResultException).msg
+                        t.msg
                     )
                 } catch (e: Exception) {
                     Show_toast.showText(this@Ant_type, "网络不可用")

@@ -74,7 +74,7 @@ class CreateAnt_edittab :BaseActivity(), View.OnClickListener {
                         // The cast throws for any Throwable that is not a ResultException. The
                         // catch absorbs that, so the log line below always runs.
                         try {
-                            functionClass.totalfunction(this@CreateAnt_edittab,(t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(this@CreateAnt_edittab,(t as ResultException).ret,t.msg)
                         }catch (e:Exception){
                             e.printStackTrace()
                         }
@@ -125,7 +125,7 @@ class CreateAnt_edittab :BaseActivity(), View.OnClickListener {
             override fun onFailure(call: Call<Result<antseting_beam>>?, t: Throwable?) {
                 // Non-ResultException failures skip totalfunction but are still logged.
                 try {
-                    functionClass.totalfunction(this@CreateAnt_edittab,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(this@CreateAnt_edittab,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -249,14 +249,14 @@ class CreateAnt_edittab :BaseActivity(), View.OnClickListener {
                 antModel. AntHome_AntHomeUpdateTags(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],id,mArray.toString()).enqueue(object :Callback<Result<AliInfo>>{
                     override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
                         try {
-                            functionClass.totalfunction(this@CreateAnt_edittab,(t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(this@CreateAnt_edittab,(t as ResultException).ret,t.msg)
                         }catch (e:Exception){
                             e.printStackTrace()
                         }
                         functionClass.MyPrintln("获取设置失败","$call,$t")
                         // A failed request enables the button again so the user can retry.
                         val v_b=v
-                        (v_b as TextView)?.isEnabled=true
+                        v_b.isEnabled=true
                     }
 
                     override fun onResponse(call: Call<Result<AliInfo>>?, response: Response<Result<AliInfo>>?) {
@@ -265,7 +265,7 @@ class CreateAnt_edittab :BaseActivity(), View.OnClickListener {
                             this@CreateAnt_edittab.finish()
                         }
                         val v_b=v
-                        (v_b as TextView).isEnabled=true
+                        v_b.isEnabled=true
                     }
                 })
             }

@@ -1,6 +1,5 @@
 package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate
 
-import android.content.Context
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
@@ -37,7 +36,7 @@ class FangkeInitTopCallback(val activity : ant_fangkezhongx) : Callback<Result<u
         try {
             // Only a ResultException carries ret and msg; any other throwable fails the cast and
             // is swallowed, so handler_zhezhao is still posted below.
-            functionClass.totalfunction(activity as Context, (t as ResultException).ret, (t as ResultException).msg)
+            functionClass.totalfunction(activity, (t as ResultException).ret, t.msg)
         }catch (e : Exception){
 
         }

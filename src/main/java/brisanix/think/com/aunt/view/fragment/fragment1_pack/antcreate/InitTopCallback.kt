@@ -38,7 +38,7 @@ class InitTopCallback (val leader: AntHome_leader) : Callback<Result<bean_anthom
         // Only a ResultException reaches totalfunction. Any other or null Throwable fails the cast
         // and is just printed.
         try {
-            functionClass.totalfunction(leader, (t as ResultException).ret, (t as ResultException).msg)
+            functionClass.totalfunction(leader, (t as ResultException).ret, t.msg)
         } catch (e: Exception) {
             e.printStackTrace()
         }

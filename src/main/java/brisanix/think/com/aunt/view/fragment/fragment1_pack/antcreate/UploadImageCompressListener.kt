@@ -1,6 +1,5 @@
 package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate
 
-import android.content.Context
 
 import brisanix.think.com.aunt.db.donefun.loginUpdata
 import brisanix.think.com.aunt.bean.AliInfo
@@ -53,7 +52,7 @@ class UploadImageCompressListener(private var owner:ant_publish_modify,
                             // here. The catch swallows it, so the dialog is still dismissed and
                             // the failure logged.
                             val resultException = t as ResultException
-                            functionClass.totalfunction(owner as Context, resultException.ret, resultException.msg)
+                            functionClass.totalfunction(owner, resultException.ret, resultException.msg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -126,7 +125,7 @@ class UploadImageCompressListener(private var owner:ant_publish_modify,
                     override fun onFailure(call: Call<Result<uploadImage_getinfo>>?, t: Throwable?) {
                         try {
                             val resultException = t as ResultException
-                            functionClass.totalfunction(owner as Context,resultException.ret, resultException.msg)
+                            functionClass.totalfunction(owner,resultException.ret, resultException.msg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -61,7 +61,7 @@ class ant_other_activity : BaseActivity(), View.OnClickListener {
                     // Only a ResultException carries ret and msg for totalfunction. Any other
                     // Throwable fails the cast, is caught below, and is just printed. The log line
                     // after it runs in both cases.
-                    functionClass.totalfunction(this@ant_other_activity, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@ant_other_activity, (t as ResultException).ret, t.msg)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

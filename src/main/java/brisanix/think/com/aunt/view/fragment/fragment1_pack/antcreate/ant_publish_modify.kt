@@ -209,7 +209,7 @@ class ant_publish_modify : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         totalfunction(
                             this@ant_publish_modify,
                             (t as ResultException).ret,
-                            (t as ResultException).msg
+                            t.msg
                         )
                     } catch (e: Exception) {
 
@@ -478,7 +478,7 @@ class ant_publish_modify : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         totalfunction(
                             this@ant_publish_modify,
                             (t as ResultException).ret,
-                            (t as ResultException).msg
+                            t.msg
                         )
                     } catch (e: Exception) {
 
@@ -831,7 +831,7 @@ class ant_publish_modify : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         totalfunction(
                             this@ant_publish_modify,
                             (t as ResultException).ret,
-                            (t as ResultException).msg
+                            t.msg
                         )
                     } catch (e: Exception) {
 

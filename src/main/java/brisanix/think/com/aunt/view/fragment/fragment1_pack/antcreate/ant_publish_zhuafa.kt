@@ -102,7 +102,7 @@ class ant_publish_zhuafa : BaseActivity(), View.OnClickListener {
                     // The cast throws for any Throwable that is not a ResultException; catching it
                     // here lets the second block still dismiss the dialog and re-enable the
                     // button.
-                    functionClass.totalfunction(this@ant_publish_zhuafa, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@ant_publish_zhuafa, (t as ResultException).ret, t.msg)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -160,7 +160,7 @@ class ant_publish_zhuafa : BaseActivity(), View.OnClickListener {
 
             override fun onFailure(call: Call<Result<bean_ant_deatil>>?, t: Throwable?) {
                 try {
-                    functionClass.totalfunction(this@ant_publish_zhuafa, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@ant_publish_zhuafa, (t as ResultException).ret, t.msg)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

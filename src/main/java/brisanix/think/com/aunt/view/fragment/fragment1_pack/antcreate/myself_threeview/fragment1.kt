@@ -80,7 +80,7 @@ class fragment1: Fragment(),
                             // If t is not a ResultException the cast throws, and the catch below
                             // skips the shared handler; the failure is still logged and the
                             // spinner stopped.
-                            functionClass.totalfunction(activity!!,(t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(activity!!,(t as ResultException).ret,t.msg)
                         }
                         catch (e: Exception) {
                             e.printStackTrace()
@@ -142,7 +142,7 @@ class fragment1: Fragment(),
                 .enqueue(object : Callback<Result<ant_newsgetlist>> {
                     override fun onFailure(call: Call<Result<ant_newsgetlist>>?, t: Throwable?) {
                         try {
-                            functionClass.totalfunction(activity!!,(t as ResultException).ret,(t as ResultException).msg)
+                            functionClass.totalfunction(activity!!,(t as ResultException).ret,t.msg)
                         }
                         catch (e: Exception) {
                             e.printStackTrace()

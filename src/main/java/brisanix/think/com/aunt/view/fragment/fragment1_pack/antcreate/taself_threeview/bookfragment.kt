@@ -167,7 +167,7 @@ class bookfragment : Fragment() ,OnLoadMoreListener{
                         functionClass.totalfunction(
                             activity!!,
                             (t as ResultException).ret,
-                            (t as ResultException).msg
+                            t.msg
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
