@@ -1,6 +1,7 @@
 package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate
 
 import android.os.Bundle
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -150,9 +151,8 @@ class Ant_tip_off : BaseActivity(),View.OnClickListener {
         id_nickname_text.text = nickname
         // Nickname is shown in a highlighted colour before the summary
         val span = SpannableString(nickname)
-        // 33 is Spannable.SPAN_EXCLUSIVE_INCLUSIVE. The colour covers the whole nickname, from 0
-        // to its length.
-        span.setSpan(ForegroundColorSpan(resources.getColor(R.color.default_textColor25)), 0, nickname.length, 33)
+        // The colour covers the whole nickname, from 0 to its length.
+        span.setSpan(ForegroundColorSpan(resources.getColor(R.color.default_textColor25)), 0, nickname.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         id_content.append(span)
         id_content.append("：")
         id_content.append(summary)
