@@ -65,7 +65,7 @@ class BookRankCallback(val fragment: fragment1):
                 // The cover image and its click always come from the first list item, whatever the
                 // count.
                 ImageLoader.getInstance().displayImage(listInfo?.get(0)?.bookInfo?.list_img, fragment.view!!.findViewById<roundimage15>(R.id.img_layout_rank))
-                fragment.view!!.findViewById<roundimage15>(R.id.img_layout_rank).setOnClickListener(BangdanBookClick2(this,listRef))
+                fragment.view!!.findViewById<roundimage15>(R.id.img_layout_rank).setOnClickListener(BangdanCoverClickListener(this,listRef))
 
 
                 // Sizes 1 to 3 fill that many slots; 4 or more fill all four with the first four
@@ -79,7 +79,7 @@ class BookRankCallback(val fragment: fragment1):
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_three_big).visibility=View.INVISIBLE
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_four_big).visibility=View.INVISIBLE
                     fragment.view!!.findViewById<TextView>(R.id.id_book_one).text=listInfo?.get(0)?.bookInfo?.booktitle
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBookClick3(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBook1Of1ClickListener(this,listRef))
                 }
                 if (listInfo?.size==2){
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_one_big).visibility=View.VISIBLE
@@ -89,8 +89,8 @@ class BookRankCallback(val fragment: fragment1):
                     //2本书
                     fragment.view!!.findViewById<TextView>(R.id.id_book_one).text=listInfo?.get(0)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_two).text=listInfo?.get(1)?.bookInfo?.booktitle
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBookClick4(this,listRef))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBookClick5(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBook1Of2ClickListener(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBook2Of2ClickListener(this,listRef))
                 }
                 if (listInfo?.size==3){
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_one_big).visibility=View.VISIBLE
@@ -101,9 +101,9 @@ class BookRankCallback(val fragment: fragment1):
                     fragment.view!!.findViewById<TextView>(R.id.id_book_one).text=listInfo?.get(0)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_two).text=listInfo?.get(1)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_three).text=listInfo?.get(2)?.bookInfo?.booktitle
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBookClick6(this,listRef))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBookClick7(this,listRef))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BangdanBookClick8(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBook1Of3ClickListener(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBook2Of3ClickListener(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BangdanBook3Of3ClickListener(this,listRef))
                 }
                 if ((listInfo?.size ?: 0)>=4){
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_book_one_big).visibility=View.VISIBLE
@@ -115,10 +115,10 @@ class BookRankCallback(val fragment: fragment1):
                     fragment.view!!.findViewById<TextView>(R.id.id_book_two).text=listInfo?.get(1)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_three).text=listInfo?.get(2)?.bookInfo?.booktitle
                     fragment.view!!.findViewById<TextView>(R.id.id_book_four).text=listInfo?.get(3)?.bookInfo?.booktitle
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBookClick9(this,listRef))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBookClick10(this,listRef))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BangdanBookClick11(this,listRef))
-                    fragment.view!!.findViewById<TextView>(R.id.id_book_four)?.setOnClickListener(BangdanBookClick12(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_one)?.setOnClickListener(BangdanBook1Of4ClickListener(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_two)?.setOnClickListener(BangdanBook2Of4ClickListener(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_three)?.setOnClickListener(BangdanBook3Of4ClickListener(this,listRef))
+                    fragment.view!!.findViewById<TextView>(R.id.id_book_four)?.setOnClickListener(BangdanBook4Of4ClickListener(this,listRef))
                 }
 
 

@@ -8,13 +8,13 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
 
 import kotlin.jvm.internal.Ref
 
-class BangdanBookClick4 (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
+class BangdanBook1Of3ClickListener (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
 
     override fun onClick(v: View?) {
 
         val intent=Intent(response.fragment.activity,book_introduce::class.java)
-        // The element is read when tapped, so later reassignment counts; an empty list throws, a
-        // wrong type gives a null id.
+        // The list is read when tapped; it must be non-empty or get throws, and wrong types give a
+        // null id.
         val dyid=(list.element as? ArrayList<*>)?.get(0)as? recommentlistBean.recomentlist_item
         intent.putExtra("id",dyid?.dyid)
         response.fragment.startActivity(intent)

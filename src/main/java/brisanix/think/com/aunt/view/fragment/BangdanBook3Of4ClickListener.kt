@@ -8,14 +8,14 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
 
 import kotlin.jvm.internal.Ref
 
-class BangdanBookClick7 (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
+class BangdanBook3Of4ClickListener (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
 
     override fun onClick(v: View?) {
 
         val intent=Intent(response.fragment.activity,book_introduce::class.java)
-        // Index 1 requires two or more items, else get throws; a non-list element or other item
+        // Index 2 requires at least three items, else get throws; a non-list element or other item
         // type gives a null id.
-        val dyid=(list.element as? ArrayList<*>)?.get(1) as? recommentlistBean.recomentlist_item
+        val dyid=(list.element as? ArrayList<*>)?.get(2) as? recommentlistBean.recomentlist_item
         intent.putExtra("id",dyid?.dyid)
         response.fragment.startActivity(intent)
     }

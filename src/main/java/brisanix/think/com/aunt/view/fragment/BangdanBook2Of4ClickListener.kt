@@ -8,14 +8,14 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
 
 import kotlin.jvm.internal.Ref
 
-class BangdanBookClick2 (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
+class BangdanBook2Of4ClickListener (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
 
     override fun onClick(v: View?) {
 
         val intent=Intent(response.fragment.activity,book_introduce::class.java)
-        // The list is read at tap time and needs at least one item, else get throws; wrong types
-        // give a null id.
-        val dyid=(list.element as? ArrayList<*>)?.get(0)as? recommentlistBean.recomentlist_item
+        // Index 1 needs two or more items or get throws IndexOutOfBoundsException; wrong types
+        // leave the id extra null.
+        val dyid=(list.element as? ArrayList<*>)?.get(1) as? recommentlistBean.recomentlist_item
         intent.putExtra("id",dyid?.dyid)
         response.fragment.startActivity(intent)
     }

@@ -8,15 +8,14 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
 
 import kotlin.jvm.internal.Ref
 
-class BangdanBookClick8 (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
+class BangdanBook1Of1ClickListener (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
 
     override fun onClick(v: View?) {
 
         val intent=Intent(response.fragment.activity,book_introduce::class.java)
-
-        // Index 2 needs at least three items or get throws; a wrong element or item type gives a
-        // null id.
-        val dyid=(list.element as? ArrayList<*>)?.get(2)as? recommentlistBean.recomentlist_item
+        // Index 0 needs a non-empty list or get throws; a non-list element or wrong item type
+        // gives a null id.
+        val dyid=(list.element as? ArrayList<*>)?.get(0) as? recommentlistBean.recomentlist_item
         intent.putExtra("id",dyid?.dyid)
         response.fragment.startActivity(intent)
     }

@@ -8,14 +8,14 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.book_introduce
 
 import kotlin.jvm.internal.Ref
 
-class BangdanBookClick9 (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
+class BangdanCoverClickListener (val response: BookRankCallback,val list:Ref.ObjectRef<*>):View.OnClickListener{
 
     override fun onClick(v: View?) {
 
         val intent=Intent(response.fragment.activity,book_introduce::class.java)
-        // The element is read at tap time; an empty list throws, while a wrong type yields a null
-        // id extra.
-        val dyid=(list.element as? ArrayList<*>)?.get(0) as? recommentlistBean.recomentlist_item
+        // The list is read at tap time and needs at least one item, else get throws; wrong types
+        // give a null id.
+        val dyid=(list.element as? ArrayList<*>)?.get(0)as? recommentlistBean.recomentlist_item
         intent.putExtra("id",dyid?.dyid)
         response.fragment.startActivity(intent)
     }
