@@ -85,7 +85,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
     /**
      * The lazy models are created on first use, not when the fragment is built.
      */
-    val book_detailModel by lazy { frament_newmyself_book_detailModel_2() }
+    val book_detailModel by lazy { NewMyselfBookDetailModelFactory() }
     val updatamodel by lazy { UpdataModelFactory() }
 
     lateinit var hudong_bigview: ArrayList<View>
@@ -252,7 +252,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
 
     }
 
-    val fragment3Model by lazy { frament_newmyself_fragment3Model_2() }
+    val fragment3Model by lazy { NewMyselfFragment3ModelFactory() }
     /**
      * Sends the installed version name, and the reply decides which dialog to show.
      */
@@ -507,10 +507,10 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
     }
 
     val antModel by lazy {
-        frament_newmyself_antModel_2()
+        NewMyselfAntModelFactory()
     }
     val Mainmodel by lazy {
-        frament_newmyself_Mainmodel_2();
+        NewMyselfMainModelFactory();
     }
     val loginModel by lazy {
         LoginModelFactory();

@@ -5,7 +5,7 @@ import brisanix.think.com.aunt.model.MainModel
 /**
  * Stateless factory object: each call returns a new MainModel.
  */
-internal object frament_newmyself_Mainmodel_2 : () -> MainModel {
+internal object NewMyselfMainModelFactory : () -> MainModel {
     override fun invoke(): MainModel {
         return MainModel()
     }

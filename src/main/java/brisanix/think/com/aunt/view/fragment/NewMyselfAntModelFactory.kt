@@ -5,7 +5,7 @@ import brisanix.think.com.aunt.model.AntModel
 /**
  * Stateless factory object: each call returns a new AntModel.
  */
-internal object frament_newmyself_antModel_2 : () -> AntModel {
+internal object NewMyselfAntModelFactory : () -> AntModel {
     override fun invoke(): AntModel {
         return AntModel()
     }

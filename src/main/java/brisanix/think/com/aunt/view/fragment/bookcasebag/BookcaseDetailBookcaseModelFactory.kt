@@ -5,7 +5,7 @@ import brisanix.think.com.aunt.model.BookcaseModel
 /**
  * Factory object: each call returns a new, empty BookcaseModel.
  */
-internal object Bookcase_detail_bookcaseModel_2 : () -> BookcaseModel {
+internal object BookcaseDetailBookcaseModelFactory : () -> BookcaseModel {
     override fun invoke(): BookcaseModel {
         return BookcaseModel()
     }

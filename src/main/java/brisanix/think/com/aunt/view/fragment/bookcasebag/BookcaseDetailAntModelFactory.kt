@@ -5,7 +5,7 @@ import brisanix.think.com.aunt.model.AntModel
 /**
  * Factory object: each call returns a new, empty AntModel.
  */
-internal object Bookcase_detail_antModel_2 : () -> AntModel {
+internal object BookcaseDetailAntModelFactory : () -> AntModel {
     override fun invoke(): AntModel {
         return AntModel()
     }
