@@ -36,7 +36,7 @@ class InitDataCallback(private val fragment: frament_newmyself) : Callback<Resul
 
                         val leftPicture = view.findViewById<LinearLayout>(R.id.id_father_view)
 
-                        view.setOnClickListener(frament_newmyself_init_data_2_onResponse_1(fragment, item))
+                        view.setOnClickListener(BoughtRecordClickListener(fragment, item))
 
                         functionClass.setFreeView(fragment.activity!!,leftPicture, list[i].list_img!!,
                             list[i].shoptitle,list[i].freetype)

@@ -398,7 +398,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
 
         // Entries 0 and 1 of the stored user record go first in every request on this page.
         var paymentGetList = fragment3Model.UserGetinfo(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1])
-        paymentGetList.enqueue(frament_newmyself_init_data_1(this))
+        paymentGetList.enqueue(UserInfoCallback(this))
         // Asks for page 1 with both filters empty. The share entry is shown only when totalPage is
         // greater than 1.
         var paymentGetList2 = fragment3Model?.PaymentGetList(

@@ -29,7 +29,7 @@ import retrofit2.Response
  * Fills the profile views from the user-info reply. A callback arriving after the fragment's view
  * is gone returns without touching any view.
  */
-class frament_newmyself_init_data_1(private val fragment: frament_newmyself) : Callback<Result<UserGetinfo>> {
+class UserInfoCallback(private val fragment: frament_newmyself) : Callback<Result<UserGetinfo>> {
 
     /**
      * A network failure shows the same fallback as a non-200 reply: score hidden, not-bought

@@ -11,7 +11,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.goodbook_introduce
 import kotlin.jvm.internal.Ref
 
 //单个布局的点击事件
-class frament_newmyself_init_data_2_onResponse_1(
+class BoughtRecordClickListener(
     private val fragment: frament_newmyself,
     private val bean: Ref.ObjectRef<paymentlist.buyed_record_list?>
 ) : android.view.View.OnClickListener {
