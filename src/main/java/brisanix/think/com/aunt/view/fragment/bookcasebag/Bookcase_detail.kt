@@ -208,7 +208,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
         (findViewById(R.id.refreshLayout) as SmartRefreshLayout).setNoMoreData(false)
         currentpage = 1
         bookcaseModel?.BookShelf_CommentGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], currentpage, pagesize, book_id, 0)?.enqueue(
-                Bookcase_detail_init_bookcomment_1(this)
+                BookCommentCallback(this)
         )
     }
 

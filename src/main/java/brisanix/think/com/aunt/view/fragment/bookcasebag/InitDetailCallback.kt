@@ -218,7 +218,7 @@ class InitDetailCallback(val bookcaseDetail : Bookcase_detail) : Callback<Result
                 type_item.findViewById<TextView>(R.id.id_tag_text).text = tags_show[i]
                 
                 //设置类型点击事件
-                type_item.setOnClickListener(Bookcase_detail_init_detail_1_onResponse_1(this, Ref.ObjectRef<Any?>().apply { element = mTags }, i))
+                type_item.setOnClickListener(BookTagClickListener(this, Ref.ObjectRef<Any?>().apply { element = mTags }, i))
                 
                 //放进父亲控件中
                 bookcaseDetail.findViewById<LinearLayout>(R.id.id_bookdetail_type).addView(type_item)
@@ -258,7 +258,7 @@ class InitDetailCallback(val bookcaseDetail : Bookcase_detail) : Callback<Result
                     //设置阅读人数
                     clicknum.text = "${readbook[i].clicks}人已读"
                     //添加阅读设置点击事件
-                    readview.setOnClickListener(Bookcase_detail_init_detail_1_onResponse_2(this, Ref.ObjectRef<Any?>().apply { element = readbook }, i))
+                    readview.setOnClickListener(ReadBookClickListener(this, Ref.ObjectRef<Any?>().apply { element = readbook }, i))
                     
                     //添加视图控件到父控件
                     bookcaseDetail.findViewById<LinearLayout>(R.id.id_readview_big).addView(readview)
@@ -287,7 +287,7 @@ class InitDetailCallback(val bookcaseDetail : Bookcase_detail) : Callback<Result
                     functionClass.setFreeView(bookcaseDetail, authorbookView.findViewById<LinearLayout>(R.id.id_father_view), authorBook[i].book_image, authorBook[i].book_name, 0)
                     
                     //设置点击事件
-                    authorbookView.setOnClickListener(Bookcase_detail_init_detail_1_onResponse_3(this, Ref.ObjectRef<Any?>().apply { element = authorBook }, i))
+                    authorbookView.setOnClickListener(AuthorBookClickListener(this, Ref.ObjectRef<Any?>().apply { element = authorBook }, i))
                     
                     //放置控件
                     bookcaseDetail.findViewById<LinearLayout>(R.id.id_otheranthorbook).addView(authorbookView)
@@ -311,7 +311,7 @@ class InitDetailCallback(val bookcaseDetail : Bookcase_detail) : Callback<Result
                     //添加图书
                     var authorbookView = View.inflate(bookcaseDetail, R.layout.layout_freearea, null)
                     //放置数据
-                    functionClass.setsishushudan2(bookcaseDetail, authorbookView.findViewById<LinearLayout>(R.id.id_father_view), pressBook[i], Bookcase_detail_init_detail_1_onResponse_zxc_1(this, Ref.ObjectRef<Any?>().apply { element = pressBook }, i))
+                    functionClass.setsishushudan2(bookcaseDetail, authorbookView.findViewById<LinearLayout>(R.id.id_father_view), pressBook[i], PressBookClickListener(this, Ref.ObjectRef<Any?>().apply { element = pressBook }, i))
                     
                     //放置控件
                     bookcaseDetail.findViewById<LinearLayout>(R.id.id_otherversionbook).addView(authorbookView)

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Opens another Bookcase_detail for authorBook item i.
  */
-class Bookcase_detail_init_detail_1_onResponse_3(private val callback: InitDetailCallback, private val authorBook: Ref.ObjectRef<*>, private val i: Int) :View.OnClickListener{
+class AuthorBookClickListener(private val callback: InitDetailCallback, private val authorBook: Ref.ObjectRef<*>, private val i: Int) :View.OnClickListener{
     override fun onClick(v: View?) {
         val intent = Intent(callback.bookcaseDetail, Bookcase_detail::class.java)
         // A null item or null id throws NullPointerException, so nothing is started.

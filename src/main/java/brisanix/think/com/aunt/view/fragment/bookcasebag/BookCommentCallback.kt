@@ -22,7 +22,7 @@ import retrofit2.Response
 /**
  * Receives the book comment list. On failure it only logs and stops the refresh indicator.
  */
-class Bookcase_detail_init_bookcomment_1(private val bookcaseDetail: Bookcase_detail) : Callback<Result<bean_bookping_detail_item>> {
+class BookCommentCallback(private val bookcaseDetail: Bookcase_detail) : Callback<Result<bean_bookping_detail_item>> {
     override fun onFailure(call: Call<Result<bean_bookping_detail_item>>, t: Throwable) {
         functionClass.MyPrintln("获取书籍评论失败", "${call.toString()},${t.toString()}")
         //结束刷新

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Opens another Bookcase_detail for pressBook item i.
  */
-class Bookcase_detail_init_detail_1_onResponse_zxc_1(private val callback: InitDetailCallback, private val pressBook: Ref.ObjectRef<*>, private val i: Int) : View.OnClickListener{
+class PressBookClickListener(private val callback: InitDetailCallback, private val pressBook: Ref.ObjectRef<*>, private val i: Int) : View.OnClickListener{
     override fun onClick(v: View?) {
         val intent = Intent(callback.bookcaseDetail,Bookcase_detail::class.java)
         // A null item or null id throws NullPointerException, so nothing is started.

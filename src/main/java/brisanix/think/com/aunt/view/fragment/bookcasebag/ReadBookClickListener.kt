@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Opens book_introduce for readBook item i. The element must be an ArrayList of readBook beans.
  */
-class Bookcase_detail_init_detail_1_onResponse_2(private val callback: InitDetailCallback, private val readBook: Ref.ObjectRef<*>, private val i: Int) : View.OnClickListener{
+class ReadBookClickListener(private val callback: InitDetailCallback, private val readBook: Ref.ObjectRef<*>, private val i: Int) : View.OnClickListener{
     override fun onClick(v: View?) {
         val intent = Intent(callback.bookcaseDetail, book_introduce::class.java)
         // book_id is sent as a String under "id".
