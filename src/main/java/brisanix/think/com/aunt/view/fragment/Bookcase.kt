@@ -165,7 +165,7 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                             val view = View.inflate(activity!!, R.layout.layout_bookcase_type_list, null)
                             view.findViewById<TextView>(R.id.id_type_title).text = get.title
                             view.findViewById<View>(R.id.id_more).setOnClickListener(object : View.OnClickListener {
-                                override fun onClick(p0: View?) {
+                                override fun onClick(v: View?) {
                                     var intent = Intent(activity, Bookcase_type_new::class.java)
                                     intent.putExtra("code", get.typecode)
                                     startActivity(intent)
@@ -179,7 +179,7 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                                 //设置点击事件
                                 val index = i
                                 view1.setOnClickListener(object : View.OnClickListener {
-                                    override fun onClick(p0: View?) {
+                                    override fun onClick(v: View?) {
                                         val intent = Intent(activity, Bookcase_detail::class.java)
                                         intent.putExtra("id", list_data[index].id)
                                         startActivity(intent)
@@ -342,7 +342,7 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
     }
 
     //收藏
-    fun soucang(collection_status: Int, book_id: Int, p1: Int) {
+    fun soucang(collection_status: Int, book_id: Int, position: Int) {
         // Status 0 means the book is not yet on the shelf, so it is added. Any other value removes
         // it.
         if (collection_status == 0) {
@@ -368,10 +368,10 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
 
                     if (response.body()?.ret == 200) {
                         Show_toast.showText(activity!!, "加入书架成功")
-                        // p1 must be the adapter position of the same book in list_data. Only that
+                        // position must be the adapter position of the same book in list_data. Only that
                         // row is updated and rebound after success.
-                        list_data.get(p1).collection_status = 1
-                        adapter.notifyItemChanged(p1)
+                        list_data.get(position).collection_status = 1
+                        adapter.notifyItemChanged(position)
                     } else {
                         Show_toast.showText(activity!!, response.body()?.msg)
                     }
@@ -399,8 +399,8 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                         Show_toast.showText(activity!!, "移出书架成功")
                         // A successful delete resets the row to 0, so the next toggle for this row
                         // adds the book again.
-                        list_data.get(p1).collection_status = 0
-                        adapter.notifyItemChanged(p1)
+                        list_data.get(position).collection_status = 0
+                        adapter.notifyItemChanged(position)
                     } else {
                         Show_toast.showText(activity!!, response.body()?.msg)
                     }

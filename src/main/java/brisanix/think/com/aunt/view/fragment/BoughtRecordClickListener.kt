@@ -20,7 +20,7 @@ class BoughtRecordClickListener(
      * anything else to Book_dakazhuanlan. The element is read at click time, and a null element or
      * types throws.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         if (bean.element?.types!!.equals("zl") || bean.element?.types!!.equals("zlc")) {
             fragment.startActivity(Intent(fragment.activity, goodbook_introduce::class.java).putExtra("id", bean.element?.dyid))
         } else if (bean.element?.types!!.equals("book")) {

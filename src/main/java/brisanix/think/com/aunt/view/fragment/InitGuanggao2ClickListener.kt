@@ -18,7 +18,7 @@ class InitGuanggao2ClickListener(
     private val response: Response<Result<ArrayList<advertisementbeaan>>>?
 ) :
     View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         val activity = (callback.fragment.activity) as MainActivity
         activity.laun_type = list[i].types
         activity.laun_param = list[i].param

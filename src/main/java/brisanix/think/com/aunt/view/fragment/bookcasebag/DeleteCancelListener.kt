@@ -7,7 +7,7 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
  * The dialog is nullable, so a null dialog makes cancel do nothing.
  */
 class DeleteCancelListener(private val dialog: Myzidingyi_dialog_guifan?) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         dialog?.dismiss()
     }
 }

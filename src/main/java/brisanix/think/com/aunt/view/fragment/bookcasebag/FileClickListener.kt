@@ -8,7 +8,7 @@ import java.io.File
  * Toasts whether the saved share image exists, then its absolute path.
  */
 class FileClickListener(private val receiver: BookcaseBroadcastReceiver, private val file: File) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         Show_toast.showText(receiver.bookcaseDetail,""+file.exists()+","+file.absolutePath)
     }
 }

@@ -96,12 +96,12 @@ class sharebookcase2:BaseActivity(),View.OnClickListener,WbShareCallback,IUiList
         dialog?.dismiss()
     }
 
-    override fun onError(p0: UiError?) {
+    override fun onError(uiError: UiError?) {
         Show_toast.showText(this,"分享失败")
         dialog?.dismiss()
     }
 
-    override fun onComplete(p0: Any?) {
+    override fun onComplete(response: Any?) {
         Show_toast.showText(this,"分享完成")
         dialog?.dismiss()
     }

@@ -49,7 +49,7 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
      * adapter3 is null until the first list response or failure, so every share callback checks it
      * before closing the share sheet.
      */
-    override fun onComplete(p0: Any?) {
+    override fun onComplete(response: Any?) {
         Show_toast.showText(activity, "分享完成")
         if (adapter3!=null)
             adapter3!!.share_bottom?.dismiss()
@@ -61,7 +61,7 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
             adapter3!!.share_bottom?.dismiss()
     }
 
-    override fun onError(p0: UiError?) {
+    override fun onError(uiError: UiError?) {
         Show_toast.showText(activity, "分享失败")
         if (adapter3!=null)
             adapter3!!.share_bottom?.dismiss()

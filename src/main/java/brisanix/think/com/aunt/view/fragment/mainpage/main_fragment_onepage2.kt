@@ -47,7 +47,7 @@ import retrofit2.Response
  * response arrives, so the dismiss is skipped before then.
  */
 class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener, WbShareCallback, IUiListener {
-    override fun onComplete(p0: Any?) {
+    override fun onComplete(response: Any?) {
        Show_toast.showText(activity,"分享完成")
 
         adapter3?.let {
@@ -63,7 +63,7 @@ class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener
         }
     }
 
-    override fun onError(p0: UiError?) {
+    override fun onError(uiError: UiError?) {
         Show_toast.showText(activity,"分享失败")
         adapter3?.let {
             it.share_bottom?.dismiss()
