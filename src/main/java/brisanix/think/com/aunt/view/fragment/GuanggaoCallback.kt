@@ -48,7 +48,7 @@ class GuanggaoCallback(val fragment: frament_newmyself) : Callback<Result<ArrayL
                         i.printStackTrace()
                     }
 
-                    imggruna.setOnClickListener(InitGuanggao2ClickListener(this,result,i,response))
+                    imggruna.setOnClickListener(GuanggaoClickListener(this,result,i,response))
                     fragment.view!!.findViewById<LinearLayout>(R.id.id_big_guanggao_venter).addView(freeview)
                 }
             }

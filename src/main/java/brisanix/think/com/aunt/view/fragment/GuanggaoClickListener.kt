@@ -11,7 +11,7 @@ import java.util.ArrayList
 
 import retrofit2.Response
 
-class InitGuanggao2ClickListener(
+class GuanggaoClickListener(
     private val callback: GuanggaoCallback,
     private val list: ArrayList<advertisementbeaan>,
     private val i: Int,
