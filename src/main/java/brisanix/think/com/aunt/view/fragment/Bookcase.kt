@@ -353,7 +353,7 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                     // message.
                     try {
                         if (t is ResultException) {
-                            functionClass.totalfunction(activity!!, (t as ResultException).ret!!, (t as ResultException).msg)
+                            functionClass.totalfunction(activity!!, t.ret!!, t.msg)
                         } else {
                             Show_toast.showText(activity!!, t.message)
                         }
@@ -383,7 +383,7 @@ class Bookcase : BaseFragment(), View.OnClickListener, OnRefreshListener, OnLoad
                 override fun onFailure(call: Call<Result<book_collectbean>>, t: Throwable) {
                     try {
                         if (t is ResultException) {
-                            functionClass.totalfunction(activity!!, (t as ResultException).ret!!, (t as ResultException).msg)
+                            functionClass.totalfunction(activity!!, t.ret!!, t.msg)
                         } else {
                             Show_toast.showText(activity!!, t.message)
                         }

@@ -128,7 +128,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
                         try {
                             // Only a ResultException carries ret and msg. Any other Throwable
                             // fails the cast, and the catch discards it silently.
-                            functionClass.totalfunction(activity!!, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(activity!!, (t as ResultException).ret, t.msg)
                         } catch (e: Exception) {
                         }
 
@@ -456,7 +456,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
         advertisementGetList.enqueue(object : Callback<Result<ArrayList<advertisementbeaan>>> {
             override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>?, t: Throwable?) {
                 try {
-                    functionClass.totalfunction(activity!!, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(activity!!, (t as ResultException).ret, t.msg)
                 } catch (e: java.lang.Exception) {
                 }
 
@@ -480,7 +480,7 @@ class frament_newmyself : BaseFragment(), View.OnClickListener, OnRefreshListene
         advertisementGetList2.enqueue(object : Callback<Result<ArrayList<advertisementbeaan>>> {
             override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>?, t: Throwable?) {
                 try {
-                    functionClass.totalfunction(activity!!, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(activity!!, (t as ResultException).ret, t.msg)
                 } catch (e: java.lang.Exception) {
                 }
 

@@ -206,7 +206,7 @@ class framgnet_group_ant : BaseFragment(), View.OnClickListener, OnRefreshListen
                     // throws ClassCastException here and skips totalfunction, but the section
                     // still ends up hidden.
                     requireView().findViewById<LinearLayout>(R.id.id_myyiwo_main_big)?.visibility=View.GONE
-                    functionClass.totalfunction(activity!!,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(activity!!,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -311,7 +311,7 @@ class framgnet_group_ant : BaseFragment(), View.OnClickListener, OnRefreshListen
         antModel.Pubfile_RecommendGetBlock_tuijiantingdi(userid, token , "recommend_ant","","0").enqueue(object : Callback<Result<mainyiwo_item>> {
             override fun onFailure(call: Call<Result<mainyiwo_item>>, t: Throwable?) {
                 try {
-                    functionClass.totalfunction(activity!!,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(activity!!,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -442,7 +442,7 @@ class framgnet_group_ant : BaseFragment(), View.OnClickListener, OnRefreshListen
         call.enqueue(object:Callback<Result<isupdnameavatar>>{
             override fun onFailure(call: Call<Result<isupdnameavatar>>?, t: Throwable?) {
                 try {
-                    functionClass.totalfunction(activity!!,(t as ResultException).ret,(t as ResultException).msg)
+                    functionClass.totalfunction(activity!!,(t as ResultException).ret,t.msg)
                 }catch (e:Exception){
                 }
 

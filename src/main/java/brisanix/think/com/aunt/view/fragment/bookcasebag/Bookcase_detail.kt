@@ -473,7 +473,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
                             // Other throwables fail the cast and are ignored.
                             try {
                                 val rsex = t as ResultException
-                                functionClass.totalfunction(this@Bookcase_detail, (t as ResultException).ret, (t as ResultException).msg)
+                                functionClass.totalfunction(this@Bookcase_detail, t.ret, t.msg)
                             } catch (e: Exception) {
                             }
                         }
@@ -499,7 +499,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
                         override fun onFailure(call: Call<Result<book_collectbean>>, t: Throwable) {
                             try {
                                 val rsex = t as ResultException
-                                functionClass.totalfunction(this@Bookcase_detail, (t as ResultException).ret, (t as ResultException).msg)
+                                functionClass.totalfunction(this@Bookcase_detail, t.ret, t.msg)
                             } catch (e: Exception) {
                             }
                         }
@@ -556,7 +556,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
             override fun onFailure(call: Call<Result<isupdnameavatar>>, t: Throwable?) {
                 try {
                     val rsex = t as ResultException
-                    functionClass.totalfunction(this@Bookcase_detail, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@Bookcase_detail, t.ret, t.msg)
                 } catch (e: Exception) {
                 }
             }
@@ -712,7 +712,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
                 override fun onFailure(call: Call<Result<bean_bookcommentadd>>?, t: Throwable?) {
                     try {
                         val rsex = t as ResultException
-                        functionClass.totalfunction(this@Bookcase_detail, (t as ResultException).ret, (t as ResultException).msg)
+                        functionClass.totalfunction(this@Bookcase_detail, t.ret, t.msg)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -729,7 +729,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
                             override fun onFailure(call: Call<Result<bean_bookcommentadd>>, t: Throwable) {
                                 try {
                                     val rsex = t as ResultException
-                                    functionClass.totalfunction(this@Bookcase_detail, (t as ResultException).ret, (t as ResultException).msg)
+                                    functionClass.totalfunction(this@Bookcase_detail, t.ret, t.msg)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -783,7 +783,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
                     override fun onFailure(call: Call<Result<bean_bookcommentadd>>?, t: Throwable?) {
                         try {
                             val rsex = t as ResultException
-                            functionClass.totalfunction(this@Bookcase_detail, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@Bookcase_detail, t.ret, t.msg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

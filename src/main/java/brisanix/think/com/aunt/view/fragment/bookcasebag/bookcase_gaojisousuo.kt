@@ -140,7 +140,7 @@ class bookcase_gaojisousuo : BaseActivity(), OnRefreshListener, OnLoadMoreListen
                             // Only a ResultException carries ret and msg. Any other Throwable
                             // fails the cast, is swallowed, and is still logged below.
                             functionClass.totalfunction(this@bookcase_gaojisousuo, (t as ResultException).ret,
-                                    (t as ResultException).msg)
+                                    t.msg)
                         } catch (e: Exception) {
                         }
                         functionClass.MyPrintln("获取品牌失败", call.toString() + "," + t.toString())
@@ -273,7 +273,7 @@ class bookcase_gaojisousuo : BaseActivity(), OnRefreshListener, OnLoadMoreListen
                     override fun onFailure(call: retrofit2.Call<Result<bean_bookcase_type_item>>, t: Throwable) {
                         try {
                             functionClass.totalfunction(this@bookcase_gaojisousuo, (t as ResultException).ret,
-                                    (t as ResultException).msg)
+                                    t.msg)
                         } catch (e: Exception) {
                         }
                         functionClass.MyPrintln("获取高级失败", call.toString() + "," + t.toString())
@@ -320,7 +320,7 @@ class bookcase_gaojisousuo : BaseActivity(), OnRefreshListener, OnLoadMoreListen
                     override fun onFailure(call: retrofit2.Call<Result<bean_bookcase_type_item>>, t: Throwable) {
                         try {
                             functionClass.totalfunction(this@bookcase_gaojisousuo, (t as ResultException).ret,
-                                    (t as ResultException).msg)
+                                    t.msg)
                         } catch (e: Exception) {
                         }
                         functionClass.MyPrintln("获取高级失败", call.toString() + "," + t.toString())
@@ -522,7 +522,7 @@ class bookcase_gaojisousuo : BaseActivity(), OnRefreshListener, OnLoadMoreListen
                     .enqueue(object : Callback<Result<book_collectbean>> {
                         override fun onFailure(call: retrofit2.Call<Result<book_collectbean>>, t: Throwable) {
                             try {
-                                functionClass.totalfunction(this@bookcase_gaojisousuo, (t as ResultException).ret, (t as ResultException).msg)
+                                functionClass.totalfunction(this@bookcase_gaojisousuo, (t as ResultException).ret, t.msg)
                             } catch (e: Exception) {
                             }
                         }
@@ -551,7 +551,7 @@ class bookcase_gaojisousuo : BaseActivity(), OnRefreshListener, OnLoadMoreListen
                         override fun onFailure(call: retrofit2.Call<Result<book_collectbean>>, t: Throwable) {
                             try {
                                 functionClass.totalfunction(this@bookcase_gaojisousuo, (t as ResultException).ret,
-                                        (t as ResultException).msg)
+                                        t.msg)
                             } catch (e: Exception) {
                             }
                         }

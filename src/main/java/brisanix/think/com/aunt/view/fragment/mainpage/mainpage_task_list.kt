@@ -118,7 +118,7 @@ class mainpage_task_list : BaseActivity(), OnRefreshListener, OnLoadMoreListener
                         // the cast, is caught here, and is only logged.
                         try {
                             val ss: ResultException = t as ResultException
-                            functionClass.totalfunction(this@mainpage_task_list, (t as ResultException).ret, (t as ResultException).msg)
+                            functionClass.totalfunction(this@mainpage_task_list, t.ret, t.msg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -155,7 +155,7 @@ class mainpage_task_list : BaseActivity(), OnRefreshListener, OnLoadMoreListener
             override fun onFailure(call: retrofit2.Call<Result<bean_group_homework_item>>?, t: Throwable?) {
                 try {
                     val ss: ResultException = t as ResultException
-                    functionClass.totalfunction(this@mainpage_task_list, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@mainpage_task_list, t.ret, t.msg)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -214,7 +214,7 @@ class mainpage_task_list : BaseActivity(), OnRefreshListener, OnLoadMoreListener
             override fun onFailure(call: retrofit2.Call<Result<bean_group_homework_item>>?, t: Throwable?) {
                 try {
                     val ss: ResultException = t as ResultException
-                    functionClass.totalfunction(this@mainpage_task_list, (t as ResultException).ret, (t as ResultException).msg)
+                    functionClass.totalfunction(this@mainpage_task_list, t.ret, t.msg)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
