@@ -330,7 +330,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
         Mainmodel?.run {
             AppAd_AdvertisementGetList(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], "shelfmiddle", "")
         }
-            ?.enqueue(BookShopTopBannerCallback(this))
+            ?.enqueue(BookShopMiddleBannerCallback(this))
     }
 
 

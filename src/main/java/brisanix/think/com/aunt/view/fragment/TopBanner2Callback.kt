@@ -53,7 +53,7 @@ class TopBanner2Callback(val shop: BookShop) : Callback<Result<ArrayList<adverti
                 banner.setViewUrls(shop.activity, url_list, null)
                 // The listener keeps the same list, so click positions line up with the shown
                 // images.
-                banner.setOnBannerItemClickListener(TopBanner2ItemClickListener(shop, urls))
+                banner.setOnBannerItemClickListener(MiddleBannerItemClickListener(shop, urls))
             }
         }
     }

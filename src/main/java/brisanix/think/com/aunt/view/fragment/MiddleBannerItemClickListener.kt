@@ -7,7 +7,7 @@ import brisanix.think.com.aunt.utils.functionClass
 /**
  * 点击顶部广告
  */
-class TopBanner2ItemClickListener(private val shop: BookShop, private val list: ArrayList<advertisementbeaan>) : imagebanner.OnBannerItemClickListener {
+class MiddleBannerItemClickListener(private val shop: BookShop, private val list: ArrayList<advertisementbeaan>) : imagebanner.OnBannerItemClickListener {
     /**
      * The position indexes the list the banner was filled from. antInfo and its pay_type, inHome,
      * paycont_type and id must be non-null, and inHome must convert with toInt, or the click

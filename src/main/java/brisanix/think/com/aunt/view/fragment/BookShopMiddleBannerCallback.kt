@@ -17,7 +17,7 @@ import retrofit2.Response
  * Retrofit callback for the book shop's top advertisement banner. A request failure or a non-200
  * result hides the whole banner container.
  */
-class BookShopTopBannerCallback(private val shop: BookShop) : Callback<Result<ArrayList<advertisementbeaan>>> {
+class BookShopMiddleBannerCallback(private val shop: BookShop) : Callback<Result<ArrayList<advertisementbeaan>>> {
 
     override fun onFailure(call: Call<Result<ArrayList<advertisementbeaan>>>?, t: Throwable?) {
 
@@ -59,7 +59,7 @@ class BookShopTopBannerCallback(private val shop: BookShop) : Callback<Result<Ar
                             shop.view!!.findViewById<imagebanner>(R.id.id_banner).startAutoPlay()
                                    }
                             shop.view!!.findViewById<imagebanner>(R.id.id_banner).setViewUrls(shop.activity, list_banner, null)
-                            shop.view!!.findViewById<imagebanner>(R.id.id_banner).setOnBannerItemClickListener(TopBanner2ItemClickListener(shop,list))
+                            shop.view!!.findViewById<imagebanner>(R.id.id_banner).setOnBannerItemClickListener(MiddleBannerItemClickListener(shop,list))
                      }
         } else {
             shop.view!!.findViewById<RelativeLayout>(R.id.id_banner_big).visibility = View.GONE
