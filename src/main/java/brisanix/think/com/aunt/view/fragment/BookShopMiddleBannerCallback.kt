@@ -14,7 +14,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Retrofit callback for the book shop's top advertisement banner. A request failure or a non-200
+ * Retrofit callback for the book shop's middle advertisement banner. A request failure or a non-200
  * result hides the whole banner container.
  */
 class BookShopMiddleBannerCallback(private val shop: BookShop) : Callback<Result<ArrayList<advertisementbeaan>>> {
