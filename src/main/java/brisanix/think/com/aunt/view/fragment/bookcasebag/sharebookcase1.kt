@@ -38,6 +38,7 @@ import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.share.WbShareCallback
 import com.sina.weibo.sdk.share.WbShareHandler
+import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -278,7 +279,7 @@ class sharebookcase1 : BaseActivity(), View.OnClickListener, WbShareCallback, IU
         Tencent.onActivityResultData(requestCode, resultCode, data, BaseUiListener())
 
         // Only this exact pair of request and result codes is passed on to handleResultData.
-        if (requestCode == 10100 && resultCode == 11101) {
+        if (requestCode == Constants.REQUEST_API && resultCode == 11101) {
             Tencent.handleResultData(data, BaseUiListener())
         }
         // This runs on every activity result once a Weibo share has set the handler, whatever the

@@ -40,6 +40,7 @@ import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.share.WbShareCallback
 import com.sina.weibo.sdk.share.WbShareHandler
+import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -345,7 +346,7 @@ class sharebookcase3 : BaseActivity(),View.OnClickListener, WbShareCallback, IUi
         // here.
         Tencent.onActivityResultData(requestCode,resultCode,data,BaseUiListener())
         // QQ 接口请求的登录结果
-        if (requestCode == 10100 && resultCode == 11101){
+        if (requestCode == Constants.REQUEST_API && resultCode == 11101){
             Tencent.handleResultData(data,BaseUiListener())
         }
 

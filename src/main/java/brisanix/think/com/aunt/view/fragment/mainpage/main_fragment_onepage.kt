@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.weibo.sdk.share.WbShareCallback
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
@@ -470,7 +471,7 @@ class main_fragment_onepage : Fragment(), OnLoadMoreListener, OnRefreshListener,
         super.onActivityResult(requestCode, resultCode, data)
         //QQ分享回调
         Tencent.onActivityResultData(requestCode, resultCode, data, BaseUiListener())
-        if (requestCode == 10100 && resultCode == 11101) {
+        if (requestCode == Constants.REQUEST_API && resultCode == 11101) {
             Tencent.handleResultData(data, BaseUiListener())
         }
         //微博

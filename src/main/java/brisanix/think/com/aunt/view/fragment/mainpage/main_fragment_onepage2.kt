@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.weibo.sdk.share.WbShareCallback
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
@@ -569,7 +570,7 @@ class main_fragment_onepage2 : Fragment(), OnLoadMoreListener, OnRefreshListener
         //腾讯回掉
         Tencent.onActivityResultData(requestCode, resultCode, data, BaseUiListener())
 
-        if (requestCode == 10100 && resultCode == 11101) {
+        if (requestCode == Constants.REQUEST_API && resultCode == 11101) {
             Tencent.handleResultData(data, BaseUiListener())
         }
         if (MyApplication.shareHandler != null) {

@@ -42,6 +42,7 @@ import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.share.WbShareCallback
 import com.sina.weibo.sdk.share.WbShareHandler
+import com.tencent.connect.common.Constants
 import com.tencent.connect.share.QQShare
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
@@ -548,7 +549,7 @@ class Share_Group : BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
         // here.
         Tencent.onActivityResultData(requestCode, resultCode, data, BaseUiListener())
         // handleResultData is called only for this exact pair of request and result codes.
-        if (requestCode == 10100) {
+        if (requestCode == Constants.REQUEST_API) {
             if (resultCode == 11101) {
                 Tencent.handleResultData(data, BaseUiListener())
             }

@@ -38,6 +38,7 @@ import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.share.WbShareCallback
 import com.sina.weibo.sdk.share.WbShareHandler
+import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -362,7 +363,7 @@ class share_haibao: BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Tencent.onActivityResultData(requestCode,resultCode,data, BaseUiListener())
-        if(requestCode==10100){
+        if(requestCode==Constants.REQUEST_API){
             if(resultCode==11101){
                 Tencent.handleResultData(data, BaseUiListener())
             }
