@@ -119,7 +119,7 @@ class Group_page1 : BaseActivity(),View.OnClickListener,
     }
 
     //动态注册广播
-    var mBroadcastReceiver: BroadcastReceiver = Group_page1MBroadcastReceiver1(this)
+    var mBroadcastReceiver: BroadcastReceiver = Group_page1BroadcastReceiver(this)
     fun registerBoradcastReceiver() {
         val myIntentFilter = IntentFilter()
         myIntentFilter.addAction(Sp.itiaozhaun_camp)

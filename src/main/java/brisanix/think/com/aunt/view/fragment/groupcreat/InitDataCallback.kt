@@ -112,7 +112,7 @@ class InitDataCallback(val page: Group_page1) : Callback<Result<bean_campstart>>
                 ImageLoader.getInstance().displayImage(bean_camp_do.element?.getAvatar() + Sp.XLYtopimg_detail_size, page.findViewById(R.id.id_group_bigimage) as ImageView)
                 // The preview reads the avatar at click time.
                 @Suppress("UNCHECKED_CAST")
-                (page.findViewById(R.id.id_group_bigimage) as ImageView).setOnClickListener(Group_page1InitData1OnResponse1(this, (bean_camp_do as Any) as Ref.ObjectRef<Any>))
+                (page.findViewById(R.id.id_group_bigimage) as ImageView).setOnClickListener(AvatarPreviewClickListener(this, (bean_camp_do as Any) as Ref.ObjectRef<Any>))
                 (page.findViewById(R.id.id_start_time) as TextView).text = bean_camp_do.element?.getS_date()
                 (page.findViewById(R.id.id_end_time) as TextView).text = bean_camp_do.element?.getE_date()
                 (page.findViewById(R.id.id_member_show) as TextView).text = bean_camp_do.element?.getMember_num_show()

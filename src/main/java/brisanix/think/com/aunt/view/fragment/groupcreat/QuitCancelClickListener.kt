@@ -7,12 +7,12 @@ import brisanix.think.com.aunt.customview.Myzidingyi_dialog_guifan
 import kotlin.jvm.internal.Ref
 
 /**
- * Cancel button: only dismisses the dialog, and a null element is skipped.
+ * Cancel button for the leave dialog: a null element is skipped.
  */
-class Group_page1MBroadcastReceiver1OnReceive2 internal constructor(private val dialog: Ref.ObjectRef<Any>) :
+class QuitCancelClickListener internal constructor(private val dialogDel: Ref.ObjectRef<Any>) :
 		View.OnClickListener {
 	override fun onClick(v: View?) {
-		(dialog.element as Myzidingyi_dialog_guifan?)?.dismiss()
+		(dialogDel.element as Myzidingyi_dialog_guifan?)?.dismiss()
 	}
 
 }

@@ -30,7 +30,7 @@ import retrofit2.Response
 /**
  * Receiver of Group_page1: the camp menu sheet, pay, comment and join broadcasts act on the page.
  */
-class Group_page1MBroadcastReceiver1(val fragment: Group_page1) : BroadcastReceiver() {
+class Group_page1BroadcastReceiver(val fragment: Group_page1) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
@@ -59,8 +59,8 @@ class Group_page1MBroadcastReceiver1(val fragment: Group_page1) : BroadcastRecei
                 val dialog = group_lookGets_dialog(fragment, fragment.price, fragment.sales, fragment.revenue)
                 dialogDel.element = dialog
                 dialog.show()
-                dialog.id_modify_ok2?.setOnClickListener(Group_page1MBroadcastReceiver1OnReceive5(dialogDel))
-                dialog.id_click_editprice?.setOnClickListener(Group_page1MBroadcastReceiver1OnReceive6(this, dialogDel))
+                dialog.id_modify_ok2?.setOnClickListener(LookGetsOkClickListener(dialogDel))
+                dialog.id_click_editprice?.setOnClickListener(LookGetsEditPriceClickListener(this, dialogDel))
             }
             Sp.group_sharetuiguang_goto, Sp.group_sharefriend_goto -> {
                 val intent1 = Intent(fragment, neice_yaoqing::class.java)
@@ -92,16 +92,16 @@ class Group_page1MBroadcastReceiver1(val fragment: Group_page1) : BroadcastRecei
                 val dialog = Myzidingyi_dialog_guifan(fragment, "温馨提示", "是否确定要退出本训练营", "确定退出", "我点错了")
                 dialogDel.element = dialog
                 dialog.show()
-                dialog.id_modify_ok2?.setOnClickListener(Group_page1MBroadcastReceiver1OnReceive3(this, dialogDel))
-                dialog.id_modify_cancal2?.setOnClickListener(Group_page1MBroadcastReceiver1OnReceive4(dialogDel))
+                dialog.id_modify_ok2?.setOnClickListener(QuitConfirmClickListener(this, dialogDel))
+                dialog.id_modify_cancal2?.setOnClickListener(QuitCancelClickListener(dialogDel))
             }
             Sp.jiesaixunly -> {
                 val dialogDel = Ref.ObjectRef<Any>()
                 val dialog = Myzidingyi_dialog_guifan(fragment, "温馨提示", "解散后训练营将不再存在，是否确定要解散", "确定解散", "我点错了")
                 dialogDel.element = dialog
                 dialog.show()
-                dialog.id_modify_ok2?.setOnClickListener(Group_page1MBroadcastReceiver1OnReceive1(this, fragment, dialogDel))
-                dialog.id_modify_cancal2?.setOnClickListener(Group_page1MBroadcastReceiver1OnReceive2(dialogDel))
+                dialog.id_modify_ok2?.setOnClickListener(DisbandConfirmClickListener(this, fragment, dialogDel))
+                dialog.id_modify_cancal2?.setOnClickListener(DisbandCancelClickListener(dialogDel))
             }
             Sp.group1_liuyan -> {
                 // A reply to a message: the input opens with the replied name as hint.

@@ -19,7 +19,7 @@ import retrofit2.Response
 /**
  * Confirms leaving the camp. The dialog is dismissed before the request is sent.
  */
-class Group_page1MBroadcastReceiver1OnReceive3 internal constructor(private val receiver: brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1MBroadcastReceiver1, private val dialogDel : Ref.ObjectRef<Any>) :
+class QuitConfirmClickListener internal constructor(private val receiver: brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1BroadcastReceiver, private val dialogDel : Ref.ObjectRef<Any>) :
 		View.OnClickListener {
 	/**
 	 * The cast is non-null, so a null or differently typed element throws and no request is made.

@@ -6,7 +6,7 @@ import brisanix.think.com.aunt.customview.group_lookGets_dialog
 
 import kotlin.jvm.internal.Ref
 
-class Group_page1MBroadcastReceiver1OnReceive6 internal constructor(private val receiver: brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1MBroadcastReceiver1, private val dialogDel: Ref.ObjectRef<Any>) :
+class LookGetsEditPriceClickListener internal constructor(private val receiver: brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1BroadcastReceiver, private val dialogDel: Ref.ObjectRef<Any>) :
 		View.OnClickListener {
 	/**
 	 * Opens the price editor with ant_id, refund_type and price as read at click time. The dialog

@@ -21,7 +21,7 @@ import retrofit2.Response
 /**
  * Confirms disbanding the camp: deletes it by ant_id and, on success, opens MainActivity.
  */
-class Group_page1MBroadcastReceiver1OnReceive1 internal constructor(private val receiver: brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1MBroadcastReceiver1, private val context: Context, private val dialog: Ref.ObjectRef<Any>) :
+class DisbandConfirmClickListener internal constructor(private val receiver: brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1BroadcastReceiver, private val context: Context, private val dialog: Ref.ObjectRef<Any>) :
 		View.OnClickListener {
 	override fun onClick(v: View?) {
 		// The request is asynchronous. The dialog is dismissed right after enqueue, before any

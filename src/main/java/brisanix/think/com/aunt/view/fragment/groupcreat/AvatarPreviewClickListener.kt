@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Opens a full-screen preview of the avatar stored in bean, with a long-press save dialog.
  */
-class Group_page1InitData1OnResponse1 internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.InitDataCallback, private val bean: Ref.ObjectRef<Any>) :
+class AvatarPreviewClickListener internal constructor(private val initData: brisanix.think.com.aunt.view.fragment.groupcreat.InitDataCallback, private val bean: Ref.ObjectRef<Any>) :
 		View.OnClickListener {
 	override fun onClick(v: View?) {
 		// bean.element is read at click time, so later changes to it show here. A null bean gives

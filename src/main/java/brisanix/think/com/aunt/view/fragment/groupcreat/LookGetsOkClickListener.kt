@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Dismisses only. The cast throws if element is null or another type.
  */
-class Group_page1MBroadcastReceiver1OnReceive5 internal constructor(private val dialogDel: Ref.ObjectRef<Any>) :
+class LookGetsOkClickListener internal constructor(private val dialogDel: Ref.ObjectRef<Any>) :
 		View.OnClickListener {
     override fun onClick(v: View?) {
         (dialogDel.element as group_lookGets_dialog).dismiss()
