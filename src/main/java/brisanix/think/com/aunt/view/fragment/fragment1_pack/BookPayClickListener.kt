@@ -22,7 +22,7 @@ import retrofit2.Response
  * Fetches the user's coin balance, then opens the purchase sheet with this book's pricing and the
  * balance.
  */
-class BookPayClickListener(private val owner: BookIntroduceInitData1) : View.OnClickListener {
+class BookPayClickListener(private val owner: BookDetailCallback) : View.OnClickListener {
     override fun onClick(v: View?) {
         owner.outer.antModel.UserExtGetCoinsPoints(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1])
                 .enqueue(object : Callback<Result<bean_user_point>> {

@@ -197,7 +197,7 @@ class book_introduce : BaseActivity(), View.OnClickListener, OnLoadMoreListener 
 
     private fun init_data() {
         val user = loginUpdata.getUser(functionClass.user_id)
-        book_detailModel.Book_BookGetDetail(user[0], user[1], id).enqueue(BookIntroduceInitData1(this))
+        book_detailModel.Book_BookGetDetail(user[0], user[1], id).enqueue(BookDetailCallback(this))
         book_detailModel.AppAd_AdvertisementGetList(user[0], user[1], "bookdetail", id).enqueue(BookIntroduceGuanggaoCallback(this))
         book_intrduceModel.Pubfile_ProductRecommendGetList(user[0], user[1], "book", id, "book").enqueue(BookIntroduceProductRecommendCallback(this))
         book_intrduceModel.Pubfile_ProductRecommendGetList(user[0], user[1], "book", id, "zl").enqueue(RecommendBookCallback(this))

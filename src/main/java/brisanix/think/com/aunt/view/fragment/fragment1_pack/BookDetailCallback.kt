@@ -27,7 +27,7 @@ import retrofit2.Response
  * Retrofit callback for the book detail request. It copies the response fields into the activity's
  * fields and fills its views.
  */
-class BookIntroduceInitData1(outer: book_introduce) : Callback<Result<book_detail_bean>> {
+class BookDetailCallback(outer: book_introduce) : Callback<Result<book_detail_bean>> {
 
     var outer = outer
 
