@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +74,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.zh
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.selectbookzlActivity_lead;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.FansActivity;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.attientActivity;
+import brisanix.think.com.mynettest.net.RetrofitManager;
 
 /**
  * Ant-home settings, members, lead-reading homework, messages, chat and people against
@@ -431,7 +434,10 @@ public class AntPeopleTest extends AppTestBase {
         await(() -> text(profile, R.id.id_textname).equals("陈一"));
         profile.findViewById(R.id.id_line3).performClick();
         Fragment studies = profile.getFramgent2();
-        await(() -> studies.getView() != null && count(studies.getView().findViewById(R.id.RecyclerViewId)) == 0);
+        // The tab loads both when it is made and on the click: the later answer must land before the refresh.
+        OkHttpClient client = (OkHttpClient) RetrofitManager.retrofit.callFactory();
+        await(() -> studies.getView() != null && count(studies.getView().findViewById(R.id.RecyclerViewId)) == 0
+                && client.dispatcher().runningCallsCount() == 0);
         new book_detailModel().Book_BookStudyUpdate(chen.getUser_id(), chen.getToken(), "1", "1").execute();
         SmartRefreshLayout refresh = profile.findViewById(R.id.refreshLayout_big);
         profile.onRefresh(refresh);

@@ -75,6 +75,11 @@ public abstract class AppTestBase {
         ComponentName undeclared = new ComponentName(RuntimeEnvironment.getApplication(), "undeclared");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(undeclared, null);
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(undeclared);
+        // Those threads outlive the test that started them: a bind made after the last test ended, before the
+        // lines above, was connected to no name, and its callback throws on that. Such leftovers run here.
+        while (true) {
+            try { shadowOf(Looper.getMainLooper()).idle(); break; } catch (NullPointerException leftover) { }
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
