@@ -17,6 +17,8 @@ import brisanix.think.com.mynettest.net.UrlConstant
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
+import java.io.IOException
+
 import kotlin.jvm.internal.Ref
 
 import okhttp3.MediaType
@@ -81,6 +83,13 @@ class CreateGroupUploadCallback(private val groupBig: CreateGroup_big,
                         override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
                             groupBig.dialog?.dismiss()
                             functionClass.MyPrintln("失败", "" + call + "," + t)
+                            // The store answers a stored image with an empty body, which the
+                            // converter fails on, so only an I/O error means the cover was not
+                            // stored; then no camp is created.
+                            if (t is IOException) {
+                                functionClass.upload_onfailure_msg(groupBig)
+                                return
+                            }
                             // 组装免费选项并创建训练营
                             val array_line = JsonArray()
                             if (groupBig.line1_1 != "" && groupBig.line1_2 != "") {
