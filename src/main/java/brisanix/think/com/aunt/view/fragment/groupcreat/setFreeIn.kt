@@ -39,6 +39,7 @@ import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 
 import java.io.File
+import java.io.IOException
 import java.io.Serializable
 
 import okhttp3.MediaType
@@ -487,6 +488,13 @@ class setFreeIn : BaseActivity(), View.OnClickListener {
                             dialog?.dismiss()
 
                             functionClass.MyPrintln("失败", call.toString() + "," + t)
+                            // The store answers a stored image with an empty body, which the
+                            // converter fails on, so only an I/O error means the avatar was not
+                            // stored; then no camp is created.
+                            if (t is IOException) {
+                                functionClass.upload_onfailure_msg(this@setFreeIn)
+                                return
+                            }
                             var mjsonarray = JsonArray()
 
                             // Only rows with both sides set are sent; this request does not
