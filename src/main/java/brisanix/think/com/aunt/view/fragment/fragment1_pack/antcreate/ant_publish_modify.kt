@@ -378,16 +378,29 @@ class ant_publish_modify : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     override fun onStart() {
                     }
 
-                    // The next image is started only from this callback, so images are processed
-                    // strictly one after another, never in parallel.
+                    // The compressed image is stored under on_2, and the next image is started
+                    // only once it is stored, so images are processed strictly one after another,
+                    // never in parallel. A failed upload ends the chain like a failed compression.
                     override fun onSuccess(compressFile: File?) {
-                        //处理下一张
-                        img_index++
-                        if (img_index >= image.size) {
-                            gotoupload()
-                        } else {
-                            uploadimage(image)
-                        }
+                        functionClass.accessOSS(this@ant_publish_modify, on_2, null, on, object : OnCompressListener {
+                            override fun onStart() {
+                            }
+
+                            override fun onSuccess(file: File?) {
+                                //处理下一张
+                                img_index++
+                                if (img_index >= image.size) {
+                                    gotoupload()
+                                } else {
+                                    uploadimage(image)
+                                }
+                            }
+
+                            override fun onError(e: Throwable?) {
+                                dialog?.dismiss()
+                                findViewById<TextView>(R.id.id_click_publish).isEnabled = true
+                            }
+                        }, compressFile!!, true)
                     }
 
                     // A failed compression ends the chain without calling gotoupload. The dialog
