@@ -378,7 +378,7 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
                     }
                     1->{
                         // Disabled to stop a second submit; every end of the chain (request
-                        // failure, response, compression error) enables it again.
+                        // failure, response, compression or upload error) enables it again.
                         id_next_step.setEnabled(false);
                         showdialog()
                         // Cleared so a retry does not carry the URL from an earlier attempt.
@@ -722,8 +722,22 @@ class master_publish_homework2 : BaseActivity(),View.OnClickListener {
                     override fun onStart() {
                     }
 
+                    // The picture is stored under sound_key first; only once it is stored is the
+                    // homework that names it published.
                     override fun onSuccess(newFile: File) {
-                        publish_homework()
+                        functionClass.accessOSS(this@master_publish_homework2, sound_key, null, img_url, object : OnCompressListener {
+                            override fun onStart() {
+                            }
+
+                            override fun onSuccess(file: File?) {
+                                publish_homework()
+                            }
+
+                            override fun onError(e: Throwable?) {
+                                dialog?.dismiss()
+                                id_next_step.setEnabled(true)
+                            }
+                        }, newFile, true)
                     }
 
                     // On compression error nothing is published; the dialog closes and the button
