@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -44,6 +45,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publis
 import brisanix.think.com.aunt.view.fragment.groupcreat.CreateGroup_big;
 import brisanix.think.com.aunt.view.fragment.groupcreat.Group_page1;
 import brisanix.think.com.aunt.view.fragment.groupcreat.Group_page2;
+import brisanix.think.com.aunt.view.fragment.groupcreat.setFreeIn;
 import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_freein;
 import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_look_shouyi;
 import brisanix.think.com.aunt.view.fragment.groupcreat.erjibag.group_memberList;
@@ -224,6 +226,45 @@ public class CampsTest extends AppTestBase {
         assertEquals(1, form.getCurrient());
     }
 
+    /** Creating a camp: a cover the image store can't take makes no camp; confirmed again, the camp is made. */
+    @Test
+    public void campIsNotCreatedWithoutItsCover() throws Exception {
+        login(OWNER);
+        CreateGroup_big form = Robolectric.buildActivity(CreateGroup_big.class).setup().get();
+        fillFirstTwoSteps(form, "夜读营");
+        createWithStoreGone(form);
+    }
+
+    /** Creating a camp from the free-entry step: the same, for the avatar the step was handed. */
+    @Test
+    public void freeEntryStepMakesNoCampWithoutItsAvatar() throws Exception {
+        login(OWNER);
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        createWithStoreGone(Robolectric.buildActivity(setFreeIn.class, new Intent().putExtra("title", "午间读书营")
+                .putExtra("avatar", jpg).putExtra("max_num", 30).putExtra("price", "19")
+                .putExtra("s_date", day(2)).putExtra("e_date", day(20))).setup().get());
+    }
+
+    /** Confirms the camp while the image store can't be reached, then again once it can; only the second makes the camp. */
+    private static void createWithStoreGone(Activity screen) throws Exception {
+        String store = UrlConstant.data_wanxiang;
+        try (ServerSocket gone = new ServerSocket(0)) {
+            UrlConstant.data_wanxiang = "http://127.0.0.1:" + gone.getLocalPort() + "/files/";
+        }
+        screen.findViewById(R.id.id_click_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+        await(() -> "上传失败，请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        UrlConstant.data_wanxiang = store;
+        screen.findViewById(R.id.id_click_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+        started(screen, Group_page1.class);
+    }
+
     /** Joining a camp: an outsider opens a camp in sign-up, takes the free way in and is then counted in. */
     @Test
     public void joinCampForFree() throws Exception {
@@ -364,6 +405,25 @@ public class CampsTest extends AppTestBase {
         submit.findViewById(R.id.id_click_publish).performClick();
         await(submit::isFinishing);
         assertEquals(1, new GroupModel().Camp_TasksGetInfo(me.getUser_id(), me.getToken(), 2).execute().body().getData().getImgs().size());
+    }
+
+    /** Camp homework: the picture camp 4's owner attaches is stored, under the address the homework names. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void assignedHomeworksPictureIsStored() throws Exception {
+        UserLogin me = login("13800000004");
+        master_publish_homework2 publish = Robolectric.buildActivity(master_publish_homework2.class,
+                new Intent().putExtra("ant_id", 4)).setup().get();
+        File jpg = new File(publish.getCacheDir(), "task.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pickFile(publish, jpg);
+        assignHomework(publish, "第1天：配一幅插图", "见附图。");
+        started(publish, Group_Homework_manager.class);
+        String img = new GroupModel().Camp_CampGetList(me.getUser_id(), me.getToken(), 4, 1, 10).execute().body().getData()
+                .getList().stream().filter(w -> "第1天：配一幅插图".equals(w.getTitle())).findFirst().get().getImg();
+        assertEquals("image/jpeg", new URL(img).openConnection().getContentType());
     }
 
     /** Camp homework: the member hands in a homework, the owner finds it to grade and grades it. */
