@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 import brisanix.think.com.aunt.bean.UserLogin;
@@ -44,6 +45,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_fangke
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_item_details;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publish;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publish_fufei;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_publish_modify;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.huidapage;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.publish_wenti;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.wendacost;
@@ -250,6 +252,24 @@ public class AntHomesTest extends AppTestBase {
         compose.findViewById(R.id.id_click_publish).performClick();
         await(compose::isFinishing);
         assertEquals(before + 1, posts(me, "1"));
+    }
+
+    /** Editing a post: a picture newly picked for it is stored, under the address the post is saved with. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editedPostsNewPictureIsStored() throws Exception {
+        UserLogin me = login(MEMBER);
+        ant_publish_modify edit = open(ant_publish_modify.class, new Intent().putExtra("id", "5"));
+        await(() -> text(edit, R.id.id_edit_content).length() > 0);
+        File jpg = new File(edit.getCacheDir(), "scene.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pickFile(edit, jpg);
+        edit.findViewById(R.id.id_click_publish).performClick();
+        await(edit::isFinishing);
+        String img = new AntModel().AntNews_NewsGetInfo(me.getUser_id(), me.getToken(), "5").execute().body().getData().getImgs().get(0);
+        assertEquals("image/jpeg", new URL(img).openConnection().getContentType());
     }
 
     /** Commenting: a reply typed and then closed unsent is not put in the box for a new comment on the post. */
