@@ -130,7 +130,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                             list_6view.get(i).setTextColor(resources.getColor(R.color.default_textColor))
                         }
                         list_6view.get(1).setTextColor(resources.getColor(R.color.color_origin1))
-                        flag = 3
+                        flag = 2
                         types = "hotAntHome"
                         init_right()
                     }
@@ -140,7 +140,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                         }
                         list_6view.get(3).setTextColor(resources.getColor(R.color.color_origin1))
                         types = "book"
-                        flag = 2
+                        flag = 4
                         init_data_bozl()
                     }
                     4 -> { //专辑
@@ -149,7 +149,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                         }
                         list_6view.get(4).setTextColor(resources.getColor(R.color.color_origin1))
                         types = "zl"
-                        flag = 4
+                        flag = 5
                         init_data_bozl()
                     }
                     5 -> {
@@ -157,7 +157,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                             list_6view.get(i).setTextColor(resources.getColor(R.color.default_textColor))
                         }
                         list_6view.get(5).setTextColor(resources.getColor(R.color.color_origin1))
-                        flag = 5
+                        flag = 6
                         init_getuser_list()
                     }
                     6 -> {
@@ -165,7 +165,7 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                             list_6view.get(i).setTextColor(resources.getColor(R.color.default_textColor))
                         }
                         list_6view.get(2).setTextColor(resources.getColor(R.color.color_origin1))
-                        flag = 6
+                        flag = 3
                         init_list()
                     }
                 }
