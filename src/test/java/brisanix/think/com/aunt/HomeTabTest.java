@@ -29,6 +29,7 @@ import brisanix.think.com.aunt.adapter.adapter_search_ant_list;
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.ant_newsgetlist;
 import brisanix.think.com.aunt.model.AntModel;
+import brisanix.think.com.aunt.utils.Sp;
 import brisanix.think.com.aunt.utils.functionClass;
 import brisanix.think.com.aunt.view.activity.launactivity_new;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_type;
@@ -145,6 +146,21 @@ public class HomeTabTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.id_search_edittext)).setText("写作");
         search.findViewById(R.id.id_click_five).performClick();
         await(() -> results.getAdapter() instanceof adapter_all_search && results.getAdapter().getItemCount() == 1);
+    }
+
+    /** Search: after a category is picked from the search popup, pull-to-refresh reloads that category. */
+    @Test
+    public void pickedCategoryIsTheOneRefreshed() throws Exception {
+        login("13800000001");
+        SearchAnt_dynamic search = Robolectric.buildActivity(SearchAnt_dynamic.class).setup().get();
+        ((EditText) search.findViewById(R.id.id_search_edittext)).setText("读");
+        search.sendBroadcast(new Intent(Sp.INSTANCE.getClick_search_smallblack()).putExtra("Click_search_smallblack", 2));
+        RecyclerView results = search.findViewById(R.id.RecyclerViewId);
+        await(() -> results.getAdapter() instanceof adapter_search_ant_list);
+        RecyclerView.Adapter<?> first = results.getAdapter();
+        search.onRefresh((RefreshLayout) search.findViewById(R.id.refreshLayout));
+        await(() -> results.getAdapter() != first);
+        assertTrue(results.getAdapter() instanceof adapter_search_ant_list);
     }
 
     /** An empty search key is refused with a hint and nothing is searched. */
