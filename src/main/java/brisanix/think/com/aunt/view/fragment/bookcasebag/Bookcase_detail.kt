@@ -871,7 +871,7 @@ class Bookcase_detail : BaseActivity(), View.OnClickListener, OnRefreshListener,
                 }
                 Sp.sharebookcasedetail -> {
                     //如果是安卓M，需要获取屏幕截图的权限
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         var bookcase = findViewById(R.id.id_main_scrollview) as ScrollView
                         val takesScreenshotOfView = utils_java.getScrollViewBitmap(bookcase)
                         val image = utils_java().compressImage2(this@Bookcase_detail, takesScreenshotOfView, "书籍缓存")
