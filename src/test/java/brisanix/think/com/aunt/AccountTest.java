@@ -52,6 +52,7 @@ import brisanix.think.com.aunt.view.fragment.fragment3_pack.mySettingActivity;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.my_accountbind_bag.account_YZ;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.my_accountbind_bag.bindweiQQ_activity;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.my_accountbind_bag.pay_passwordsetting;
+import brisanix.think.com.aunt.view.fragment.fragment3_pack.my_accountbind_bag.safepassword_activity;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.my_accountbing;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.realname.real_name_system;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.realname.real_name_system2;
@@ -273,6 +274,27 @@ public class AccountTest extends AppTestBase {
         assertEquals("修改支付密码成功", ShadowToast.getTextOfLatestToast());
         mysecuritybean state = new fragment3Model().AppUserExtGetSecurity(me.getUser_id(), me.getToken()).execute().body().getData();
         assertTrue(state.getPaypwd());
+    }
+
+    @Test
+    public void changeSecurityPasswordAfterSmsCheck() throws Exception {
+        UserLogin me = login("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), account_YZ.class)
+                .putExtra("need_sendphone", "13800000002").putExtra("path_password", 1);
+        account_YZ check = Robolectric.buildActivity(account_YZ.class, intent).setup().get();
+        check.findViewById(R.id.id_getcode).performClick();
+        await(() -> text(check, R.id.id_getcode).endsWith("重新获取"));
+        type(check, R.id.id_yzm_edit, StubServer.codeFor("13800000002"));
+        check.findViewById(R.id.id_anquanmima_queren).performClick();
+        safepassword_activity change = next(check, safepassword_activity.class);
+        type(change, R.id.id_my_new_password, "abc12345");
+        type(change, R.id.id_my_repre_password, "abc12345");
+        change.findViewById(R.id.id_ok_modifynext).performClick();
+        await(() -> "修改安全密码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(new fragment3Model().AppUserExtGetSecurity(me.getUser_id(), me.getToken()).execute().body().getData().getPassword());
+        // the passwords travel in the body, not in the address that logs keep
+        String url = new fragment3Model().AppUserExtUpdatePwd(me.getUser_id(), me.getToken(), "1", "old12345", "abc12345", "abc12345").request().url().toString();
+        assertFalse(url.contains("abc12345") || url.contains("old12345"));
     }
 
     @Test

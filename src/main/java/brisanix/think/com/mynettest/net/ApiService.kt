@@ -515,17 +515,19 @@ interface ApiService {
             , @Query("skey") skey: String
     ): Call<Result<user_follows>>
 
-    @GET("?service=App.UserExt.UpdateUserName")
+    @FormUrlEncoded
+    @POST("?service=App.UserExt.UpdateUserName")
     fun AppUserExtUpdateUserName(
             @Query("client") client: String, @Query("user_id") user_id: String, @Query("token") token: String, @Query("smscode") smscode: String
-            , @Query("password") password: String, @Query("phone_new") phone_new: String, @Query("smscode_new") smscode_new: String, @Query("phonepre_new") phonepre_new: String
+            , @Field("password") password: String, @Query("phone_new") phone_new: String, @Query("smscode_new") smscode_new: String, @Query("phonepre_new") phonepre_new: String
     ): Call<Result<modify_phonebean>>
 
-    @GET("?service=App.UserExt.UpdatePwd")
+    @FormUrlEncoded
+    @POST("?service=App.UserExt.UpdatePwd")
     fun AppUserExtUpdatePwd(
             @Query("client") client: String, @Query("user_id") user_id: String, @Query("token") token: String
-            , @Query("smscode") smscode: String, @Query("password") password: String, @Query("newpassword") newpassword: String
-            , @Query("repassword") repassword: String
+            , @Query("smscode") smscode: String, @Field("password") password: String, @Field("newpassword") newpassword: String
+            , @Field("repassword") repassword: String
     ): Call<Result<modify_nickname>>
 
     //-意见反馈
