@@ -15,12 +15,13 @@ import brisanix.think.com.aunt.view.originalpack.BaseActivity
 
 class savepicture_bottomclick : DialogFragment() {
     /**
-     * Must be set through setcontext before the dialog is created, or onCreateDialog throws
-     * UninitializedPropertyAccessException.
+     * Set through setcontext; a dialog the system re-creates without it opens on the fragment's
+     * own activity.
      */
-    lateinit var context1:Context
+    var context1:Context?=null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(context1, R.style.BottomDialog)
+        savedInstanceState?.getString("imgagesrc")?.let { setimagesrc(it) }
+        val dialog = Dialog(context1 ?: requireActivity(), R.style.BottomDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)    //去掉标题
         dialog.setContentView(R.layout.layout_savepicture)
         dialog.setCanceledOnTouchOutside(true)
@@ -52,6 +53,10 @@ class savepicture_bottomclick : DialogFragment() {
     }
     var imagetype:String=""
     var imgagesrc:String=""
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imgagesrc", imgagesrc)
+    }
     fun setimagesrc(get:String){
         imgagesrc=get
         // Case-insensitive substring check, so "a.GIF?x=1" yields ".gif"; every other source is
