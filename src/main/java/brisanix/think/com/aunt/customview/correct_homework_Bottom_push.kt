@@ -119,7 +119,7 @@ class correct_homework_Bottom_push : DialogFragment(), View.OnClickListener {
         }
         // When open is true, five is forced on and four disabled, so the choice cannot be
         // reverted. Because the group listener is registered above, checking five here sets isopen
-        // to 1 if it belongs to id_group_big.
+        // to 1.
         if (open == true) {
             id_radio_four?.isChecked = false
             id_radio_five?.isChecked = true
