@@ -82,9 +82,9 @@ public class XCFlowLayout extends ViewGroup {
     int viewWidth = mode == MeasureSpec.EXACTLY ? width : widthAllLine;
     int viewHeight = heightMode == MeasureSpec.EXACTLY ? height : heightAllLine;
 
-    setMeasuredDimension(viewWidth, viewHeight);
-
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+    setMeasuredDimension(viewWidth, viewHeight);
   }
 
   // 2. 摆放每一个Child的位置
