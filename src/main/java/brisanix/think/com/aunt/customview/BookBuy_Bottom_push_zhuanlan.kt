@@ -126,8 +126,8 @@ class BookBuy_Bottom_push_zhuanlan : DialogFragment(), View.OnClickListener {
         button2?.let {
             button2!!.isEnabled = true
         }
-        button2?.let {
-            button2!!.isEnabled = true
+        button3?.let {
+            button3!!.isEnabled = true
         }
 
     }
