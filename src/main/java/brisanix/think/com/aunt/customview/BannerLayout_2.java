@@ -462,7 +462,7 @@ public class BannerLayout_2 extends RelativeLayout {
 	}
 
 	public void setAutoPlay(boolean isAutoPlay) {
-		this.isAutoPlay = false;
+		this.isAutoPlay = isAutoPlay;
 	}
 
 
