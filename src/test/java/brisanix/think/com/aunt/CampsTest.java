@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import brisanix.think.com.aunt.bean.UserLogin;
@@ -59,6 +63,7 @@ import brisanix.think.com.aunt.view.fragment.groupcreat.master_homework.master_p
 import brisanix.think.com.aunt.view.fragment.groupcreat.nowfragment.group_item_details;
 import brisanix.think.com.aunt.view.fragment.groupcreat.zhibo.Create_zhibo;
 import brisanix.think.com.mynettest.net.UrlConstant;
+import cc.shinichi.library.view.ImagePreviewActivity;
 import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
 
 /**
@@ -454,6 +459,65 @@ public class CampsTest extends AppTestBase {
         await(detail::isFinishing);
         assertEquals(1, new GroupModel().AppCamp_TasksGetList(owner.getUser_id(), owner.getToken(), "3", 1, 10, "notcorrection")
                 .execute().body().getData().getList().size());
+    }
+
+    /** Camp homework: the owner grades a handed-in homework "excellent" in the grading sheet, and it is stored so. */
+    @Test
+    public void ownerGradesHomeworkExcellent() throws Exception {
+        login(MEMBER);
+        publish_group_homework submit = Robolectric.buildActivity(publish_group_homework.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        type(submit, R.id.id_edit_content, "摘抄：人是为活着本身而活着。");
+        submit.findViewById(R.id.id_click_publish).performClick();
+        await(submit::isFinishing);
+
+        UserLogin owner = login(OWNER);
+        group_homework_status detail = Robolectric.buildActivity(group_homework_status.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        await(() -> detail.findViewById(R.id.id_click_correct_homework).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.id_click_correct_homework).performClick();
+        settle(200);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.id_radio_two).performClick();
+        sheet.findViewById(R.id.id_click_correct).performClick();
+        await(detail::isFinishing);
+        assertEquals(2, new GroupModel().Camp_TasksGetInfo(owner.getUser_id(), owner.getToken(), 2).execute().body().getData().getStatus());
+    }
+
+    /** Camp homework: a picture's save sheet, opened by a long press in its preview, still saves that picture after the screen turns. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savePictureSheetSavesAfterRotation() throws Exception {
+        login(MEMBER);
+        publish_group_homework submit = Robolectric.buildActivity(publish_group_homework.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        File jpg = new File(submit.getCacheDir(), "page.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pickFile(submit, jpg);
+        type(submit, R.id.id_edit_content, "摘抄配图");
+        submit.findViewById(R.id.id_click_publish).performClick();
+        await(submit::isFinishing);
+
+        ActivityController<group_homework_status> controller = Robolectric.buildActivity(group_homework_status.class,
+                new Intent().putExtra("id", 2)).setup();
+        ViewGroup grid = controller.get().findViewById(R.id.id_big_parent);
+        await(() -> grid.getChildCount() > 0);
+        grid.findViewById(R.id.id_image1).performClick();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                started(controller.get(), ImagePreviewActivity.class)).setup().get();
+        View image = ((ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        preview.finish();
+
+        controller.recreate();
+        settle(100);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_savepicture).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A member recalls a handed-in homework to edit it and hands it in again. */
