@@ -31,8 +31,8 @@ class adapter_bookping(context: Context, list:ArrayList<bean_bookping_item.bean_
 
 
     /**
-     * Each position gets its own view type, so a holder is never recycled into another position
-     * and the bind-once guard below stays correct.
+     * Each position gets its own view type, so a holder is never recycled into another position.
+     * A rebind of the same position still refreshes the row in onBindViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
         return position
@@ -49,12 +49,11 @@ class adapter_bookping(context: Context, list:ArrayList<bean_bookping_item.bean_
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as ItemViewHolder
-        // A holder is filled only on its first bind. Later binds of the same holder, such as after
-        // notifyItemChanged, return here and leave the view as it was.
-        if (holder.gettag() == 1){
-            return
+        // The tag marks a holder that has been bound at least once. Every bind, including a rebind
+        // after notifyItemChanged, fills the row again.
+        if (holder.gettag() != 1){
+            holder.settag(1)
         }
-        holder.settag(1)
         val bean = mData?.get(position)
 
         //去换书详情
@@ -76,7 +75,7 @@ class adapter_bookping(context: Context, list:ArrayList<bean_bookping_item.bean_
             }
             var intent = Intent(Sp.gotozanbookcase)
             intent.putExtra("id",bean?.getId())
-            // position is captured at first bind, so this broadcast carries that position
+            // position is captured at the last bind, so this broadcast carries that position
             // even if the list shifts later.
             intent.putExtra("p1",position)
             if (context != null)
