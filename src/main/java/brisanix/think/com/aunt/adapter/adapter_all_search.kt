@@ -36,12 +36,9 @@ class adapter_all_search(context: Context, list: ArrayList<allbook_searchbean.al
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val Vh = holder as ItemViewHolder
-        // each holder is bound only once
-        if (Vh.gettag() == 1) {
-            // A holder that reaches here again already shows this position, so changed item data
-            // is never redrawn into it.
-            return
-        } else {
+        // The tag marks a holder that has been bound at least once. A holder that reaches here
+        // again already shows this position, and changed item data is drawn into it anew.
+        if (Vh.gettag() != 1) {
             Vh.settag(1)
         }
         val sb=mData?.get(position)
