@@ -40,16 +40,15 @@ class adapter_hotnewbook(context: Context, list: ArrayList<bean_bookcase_type_it
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as ItemViewHolder
-        // Bound once only. With one view type per position, the holder never returns to another
-        // row, so skipping later binds keeps the first content and listener.
-        if (holder.gettag() == 1)
-            return
-        else
+        // The tag marks a holder that has been bound at least once. With one view type per
+        // position the holder never returns to another row, and every bind, including a rebind
+        // after a data change, sets its content and listener again.
+        if (holder.gettag() != 1)
             holder.settag(1)
 
         val bean = mData?.get(position)
         // The listener captures this position's bean. It stays correct because the holder is never
-        // moved to a different position.
+        // moved to a different position and is bound again when its data changes.
         val onclick_listener=object : View.OnClickListener{
             override fun onClick(v: View?) {          //点击进入书吧详情页
                 val intent = Intent(context, Bookcase_detail::class.java)
