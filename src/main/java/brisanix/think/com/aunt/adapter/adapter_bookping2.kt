@@ -34,8 +34,8 @@ class adapter_bookping2(context: Context, list:ArrayList<bean_bookping_item.bean
 
 
     /**
-     * Each position gets its own view type, so a holder is never recycled into another position
-     * and the bind-once guard below stays correct.
+     * Each position gets its own view type, so a holder is never recycled into another position.
+     * A rebind of the same position still refreshes the row in onBindViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
         return position
@@ -52,12 +52,11 @@ class adapter_bookping2(context: Context, list:ArrayList<bean_bookping_item.bean
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as ItemViewHolder
-        // A holder is filled only on its first bind. Later binds of the same holder, such as after
-        // notifyItemChanged, return here and leave the view unchanged.
-        if (holder.gettag() == 1){
-            return
+        // The tag marks a holder that has been bound at least once. Every bind, including a rebind
+        // after notifyItemChanged, fills the row again.
+        if (holder.gettag() != 1){
+            holder.settag(1)
         }
-        holder.settag(1)
         val bean = mData?.get(position)
 
         //去换书详情
@@ -81,7 +80,7 @@ class adapter_bookping2(context: Context, list:ArrayList<bean_bookping_item.bean
             // lists are sent separately.
             var intent = Intent(Sp.gotozanbookcase2)
             intent.putExtra("id",bean?.getId())
-            // position is captured at first bind and is not updated if the list shifts.
+            // position is captured at the last bind and is not updated if the list shifts.
             intent.putExtra("p1",position)
             if (context != null)
                 context!!.sendBroadcast(intent)
