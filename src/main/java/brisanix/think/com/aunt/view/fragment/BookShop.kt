@@ -260,6 +260,12 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
      * 加载更多书评
      */
     private fun init_book_pingmore() {
+        // Without a first page (failed, refused or not answered yet) there is no list to append
+        // to, so the load-more just ends.
+        if (!this::adapter_bookping.isInitialized) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(true)
+            return
+        }
         // Advanced before the request and never rolled back. A failed or empty page therefore does
         // not make the next load-more ask for the same page again.
         currentpage += 1
