@@ -103,15 +103,17 @@ internal class TopDetailCallback(owner: Book_dakazhuanlan) : Callback<Result<bea
             (owner.findViewById<TextView>(R.id.id_signature) as TextView).setText(bean?.signature)
             (owner.findViewById<TextView>(R.id.id_studynum) as TextView).setText(bean?.studynum)
             (owner.findViewById<TextView>(R.id.id_studynum_msg) as TextView).setText(bean?.studynum_msg)
-            // When shown, color must be a string Color.parseColor accepts, such as "#RRGGBB";
-            // anything else throws outside any catch.
+            // A missing or empty text hides the line. A missing or empty color keeps the default
+            // text color; any other color must be a string Color.parseColor accepts, such as
+            // "#RRGGBB", or it throws outside any catch.
             var text=bean?.column_explain?.text
-            if (text==""){
+            if (text.isNullOrEmpty()){
                 (owner.findViewById<TextView>(R.id.id_center_change_text) as TextView).setVisibility(View.GONE)
             }else{
                 (owner.findViewById<TextView>(R.id.id_center_change_text) as TextView).setVisibility(View.VISIBLE)
                 (owner.findViewById<TextView>(R.id.id_center_change_text) as TextView).setText(bean?.column_explain?.text)
-                (owner.findViewById<TextView>(R.id.id_center_change_text) as TextView).setTextColor(Color.parseColor(bean?.column_explain?.color))
+                if (!bean?.column_explain?.color.isNullOrEmpty())
+                    (owner.findViewById<TextView>(R.id.id_center_change_text) as TextView).setTextColor(Color.parseColor(bean?.column_explain?.color))
             }
         }
     }
