@@ -11,10 +11,9 @@ class bean_dakabook : baseBean() {
     var studynum = ""
     var studynum_msg = ""
     /**
-     * Unlike the defaulted fields, reading this before assignment throws
-     * UninitializedPropertyAccessException.
+     * Null when the reply has no explain block.
      */
-    lateinit var column_explain: column_explain1
+    var column_explain: column_explain1? = null
     var introduce = ""
     var canBuy = false
     var price = ""
