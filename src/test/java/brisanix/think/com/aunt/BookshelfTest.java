@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -46,6 +48,7 @@ import brisanix.think.com.aunt.bean.bean_bookping_detail_item;
 import brisanix.think.com.aunt.model.BookcaseModel;
 import brisanix.think.com.aunt.model.BookshopModel;
 import brisanix.think.com.aunt.utils.SelectImageActivity;
+import brisanix.think.com.aunt.utils.functionClass;
 import brisanix.think.com.aunt.view.fragment.BookShop;
 import brisanix.think.com.aunt.view.fragment.Bookcase;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_detail;
@@ -53,6 +56,7 @@ import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_mark;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_uploadbook;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase1;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase3;
+import brisanix.think.com.mynettest.net.UrlConstant;
 
 /** The book shop, a shelf book's detail and reviews, my shelf, share cards, contributing a book. */
 public class BookshelfTest extends AppTestBase {
@@ -76,6 +80,44 @@ public class BookshelfTest extends AppTestBase {
         row(recmd, 1).findViewById(R.id.fc_action).performClick();
         await(() -> "加入书架成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shelf(me, "recmd").contains(3));
+    }
+
+    @Test
+    public void shopReviewShowsTheLikeCountTheServerAnswers() throws Exception {
+        UserLogin other = login("13800000003");
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BookShop shop = (BookShop) main.getBottom_tabist().get(2);
+        RecyclerView reviews = shop.requireView().findViewById(R.id.id_book_pinglun_list);
+        await(() -> reviews.getAdapter() != null);
+        int likes = Integer.parseInt(((TextView) row(reviews, 0).findViewById(R.id.fc_action)).getText().toString().substring(2));
+        row(reviews, 0).findViewById(R.id.fc_action).performClick();
+        await(() -> ("赞 " + (likes + 1)).equals(((TextView) row(reviews, 0).findViewById(R.id.fc_action)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Meanwhile another reader likes it too; taking my like back leaves theirs.
+        new BookcaseModel().BookShelf_CommentZan(other.getUser_id(), other.getToken(), shop.getList_bookping().get(0).getId()).execute();
+        row(reviews, 0).findViewById(R.id.fc_action).performClick();
+        await(() -> !shop.getList_bookping().get(0).getIszan());
+        assertEquals("赞 " + (likes + 1), ((TextView) row(reviews, 0).findViewById(R.id.fc_action)).getText().toString());
+    }
+
+    @Test
+    public void shopReviewsPulledUpAfterAFailedFirstPageKeepTheShop() throws Exception {
+        UserLogin me = login("13800000001");
+        for (int i = 0; i < 8; i++) {
+            new BookcaseModel().BookShelf_CommentAdd(me.getUser_id(), me.getToken(), 3, 0, "好书" + i, 0, 0, "8", 0).execute();
+        }
+        // The shop opens while the server can't be reached, then the network is back.
+        String server = UrlConstant.BASE_URL;
+        UrlConstant.BASE_URL = "http://127.0.0.1:1/";
+        functionClass.INSTANCE.setEnvi(UrlConstant.BASE_URL);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BookShop shop = (BookShop) main.getBottom_tabist().get(2);
+        await(() -> shop.requireView().findViewById(R.id.id_nodata_view).getVisibility() == View.VISIBLE);
+        UrlConstant.BASE_URL = server;
+        shop.onLoadMore((com.scwang.smartrefresh.layout.api.RefreshLayout) shop.requireView().findViewById(R.id.refreshLayout));
+        settle(1000);
+        assertEquals(View.VISIBLE, shop.requireView().findViewById(R.id.id_nodata_view).getVisibility());
     }
 
     @Test
