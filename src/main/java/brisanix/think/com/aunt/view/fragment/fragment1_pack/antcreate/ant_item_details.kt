@@ -83,6 +83,8 @@ import kotlinx.android.synthetic.main.layout_ant_item_details.*
 import java.io.File
 import java.util.ArrayList
 
+import kotlin.jvm.internal.Ref
+
 import retrofit2.Call
 import retrofit2.Response
 
@@ -236,8 +238,8 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                     else -> ""
                 }
                 if (comment_img != "") {
-                    // Blocking dialog; it is dismissed on a compression error and in every
-                    // gotoupload callback.
+                    // Blocking dialog; it is dismissed on a compression error, on a failed upload
+                    // and in every gotoupload callback.
                     showdialog()
                     val file = File(comment_img)
                     println("文件信息" + file.getPath() + "," + file.length())
@@ -277,9 +279,9 @@ class ant_item_details:BaseActivity(),View.OnClickListener, OnRefreshListener, O
                         .setCompressListener(object : OnCompressListener {
                             override fun onStart() {}
                             override fun onSuccess(file: File) {
-                                // After compression the comment is posted with the derived server
-                                // path, not a local path.
-                                gotoupload(main_comment_content, filename)
+                                // The compressed file is uploaded under filename, and the comment
+                                // is posted with its address upimg once the store has it.
+                                AntItemDetailsCompressListener(this@ant_item_details, Ref.ObjectRef<String>().apply { element = filename }, main_comment_content, Ref.ObjectRef<String>().apply { element = upimg }, Ref.ObjectRef<File>().apply { element = file }).onSuccess(file)
                             }
 
                             override fun onError(e: Throwable) {
