@@ -45,6 +45,7 @@ import com.luck.picture.lib.listener.OnItemClickListener
 import com.nostra13.universalimageloader.core.ImageLoader
 
 import java.io.File
+import java.io.IOException
 import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.huifupinglun_view.*
@@ -76,8 +77,8 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
 
                 var mpublish = findViewById<TextView>(R.id.id_click_publish)
                 // The button is disabled before anything else so repeated taps cannot start a
-                // second upload or post. The authorization failure paths and the post's onFailure
-                // turn it back on.
+                // second upload or post. The authorization and upload failure paths and the
+                // post's onFailure turn it back on.
                 mpublish.setEnabled(false)
                 var editText = findViewById<EditText>(R.id.id_huifu_content)
                 var text = editText.text.toString()
@@ -546,17 +547,28 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                                                 override fun onResponse(call: Call<AliInfo>, response: Response<AliInfo>?) {
 
                                                     functionClass.MyPrintln("成功", response.toString())
-                                                    // The comment is posted with murl once the upload
-                                                    // call returns.
+                                                    // The comment is posted with murl once the store
+                                                    // has the image; a refused upload stops it.
+                                                    if (response?.isSuccessful != true) {
+                                                        findViewById<TextView>(R.id.id_click_publish)?.setEnabled(true)
+                                                        dialog?.dismiss()
+                                                        return
+                                                    }
                                                     gotoupload(text, murl)
 
                                                 }
 
                                                 override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
                                                     functionClass.MyPrintln("失败", call.toString() + "," + t)
-                                                    // A failed upload still posts the comment with murl,
-                                                    // the same as a successful one.
-                                                    gotoupload(text, murl)
+                                                    // The store answers a stored image with an empty
+                                                    // body, which the converter fails on, so only an I/O
+                                                    // error means the image was not stored.
+                                                    if (t !is IOException) {
+                                                        gotoupload(text, murl)
+                                                        return
+                                                    }
+                                                    findViewById<TextView>(R.id.id_click_publish)?.setEnabled(true)
+                                                    dialog?.dismiss()
 
                                                 }
 
@@ -628,13 +640,23 @@ class huifupinglun : BaseActivity(), View.OnClickListener {
                                                 override fun onResponse(call: Call<AliInfo>, response: Response<AliInfo>?) {
 
                                                     functionClass.MyPrintln("成功", response.toString())
+                                                    if (response?.isSuccessful != true) {
+                                                        findViewById<TextView>(R.id.id_click_publish)?.setEnabled(true)
+                                                        dialog?.dismiss()
+                                                        return
+                                                    }
                                                     gotoupload(text, murl)
 
                                                 }
 
                                                 override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
                                                     functionClass.MyPrintln("失败", call.toString() + "," + t)
-                                                    gotoupload(text, murl)
+                                                    if (t !is IOException) {
+                                                        gotoupload(text, murl)
+                                                        return
+                                                    }
+                                                    findViewById<TextView>(R.id.id_click_publish)?.setEnabled(true)
+                                                    dialog?.dismiss()
 
                                                 }
 
