@@ -13,6 +13,7 @@ import brisanix.think.com.aunt.utils.functionClass
 import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 import java.io.File
+import java.io.IOException
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -25,8 +26,8 @@ import top.zibin.luban.OnCompressListener
 
 /**
  * Luban callback for one picked image. Either way it asks for upload authorization, uploads a file
- * under filename, then calls gotoupload. The Ref holders are read when each callback runs, so it
- * sees values set after construction.
+ * under filename, then calls gotoupload once the store has it. The Ref holders are read when each
+ * callback runs, so it sees values set after construction.
  */
 class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, private val filename: Ref.ObjectRef<String>, private val text: String, private val str: Ref.ObjectRef<String>, private val newFile: Ref.ObjectRef<File>) :OnCompressListener {
 
@@ -110,8 +111,8 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                             "image/jpeg",
                             body
                         )
-                        // gotoupload runs on both success and failure, so the post is submitted
-                        // even if the image upload fails.
+                        // The store answers a stored image with an empty body, which the converter
+                        // fails on, so only a refused upload or an I/O error stops the post.
                         call1.enqueue(object : Callback<AliInfo> {
                             override fun onResponse(
                                 call: Call<AliInfo>,
@@ -120,6 +121,11 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                                 functionClass.MyPrintln(
                                     "成功", response?.toString().toString()
                                 )
+                                if (response?.isSuccessful != true) {
+                                    itemDetails.findViewById<TextView>(R.id.id_edit_send)?.isEnabled=true
+                                    itemDetails.dialog?.dismiss()
+                                    return
+                                }
                                 itemDetails.gotoupload(text, str.element)
                             }
 
@@ -127,7 +133,12 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                                 functionClass.MyPrintln(
                                     "失败", call.toString() + "," + t
                                 )
-                                itemDetails.gotoupload(text, str.element)
+                                if (t !is IOException) {
+                                    itemDetails.gotoupload(text, str.element)
+                                    return
+                                }
+                                itemDetails.findViewById<TextView>(R.id.id_edit_send)?.isEnabled=true
+                                itemDetails.dialog?.dismiss()
                             }
                         })
                     } else {
@@ -205,8 +216,8 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                         "image/jpeg",
                         body
                     )
-                    // As in onSuccess, both outcomes continue to gotoupload with the same text and
-                    // str.
+                    // As in onSuccess, only a stored image goes on to gotoupload with the same text
+                    // and str.
                     call1.enqueue(object : Callback<AliInfo> {
                         override fun onResponse(
                             call: Call<AliInfo>,
@@ -215,6 +226,11 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                             functionClass.MyPrintln(
                                 "成功", response?.toString().toString()
                             )
+                            if (response?.isSuccessful != true) {
+                                itemDetails.findViewById<TextView>(R.id.id_edit_send)?.isEnabled=true
+                                itemDetails.dialog?.dismiss()
+                                return
+                            }
                             itemDetails.gotoupload(text, str.element)
                         }
 
@@ -222,7 +238,12 @@ class AntItemDetailsCompressListener(private val itemDetails: ant_item_details, 
                             functionClass.MyPrintln(
                                 "失败", call.toString() + "," + t
                             )
-                            itemDetails.gotoupload(text, str.element)
+                            if (t !is IOException) {
+                                itemDetails.gotoupload(text, str.element)
+                                return
+                            }
+                            itemDetails.findViewById<TextView>(R.id.id_edit_send)?.isEnabled=true
+                            itemDetails.dialog?.dismiss()
                         }
                     })
                 } else {
