@@ -50,6 +50,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 
 import java.io.File
+import java.io.IOException
 
 class modify_antavatar_bottom : DialogFragment(){
 
@@ -258,6 +259,11 @@ class modify_antavatar_bottom : DialogFragment(){
                             uploadimg.enqueue(object : Callback<AliInfo> {
                                 override fun onResponse(call: Call<AliInfo>, response: Response<AliInfo>?) {
                                     functionClass.MyPrintln("成功", response.toString())
+                                    if (response?.isSuccessful != true) {
+                                        dialogzz?.dismiss()
+                                        Show_toast.showText(activity, "修改失败")
+                                        return
+                                    }
                                     antModel.AntHome_AntHomeUpdateAvatar(loginUpdata.getUser(functionClass.user_id)[0]!!,
                                             loginUpdata.getUser(functionClass.user_id)[1]!!, myid, res_url)
                                             .enqueue(object : Callback<Result<AliInfo>> {
@@ -305,10 +311,16 @@ class modify_antavatar_bottom : DialogFragment(){
 
                                 }
 
-                                // Same avatar update as the success branch, so the record is set
-                                // to res_url whether or not the upload call reports success.
+                                // The store answers a stored image with an empty body, which the
+                                // converter fails on, so only an I/O error means the image was not
+                                // stored; otherwise the same avatar update as the success branch.
                                 override fun onFailure(call: Call<AliInfo>, t: Throwable) {
                                     functionClass.MyPrintln("失败", call.toString() + "," + t.toString())
+                                    if (t is IOException) {
+                                        dialogzz?.dismiss()
+                                        Show_toast.showText(activity, "修改失败")
+                                        return
+                                    }
 
                                     antModel.AntHome_AntHomeUpdateAvatar(loginUpdata.getUser(functionClass.user_id)[0]!!,
                                             loginUpdata.getUser(functionClass.user_id)[1]!!, myid,
