@@ -163,6 +163,7 @@ class leader_member_open: DialogFragment() {
                             if (code!= 200) {
                                 Show_toast.showText(activity, response?.body()?.msg)
                             }else{
+                                updata_jinyan(false,uid)
                                 Show_toast.showText(activity, "解除禁言成功")
                             }
                             dismiss()
@@ -230,6 +231,7 @@ class leader_member_open: DialogFragment() {
                             if (code!= 200) {
                                 Show_toast.showText(activity, response?.body()?.msg)
                             }else {
+                                updata_jinyan(true,uid)
                                 Show_toast.showText(activity, "禁言成功")
                             }
                             dismiss()
