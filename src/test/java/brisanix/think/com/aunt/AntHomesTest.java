@@ -290,6 +290,34 @@ public class AntHomesTest extends AppTestBase {
         assertEquals("", text(post, R.id.id_edit));
     }
 
+    /** Commenting with a picture: the picture reaches the image store and the comment carries its address. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void commentPictureIsStored() throws Exception {
+        UserLogin me = login(MEMBER);
+        ant_item_details post = open(ant_item_details.class, new Intent().putExtra("id", "5"));
+        RecyclerView comments = post.findViewById(R.id.RecyclerViewId);
+        await(() -> rows(comments) > 0);
+        int before = rows(comments);
+        post.findViewById(R.id.id_click_common).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        post.findViewById(R.id.id_image_diaplay).performClick();
+        File jpg = new File(post.getCacheDir(), "page.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(jpg.getPath());
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
+        type(post, R.id.id_edit, "配一张书页。");
+        post.findViewById(R.id.id_edit_send).performClick();
+        await(() -> rows(comments) == before + 1);
+        String img = new AntModel().AntNews_CommentGetList(me.getUser_id(), me.getToken(), 1, 10, "5", "0").execute().body().getData()
+                .getList().stream().filter(c -> c.getContent().equals("配一张书页。")).findFirst().get().getImg();
+        assertEquals("image/jpeg", new java.net.URL(img).openConnection().getContentType());
+    }
+
     private static int posts(UserLogin me, String ant) throws Exception {
         return new AntModel().AntNews_NewsGetListByAnt(me.getUser_id(), me.getToken(), 1, 100, ant, "", "1", "")
                 .execute().body().getData().getList().size();
