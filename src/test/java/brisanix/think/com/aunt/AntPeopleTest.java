@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -47,6 +49,7 @@ import brisanix.think.com.aunt.db.donefun.sixin_dataupdata;
 import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.model.MainModel;
 import brisanix.think.com.aunt.model.book_detailModel;
+import brisanix.think.com.aunt.utils.Sp;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.AntHome_leader;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.Ant_infomation;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_fangkezhongx;
@@ -62,6 +65,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.pr
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.infobag.private_letter_detail;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.chengyuan.anthomework_publish_new;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.leader_correct;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.leader_member_manager;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.leader_setest;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.leader_zuoye_list;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.leaderHome.wozhu.leader_publish_homework;
@@ -75,6 +79,8 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.selectbookzlActivity
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.FansActivity;
 import brisanix.think.com.aunt.view.fragment.fragment3_pack.attientActivity;
 import brisanix.think.com.mynettest.net.RetrofitManager;
+import brisanix.think.com.mynettest.net.UrlConstant;
+import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
 
 /**
  * Ant-home settings, members, lead-reading homework, messages, chat and people against
@@ -200,6 +206,47 @@ public class AntPeopleTest extends AppTestBase {
         await(() -> count(assistants.findViewById(R.id.RecyclerViewId)) == 1);
         banned_management muted = open(banned_management.class, clickOpens(hub, R.id.id_click_banned));
         await(() -> count(muted.findViewById(R.id.RecyclerViewId)) == 1);
+    }
+
+    /** Owner settings: a new avatar the image store can't take is not set as the home's avatar. */
+    @Test
+    public void homeAvatarNotStoredIsNotSet() throws Exception {
+        UserLogin me = login("13800000003");
+        antHomeseting set = open(antHomeseting.class, intent(antHomeseting.class).putExtra("id", "2").putExtra("flag", true));
+        await(() -> text(set, R.id.id_title).equals("职场写作营"));
+        String before = home(me, "2").getAvatar();
+        set.findViewById(R.id.id_head_image).performClick();
+        settle(100);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        set.getDialog_edit_head().getDialog().findViewById(R.id.id_edit_head).performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        storeGone();
+        RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(picture.getPath());
+        await(() -> !set.getDialog_edit_head().getDialogzz().isShowing());
+        assertEquals(before, home(me, "2").getAvatar());
+    }
+
+    /** Lead-reading members: the leader mutes a member from the member sheet, and the screens listening for it are told. */
+    @Test
+    public void leaderMuteIsAnnounced() throws Exception {
+        UserLogin me = login("13800000002");
+        leader_member_manager manager = open(leader_member_manager.class, intent(leader_member_manager.class).putExtra("id", "1"));
+        RecyclerView list = manager.findViewById(R.id.RecyclerViewId);
+        await(() -> count(list) > 1);
+        int row = manager.getList().get(0).getUser_id().equals(me.getUser_id()) ? 1 : 0;
+        String uid = manager.getList().get(row).getUser_id();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(row).findViewById(R.id.id_open_image).performClick();
+        settle(100);
+        ((DialogFragment) manager.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.id_shlie).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_ok2).performClick();
+        await(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
+        Intent told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Sp.INSTANCE.getJinyan_iten().equals(i.getAction())).findFirst().get();
+        assertEquals(uid, told.getStringExtra("uid"));
+        assertTrue(told.getBooleanExtra("flag", false));
     }
 
     /** The action sheet of the member list's row at the given position. */
@@ -346,6 +393,34 @@ public class AntPeopleTest extends AppTestBase {
         ant_coment_list.ant_coment_list_item posted = new AntModel().AntNews_CommentGetList(me.getUser_id(), me.getToken(), 1, 10, "5", "1")
                 .execute().body().getData().getList().stream().filter(c -> c.getContent().equals("配一张书页的照片。")).findFirst().get();
         assertTrue(posted.getImg().endsWith(".jpg"));
+    }
+
+    /** Messages: a reply whose picture the image store can't take is not posted; the reply stays to be sent again. */
+    @Test
+    public void replyIsNotPostedWithoutItsPicture() throws Exception {
+        UserLogin me = login("13800000001");
+        Bundle reply = new Bundle();
+        reply.putString("ant_id", "1");
+        reply.putString("news_id", "5");
+        reply.putString("pid", "2");
+        reply.putString("hfid", "0");
+        reply.putString("hfuid", "0");
+        huifupinglun screen = open(huifupinglun.class, intent(huifupinglun.class).putExtra("bundle", reply));
+        pickPicture(screen);
+        ((TextView) screen.findViewById(R.id.id_huifu_content)).setText("图没传上去。");
+        storeGone();
+        screen.findViewById(R.id.id_click_publish).performClick();
+        await(() -> screen.isFinishing() || screen.findViewById(R.id.id_click_publish).isEnabled());
+        assertFalse(screen.isFinishing());
+        assertFalse(new AntModel().AntNews_CommentGetList(me.getUser_id(), me.getToken(), 1, 10, "5", "2").execute().body().getData()
+                .getList().stream().anyMatch(c -> c.getContent().equals("图没传上去。")));
+    }
+
+    /** Points the app's image store at a port nobody listens on. */
+    private static void storeGone() throws Exception {
+        try (ServerSocket gone = new ServerSocket(0)) {
+            UrlConstant.data_wanxiang = "http://127.0.0.1:" + gone.getLocalPort() + "/files/";
+        }
     }
 
     /**
