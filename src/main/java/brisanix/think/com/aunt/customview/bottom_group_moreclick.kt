@@ -42,6 +42,7 @@ import com.nanchen.compresshelper.CompressHelper
 import com.yalantis.ucrop.model.AspectRatio
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -404,6 +405,13 @@ return true
                     upload.enqueue(object : Callback<AliInfo> {
                         override fun onFailure(call: retrofit2.Call<AliInfo>?, t: Throwable?) {
                             functionClass.MyPrintln("失败", call.toString() + "," + t.toString())
+                            // The store answers a stored image with an empty body, which the
+                            // converter fails on, so only an I/O error means the image was not stored.
+                            if (t is IOException) {
+                                dialogzz?.dismiss()
+                                Show_toast.showText(activity, "修改失败")
+                                return
+                            }
                             // Saves imageUrl, which is built on wanxiang_pingjie rather than the
                             // data_wanxiang host used for the upload.
                             antModel.AntHome_AntHomeUpdateAvatar(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],myid,imageUrl).enqueue(object : Callback<Result<AliInfo>> {
@@ -457,6 +465,11 @@ return true
 
                         override fun onResponse(call: retrofit2.Call<AliInfo>?, response: Response<AliInfo>?) {
                             functionClass.MyPrintln("成功",response?.toString().toString())
+                            if (response?.isSuccessful != true) {
+                                dialogzz?.dismiss()
+                                Show_toast.showText(activity, "修改失败")
+                                return
+                            }
                             // Same update call and handling as in the failure branch above.
                             antModel.AntHome_AntHomeUpdateAvatar(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1],myid,imageUrl).enqueue(object : Callback<Result<AliInfo>> {
                                 override fun onFailure(call: Call<Result<AliInfo>>?, t: Throwable?) {
