@@ -14,6 +14,7 @@ import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -78,13 +79,25 @@ class HomeworkUploadCallback(val listener: HomeworkCompressListener, val file: F
                 service.uploadimg(url,Authorization!!,X_Cos_Security_Token!!,"image/jpeg",body).enqueue(object : Callback<AliInfo> {
                     override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
                         functionClass.MyPrintln("成功", response?.toString().toString())
-                        // Submission proceeds whether or not the file upload succeeded.
+                        // Submission proceeds only once the store has the file.
+                        if (response?.isSuccessful != true) {
+                            listener.fragment.findViewById<TextView>(R.id.id_edit_send)?.setEnabled(true)
+                            listener.fragment.dialog?.dismiss()
+                            return
+                        }
                         listener.fragment.gotoupload(listener.text,listener.str.element)
                     }
 
+                    // The store answers a stored image with an empty body, which the converter
+                    // fails on, so only an I/O error means the image was not stored.
                     override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
                         functionClass.MyPrintln("失败",call.toString()+","+t)
-                        listener.fragment.gotoupload(listener.text,listener.str.element)
+                        if (t !is IOException) {
+                            listener.fragment.gotoupload(listener.text,listener.str.element)
+                            return
+                        }
+                        listener.fragment.findViewById<TextView>(R.id.id_edit_send)?.setEnabled(true)
+                        listener.fragment.dialog?.dismiss()
                     }
 
                 })
