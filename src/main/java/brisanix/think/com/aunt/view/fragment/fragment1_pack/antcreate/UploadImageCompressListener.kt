@@ -1,6 +1,8 @@
 package brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate
 
+import android.widget.TextView
 
+import brisanix.think.com.aunt.R
 import brisanix.think.com.aunt.db.donefun.loginUpdata
 import brisanix.think.com.aunt.bean.AliInfo
 import brisanix.think.com.aunt.bean.Result
@@ -13,6 +15,7 @@ import brisanix.think.com.mynettest.net.UrlConstant
 
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import java.io.IOException
 
 import kotlin.jvm.internal.Ref
 
@@ -87,10 +90,22 @@ class UploadImageCompressListener(private var owner:ant_publish_modify,
                             create.uploadimg(url, Authorization!!, X_Cos_Security_Token!!, "image/jpeg", requestBody).enqueue(object : Callback<AliInfo>{
                                 override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
                                     functionClass.MyPrintln("成功",response?.toString().toString())
+                                    if (response?.isSuccessful != true) {
+                                        owner.dialog?.dismiss()
+                                        owner.findViewById<TextView>(R.id.id_click_publish)?.isEnabled = true
+                                    }
                                 }
 
                                 override fun onFailure(call: Call<AliInfo>?, t: Throwable) {
                                     functionClass.MyPrintln("失败",call.toString()+","+t)
+                                    // The store answers a stored image with an empty body, which
+                                    // the converter fails on, so only an I/O error means the image
+                                    // was not stored; that ends the chain.
+                                    if (t is IOException) {
+                                        owner.dialog?.dismiss()
+                                        owner.findViewById<TextView>(R.id.id_click_publish)?.isEnabled = true
+                                        return
+                                    }
                                     // Moves to the next image. Once img_index reaches image.size,
                                     // gotoupload runs instead of another uploadimage.
                                     owner.img_index++
@@ -154,10 +169,19 @@ class UploadImageCompressListener(private var owner:ant_publish_modify,
                             create.uploadimg(url, Authorization!!, X_Cos_Security_Token!!, "image/jpeg", requestBody).enqueue(object : Callback<AliInfo>{
                                 override fun onResponse(call: Call<AliInfo>?, response: Response<AliInfo>?) {
                                     functionClass.MyPrintln("成功",response?.toString().toString())
+                                    if (response?.isSuccessful != true) {
+                                        owner.dialog?.dismiss()
+                                        owner.findViewById<TextView>(R.id.id_click_publish)?.isEnabled = true
+                                    }
                                 }
 
                                 override fun onFailure(call: Call<AliInfo>?, t: Throwable) {
                                     functionClass.MyPrintln("失败",call.toString()+","+t)
+                                    if (t is IOException) {
+                                        owner.dialog?.dismiss()
+                                        owner.findViewById<TextView>(R.id.id_click_publish)?.isEnabled = true
+                                        return
+                                    }
                                     owner.img_index++
                                     if (owner.img_index>=image.size){
                                         owner.gotoupload()
