@@ -48,6 +48,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnItemClickListener
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -253,8 +254,16 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                                     Callback<AliInfo> {
                                     override fun onFailure(call: Call<AliInfo>, t: Throwable) {
                                         functionClass.MyPrintln("失败",call.toString()+","+t.toString())
-                                        // The next image, or the final publish once the last index
-                                        // is passed, is started from here and from onResponse below.
+                                        // The store answers a stored image with an empty body, which
+                                        // the converter fails on, so only an I/O error or a refused
+                                        // upload (onResponse below) means the image was not stored
+                                        // and ends the chain. Otherwise the next image, or the final
+                                        // publish once the last index is passed, is started.
+                                        if (t is IOException) {
+                                            dialog?.dismiss()
+                                            findViewById<TextView>(R.id.id_click_publish).isEnabled = true
+                                            return
+                                        }
                                         img_index+=1
                                         if (img_index >= image.size) {
                                             gotoupload()
@@ -264,6 +273,11 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                                     }
                                     override fun onResponse(call: Call<AliInfo>, response: Response<AliInfo>?) {
                                         functionClass.MyPrintln("成功",response.toString())
+                                        if (response?.isSuccessful != true) {
+                                            dialog?.dismiss()
+                                            findViewById<TextView>(R.id.id_click_publish).isEnabled = true
+                                            return
+                                        }
                                         img_index+=1
                                         if (img_index >= image.size) {
                                             gotoupload()
@@ -318,6 +332,11 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                                     Callback<AliInfo> {
                                     override fun onFailure(call: Call<AliInfo>, t: Throwable) {
                                         functionClass.MyPrintln("失败",call.toString()+","+t.toString())
+                                        if (t is IOException) {
+                                            dialog?.dismiss()
+                                            findViewById<TextView>(R.id.id_click_publish).isEnabled = true
+                                            return
+                                        }
                                         img_index+=1
                                         if (img_index >= image.size) {
                                             gotoupload()
@@ -327,6 +346,11 @@ class ant_publish_fufei :BaseActivity(),View.OnClickListener {
                                     }
                                     override fun onResponse(call: Call<AliInfo>, response: Response<AliInfo>?) {
                                         functionClass.MyPrintln("成功",response.toString())
+                                        if (response?.isSuccessful != true) {
+                                            dialog?.dismiss()
+                                            findViewById<TextView>(R.id.id_click_publish).isEnabled = true
+                                            return
+                                        }
                                         img_index+=1
                                         if (img_index >= image.size) {
                                             gotoupload()
