@@ -30,6 +30,7 @@ import brisanix.think.com.mynettest.net.ApiService
 import brisanix.think.com.mynettest.net.UrlConstant
 
 import java.io.File
+import java.io.IOException
 
 import kotlinx.android.synthetic.main.layout_createstrp2_new.*
 
@@ -374,13 +375,19 @@ class CreateAnt_step2_new : BaseActivity(), View.OnClickListener {
 
                                 }
 
-                                // the nest is created from the upload's failure callback
+                                // the nest is created from the upload's failure callback: the
+                                // store answers a stored image with an empty body, which the
+                                // converter fails on, so only an I/O error means it was not stored
                                 override fun onFailure(call: Call<AliInfo>, t: Throwable) {
                                     dialog?.dismiss()
                                     functionClass.MyPrintln(
                                         "失败",
                                         call.toString() + "," + t.toString()
                                     )
+                                    if (t is IOException) {
+                                        Show_toast.showText(this@CreateAnt_step2_new, "创建蚁窝失败")
+                                        return
+                                    }
 
                                     // A blank field sends an empty amount. Otherwise the text is
                                     // normalised through Float, so "12" becomes "12.0" and "3.50"
