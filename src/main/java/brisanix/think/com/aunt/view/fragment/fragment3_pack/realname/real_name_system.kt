@@ -38,6 +38,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.yalantis.ucrop.model.AspectRatio
 
 import java.io.File
+import java.io.IOException
 
 import kotlinx.android.synthetic.main.layout_real_name_system_view.*
 
@@ -288,6 +289,10 @@ class real_name_system : BaseActivity(), View.OnClickListener {
                                 response: Response<AliInfo>?
                             ) {
                                 functionClass.MyPrintln("成功","${response?.toString()}")
+                                if (response?.isSuccessful != true) {
+                                    handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                                    return
+                                }
                                 if(type=="_FRONT"){
                                     uploadimage("_BACK")
                                 }else{
@@ -295,8 +300,14 @@ class real_name_system : BaseActivity(), View.OnClickListener {
                                 }
                             }
 
+                            // The store answers a stored image with an empty body, which the
+                            // converter fails on, so only an I/O error means it was not stored.
                             override fun onFailure(call: Call<AliInfo>?, t: Throwable?) {
                                 functionClass.MyPrintln("失败","$call,$t")
+                                if (t is IOException) {
+                                    handler_zhezhao.sendEmptyMessageDelayed(0, Sp.zhezhao_timedurtion)
+                                    return
+                                }
                                 if(type=="_FRONT"){
                                     uploadimage("_BACK")
                                 }else{
