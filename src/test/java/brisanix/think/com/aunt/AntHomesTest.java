@@ -116,6 +116,22 @@ public class AntHomesTest extends AppTestBase {
         assertEquals(1, ant(me, created.getStringExtra("id")).getIdentify());
     }
 
+    /** Creating an ant home whose avatar the image store can't take: no home is created and step 2 stays open. */
+    @Test
+    public void createAntHomeNeedsItsAvatarStored() throws Exception {
+        login(MEMBER);
+        CreateAnt step1 = open(CreateAnt.class, new Intent());
+        type(step1, R.id.id_edit_content, "夜读小组");
+        pickAvatar(step1);
+        step1.findViewById(R.id.id_next_step).performClick();
+        CreateAnt_step2_new step2 = open(CreateAnt_step2_new.class, started(step1, CreateAnt_step2_new.class));
+        UrlConstant.data_wanxiang = "http://127.0.0.1:1/files/";
+        step2.findViewById(R.id.id_next_step).performClick();
+        confirmLatestDialog();
+        await(() -> step2.isFinishing() || "创建蚁窝失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(step2.isFinishing());
+    }
+
     private static void pickAvatar(CreateAnt form) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.id_uploadImage).performClick();
@@ -270,6 +286,31 @@ public class AntHomesTest extends AppTestBase {
         await(edit::isFinishing);
         String img = new AntModel().AntNews_NewsGetInfo(me.getUser_id(), me.getToken(), "5").execute().body().getData().getImgs().get(0);
         assertEquals("image/jpeg", new URL(img).openConnection().getContentType());
+    }
+
+    /** Publishing a paid post whose picture the image store can't take: nothing is published and publish can be tapped again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paidPostIsNotPublishedWithoutItsPicture() throws Exception {
+        UserLogin me = login(OWNER);
+        int before = posts(me, "1");
+        ant_publish_fufei compose = open(ant_publish_fufei.class, new Intent().putExtra("id", "1").putExtra("title", "经典共读会"));
+        File file = new File(compose.getCacheDir(), "note.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not an image".getBytes("UTF-8"));
+        }
+        tapRow(compose.findViewById(R.id.snpl_moment_add_photos), 0, 0);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(file.getPath());
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
+        type(compose, R.id.id_edit_content, "本月导读笔记");
+        type(compose, R.id.id_edit_price, "9.9");
+        UrlConstant.data_wanxiang = "http://127.0.0.1:1/files/";
+        compose.findViewById(R.id.id_click_publish).performClick();
+        await(() -> compose.isFinishing() || compose.findViewById(R.id.id_click_publish).isEnabled());
+        assertFalse(compose.isFinishing());
+        assertEquals(before, posts(me, "1"));
     }
 
     /** Commenting: a reply typed and then closed unsent is not put in the box for a new comment on the post. */
