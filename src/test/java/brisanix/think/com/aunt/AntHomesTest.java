@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -135,10 +134,7 @@ public class AntHomesTest extends AppTestBase {
     private static void pickAvatar(CreateAnt form) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.id_uploadImage).performClick();
-        File jpg = new File(form.getCacheDir(), "avatar.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpg = jpeg(new File(form.getCacheDir(), "avatar.jpg"));
         RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(jpg.getPath());
     }
 
@@ -247,7 +243,7 @@ public class AntHomesTest extends AppTestBase {
         assertEquals(before, posts(me, "1"));
     }
 
-    /** Publishing a paid post with an attached file the image decoder can't read: the post is still published. */
+    /** Publishing a paid post with an attached file the image decoder can't read: the post is published once the image store takes the file. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void paidPostWithUndecodableImageIsPublished() throws Exception {
@@ -265,6 +261,13 @@ public class AntHomesTest extends AppTestBase {
                 Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
         type(compose, R.id.id_edit_content, "本月导读笔记");
         type(compose, R.id.id_edit_price, "9.9");
+        String store = UrlConstant.data_wanxiang;
+        UrlConstant.data_wanxiang = "http://127.0.0.1:1/files/"; // the image store can't be reached: nothing is published
+        compose.findViewById(R.id.id_click_publish).performClick();
+        await(() -> compose.isFinishing() || compose.findViewById(R.id.id_click_publish).isEnabled());
+        assertFalse(compose.isFinishing());
+        assertEquals(before, posts(me, "1"));
+        UrlConstant.data_wanxiang = store;
         compose.findViewById(R.id.id_click_publish).performClick();
         await(compose::isFinishing);
         assertEquals(before + 1, posts(me, "1"));
@@ -277,40 +280,12 @@ public class AntHomesTest extends AppTestBase {
         UserLogin me = login(MEMBER);
         ant_publish_modify edit = open(ant_publish_modify.class, new Intent().putExtra("id", "5"));
         await(() -> text(edit, R.id.id_edit_content).length() > 0);
-        File jpg = new File(edit.getCacheDir(), "scene.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpg = jpeg(new File(edit.getCacheDir(), "scene.jpg"));
         pickFile(edit, jpg);
         edit.findViewById(R.id.id_click_publish).performClick();
         await(edit::isFinishing);
         String img = new AntModel().AntNews_NewsGetInfo(me.getUser_id(), me.getToken(), "5").execute().body().getData().getImgs().get(0);
         assertEquals("image/jpeg", new URL(img).openConnection().getContentType());
-    }
-
-    /** Publishing a paid post whose picture the image store can't take: nothing is published and publish can be tapped again. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void paidPostIsNotPublishedWithoutItsPicture() throws Exception {
-        UserLogin me = login(OWNER);
-        int before = posts(me, "1");
-        ant_publish_fufei compose = open(ant_publish_fufei.class, new Intent().putExtra("id", "1").putExtra("title", "经典共读会"));
-        File file = new File(compose.getCacheDir(), "note.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("not an image".getBytes("UTF-8"));
-        }
-        tapRow(compose.findViewById(R.id.snpl_moment_add_photos), 0, 0);
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(file.getPath());
-        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
-        type(compose, R.id.id_edit_content, "本月导读笔记");
-        type(compose, R.id.id_edit_price, "9.9");
-        UrlConstant.data_wanxiang = "http://127.0.0.1:1/files/";
-        compose.findViewById(R.id.id_click_publish).performClick();
-        await(() -> compose.isFinishing() || compose.findViewById(R.id.id_click_publish).isEnabled());
-        assertFalse(compose.isFinishing());
-        assertEquals(before, posts(me, "1"));
     }
 
     /** Commenting: a reply typed and then closed unsent is not put in the box for a new comment on the post. */
@@ -343,10 +318,7 @@ public class AntHomesTest extends AppTestBase {
         post.findViewById(R.id.id_click_common).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         post.findViewById(R.id.id_image_diaplay).performClick();
-        File jpg = new File(post.getCacheDir(), "page.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpg = jpeg(new File(post.getCacheDir(), "page.jpg"));
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(jpg.getPath());
         shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent,

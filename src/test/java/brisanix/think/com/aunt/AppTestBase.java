@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -112,6 +115,14 @@ public abstract class AppTestBase {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(file.getPath());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
+    }
+
+    /** Writes a small JPEG picture to the file and returns it. */
+    protected static File jpeg(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** Signs in as the app does after a right SMS code: the user row is stored and user_id set. */

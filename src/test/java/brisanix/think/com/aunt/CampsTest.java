@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -158,10 +157,7 @@ public class CampsTest extends AppTestBase {
     private static void pickCover(CreateGroup_big form) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.id_uploadImage).performClick();
-        File jpg = new File(form.getCacheDir(), "cover.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpg = jpeg(new File(form.getCacheDir(), "cover.jpg"));
         RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(jpg.getPath());
     }
 
@@ -244,10 +240,7 @@ public class CampsTest extends AppTestBase {
     @Test
     public void freeEntryStepMakesNoCampWithoutItsAvatar() throws Exception {
         login(OWNER);
-        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpg = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg"));
         createWithStoreGone(Robolectric.buildActivity(setFreeIn.class, new Intent().putExtra("title", "午间读书营")
                 .putExtra("avatar", jpg).putExtra("max_num", 30).putExtra("price", "19")
                 .putExtra("s_date", day(2)).putExtra("e_date", day(20))).setup().get());
@@ -391,10 +384,7 @@ public class CampsTest extends AppTestBase {
         UserLogin me = login(MEMBER);
         publish_group_homework submit = Robolectric.buildActivity(publish_group_homework.class,
                 new Intent().putExtra("id", 2)).setup().get();
-        File jpg = new File(submit.getCacheDir(), "page.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpg = jpeg(new File(submit.getCacheDir(), "page.jpg"));
         pickFile(submit, jpg);
         type(submit, R.id.id_edit_content, "摘抄配图");
         String store = UrlConstant.data_wanxiang;
@@ -419,10 +409,7 @@ public class CampsTest extends AppTestBase {
         UserLogin me = login("13800000004");
         master_publish_homework2 publish = Robolectric.buildActivity(master_publish_homework2.class,
                 new Intent().putExtra("ant_id", 4)).setup().get();
-        File jpg = new File(publish.getCacheDir(), "task.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpg = jpeg(new File(publish.getCacheDir(), "task.jpg"));
         pickFile(publish, jpg);
         assignHomework(publish, "第1天：配一幅插图", "见附图。");
         started(publish, Group_Homework_manager.class);
@@ -491,10 +478,7 @@ public class CampsTest extends AppTestBase {
         login(MEMBER);
         publish_group_homework submit = Robolectric.buildActivity(publish_group_homework.class,
                 new Intent().putExtra("id", 2)).setup().get();
-        File jpg = new File(submit.getCacheDir(), "page.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpg = jpeg(new File(submit.getCacheDir(), "page.jpg"));
         pickFile(submit, jpg);
         type(submit, R.id.id_edit_content, "摘抄配图");
         submit.findViewById(R.id.id_click_publish).performClick();
