@@ -418,7 +418,7 @@ public class CampsTest extends AppTestBase {
         assertEquals("image/jpeg", new URL(img).openConnection().getContentType());
     }
 
-    /** Camp homework: the member hands in a homework, the owner finds it to grade and grades it. */
+    /** Camp homework: the member hands in a homework, the owner finds it to grade and grades it "excellent", and it is stored so. */
     @Test
     public void memberSubmitsAndOwnerGrades() throws Exception {
         login(MEMBER);
@@ -442,32 +442,11 @@ public class CampsTest extends AppTestBase {
         detail.findViewById(R.id.id_click_correct_homework).performClick();
         settle(200);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.id_radio_two).performClick();
         sheet.findViewById(R.id.id_click_correct).performClick();
         await(detail::isFinishing);
         assertEquals(1, new GroupModel().AppCamp_TasksGetList(owner.getUser_id(), owner.getToken(), "3", 1, 10, "notcorrection")
                 .execute().body().getData().getList().size());
-    }
-
-    /** Camp homework: the owner grades a handed-in homework "excellent" in the grading sheet, and it is stored so. */
-    @Test
-    public void ownerGradesHomeworkExcellent() throws Exception {
-        login(MEMBER);
-        publish_group_homework submit = Robolectric.buildActivity(publish_group_homework.class,
-                new Intent().putExtra("id", 2)).setup().get();
-        type(submit, R.id.id_edit_content, "摘抄：人是为活着本身而活着。");
-        submit.findViewById(R.id.id_click_publish).performClick();
-        await(submit::isFinishing);
-
-        UserLogin owner = login(OWNER);
-        group_homework_status detail = Robolectric.buildActivity(group_homework_status.class,
-                new Intent().putExtra("id", 2)).setup().get();
-        await(() -> detail.findViewById(R.id.id_click_correct_homework).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.id_click_correct_homework).performClick();
-        settle(200);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.id_radio_two).performClick();
-        sheet.findViewById(R.id.id_click_correct).performClick();
-        await(detail::isFinishing);
         assertEquals(2, new GroupModel().Camp_TasksGetInfo(owner.getUser_id(), owner.getToken(), 2).execute().body().getData().getStatus());
     }
 
