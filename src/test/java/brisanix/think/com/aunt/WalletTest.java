@@ -200,4 +200,22 @@ public class WalletTest extends AppTestBase {
         assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(drawn, new WalletModel().AppWithdrawGetList(me[0], me[1], 1, 50).execute().body().getData().getList().size());
     }
+
+    /** The withdrawal amount: digits typed over a selection replace it; a pasted text with a second dot is refused. */
+    @Test
+    public void withdrawalAmountReplacesSelectionAndRefusesSecondDot() throws Exception {
+        login("13800000002");
+        EditText amount = open(Get_deposit.class).findViewById(R.id.id_num_now);
+        amount.setText("100");
+        amount.getText().replace(0, 3, "5");
+        assertEquals("5", amount.getText().toString());
+        amount.setText("12.34");
+        amount.getText().replace(0, 5, "7");
+        assertEquals("7", amount.getText().toString());
+        amount.getText().append("1.2.3");
+        assertEquals("7", amount.getText().toString());
+        amount.setText("1.2");
+        amount.getText().append("3.4");
+        assertEquals("1.2", amount.getText().toString());
+    }
 }

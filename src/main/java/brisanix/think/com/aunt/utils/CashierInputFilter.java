@@ -23,8 +23,8 @@ public class CashierInputFilter implements InputFilter {
     private static final int MAX_VALUE = Integer.MAX_VALUE;
 
     public CashierInputFilter() {
-        // Accepts only digits and dots, including the empty string.
-        mPattern = Pattern.compile("([0-9]|\\.)*");
+        // Accepts only digits with at most one dot, including the empty string.
+        mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
     }
 
     /**
@@ -61,16 +61,16 @@ public class CashierInputFilter implements InputFilter {
 
                 return "";
 
-            } else if (POINTER.equals(source.toString())) {  //只能输入一个小数点
+            } else if (sourceText.contains(POINTER)) {  //只能输入一个小数点
                 return "";
             }
 
             /**验证小数点精度，保证小数点后只能输入两位*/
             int index = destText.indexOf(POINTER);
-            // The cursor's offset past the dot. Example: "12.34" with the dot at 2 and the cursor
-            // at 5 gives 3, which exceeds 2 and is rejected. Typing before the dot gives a
-            // negative value and is allowed.
-            int length = dend - index;
+            // The offset past the dot where the input starts (the cursor, or the start of a
+            // selection). Example: "12.34" with the dot at 2 and the cursor at 5 gives 3, which
+            // exceeds 2 and is rejected. Typing before the dot gives a negative value and is allowed.
+            int length = dstart - index;
             if (length > POINTER_LENGTH) {
                 // For a plain insertion dstart equals dend, so this returns "" and drops the
                 // input.
@@ -100,8 +100,8 @@ public class CashierInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        // For a plain insertion the first part is empty, so sourceText is accepted unchanged.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // The input replaces the selected text, if any.
+        return sourceText;
     }
 
 
