@@ -21,11 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import brisanix.think.com.aunt.aboutPage.MyApplication;
 import brisanix.think.com.aunt.customview.MyupdataDialog;
 import brisanix.think.com.aunt.push.MipushActivity;
 import brisanix.think.com.aunt.utils.Sp;
 import brisanix.think.com.aunt.utils.functionClass;
+import brisanix.think.com.aunt.view.activity.UpdataActivity;
 import brisanix.think.com.aunt.view.activity.launactivity_new;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.ant_item_details;
 import brisanix.think.com.aunt.view.originalpack.launActivity;
@@ -157,5 +160,19 @@ public class LaunchTest extends AppTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof MyupdataDialog);
         Dialog d = ShadowDialog.getLatestDialog();
         return (MyupdataDialog) d;
+    }
+
+    /** The update screen downloads the package only when the server has a newer version. */
+    @Test
+    public void updateScreenDownloadsOnlyANewerVersion() {
+        File apk = new File(Sp.INSTANCE.getFilePath(), "skl.apk");
+        UpdataActivity screen = Robolectric.buildActivity(UpdataActivity.class).setup().get();
+        screen.setUrl(UrlConstant.BASE_URL + "files/aunt-2.24.apk"); // its own address, kept on this machine
+        screen.findViewById(R.id.updataId).performClick();
+        settle(1000);
+        assertFalse(apk.exists());
+        setVersion("2.23.0");
+        screen.findViewById(R.id.updataId).performClick();
+        await(apk::exists);
     }
 }

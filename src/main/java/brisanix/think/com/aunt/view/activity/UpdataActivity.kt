@@ -60,7 +60,9 @@ class UpdataActivity: BaseActivity(){
 
                     override fun onResponse(call: Call<Result<UpdataBean>>?, response: Response<Result<UpdataBean>>?) {
                         functionClass.MyPrintln("检测更新成功",response?.body().toString())
-                        downloadFile(url,"skl")
+                        // As the app's other update checks read it, to_update 1, 2 or 9 means a newer version.
+                        val data = response?.body()?.data
+                        if (response?.body()?.ret == 200 && data?.to_update in arrayOf(1, 2, 9)) downloadFile(data?.android?.downurl ?: url,"skl")
                     }
                 })
             }
