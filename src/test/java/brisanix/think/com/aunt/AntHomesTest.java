@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -511,5 +513,20 @@ public class AntHomesTest extends AppTestBase {
         menber_info muted = new AntModel().AntHome_AntMemberGetForbiddenListByAid(owner.getUser_id(), owner.getToken(), "1", 1, 10).execute().body().getData();
         String inTwoDays = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
         assertTrue(muted.getList().get(0).getForbidden_end().startsWith(inTwoDays));
+    }
+
+    /** Reading a post with two pictures: its picture banner shows a dot for each picture. */
+    @Test
+    public void postPicturesShowTheirDots() throws Exception {
+        UserLogin me = login(OWNER);
+        String summary = new AntModel().AntNews_NewsGetInfo(me.getUser_id(), me.getToken(), "2").execute().body().getData().getSummary();
+        String store = UrlConstant.data_wanxiang;
+        new AntModel().AntNews_NewsUpdate(me.getUser_id(), me.getToken(), "2", store + "a.jpg," + store + "b.jpg", summary, "", "").execute();
+        ant_item_details post = open(ant_item_details.class, new Intent().putExtra("id", "2"));
+        ViewGroup banner = post.findViewById(R.id.bannerId2);
+        await(() -> banner.getChildCount() > 0);
+        View dots = banner.getChildAt(banner.getChildCount() - 1);
+        assertTrue(dots instanceof LinearLayout);
+        assertEquals(2, ((ViewGroup) dots).getChildCount());
     }
 }

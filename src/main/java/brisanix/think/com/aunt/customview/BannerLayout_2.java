@@ -307,7 +307,7 @@ public class BannerLayout_2 extends RelativeLayout {
 				break;
 		}
 		rlp.setMargins(indicatorMargin, indicatorMargin, indicatorMargin, indicatorMargin);
-
+		addView(indicatorContainer, rlp);
 
 		for (int i = 0; i < itemCount; i++) {
 			ImageView imageView = new ImageView(getContext());
