@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,11 +46,13 @@ import java.util.List;
 import java.util.Set;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import brisanix.think.com.aunt.adapter.adapter_bookcase_detail_comment;
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.bean_bookcase_type_item;
 import brisanix.think.com.aunt.bean.bean_bookping_detail_item;
+import brisanix.think.com.aunt.customview.MymainMoreclickdialog;
 import brisanix.think.com.aunt.model.BookcaseModel;
 import brisanix.think.com.aunt.model.BookshopModel;
 import brisanix.think.com.aunt.utils.SelectImageActivity;
@@ -114,6 +122,9 @@ public class BookshelfTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BookShop shop = (BookShop) main.getBottom_tabist().get(2);
         await(() -> shop.requireView().findViewById(R.id.id_nodata_view).getVisibility() == View.VISIBLE);
+        // Without the shop's tabs the more-tabs button shows nothing.
+        shop.requireView().findViewById(R.id.id_click_more_top).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MymainMoreclickdialog);
         UrlConstant.BASE_URL = server;
         shop.onLoadMore((com.scwang.smartrefresh.layout.api.RefreshLayout) shop.requireView().findViewById(R.id.refreshLayout));
         settle(1000);
@@ -381,5 +392,54 @@ public class BookshelfTest extends AppTestBase {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
         }
+    }
+
+    @Test
+    public void shopRefreshedWhenTheServerSendsNoListsKeepsTheShop() throws Exception {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BookShop shop = (BookShop) main.getBottom_tabist().get(2);
+        View page = shop.requireView();
+        RecyclerView reviews = page.findViewById(R.id.id_book_pinglun_list);
+        await(() -> reviews.getAdapter() != null && page.findViewById(R.id.id_gaofenselect).getVisibility() == View.VISIBLE);
+        UrlConstant.BASE_URL = answering("no-lists", "{\"ret\":200,\"msg\":\"\",\"data\":null}");
+        shop.onRefresh((RefreshLayout) page.findViewById(R.id.refreshLayout));
+        await(() -> page.findViewById(R.id.id_gaofenselect).getVisibility() == View.GONE
+                && page.findViewById(R.id.id_zuiduogoumai).getVisibility() == View.GONE
+                && page.findViewById(R.id.id_hot_book).getVisibility() == View.GONE
+                && page.findViewById(R.id.id_sishu_book).getVisibility() == View.GONE
+                && page.findViewById(R.id.id_nodata_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, reviews.getAdapter().getItemCount());
+        shop.onLoadMore((RefreshLayout) page.findViewById(R.id.refreshLayout));
+        settle(500);
+        assertEquals(0, reviews.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheShopWhileItLoads() throws Exception {
+        login("13800000004");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        BookShop shop = (BookShop) main.get().getBottom_tabist().get(2);
+        RecyclerView recmd = shop.requireView().findViewById(R.id.id_sishu_book_list);
+        await(() -> recmd.getAdapter() != null && shop.requireView().findViewById(R.id.id_nodata_view).getVisibility() == View.GONE);
+        settle(500);
+        row(recmd, 1).findViewById(R.id.fc_action).performClick(); // adds a book to my shelf
+        shop.onRefresh((RefreshLayout) shop.requireView().findViewById(R.id.refreshLayout));
+        main.pause().stop().destroy(); // left before the shop's answers arrive
+        settle(1000);
+        assertTrue(main.get().isDestroyed());
+    }
+
+    /** A base address at which the stand-in server answers every call with this body (a file of its upload store). */
+    static String answering(String name, String body) throws IOException {
+        String base = UrlConstant.BASE_URL + name + "/";
+        HttpURLConnection put = (HttpURLConnection) new URL(base).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
+        return base;
     }
 }

@@ -72,7 +72,8 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
     /**
      * Stays null until a response to init_tab_group arrives. Every response then assigns a list,
      * and it is empty when the server sends no list, an empty list or a non-200 code. A failed
-     * request leaves the field unchanged, and the more-tabs dialog in onClick reads it with !!.
+     * request leaves the field unchanged, and the more-tabs button in onClick does nothing while
+     * it is null.
      */
     var tabselect_bean_list: java.util.ArrayList<tabselect_bean.tabselect_bean_item>? = null
 
@@ -216,6 +217,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             Throwable
                     ) {
                         functionClass.MyPrintln("获取书籍评论失败", call.toString() + "," + t.toString())
+                        if (view == null) return
 
                         // Only the review request ever ends the pull-to-refresh, so the spinner
                         // follows this call alone and not the other sections.
@@ -229,10 +231,11 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             Response<Result<bean_bookping_item>?>
                     ) {
                         functionClass.MyPrintln("获取书籍评论分类", response.body().toString())
+                        if (view == null) return
                         if (response.body()?.ret == 200) {
-                            // The no-data view appears only for a non-null empty list. Any other
-                            // 200 response hides it.
-                            if (response.body()?.data?.list != null && response.body()?.data?.list?.size == 0) {
+                            // The no-data view appears for a missing or empty list. Any other 200
+                            // response hides it.
+                            if (response.body()?.data?.list == null || response.body()?.data?.list?.size == 0) {
                                 requireView()?.findViewById<NestedScrollView>(R.id.id_nodata_view)?.visibility = View.VISIBLE
                             } else {
 
@@ -241,7 +244,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             // On each refresh the list and the adapter are both replaced instead
                             // of notified. Load-more then appends to this list and notifies this
                             // adapter.
-                            list_bookping = response.body()?.data?.list!!
+                            list_bookping = response.body()?.data?.list ?: ArrayList()
 
                             adapter_bookping = adapter_bookping(getActivity()!!, list_bookping)
                             requireView().findViewById<RecyclerView>(R.id.id_book_pinglun_list)
@@ -276,6 +279,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             Throwable
                     ) {
                         functionClass.MyPrintln("获取书籍评论失败", call.toString() + "," + t.toString())
+                        if (view == null) return
 
                         // A failed load-more still ends the footer animation. The no-data view is
                         // not touched here.
@@ -287,11 +291,12 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             Response<Result<bean_bookping_item>?>
                     ) {
                         functionClass.MyPrintln("获取书籍评论分类", response.body().toString())
+                        if (view == null) return
                         if (response.body()?.ret == 200) {
-                            if (response.body()?.data?.list != null && response.body()?.data?.list?.size == 0) {
+                            if (response.body()?.data?.list == null || response.body()?.data?.list?.size == 0) {
 
-                                // An empty page marks the footer as having no more data. The
-                                // finishLoadMore below still runs afterwards.
+                                // A missing or empty page marks the footer as having no more
+                                // data. The finishLoadMore below still runs afterwards.
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
 
                             } else {
@@ -366,6 +371,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             call: Call<Result<bean_bookcase_type_item>?>,
                             t: Throwable
                     ) {
+                        if (view == null) return
                         requireView().findViewById<LinearLayout>(R.id.id_gaofenselect).visibility = View.GONE
                     }
 
@@ -377,10 +383,11 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                                 "获取高分成功",
                                 response.body().toString()
                         )
+                        if (view == null) return
                         if (response.body()?.ret == 200) {
-                            // A failed request, a non-200 code or an empty list hides the section.
-                            // Any other response shows it with a freshly built adapter.
-                            if (response.body()?.data?.list != null && response.body()?.data?.list?.size == 0) {
+                            // A failed request, a non-200 code or a missing or empty list hides the
+                            // section. Any other response shows it with a freshly built adapter.
+                            if (response.body()?.data?.list == null || response.body()?.data?.list?.size == 0) {
                                 requireView().findViewById<LinearLayout>(R.id.id_gaofenselect).visibility = View.GONE
                             } else {
                                 requireView().findViewById<LinearLayout>(R.id.id_gaofenselect).visibility = View.VISIBLE
@@ -409,6 +416,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             call: Call<Result<bean_bookcase_type_item>?>,
                             t: Throwable
                     ) {
+                        if (view == null) return
                         requireView().findViewById<LinearLayout>(R.id.id_zuiduogoumai).visibility = View.GONE
                     }
 
@@ -420,8 +428,9 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                                 "获取最多购买成功",
                                 response.body().toString()
                         )
+                        if (view == null) return
                         if (response.body()?.ret == 200) {
-                            if (response.body()?.data?.list != null && response.body()?.data?.list?.size == 0) {
+                            if (response.body()?.data?.list == null || response.body()?.data?.list?.size == 0) {
                                 requireView().findViewById<LinearLayout>(R.id.id_zuiduogoumai).visibility = View.GONE
                             } else {
                                 requireView().findViewById<LinearLayout>(R.id.id_zuiduogoumai).visibility = View.VISIBLE
@@ -452,6 +461,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             call: Call<Result<bean_bookcase_type_item>?>,
                             t: Throwable
                     ) {
+                        if (view == null) return
                         requireView().findViewById<LinearLayout>(R.id.id_hot_book).visibility = View.GONE
                     }
 
@@ -463,8 +473,9 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                                 "获取热门新书成功",
                                 response.body().toString()
                         )
+                        if (view == null) return
                         if (response.body()?.ret == 200) {
-                            if (response.body()?.data?.list != null && response.body()?.data?.list?.size == 0) {
+                            if (response.body()?.data?.list == null || response.body()?.data?.list?.size == 0) {
                                 requireView().findViewById<LinearLayout>(R.id.id_hot_book).visibility = View.GONE
                             } else {
                                 requireView().findViewById<LinearLayout>(R.id.id_hot_book).visibility = View.VISIBLE
@@ -495,6 +506,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             call: Call<Result<bean_bookcase_type_item>?>,
                             t: Throwable
                     ) {
+                        if (view == null) return
                         requireView().findViewById<LinearLayout>(R.id.id_sishu_book).visibility = View.GONE
                     }
 
@@ -506,8 +518,9 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                                 "获取最多推荐成功",
                                 response.body().toString()
                         )
+                        if (view == null) return
                         if (response.body()?.ret == 200) {
-                            if (response.body()?.data?.list != null && response.body()?.data?.list?.size == 0) {
+                            if (response.body()?.data?.list == null || response.body()?.data?.list?.size == 0) {
                                 requireView().findViewById<LinearLayout>(R.id.id_sishu_book).visibility = View.GONE
                             } else {
                                 requireView().findViewById<LinearLayout>(R.id.id_sishu_book).visibility = View.VISIBLE
@@ -548,6 +561,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                             call: Call<Result<bean_bookcase_type_item>?>,
                             t: Throwable
                     ) {
+                        if (view == null) return
                         requireView().findViewById<LinearLayout>(R.id.id_big_jijiangkaishi).visibility = View.GONE
                     }
 
@@ -559,6 +573,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                                 "获取投你喜欢成功",
                                 response.body().toString()
                         )
+                        if (view == null) return
                         if (response.body()?.ret == 200) {
                             if (response.body()?.ret == 200) {
 
@@ -731,10 +746,9 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                 startActivity(intent)
             }
             R.id.id_click_more_top -> {
-                // Passes tabselect_bean_list with !!, so this throws while no tab response has
-                // arrived yet.
+                // Does nothing until a tab response has arrived.
                 var itempop = MymainMoreclickdialog(
-                        getActivity()!!, tabselect_bean_list!!,
+                        getActivity()!!, tabselect_bean_list ?: return,
                         1
                 )
                 itempop.setnewflag(true)
@@ -842,6 +856,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                                     "收藏成功",
                                     response.body().toString()
                             )
+                            if (view == null) return
                             if (response.body()?.ret == 200) {
 
                                 Show_toast.showText(
@@ -887,6 +902,7 @@ class BookShop : BaseFragment(), OnRefreshListener, OnLoadMoreListener, View.OnC
                                     "取消收藏成功",
                                     response.body().toString()
                             )
+                            if (view == null) return
                             if (response.body()?.ret == 200) {
 
                                 Show_toast.showText(
