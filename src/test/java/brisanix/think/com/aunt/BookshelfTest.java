@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.bean_bookcase_type_item;
 import brisanix.think.com.aunt.bean.bean_bookping_detail_item;
 import brisanix.think.com.aunt.customview.MymainMoreclickdialog;
+import brisanix.think.com.aunt.customview.Mywebview_view;
 import brisanix.think.com.aunt.model.BookcaseModel;
 import brisanix.think.com.aunt.model.BookshopModel;
 import brisanix.think.com.aunt.utils.SelectImageActivity;
@@ -428,6 +430,27 @@ public class BookshelfTest extends AppTestBase {
         main.pause().stop().destroy(); // left before the shop's answers arrive
         settle(1000);
         assertTrue(main.get().isDestroyed());
+    }
+
+    @Test
+    public void shopBannerAdsWithoutAntInfoOpenTheirPages() throws Exception {
+        UrlConstant.BASE_URL = answering("shop-ad",
+                "{\"ret\":200,\"msg\":\"\",\"data\":[{\"id\":\"4\",\"types\":\"web\",\"title\":\"本周新书\",\"param\":\"http://127.0.0.1/new\",\"img\":\"\",\"antInfo\":null}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View shop = ((BookShop) main.getBottom_tabist().get(2)).requireView();
+        for (int id : new int[] {R.id.id_banner2, R.id.id_banner}) {
+            ViewGroup banner = shop.findViewById(id);
+            await(() -> banner.getChildCount() > 0);
+            tapBanner(banner);
+            assertEquals("http://127.0.0.1/new", StartAppTest.nextStarted(main, Mywebview_view.class).getStringExtra("param"));
+        }
+    }
+
+    /** Taps the shown page of an image banner, laid out as on screen. */
+    static void tapBanner(ViewGroup banner) {
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 360);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
     }
 
     /** A base address at which the stand-in server answers every call with this body (a file of its upload store). */

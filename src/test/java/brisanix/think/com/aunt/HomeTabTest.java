@@ -28,6 +28,7 @@ import brisanix.think.com.aunt.adapter.adapter_antscrllo_main;
 import brisanix.think.com.aunt.adapter.adapter_search_ant_list;
 import brisanix.think.com.aunt.bean.UserLogin;
 import brisanix.think.com.aunt.bean.ant_newsgetlist;
+import brisanix.think.com.aunt.customview.Mywebview_view;
 import brisanix.think.com.aunt.model.AntModel;
 import brisanix.think.com.aunt.utils.Sp;
 import brisanix.think.com.aunt.utils.functionClass;
@@ -231,5 +232,17 @@ public class HomeTabTest extends AppTestBase {
     private static List<ant_newsgetlist.ant_newsgetlist_item> feed(UserLogin user) throws Exception {
         return new AntModel().AntNews_NewsIndexList(user.getUser_id(), user.getToken(), 1, 100, "-1").execute()
                 .body().getData().getList();
+    }
+
+    /** A banner ad that opens a web page and names no ant home opens that page. */
+    @Test
+    public void bannerAdWithoutAntInfoOpensItsPage() throws Exception {
+        UrlConstant.BASE_URL = BookshelfTest.answering("banner-ad",
+                "{\"ret\":200,\"msg\":\"\",\"data\":[{\"id\":\"1\",\"types\":\"web\",\"title\":\"共读会\",\"param\":\"http://127.0.0.1/read\",\"img\":\"\",\"antInfo\":null}]}");
+        Activity main = startMain(false);
+        ViewGroup banner = page(main, main_fragment.class).findViewById(R.id.id_banner);
+        await(() -> banner.getChildCount() > 0);
+        BookshelfTest.tapBanner(banner);
+        assertEquals("http://127.0.0.1/read", StartAppTest.nextStarted(main, Mywebview_view.class).getStringExtra("param"));
     }
 }

@@ -423,18 +423,19 @@ class main_fragment : BaseFragment(), View.OnClickListener {
                     requireView().id_banner.setOnBannerItemClickListener(object :
                         imagebanner.OnBannerItemClickListener {
                         // position indexes into da, the same list the URLs were built from, so
-                        // banner item n maps to advertisement n.
+                        // banner item n maps to advertisement n. An ad that the server sends
+                        // without antInfo passes zeros for its fields.
                         override fun onItemClick(position: Int) {
                             init_guanggao_dianji(
                                 da.get(position).types,
                                 requireActivity(),
                                 da.get(position).param,
                                 da.get(position).title,
-                                da.get(position).antInfo!!.pay_type!!,
-                                da.get(position).antInfo!!.inHome!!,
-                                da.get(position).antInfo!!.paycont_type!!,
-                                da.get(position).antInfo!!.id!!.toString(),
-                                da.get(position).antInfo!!.id!!.toString(),
+                                da.get(position).antInfo?.pay_type ?: 0,
+                                da.get(position).antInfo?.inHome ?: 0,
+                                da.get(position).antInfo?.paycont_type ?: 0,
+                                (da.get(position).antInfo?.id ?: 0).toString(),
+                                (da.get(position).antInfo?.id ?: 0).toString(),
                                 0, da.get(position).needuserinfo, true
                             )
                         }
