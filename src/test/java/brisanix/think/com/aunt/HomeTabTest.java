@@ -1,6 +1,7 @@
 package brisanix.think.com.aunt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 import brisanix.think.com.aunt.adapter.adapter_all_search;
@@ -244,5 +247,22 @@ public class HomeTabTest extends AppTestBase {
         await(() -> banner.getChildCount() > 0);
         BookshelfTest.tapBanner(banner);
         assertEquals("http://127.0.0.1/read", StartAppTest.nextStarted(main, Mywebview_view.class).getStringExtra("param"));
+    }
+
+    /** Search from the book shop opens on the bookshelf tab: a pull-up before its first page, and a book collected meanwhile, keep the screen. */
+    @Test
+    public void bookshelfTabBeforeItsFirstPage() throws Exception {
+        login("13800000001");
+        for (int i = 0; i < 11; i++) { // more than a page of matching books
+            new URL(UrlConstant.BASE_URL + "?service=App.BookShelf_Bookinfo.Add&book_name=" + URLEncoder.encode("旅行手记" + i, "UTF-8")).openStream().close();
+        }
+        SearchAnt_dynamic search = Robolectric.buildActivity(SearchAnt_dynamic.class, new Intent().putExtra("flag_", 6)).setup().get();
+        ((EditText) search.findViewById(R.id.id_search_edittext)).setText("旅行手记");
+        search.onLoadMore((RefreshLayout) search.findViewById(R.id.refreshLayout));
+        settle(500);
+        search.sendBroadcast(new Intent(Sp.INSTANCE.getBookcase_soucang()).putExtra("id", 1).putExtra("p1", 0).putExtra("collection_status", 0));
+        await(() -> "加入书架成功".equals(ShadowToast.getTextOfLatestToast()));
+        settle(300);
+        assertFalse(search.isFinishing());
     }
 }

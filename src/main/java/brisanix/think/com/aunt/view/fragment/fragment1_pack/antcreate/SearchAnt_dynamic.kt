@@ -916,8 +916,8 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                             } else {
                                 findViewById<RelativeLayout>(R.id.id_nodata_view2)?.visibility = View.GONE
                             }
-                            // list_data is assigned only here. init_list2 and soucang index into
-                            // it, so a bookshelf first page has to have loaded before they run.
+                            // list_data is assigned only here. Until a bookshelf first page has
+                            // loaded, init_list2 just ends and soucang leaves the rows alone.
                             list_data = list!!
                             adapter_nookcase = adapter_booktype_list(this@SearchAnt_dynamic, list_data)
                             findViewById<RecyclerView>(R.id.RecyclerViewId).adapter = adapter_nookcase
@@ -929,6 +929,12 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
     }
 
     fun init_list2() {
+        // Without a first bookshelf page (failed or not answered yet) there is no list to append
+        // to, so the load-more just ends.
+        if (!::list_data.isInitialized) {
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+            return
+        }
         currentpage++
         bookcaseModel.BookShelf_BookinfoGetListFront2(loginUpdata.getUser(functionClass.user_id)[0], loginUpdata.getUser(functionClass.user_id)[1], findViewById<EditText>(R.id.id_search_edittext).text.toString(), currentpage, pagesize)
                 .enqueue(object : Callback<Result<bean_bookcase_type_item>> {
@@ -966,8 +972,8 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
 
     /**
      * Sends the add or remove request for a shelf book. On ret 200 the local collection_status at
-     * row position is set to 1 after an add or 0 after a remove, and that row is redrawn. The row is
-     * left unchanged on a failure or any other ret.
+     * row position, if the bookshelf list holds it, is set to 1 after an add or 0 after a remove,
+     * and that row is redrawn. The row is left unchanged on a failure or any other ret.
      */
     fun soucang(collection_status: Int, book_id: Int, position: Int) {
         if (collection_status == 0) {
@@ -985,11 +991,13 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                             functionClass.MyPrintln("收藏成功", "${response.body()}")
                             if (response.body()?.ret == 200) {
                                 Show_toast.showText(this@SearchAnt_dynamic, "加入书架成功")
-                                // position must still be a valid index into list_data when the response
-                                // arrives. It is the position reported when the broadcast was
-                                // sent.
-                                list_data.get(position).collection_status = 1
-                                adapter_nookcase?.notifyItemChanged(position)
+                                // position is the row reported when the broadcast was sent. The
+                                // broadcast may come from another screen's book list, so the row
+                                // is updated only when list_data is loaded and holds it.
+                                if (::list_data.isInitialized && position in list_data.indices) {
+                                    list_data.get(position).collection_status = 1
+                                    adapter_nookcase?.notifyItemChanged(position)
+                                }
                             } else {
                                 Show_toast.showText(this@SearchAnt_dynamic, response.body()?.msg)
                             }
@@ -1012,8 +1020,10 @@ class SearchAnt_dynamic : BaseActivity(), View.OnClickListener, OnLoadMoreListen
                             functionClass.MyPrintln("取消收藏成功", "${response.body()}")
                             if (response.body()?.ret == 200) {
                                 Show_toast.showText(this@SearchAnt_dynamic, "移出书架成功")
-                                list_data.get(position).collection_status = 0
-                                adapter_nookcase.notifyItemChanged(position)
+                                if (::list_data.isInitialized && position in list_data.indices) {
+                                    list_data.get(position).collection_status = 0
+                                    adapter_nookcase.notifyItemChanged(position)
+                                }
                             } else {
                                 Show_toast.showText(this@SearchAnt_dynamic, response.body()?.msg)
                             }
