@@ -52,6 +52,7 @@ import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_c
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.fourview_cost.wendacost;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.huatiList;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.huati_AntHome;
+import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.longhaibao.share_haibao;
 import brisanix.think.com.aunt.view.fragment.fragment1_pack.antcreate.setpack.member_management;
 import brisanix.think.com.mynettest.net.RetrofitManager;
 import brisanix.think.com.mynettest.net.UrlConstant;
@@ -528,5 +529,20 @@ public class AntHomesTest extends AppTestBase {
         View dots = banner.getChildAt(banner.getChildCount() - 1);
         assertTrue(dots instanceof LinearLayout);
         assertEquals(2, ((ViewGroup) dots).getChildCount());
+    }
+
+    /** Poster sharing: 生成 makes the poster again with the post's pictures of now, each once. */
+    @Test
+    public void posterMadeAgainShowsEachPictureOnce() throws Exception {
+        login(MEMBER);
+        String pictures = "?service=App.AntNews_News.Update&id=1&imgs=" + UrlConstant.BASE_URL + "files/p1.jpg," + UrlConstant.BASE_URL + "files/p2.jpg";
+        new URL(UrlConstant.BASE_URL + pictures).openStream().close();
+        share_haibao poster = open(share_haibao.class, new Intent().putExtra("dyid", 1));
+        ViewGroup images = poster.findViewById(R.id.id_top_view);
+        await(() -> images.getChildCount() == 2);
+        new URL(UrlConstant.BASE_URL + pictures + "," + UrlConstant.BASE_URL + "files/p3.jpg").openStream().close();
+        poster.findViewById(R.id.id_click_create).performClick();
+        await(() -> images.getChildCount() != 2);
+        assertEquals(3, images.getChildCount());
     }
 }

@@ -520,8 +520,10 @@ class share_haibao: BaseActivity(), View.OnClickListener, WbShareCallback, IUiLi
                            // empty list runs the loop zero times.
                            val size = (response.body()?.data?.imgs as ArrayList<*>).size
                            var i =0
-                           // Each URL gets Sp.Common_Full_size appended and its own inflated view
-                           // added to the end of id_top_view, in list order.
+                           // The create button reruns this request, so the images of an earlier
+                           // answer go first. Each URL gets Sp.Common_Full_size appended and its
+                           // own inflated view added to the end of id_top_view, in list order.
+                           id_top_view.removeAllViews()
                            while (i<=size-1){
                                val url =
                                        (response.body()?.data?.imgs as ArrayList<String>)[i]+Sp.Common_Full_size
