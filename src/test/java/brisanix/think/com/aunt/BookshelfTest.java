@@ -58,12 +58,14 @@ import brisanix.think.com.aunt.customview.Mywebview_view;
 import brisanix.think.com.aunt.model.BookcaseModel;
 import brisanix.think.com.aunt.model.BookshopModel;
 import brisanix.think.com.aunt.utils.SelectImageActivity;
+import brisanix.think.com.aunt.utils.Sp;
 import brisanix.think.com.aunt.utils.functionClass;
 import brisanix.think.com.aunt.view.fragment.BookShop;
 import brisanix.think.com.aunt.view.fragment.Bookcase;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_detail;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_mark;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.Bookcase_uploadbook;
+import brisanix.think.com.aunt.view.fragment.bookcasebag.bookcase_shuyouxianshu;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase1;
 import brisanix.think.com.aunt.view.fragment.bookcasebag.sharebookcase3;
 import brisanix.think.com.mynettest.net.UrlConstant;
@@ -356,6 +358,48 @@ public class BookshelfTest extends AppTestBase {
                 return ShadowDialog.getLatestDialog();
             }
         }
+    }
+
+    /** The recommended reviews, pulled up after their first page failed, keep the screen; closed, it hears no likes. */
+    @Test
+    public void recommendedReviewsPulledUpAfterAFailedFirstPageKeepTheScreen() throws Exception {
+        UserLogin me = login("13800000001");
+        for (int i = 0; i < 9; i++) {
+            new BookcaseModel().BookShelf_CommentAdd(me.getUser_id(), me.getToken(), 3, 0, "好书" + i, 0, 0, "8", 1).execute();
+        }
+        String server = UrlConstant.BASE_URL;
+        UrlConstant.BASE_URL = "http://127.0.0.1:1/";
+        ActivityController<bookcase_shuyouxianshu> controller = Robolectric.buildActivity(bookcase_shuyouxianshu.class).setup();
+        bookcase_shuyouxianshu screen = controller.get();
+        await(() -> screen.findViewById(R.id.id_nodata_view).getVisibility() == View.VISIBLE);
+        UrlConstant.BASE_URL = server;
+        screen.onLoadMore(screen.findViewById(R.id.refreshLayout));
+        settle(1000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.id_nodata_view).getVisibility());
+        controller.destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Sp.INSTANCE.getGotozanbookcase2())));
+    }
+
+    /** A page of recommended reviews that failed to load comes with the next pull-up. */
+    @Test
+    public void recommendedReviewsPageThatFailedComesWithTheNextPullUp() throws Exception {
+        UserLogin me = login("13800000001");
+        for (int i = 0; i < 9; i++) {
+            new BookcaseModel().BookShelf_CommentAdd(me.getUser_id(), me.getToken(), 3, 0, "好书" + i, 0, 0, "8", 1).execute();
+        }
+        bookcase_shuyouxianshu screen = Robolectric.buildActivity(bookcase_shuyouxianshu.class).setup().get();
+        RecyclerView reviews = screen.findViewById(R.id.id_book_pinglun_list);
+        await(() -> reviews.getAdapter() != null);
+        assertEquals(10, reviews.getAdapter().getItemCount());
+        String server = UrlConstant.BASE_URL;
+        UrlConstant.BASE_URL = "http://127.0.0.1:1/";
+        screen.onLoadMore(screen.findViewById(R.id.refreshLayout));
+        settle(1000);
+        UrlConstant.BASE_URL = server;
+        screen.onLoadMore(screen.findViewById(R.id.refreshLayout));
+        await(() -> reviews.getAdapter().getItemCount() > 10);
+        assertEquals(new BookcaseModel().BookShelf_CommentGetList_istj(me.getUser_id(), me.getToken(), 2, 10, 1).execute()
+                .body().getData().getList().get(0).getId(), screen.getList_bookping().get(10).getId());
     }
 
     private static Set<Integer> shelf(UserLogin me, String category) {

@@ -62,6 +62,12 @@ class bookcase_shuyouxianshu :BaseActivity(), OnRefreshListener, OnLoadMoreListe
         this.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with registerBoradcastReceiver in onCreate.
+        unregisterReceiver(mBroadcastReceiver)
+    }
+
     /**
      * 声明一个广播接收者
      */
@@ -217,8 +223,14 @@ class bookcase_shuyouxianshu :BaseActivity(), OnRefreshListener, OnLoadMoreListe
     }
 
     private fun init_book_pingmore(){
-        // The page is advanced before the request. With pagesize 10, the third call asks for page
-        // 3, meaning rows 21–30.
+        // Without a first page (failed, refused or not answered yet) there is no list to append
+        // to, so the load-more just ends.
+        if(!::adapter_bookping.isInitialized){
+            refreshLayout?.finishLoadMore(true)
+            return
+        }
+        // The page is advanced before the request and moved back if that page fails. With
+        // pagesize 10, the third call asks for page 3, meaning rows 21–30.
         currentpage++
         bookcaseModel.BookShelf_CommentGetList_istj(loginUpdata.getUser(functionClass.user_id)[0],loginUpdata.getUser(functionClass.user_id)[1],currentpage, pagesize, 1)
             .enqueue(object : Callback<Result<bean_bookping_item>> {
@@ -242,12 +254,15 @@ class bookcase_shuyouxianshu :BaseActivity(), OnRefreshListener, OnLoadMoreListe
                         }
 
 
+                    }else{
+                        currentpage--
                     }
                     refreshLayout?.finishLoadMore(true)
                 }
 
                 override fun onFailure(call: Call<Result<bean_bookping_item>>, t: Throwable) {
                     functionClass.MyPrintln("获取书籍评论失败", call.toString() + "," + t.toString())
+                    currentpage--
                     refreshLayout?.finishLoadMore(true)
                 }
             })
