@@ -579,4 +579,12 @@ public class CampsTest extends AppTestBase {
         bean_anthomebyid home = new AntModel().AntHomeGetById(me.getUser_id(), me.getToken(), "3").execute().body().getData();
         assertFalse("周末答疑直播".equals(home.getLive_info() == null ? "" : home.getLive_info().getTitle()));
     }
+
+    /** The live form, once closed, no longer hears its duration and minute dialogs. */
+    @Test
+    public void closedLiveFormHearsNoDialogs() throws Exception {
+        login(OWNER);
+        Robolectric.buildActivity(Create_zhibo.class, new Intent().putExtra("ant_id", 3)).setup().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Sp.INSTANCE.getLive_select_timelong())));
+    }
 }

@@ -151,6 +151,12 @@ class Create_zhibo:BaseActivity(), View.OnClickListener {
         registerReceiver(mBroadcastReceiver, myIntentFilter)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with registerBoradcastReceiver in onCreate.
+        unregisterReceiver(mBroadcastReceiver)
+    }
+
     override fun init_click() {
         super.init_click()
         id_click_publish.setOnClickListener(this)
