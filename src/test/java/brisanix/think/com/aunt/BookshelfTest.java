@@ -440,6 +440,7 @@ public class BookshelfTest extends AppTestBase {
         }
     }
 
+    /** A shop refreshed while the server answers 200 with no lists hides its sections and keeps the shop. */
     @Test
     public void shopRefreshedWhenTheServerSendsNoListsKeepsTheShop() throws Exception {
         login("13800000001");
@@ -448,6 +449,7 @@ public class BookshelfTest extends AppTestBase {
         View page = shop.requireView();
         RecyclerView reviews = page.findViewById(R.id.id_book_pinglun_list);
         await(() -> reviews.getAdapter() != null && page.findViewById(R.id.id_gaofenselect).getVisibility() == View.VISIBLE);
+        settle(1000); // the home tab's feed has loaded all its pages
         UrlConstant.BASE_URL = answering("no-lists", "{\"ret\":200,\"msg\":\"\",\"data\":null}");
         shop.onRefresh((RefreshLayout) page.findViewById(R.id.refreshLayout));
         await(() -> page.findViewById(R.id.id_gaofenselect).getVisibility() == View.GONE
@@ -461,6 +463,7 @@ public class BookshelfTest extends AppTestBase {
         assertEquals(0, reviews.getAdapter().getItemCount());
     }
 
+    /** Leaving the shop while its sections and a shelf change are still loading keeps the app. */
     @Test
     public void leavingTheShopWhileItLoads() throws Exception {
         login("13800000004");
@@ -476,6 +479,7 @@ public class BookshelfTest extends AppTestBase {
         assertTrue(main.get().isDestroyed());
     }
 
+    /** The shop's two banners open an ad that names no ant home. */
     @Test
     public void shopBannerAdsWithoutAntInfoOpenTheirPages() throws Exception {
         UrlConstant.BASE_URL = answering("shop-ad",
