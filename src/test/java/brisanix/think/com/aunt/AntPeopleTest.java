@@ -375,12 +375,7 @@ public class AntPeopleTest extends AppTestBase {
     @Test
     public void replyDraftKeepsItsPicture() throws Exception {
         UserLogin me = login("13800000001");
-        Bundle reply = new Bundle();
-        reply.putString("ant_id", "1");
-        reply.putString("news_id", "5");
-        reply.putString("pid", "1");
-        reply.putString("hfid", "0");
-        reply.putString("hfuid", "0");
+        Bundle reply = replyTo("1");
         huifupinglun draft = open(huifupinglun.class, intent(huifupinglun.class).putExtra("bundle", reply));
         pickPicture(draft);
         ((TextView) draft.findViewById(R.id.id_huifu_content)).setText("配一张书页的照片。");
@@ -395,16 +390,22 @@ public class AntPeopleTest extends AppTestBase {
         assertTrue(posted.getImg().endsWith(".jpg"));
     }
 
+    /** What the reply screen is opened with: a reply to comment pid of post 5 in ant home 1. */
+    private static Bundle replyTo(String pid) {
+        Bundle reply = new Bundle();
+        reply.putString("ant_id", "1");
+        reply.putString("news_id", "5");
+        reply.putString("pid", pid);
+        reply.putString("hfid", "0");
+        reply.putString("hfuid", "0");
+        return reply;
+    }
+
     /** Messages: a reply whose picture the image store can't take is not posted; the reply stays to be sent again. */
     @Test
     public void replyIsNotPostedWithoutItsPicture() throws Exception {
         UserLogin me = login("13800000001");
-        Bundle reply = new Bundle();
-        reply.putString("ant_id", "1");
-        reply.putString("news_id", "5");
-        reply.putString("pid", "2");
-        reply.putString("hfid", "0");
-        reply.putString("hfuid", "0");
+        Bundle reply = replyTo("2");
         huifupinglun screen = open(huifupinglun.class, intent(huifupinglun.class).putExtra("bundle", reply));
         pickPicture(screen);
         ((TextView) screen.findViewById(R.id.id_huifu_content)).setText("图没传上去。");
